@@ -1,0 +1,6 @@
+package com.cyrorel.lib.map;
+
+public final class R {
+    private R() {
+    }
+}

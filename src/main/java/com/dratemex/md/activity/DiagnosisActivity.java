@@ -1,0 +1,340 @@
+package com.dratemex.md.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.dratemex.im.activity.EimApplication;
+import com.dratemex.md.adapter.DiagnosisAdapter;
+import com.dratemex.md.base.BaseActivity;
+import com.dratemex.md.base.BaseNoActionbarActivity;
+import com.dratemex.md.base.BaseTextHttpResponseHandler;
+import com.dratemex.md.util.GlobalVar;
+import com.dratemex.md.util.Util;
+import com.dratemex.model.MeetingModel;
+import com.dratemex.model.MeetingShowModel;
+import com.dratemex.nurseinternet.R;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 会诊
+ */
+public class DiagnosisActivity extends BaseActivity implements View.OnClickListener {
+    private TextView mTextView1, mTextView2,mTextView3;
+    private ExpandableListView diagnosisListview1;
+    private DiagnosisAdapter adapter;
+    private ArrayList<MeetingModel> list1;
+    private ArrayList<MeetingModel> list2;
+    private ArrayList<MeetingModel> list3;
+    private String type = "2";
+    private int pos;
+    private ArrayList<ArrayList<int[]>> subList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        actionBar.setTitle("会诊");
+        setContentView(R.layout.activity_diagnosis);
+
+        mTextView1 = (TextView) findViewById(R.id.diagnosis_tv_send);
+        mTextView2 = (TextView)findViewById(R.id.diagnosis_tv_join);
+        mTextView3 = (TextView)findViewById(R.id.diagnosis_tv_p);
+        diagnosisListview1 = (ExpandableListView) findViewById(R.id.diagnosisListview1);
+
+        mTextView1.setOnClickListener(this);
+        mTextView2.setOnClickListener(this);
+        mTextView3.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+
+        if (GlobalVar.DiagnosisType.equals("2") || TextUtils.isEmpty(GlobalVar.DiagnosisType)) {
+            mTextView1.setTextColor(getResources().getColor(R.color.skybluetext));
+            mTextView2.setTextColor(getResources().getColor(R.color.black));
+            mTextView3.setTextColor(getResources().getColor(R.color.black));
+            getData(null, null, EimApplication.getCurrentUser().getUserSysId(), null, Util.getToday("yyyy-MM-dd"), "2", 1);
+        } else if (GlobalVar.DiagnosisType.equals("3")) {
+            mTextView2.setTextColor(getResources().getColor(R.color.skybluetext));
+            mTextView1.setTextColor(getResources().getColor(R.color.black));
+            mTextView3.setTextColor(getResources().getColor(R.color.black));
+            getData(null, null, EimApplication.getCurrentUser().getUserSysId(), null, Util.getToday("yyyy-MM-dd"), "3", 1);
+        } else if (GlobalVar.DiagnosisType.equals("1")) {
+            mTextView3.setTextColor(getResources().getColor(R.color.skybluetext));
+            mTextView2.setTextColor(getResources().getColor(R.color.black));
+            mTextView1.setTextColor(getResources().getColor(R.color.black));
+            getData(null, null, EimApplication.getCurrentUser().getUserSysId(), null, Util.getToday("yyyy-MM-dd"), "1", 1);
+        }
+        GlobalVar.DiagnosisType = "";
+        super.onResume();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.casediscussmenumenu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_adddiscussm) {
+            DiagnosisActivity.this.startActivity(new Intent(DiagnosisActivity.this, DiagnosisBeginActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void getData(String consultationType, String consultationStatus, String docId, final String hospitalId, String time, final String types, int flag) {
+        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/selectConsultation.json";
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.add("UserID", EimApplication.getCurrentUser().getUserId());
+        params.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("consultationType", consultationType);
+            obj.put("consultationStatus", consultationStatus);
+            obj.put("DocId", EimApplication.getCurrentUser().getUserSysId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        params.add("RequestParam", obj.toString());
+
+        client.post(url, params, new BaseTextHttpResponseHandler(this, flag) {
+            private String meesage = "";
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String jsonObjres) {
+                try {
+                    JSONObject result = new JSONObject(jsonObjres);
+                    String IsSucc = result.getString("IsSucc");
+                    meesage = result.getString("Message");
+                    String Result = result.getString("Result");
+                    list1 = new ArrayList<>();
+                    list2 = new ArrayList<>();
+                    list3 = new ArrayList<>();
+                    if ("1".equals(IsSucc)) {
+                        JSONObject array = new JSONObject(Result);
+                        MeetingShowModel casedis = gson.fromJson(Result, new TypeToken<MeetingShowModel>() {
+                        }.getType());
+                        list1 = casedis.getIsDirector();
+                        list2 = casedis.getIsHostOrOper();
+                        list3 = casedis.getIsInviteDoc();
+                        subList = new ArrayList<>();
+                        if (types.equals("2")) {
+                            if (list2 != null && list2.size() > 0) {
+                                for (int i = 0; i < list2.size(); i++) {
+                                    ArrayList<int[]> nums = new ArrayList<>();
+                                    subList.add(nums);
+                                }
+
+                                adapter = new DiagnosisAdapter(DiagnosisActivity.this, list2, subList, "2");
+                                diagnosisListview1.setVisibility(View.VISIBLE);
+                                diagnosisListview1.setAdapter(adapter);
+                            } else {
+                                diagnosisListview1.setVisibility(View.GONE);
+
+                            }
+
+                        }
+                        if (types.equals("3")) {
+                            if (list3 != null && list3.size() > 0) {
+                                for (int i = 0; i < list3.size(); i++) {
+                                    ArrayList<int[]> nums = new ArrayList<>();
+                                    subList.add(nums);
+                                }
+                                adapter = new DiagnosisAdapter(DiagnosisActivity.this, list3, subList, "3");
+                                diagnosisListview1.setVisibility(View.VISIBLE);
+                                diagnosisListview1.setAdapter(adapter);
+                            } else {
+                                diagnosisListview1.setVisibility(View.GONE);
+
+                            }
+
+                        }
+                        if (types.equals("1")) {
+                            if (list1 != null && list1.size() > 0) {
+                                for (int i = 0; i < list1.size(); i++) {
+                                    ArrayList<int[]> nums = new ArrayList<>();
+                                    subList.add(nums);
+                                }
+                                adapter = new DiagnosisAdapter(DiagnosisActivity.this, list1, subList, "1");
+                                diagnosisListview1.setVisibility(View.VISIBLE);
+                                diagnosisListview1.setAdapter(adapter);
+                            } else {
+                                diagnosisListview1.setVisibility(View.GONE);
+
+                            }
+
+                        }
+                    } else {
+                        BaseNoActionbarActivity.showMessage(meesage);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void outTime() {
+                BaseNoActionbarActivity.showMessage("网络异常");
+            }
+
+            @Override
+            public void overConnect() {
+            }
+        });
+        diagnosisListview1.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                boolean b = parent.isGroupExpanded(groupPosition);
+                String meetingid = "";
+                if (type.equals("2")) {
+                    meetingid = list2.get(groupPosition).getCONSULTATION_ID();
+                }
+                if (type.equals("3")) {
+                    meetingid = list3.get(groupPosition).getCONSULTATION_ID();
+                }
+                if (type.equals("1")) {
+                    meetingid = list1.get(groupPosition).getCONSULTATION_ID();
+                }
+                if (!b) {
+                    doGetAttachNum(meetingid, groupPosition, 1);
+                } else {
+                    return false;
+                }
+                return true;
+            }
+        });
+    }
+
+    private void doGetAttachNum(String casediscussid, final int groupPosition, int mark) {
+        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetFileNumByConsultationID.json";
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.add("UserID", EimApplication.getCurrentUser().getUserId());
+        params.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());
+        params.add("CaseDiscussionId", casediscussid);
+
+        client.post(url, params, new BaseTextHttpResponseHandler(this, mark) {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String jsonObjres) {
+                try {
+                    JSONObject result = new JSONObject(jsonObjres);
+                    String IsSucc = result.getString("IsSucc");
+                    String meesage = result.getString("Message");
+                    String Result = result.getString("Result");
+                    System.out.println(Result);
+                    if ("1".equals(IsSucc)) {
+                        int answer = 0;
+                        int stringbook = 0;
+                        int syllabus = 0;
+                        int ppt = 0;
+                        if (meesage.equals("")) {
+                            JSONArray array = new JSONArray(Result);
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject jsonobj1 = array.getJSONObject(i);
+                                String temptype = jsonobj1.getString("FILE_TYPE");
+                                String type = temptype;
+                                String num = jsonobj1.getString("COUNTS");
+                                if ("1".equals(type)) {
+                                    answer = 1;
+
+                                } else if ("2".equals(type)) {
+                                    stringbook = 2;
+                                } else if ("3".equals(type)) {
+                                    syllabus = 3;
+                                } else if ("4".equals(type)) {
+                                    ppt = 4;
+                                }
+                            }
+
+                        }
+                        DiagnosisAdapter expandableListAdapter = (DiagnosisAdapter) diagnosisListview1.getExpandableListAdapter();
+                        ArrayList<int[]> subList = (ArrayList<int[]>) expandableListAdapter.getGroupList(groupPosition);
+                        subList.clear();
+                        int[] nums = {answer, stringbook, syllabus, ppt};
+                        subList.add(nums);
+                        expandableListAdapter.notifyDataSetChanged();
+                        diagnosisListview1.expandGroup(groupPosition);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void outTime() {
+                BaseNoActionbarActivity.showMessage("网络异常");
+            }
+
+            @Override
+            public void overConnect() {
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.diagnosis_tv_send:
+                type = "2";
+                GlobalVar.DiagnosisType = "2";
+                mTextView1.setTextColor(getResources().getColor(R.color.skybluetext));
+                mTextView2.setTextColor(getResources().getColor(R.color.black));
+                mTextView3.setTextColor(getResources().getColor(R.color.black));
+                getData(null, null, EimApplication.getCurrentUser().getUserSysId(), null, Util.getToday("yyyy-MM-dd"), "2", 1);
+                break;
+            case R.id.diagnosis_tv_join:
+                type = "3";
+                GlobalVar.DiagnosisType = "3";
+                mTextView2.setTextColor(getResources().getColor(R.color.skybluetext));
+                mTextView1.setTextColor(getResources().getColor(R.color.black));
+                mTextView3.setTextColor(getResources().getColor(R.color.black));
+                getData(null, null, EimApplication.getCurrentUser().getUserSysId(), null, Util.getToday("yyyy-MM-dd"), "3", 1);
+                break;
+            case R.id.diagnosis_tv_p:
+                type = "1";
+                GlobalVar.DiagnosisType = "1";
+                mTextView3.setTextColor(getResources().getColor(R.color.skybluetext));
+                mTextView2.setTextColor(getResources().getColor(R.color.black));
+                mTextView1.setTextColor(getResources().getColor(R.color.black));
+                getData(null, null, EimApplication.getCurrentUser().getUserSysId(), null, Util.getToday("yyyy-MM-dd"), "1", 1);
+                break;
+        }
+    }
+}

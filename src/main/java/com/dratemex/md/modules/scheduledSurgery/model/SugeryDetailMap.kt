@@ -1,0 +1,9 @@
+package com.dratemex.md.modules.scheduledSurgery.model
+
+/**
+ * 手术详情的map条目Bean.
+ */
+class SugeryDetailMap(
+    var startStr: String, // 起始文本.
+    var mapList: MutableList<SugeryDetailMapValue> // map 值.
+)

@@ -1,0 +1,7 @@
+/*
+ * Empty class with no members or behavior.
+ */
+package com.dratemex.model
+
+class CommModel {
+}

@@ -1,0 +1,4 @@
+package com.dratemex.net;
+
+public final class CommonInterface$$ExternalSyntheticBackport0 {
+}
