@@ -43,11 +43,14 @@ fixres() {
 for scope in main test; do
   out=$TARGET/classes; [ $scope = test ] && out=$TARGET/test-classes
   mkdir -p "$out"
-  for aar in "$TARGET/aars/$scope"/*.aar; do
+  for aar in "$TARGET/aars/$scope"/*.aar "$TARGET/aars/$scope"/*.apklib; do
     [ -e "$aar" ] || continue
-    d=${aar%.aar}
+    d=${aar%.*}
     [ -d "$d" ] && [ "$d" -nt "$aar" ] && continue       # already unpacked
-    rm -rf "$d"; x "$aar" "$d"; [ -d "$d/res" ] && fixres "$d/res"; touch "$d"
+    rm -rf "$d"; x "$aar" "$d"; [ -d "$d/res" ] && fixres "$d/res"
+    # an apklib's src/ is compiled with the app; its WebView classes use FloatMath, gone since API 23, and nothing uses them
+    [ -d "$d/src" ] && find "$d/src" -name 'PullToRefreshWebView*.java' -delete
+    touch "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$j" ] && x "$j" "$out"
     done
@@ -67,6 +70,8 @@ resargs=() pkgs=()
 pkgs+=(com.dratemex.mvp com.dratemex.irongcloud com.cyrorel.app.softn com.cyrorel.lib.htts com.dratemex.bd.asr com.baidu.paddle.lite.demo.ocr)
 # stubs/<library>/res: a resource folder each; its R package from stubs/<library>/AndroidManifest.xml
 for d in "$BASE"/stubs/*/; do
+  # the build takes the stand-ins listed in stubs/built.txt; scripts/check.sh (ALL_STUBS=1) takes them all
+  [ "${ALL_STUBS:-0}" = 1 ] || grep -qx "$(basename "$d")" "$BASE/stubs/built.txt" 2>/dev/null || continue
   [ -d "$d/res" ] && resargs+=(-S "$d/res")
   [ -f "$d/AndroidManifest.xml" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done

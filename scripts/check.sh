@@ -25,12 +25,13 @@ exec 8>/tmp/check.lock.1 9>/tmp/check.lock.2
 flock -n 8 || flock 9
 mkdir -p "$OUT" && rm -rf "$OUT"/{r,rc,kt,classes} && ln -sfn "$T/aars" "$OUT/aars"
 FW=/usr/share/android-framework-res/framework-res.apk
-bash "$BASE/scripts/android-prepare.sh" "$BASE" "$OUT" "$FW" > "$OUT/aapt.log" 2>&1 || { echo "aapt failed:"; tail -30 "$OUT/aapt.log"; exit 1; }
+ALL_STUBS=1 bash "$BASE/scripts/android-prepare.sh" "$BASE" "$OUT" "$FW" > "$OUT/aapt.log" 2>&1 || { echo "aapt failed:"; tail -30 "$OUT/aapt.log"; exit 1; }
 mkdir -p "$OUT/rc" "$OUT/kt" "$OUT/classes"
 CP="$OUT/rc:$T/classes:$(cat "$T/cp.txt")"
 find "$OUT/generated-sources/r" -name '*.java' > "$OUT/r.list"
 javac -nowarn -encoding UTF-8 -d "$OUT/rc" -cp "$CP" @"$OUT/r.list" > "$OUT/r.log" 2>&1 || { echo "R failed"; head "$OUT/r.log"; exit 1; }
 SRCS=("$BASE/src/main/java")
+for s in "$T"/aars/main/*/src; do [ -d "$s" ] && SRCS+=("$s"); done
 for s in "$BASE"/stubs/*/java; do [ -d "$s" ] && SRCS+=("$s"); done
 find "${SRCS[@]}" -name '*.kt' > "$OUT/kt.list"
 find "${SRCS[@]}" -name '*.java' > "$OUT/java.list"
