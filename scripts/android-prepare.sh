@@ -40,6 +40,13 @@ fixres() {
   return 0
 }
 
+# support-library AARs: jetified to AndroidX (scripts/Jetify.java) into the main AARs
+for aar in "$TARGET/jetifier/in"/*.aar; do
+  [ -e "$aar" ] || continue
+  out=$TARGET/aars/main/$(basename "${aar%.aar}")-jetified.aar
+  [ "$out" -nt "$aar" ] || java -cp "$TARGET/jetifier/lib/*" "$BASE/scripts/Jetify.java" "$aar" "$out"
+done
+
 for scope in main test; do
   out=$TARGET/classes; [ $scope = test ] && out=$TARGET/test-classes
   mkdir -p "$out"
