@@ -50,7 +50,7 @@ for i in 1 2 3 4 5 6 7 8; do
   grep -vxF -f "$OUT/kt-bad.txt" "$OUT/kt2.list" > "$OUT/kt3.list"; mv "$OUT/kt3.list" "$OUT/kt2.list"
   rm -rf "$OUT/kt"; mkdir -p "$OUT/kt"; kc "$OUT/kt2.list" "$OUT/kotlin2.log"; k2=$?
 done
-javac -J-Xmx3g -nowarn -encoding UTF-8 -Xmaxerrs 100000 -proc:none -implicit:none -d "$OUT/classes" -cp "$OUT/kt:$CP" @"$OUT/java.list" > "$OUT/javac.log" 2>&1
+javac -J-Xmx3g -nowarn -encoding UTF-8 -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -proc:none -implicit:none -d "$OUT/classes" -cp "$OUT/kt:$CP" @"$OUT/java.list" > "$OUT/javac.log" 2>&1
 jrc=$?
 flock -u 8; flock -u 9
 sum() {  # sum <log> [prefix...]: the errors (with their symbol/location lines) of files under the prefixes
