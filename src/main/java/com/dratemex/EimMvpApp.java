@@ -8,6 +8,7 @@
  */
 package com.dratemex;
 
+import com.dratemex.utils.GlobalVar;
 import android.app.Application;
 
 import cn.rongcloud.ResultHead;
@@ -206,6 +207,8 @@ public class EimMvpApp {
         HLibrary.setDebug(debug);
         //hawk
         Hawk.init(application).build();
+        //server addresses from the gateway the user saved
+        GlobalVar.assignBaseUrl();
         //xUtils3
         x.Ext.init(application);
         x.Ext.setDebug(debug);

@@ -125,7 +125,7 @@ public class AIUtils {
                                 MaterialDialog materialDialog = new MaterialDialog.Builder(activity).title("选择患者")
                                         .customView(R.layout.aiass_select_pat, false)
                                         .show();
-                                RecyclerView mRecyclerView = materialDialog.findViewById(R.id.rv_list);
+                                RecyclerView mRecyclerView = (RecyclerView) materialDialog.findViewById(R.id.rv_list);
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                 mRecyclerView.setLayoutManager(layoutManager);

@@ -7,7 +7,7 @@ package com.dratemex.model
 import com.chad.library.adapter.base.entity.AbstractExpandableItem
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class DeptGroupModel : AbstractExpandableItem<DeptModel>(), MultiItemEntity {
+class DeptGroupModel : AbstractExpandableItem<DeptModel>(), MultiItemEntity, DeptModelSection {
     var hospitalId = ""
     var hospitalName = ""
     var groupId = ""

@@ -464,7 +464,7 @@ public class Pacs3DActivity extends Activity {
 		phi=100*Math.acos(phi);
 		phi=Math.toRadians(phi);
 		rotate_ = m_cal.quaternion_mult(rotate_, m_cal.rotate(c, phi));
-		rotationMatrix = m_cal.m(rotate_);
+		rotationMatrix = m_cal.quaternionToMatrix(rotate_);
 		double[] radius = { 0, radius_, 0 };
 		double[] up2 = { 0, 0, up3 };
 		eye = m_cal.matrix_mult_vector(rotationMatrix, radius);

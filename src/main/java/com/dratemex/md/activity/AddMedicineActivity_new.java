@@ -541,7 +541,7 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 		for (LabInOrders order : labInOrders) {
 			XmlToStringModel model = new XmlToStringModel();
 			model.setNodeName("data");
-			List<XmlToStringModel> childattribute = new ArrayList<XmlToStringModel>();
+			ArrayList<XmlToStringModel> childattribute = new ArrayList<XmlToStringModel>();
 			XmlToStringModel xmlToStringModel1 = new XmlToStringModel(
 					"OrderNo", order.getOrderNo());
 			XmlToStringModel xmlToStringModel2 = new XmlToStringModel(

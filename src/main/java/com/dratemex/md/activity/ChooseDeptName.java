@@ -307,7 +307,7 @@ public class ChooseDeptName extends BaseExtActivity<ChooseDeptPresenter> impleme
             }
             return false;
         }).toList();
-        adapter.setNewData(list);
+        adapter.setNewData(new ArrayList<>(list));
         // Each header was set collapsed just above, so expandAll opens every one and adds its
         // department rows beneath it.
         adapter.expandAll();

@@ -95,10 +95,10 @@ public class SelectDocGroupActivity_new extends ShareContactPluginActivity {
                     .show();
             dialog.show();
 
-            ImageView iv_head = dialog.findViewById(R.id.iv_head);
-            TextView tv_docname = dialog.findViewById(R.id.tv_docname);
+            ImageView iv_head = (ImageView) dialog.findViewById(R.id.iv_head);
+            TextView tv_docname = (TextView) dialog.findViewById(R.id.tv_docname);
             // Rebound on every tap, so sendRongMessage reads the note from the newest dialog.
-            et_messgae = dialog.findViewById(R.id.et_messgae);
+            et_messgae = (EditText) dialog.findViewById(R.id.et_messgae);
 
             GlideUtils.loadCircleImage(iv_head, iconUrl);
             tv_docname.setText(groupModel.getGroupName());

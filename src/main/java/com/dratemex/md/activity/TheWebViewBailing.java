@@ -1428,7 +1428,7 @@ public class TheWebViewBailing extends BaseExtActivity {
                     data.putExtra("isFree", false);
                     data.putExtra("orderNo", getIntent().getStringExtra("orderNo"));
                     data.putExtra("optType", getIntent().getStringExtra("optType"));
-                    setResult(Activity.RESULT_OK, data);
+                    TheWebViewBailing.this.setResult(Activity.RESULT_OK, data);
                     finish();
                 } else {
                     if (conSultId != null && !conSultId.equals("")) {

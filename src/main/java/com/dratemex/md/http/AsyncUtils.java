@@ -35,7 +35,7 @@ public class AsyncUtils {
 			// GsonUtils turns the map into a JSON object, so a single entry a→"1" becomes
 			// {"a":"1"}.
 			se = new StringEntity(GsonUtils.bean2Json(map), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// The declared content type names JSON in UTF-8, matching the encoding used to build the
@@ -48,7 +48,7 @@ public class AsyncUtils {
 		StringEntity se = null;
 		try {
 			se = new StringEntity(GsonUtils.bean2Json(map), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		client.post(context, GlobalVar.SpecialistPlatformServer + "DoctorRoster/createGroup.do", se, "application/json;charset=UTF-8", output);

@@ -144,7 +144,7 @@ public class DownloadTask {
             DownloadService.mInstance.addDownloadTaskQueue(downloadModel);
         } else {
             Intent intent = new Intent(application, DownloadService.class);
-            intent.putExtra(DownloadService.DOWNLOAD_ALL_DATA, downloadModel);
+            intent.putExtra(DownloadService.DOWNLOAD_ALL_DATA, (android.os.Parcelable) downloadModel);
             application.startService(intent);
         }
 
@@ -201,7 +201,7 @@ public class DownloadTask {
             DownloadService.mInstance.addDownloadTaskQueue(downloadModel);
         } else {
             Intent intent = new Intent(application, DownloadService.class);
-            intent.putExtra(DownloadService.DOWNLOAD_ALL_DATA, downloadModel);
+            intent.putExtra(DownloadService.DOWNLOAD_ALL_DATA, (android.os.Parcelable) downloadModel);
             application.startService(intent);
         }
     }

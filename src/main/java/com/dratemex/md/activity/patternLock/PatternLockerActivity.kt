@@ -78,15 +78,15 @@ class PatternLockerActivity : BaseExtActivity<PatternLockerPersenter>(), Pattern
         initToolbar(title)
         supportActionBar?.setDisplayHomeAsUpEnabled(canFinish)
 
-        patternLockerView = findViewById<PatternLockerView>(R.id.patternLockerView)
+        patternLockerView = findViewById<PatternLockerView>(R.id.patternLockerView)!!
 
         if (isSetPassWord)
             // Only in setting mode does the view clear itself after each drawing, so the user can
             // draw again.
             patternLockerView.setEnableAutoClean(true)
 
-        patternIndicatorView = findViewById<PatternIndicatorView>(R.id.patternIndicatorView)
-        textMsg = findViewById<TextView>(R.id.textMsg)
+        patternIndicatorView = findViewById<PatternIndicatorView>(R.id.patternIndicatorView)!!
+        textMsg = findViewById<TextView>(R.id.textMsg)!!
 
         val tvReset: TextView = findViewById<View>(R.id.tv_reset) as TextView
         tvReset.visibility = if (isSetPassWord) View.INVISIBLE else View.VISIBLE

@@ -80,13 +80,13 @@ class PatternScreenLockerActivity : BaseExtActivity<PatternLockerPersenter>(), P
         canFinish = Hawk.get("canFinish", true)
         initToolbar(if (isSetPassWord) "设置手势密码" else "验证手势密码")
         supportActionBar?.setDisplayHomeAsUpEnabled(canFinish)
-        patternLockerView = findViewById(R.id.patternLockerView)
+        patternLockerView = findViewById<PatternLockerView>(R.id.patternLockerView)!!
         if (isSetPassWord) {
             patternLockerView.enableAutoClean = true
         }
-        patternIndicatorView = findViewById(R.id.patternIndicatorView)
-        textMsg = findViewById(R.id.textMsg)
-        val textReset: TextView = findViewById(R.id.tv_reset)
+        patternIndicatorView = findViewById<PatternIndicatorView>(R.id.patternIndicatorView)!!
+        textMsg = findViewById<TextView>(R.id.textMsg)!!
+        val textReset: TextView = findViewById<TextView>(R.id.tv_reset)!!
         textReset.visibility = if (isSetPassWord) View.INVISIBLE else View.VISIBLE
         // The cast assumes the view's default normal cell, whose colors are reused so the ripple
         // hit cell matches the locker style.
@@ -188,7 +188,7 @@ class PatternScreenLockerActivity : BaseExtActivity<PatternLockerPersenter>(), P
             requestCode == requestCodeScreenLockResetPwd && resultCode == Activity.RESULT_OK -> {
                 isSetPassWord = true
                 initToolbar("设置手势密码")
-                findViewById<TextView>(R.id.tv_reset).visibility = if (isSetPassWord) View.INVISIBLE else View.VISIBLE
+                findViewById<TextView>(R.id.tv_reset)!!.visibility = if (isSetPassWord) View.INVISIBLE else View.VISIBLE
                 patternLockerView.enableAutoClean = true
             }
         }

@@ -108,9 +108,9 @@ public abstract class ShareDeptDoctorPluginActivity extends BaseExtActivity<Shar
     public void onSuccessDeptDoctorList(List<InviteUserModel> datas, int parentPosition) {
         // parentPosition is the adapter position that was tapped when the request was sent. The
         // doctors are attached and expanded only if the item there is a department model.
-        InviteModel parent = mContactAdapter.getItem(parentPosition);
-        if (parent instanceof InviteDeptModel) {
-            ((InviteDeptModel) parent).setExtraChildData(datas);
+        InviteUserModel parent = mContactAdapter.getItem(parentPosition);
+        if (parent != null && parent.getItemType() == 0) {
+            parent.setDataList(datas);
             mContactAdapter.expand(parentPosition, true);
         }
     }

@@ -13,8 +13,8 @@ import java.util.List;
 
 public class DialogDateSelectAdapter extends BaseQuickAdapter<DialogSelectModel, BaseViewHolder> {
 
-    public DialogDateSelectAdapter(List<DialogSelectModel> data) {
-        super(R.layout.select_dialog_adapter_item, data);
+    public DialogDateSelectAdapter(List<? extends DialogSelectModel> data) {
+        super(R.layout.select_dialog_adapter_item, (List<DialogSelectModel>) data);
     }
 
     @Override

@@ -413,7 +413,7 @@ public class CertAuthUtil {
                 signcount[0] = 21;
                 dialog.dismiss();
             }).canceledOnTouchOutside(false).show();
-            ImageView imageView = materialDialog.findViewById(R.id.iv_qr_code);
+            ImageView imageView = (ImageView) materialDialog.findViewById(R.id.iv_qr_code);
             // 未传入图片时，使用接口返回的Base64二维码
             if (bitmap == null) {
                 // Base64.decode throws IllegalArgumentException on malformed input, and
@@ -425,7 +425,7 @@ public class CertAuthUtil {
             imageView.setImageBitmap(bitmap);
             // Only the BJYWXCAAPP case replaces the layout title with the passed message.
             if (type1 == CaAuthType.BJYWXCAAPP) {
-                TextView textView = materialDialog.findViewById(R.id.tv_title);
+                TextView textView = (TextView) materialDialog.findViewById(R.id.tv_title);
                 textView.setText(title);
             }
             getTokenStatus(act, type,new TokenStatusCallBack() {

@@ -446,7 +446,7 @@ public class DoctorAdviceExecDialog extends BottomSheetFragment implements View.
             // The edit field is looked up when the dialog shows and limited by InputFilterMinMax
             // to 0–1200, then pre-filled with the current time text.
             dialog.setOnShowListener(dialogInterface -> {
-                acet_time = dialog.findViewById(R.id.acet_time);
+                acet_time = (AppCompatEditText) dialog.findViewById(R.id.acet_time);
                 acet_time.setFilters(new InputFilter[]{new InputFilterMinMax(0f, 1200f)});
                 acet_time.setText(tv_nursingTimes.getText());
                 acet_time.requestFocus();
@@ -457,7 +457,7 @@ public class DoctorAdviceExecDialog extends BottomSheetFragment implements View.
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
                     | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-            RecyclerView rv_list = dialog.findViewById(R.id.rv_list);
+            RecyclerView rv_list = (RecyclerView) dialog.findViewById(R.id.rv_list);
             rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
             rv_list.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
@@ -477,7 +477,7 @@ public class DoctorAdviceExecDialog extends BottomSheetFragment implements View.
             // become "A、B".
             CooperateSelectFragment.newInstance(deptUserList, new DialogCallbackListener<List<DeptUser>>() {
                 @Override
-                public void onResult(List<DeptUser> data) {
+                public void submitSuccess(List<DeptUser> data) {
                     deptUserList = data;
                     mAdviceModelNurse.setDeptUsers(data);
                     String name = Stream.of(data).map(DeptUser::getUserName).collect(Collectors.joining("、"));

@@ -1349,7 +1349,7 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
         if (TextUtils.equals(checkType, "11")) {
             tv_ts.setText("全部");
             List<MultiItemEntity> orignData = new ArrayList<>();
-            orignData.addAll((List<MultiItemEntity>) Hawk.get("st_check_data_cache", new ArrayList<>()));
+            orignData.addAll(Hawk.get("st_check_data_cache", new ArrayList<MultiItemEntity>()));
             madapter.setNewData(orignData);
         }
         List<MultiItemEntity> dataList = madapter.getData();

@@ -969,7 +969,7 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
                                     });
                                 }).onNegative((dialog, which) -> {
                                     dialog.dismiss();
-                                }).build().show();
+                                }).show();
                     } else {
                         // The patient's department is not among the user's, so only a
                         // no-permission notice is shown.

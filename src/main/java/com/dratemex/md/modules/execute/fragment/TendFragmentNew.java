@@ -38,6 +38,7 @@ import com.dratemex.md.modules.execute.ExecuteGetPatCallBack;
 import com.dratemex.md.modules.execute.adapter.DoctorAdviceRecordAdapter;
 import com.dratemex.md.modules.execute.adapter.TabItemAdapter;
 import com.dratemex.md.modules.execute.adapter.TabItemAdapter1;
+import com.dratemex.md.modules.execute.SignClickCallBack;
 import com.dratemex.md.modules.execute.adapter.TendAdapter;
 import com.dratemex.md.modules.execute.base.BaseExeFragment;
 import com.dratemex.md.modules.execute.dialog.DoctorAdviceExecDialog;
@@ -147,9 +148,9 @@ public class TendFragmentNew extends BaseExeFragment<TendNewPresenter> implement
         // Starts with no data; the work type 7 is the same code returned by getExeWorkType.
         mAdapter = new TendAdapter(null, getExeWorkType());
 
-        mAdapter.setSignClickCallBack(new TendAdapter.SignClickCallBack() {
+        mAdapter.setSignClickCallBack(new SignClickCallBack() {
             @Override
-            public void click(String patId) {
+            public void signClick(String patId) {
                 // Opens the signature page for this patient; patId is appended as is, without URL
                 // encoding.
                 String url = GlobalVar.N_HIS_PAGE_URL_NURSE + "/sign/patSign.html?PatInHosId=" + patId + "&SignWay=1&SignType=8";

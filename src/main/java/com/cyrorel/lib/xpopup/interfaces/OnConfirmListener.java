@@ -1,0 +1,8 @@
+/*
+ * Confirm button of a confirm/input popup.
+ */
+package com.cyrorel.lib.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}

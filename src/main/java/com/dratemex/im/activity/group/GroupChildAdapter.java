@@ -1,0 +1,59 @@
+package com.dratemex.im.activity.group;
+
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The members of an expanded group row, one name per grid cell. The group's list is one string of
+ * names separated by commas.
+ */
+public class GroupChildAdapter extends BaseAdapter {
+    private final List<String> names = new ArrayList<>();
+
+    public void addAll(String list) {
+        if (!TextUtils.isEmpty(list)) {
+            for (String s : list.split("[,，]")) {
+                if (!TextUtils.isEmpty(s.trim())) {
+                    names.add(s.trim());
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        names.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return names.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return names.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+        tv.setGravity(Gravity.CENTER);
+        tv.setPadding(8, 16, 8, 16);
+        tv.setText(names.get(position));
+        return tv;
+    }
+}

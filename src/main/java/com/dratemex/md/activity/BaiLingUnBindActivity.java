@@ -1,0 +1,56 @@
+/*
+ * Unbinds the Bailing job number of the current account: shows the bound number and, after a
+ * confirmation, asks the server to remove the binding (by the account's phone); success returns
+ * RESULT_OK.
+ */
+package com.dratemex.md.activity;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.dratemex.im.activity.EimApplication;
+import com.dratemex.md.http.OutCommonInterface;
+import com.dratemex.model.UserModel;
+import com.dratemex.net.callback.AppResultCallback;
+import com.dratemex.net.model.BaseModel;
+import com.dratemex.utils.UtilTips;
+
+public class BaiLingUnBindActivity extends SimplePageActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final UserModel user = EimApplication.getCurrentUser();
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.addView(text("已绑定工号：" + (user == null ? "" : user.getJobNumber())));
+        Button unbind = new Button(this);
+        unbind.setText("解除绑定");
+        unbind.setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setMessage("确定解除绑定？")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", (d, w) -> OutCommonInterface.requestUnBindHosCode(user == null ? "" : user.getPhoneNo(),
+                        new AppResultCallback<Object>(Object.class) {
+                            @Override
+                            public void onRespObjSuccess(BaseModel<Object> model) {
+                                super.onRespObjSuccess(model);
+                                if (model.isSuccess()) {
+                                    UtilTips.showTips("解绑成功");
+                                    setResult(RESULT_OK);
+                                    finish();
+                                } else {
+                                    UtilTips.showTips(model.getMessage());
+                                }
+                            }
+
+                            @Override
+                            public void onRespFailure(String code, String msg) {
+                                UtilTips.showTips(msg);
+                            }
+                        }))
+                .show());
+        box.addView(unbind);
+        setPage("解绑工号", box);
+    }
+}

@@ -1,0 +1,44 @@
+/* Rows of the EMR document list: each document's text (its toString). */
+package com.dratemex.md.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class MedicalRecordAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<?> list;
+
+    public MedicalRecordAdapter(Context context, List<?> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        tv.setPadding(pad, pad, pad, pad);
+        tv.setText(String.valueOf(list.get(position)));
+        return tv;
+    }
+}

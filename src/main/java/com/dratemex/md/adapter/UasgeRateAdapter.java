@@ -1,0 +1,48 @@
+/* Grid cells of drug frequencies (names); the list is shared with the screen, which filters it in place. */
+package com.dratemex.md.adapter;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dratemex.model.DrugRate;
+
+import java.util.List;
+
+public class UasgeRateAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<DrugRate> list;
+
+    public UasgeRateAdapter(Context context, List<DrugRate> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
+        tv.setPadding(pad, pad, pad, pad);
+        tv.setGravity(Gravity.CENTER);
+        tv.setText(list.get(position).getFrequencyName());
+        return tv;
+    }
+}

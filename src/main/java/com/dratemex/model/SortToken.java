@@ -1,0 +1,12 @@
+/*
+ * Data model (Gson target): fields named as the server JSON names them.
+ */
+package com.dratemex.model;
+
+import java.io.Serializable;
+
+public class SortToken implements Serializable {
+
+    public String simpleSpell;
+    public String wholeSpell;
+}

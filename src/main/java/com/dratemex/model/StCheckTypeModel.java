@@ -1,0 +1,28 @@
+/*
+ * Data model (Gson target): fields named as the server JSON names them.
+ */
+package com.dratemex.model;
+
+import java.io.Serializable;
+
+public class StCheckTypeModel implements Serializable {
+
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * EventBus payload: refresh the patients shown in the IM chat.
+ */
+package com.dratemex.model.event;
+
+public class IMSystemSignEvent {
+}

@@ -1,0 +1,7 @@
+/*
+ * EventBus payload: registration finished.
+ */
+package com.dratemex.model.event;
+
+public class RegisterEvent {
+}

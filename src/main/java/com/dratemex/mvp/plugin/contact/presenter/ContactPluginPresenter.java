@@ -1,0 +1,56 @@
+package com.dratemex.mvp.plugin.contact.presenter;
+
+import android.text.TextUtils;
+
+import com.dratemex.base.BasePresenter;
+import com.dratemex.im.activity.EimApplication;
+import com.dratemex.model.ContactInterface;
+import com.dratemex.mvp.plugin.contact.view.ContactPluginView;
+import com.dratemex.net.CommonInterface;
+import com.dratemex.net.callback.AppResultCallback;
+import com.dratemex.net.model.BaseModel;
+
+import java.util.List;
+
+/**
+ * Loads the address book (sections A-Z) and finds where a letter's section starts.
+ */
+public class ContactPluginPresenter extends BasePresenter<ContactPluginView> {
+
+    public ContactPluginPresenter(ContactPluginView baseView) {
+        super(baseView);
+    }
+
+    public void getContactList() {
+        String doctorId = EimApplication.getCurrentUser() == null ? "" : EimApplication.getCurrentUser().getDoctorId();
+        CommonInterface.requestAllContactList(doctorId, "", new AppResultCallback<ContactInterface>(ContactInterface.class, false) {
+            @Override
+            public void onRespListSuccess(BaseModel<List<ContactInterface>> baseModel) {
+                if (getBaseView() == null) {
+                    return;
+                }
+                if (baseModel.isOne()) {
+                    getBaseView().onSuccessAllList(baseModel.getRows());
+                } else {
+                    getBaseView().onFailure(String.valueOf(baseModel.getCode()), baseModel.getMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * Position of the section header for the letter, or -1 when there is none.
+     */
+    public int findLetterFirstPosition(String letter, List<ContactInterface> data) {
+        if (data == null || TextUtils.isEmpty(letter)) {
+            return -1;
+        }
+        for (int i = 0; i < data.size(); i++) {
+            ContactInterface item = data.get(i);
+            if (item != null && item.isHeader && TextUtils.equals(letter, item.header)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dratemex.mvp.plugin.update.vm;
+
+import com.dratemex.base.IBaseView;
+
+public interface ChangePhoneView extends IBaseView {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the AsiaInfo CISS SIM-key SDK (not served): no SIM key or Bluetooth key is present, so connecting fails
+ * and every key operation reports "not connected" through the listener and returns null/false. */
+package com.asiainfo.sec.libciss.framework.exception;
+
+public class CISSException extends Exception {
+    public CISSException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,452 @@
+/*
+ * The stand-in's endpoints. A request is matched by the end of its path (the app reaches the same
+ * server through several bases), answered from the Store in the shape the app's models parse, and
+ * changes the Store where the real server would (order execution). Unknown paths get an empty
+ * success ({code "1", success true, data null}) and are listed by HospitalBackend.requests().
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
+
+import static backend.Store.str;
+
+public class Routes {
+
+    /** the key and IV the app encrypts the login password with (utils.HisUserAesUtil) */
+    private static final String AES_KEY = "YOUR_AES_KEY_16B";
+    private static final String AES_IV = "0000000000000000";
+    private static final Random RANDOM = new Random();
+
+    /** path prefix of each order kind's list / detail / execute endpoints */
+    private static final String[][] KINDS = {
+            {"/oral/", "oral"},
+            {"/external/", "external"},
+            {"/chineseMedicine/", "chinese"},
+            {"/nursing/", "nursing"},
+            {"/lis/", "lis"},
+            {"/check/", "check"},
+            {"/dispensing/", "dispensing"},
+            {"/inspect/", "check"},
+            {"/advice/", "infusion"},
+    };
+
+    static JsonObject route(Store s, HospitalBackend.Request r) {
+        String path = r.path;
+        // ---- login
+        if (r.endsWith("/account/getImgCode/login")) return captcha(s);
+        if (r.endsWith("/account/login") || r.endsWith("/login/nurseLogin") || r.endsWith("/ward/login")) return login(s, r);
+        if (r.endsWith("/appLoginIp/getApploginIpByHospitalCode") || r.endsWith("/appLoginIp/getYunHisClientInfoList")) return ok(hospitals(s));
+        if (r.endsWith("/Other/DocLogin.json")) return okCode("0", loginUser(s, r.p("userCode"), r.p("password"), false));
+        if (r.endsWith("/account/getGesturesByAccount")) return ok(prim(""));
+        if (r.endsWith("/account/getServerTime")) return ok(prim(now()));
+        if (r.endsWith("/account/selectedSystem") || r.endsWith("/login/selectedSystem") || r.endsWith("/account/saveBlUserInfo")) return ok(null);
+        // ---- menus and config
+        if (r.endsWith("/isoMate/queryIsoFunctionConfig") || r.endsWith("/transferPage/getBindPageList")) return ok(isoConfig(s, r.p("type")));
+        if (r.endsWith("/isoconfig/getIsoConfigFunVoResponseResult")) return ok(s.isoConfig.get("patientTopTab"));
+        if (r.endsWith("/isoMate/getApplyMenu")) return ok(s.applyMenu);
+        if (r.endsWith("/isoMate/getRecommendIsoFunctionConfig")) return ok(levels(new JsonArray(), new JsonArray()));
+        if (r.endsWith("/config/getYxConfiglist")) return ok(s.isoConfig.has("nurseConfig") ? s.isoConfig.get("nurseConfig") : new JsonObject());
+        if (r.endsWith("/clientConfig/getClientConfigVsListByUserId")) return ok(new JsonArray());
+        if (r.endsWith("/config/checkIsOpenNurseWorkConfig") || r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(false));
+        if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(null);
+        if (r.endsWith("/dept/getMyDeptsList")) return ok(HospitalBackend.arr(s.depts));
+        // ---- patients
+        if (r.endsWith("/pat/getInhospitalPatList") || r.endsWith("/pat/getOutPatInfoList") || r.endsWith("/patGlobal/getGlobalList")
+                || r.endsWith("/pat/getInhospitalPatListByAudio") || r.endsWith("/recordSheet/queryPatList")) {
+            return ok(HospitalBackend.arr(s.patientsOfDept(r.p("deptId"))));
+        }
+        if (r.endsWith("/patGlobal/getGlobalListByPatInHosCode") || r.endsWith("/pat/getPatInfoByPatInHosId") || r.endsWith("/DocPatInfo/GetPatInfoByCode.json")) {
+            JsonObject p = s.patient(firstOf(r, "patInHosCode", "patInHosId", "code", "patId"));
+            List<JsonObject> list = new ArrayList<>();
+            if (p != null) list.add(p);
+            return r.endsWith("/pat/getPatInfoByPatInHosId") ? ok(p) : ok(HospitalBackend.arr(list));
+        }
+        if (r.endsWith("/pat/getPatientInfoStatisticalData")) return ok(statistics(s, r.p("deptId")));
+        if (r.endsWith("/pat/batchQueryPatLabels") || r.endsWith("/pat/getPatInChargeDocInfo") || r.endsWith("/pat/getBedBrandInfoStatistical")
+                || r.endsWith("/pat/getPatHistory")) return ok(new JsonArray());
+        // ---- reports
+        if (r.endsWith("/report/getLisReportList")) return ok(HospitalBackend.arr(s.reports("lis", firstOf(r, "patInHosId", "patId"))));
+        if (r.endsWith("/report/getPacsReportList")) return ok(HospitalBackend.arr(s.reports("pacs", firstOf(r, "patInHosId", "patId"))));
+        // ---- notices
+        if (r.endsWith("/notice/getNoticeList")) return ok(HospitalBackend.arr(s.notices));
+        // ---- orders
+        if (r.endsWith("/advice/scanCode")) return scan(s, r);
+        String kind = kindOf(path);
+        if (kind != null) {
+            String last = path.substring(path.lastIndexOf('/') + 1);
+            if (last.startsWith("exec") || last.startsWith("execute")) {
+                if (last.startsWith("execCharge") || last.startsWith("execSync")) return ok(null);
+                return execute(s, r, kind);
+            }
+            if (last.contains("ExecRecord") || last.contains("Record")) return ok(HospitalBackend.arr(records(s, r)));
+            String patId = firstOf(r, "patInHosId", "patInHosCode", "patId");
+            if (!patId.isEmpty() && s.patient(patId) != null && !last.contains("PatList") && !last.contains("PatInfoList")) {
+                return ok(HospitalBackend.arr(orderRows(s, kind, str(s.patient(patId), "patInHosId"))));
+            }
+            if (last.contains("Pat") || last.contains("AdviceList")) return ok(HospitalBackend.arr(patientRows(s, kind, r.p("deptId"))));
+        }
+        return ok(null);
+    }
+
+    // ------------------------------------------------------------------ envelope
+
+    static JsonObject ok(JsonElement data) {
+        return okCode("1", data);
+    }
+
+    static JsonObject okCode(String code, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("success", true);
+        o.addProperty("msg", "操作成功");
+        o.addProperty("message", "操作成功");
+        o.add("data", data == null ? HospitalBackend.nul() : data);
+        return o;
+    }
+
+    static JsonObject fail(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("success", false);
+        o.addProperty("msg", message);
+        o.addProperty("message", message);
+        o.add("data", HospitalBackend.nul());
+        return o;
+    }
+
+    private static JsonElement prim(Object v) {
+        JsonObject holder = new JsonObject();
+        if (v instanceof Boolean) holder.addProperty("v", (Boolean) v);
+        else holder.addProperty("v", String.valueOf(v));
+        return holder.get("v");
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String firstOf(HospitalBackend.Request r, String... keys) {
+        for (String k : keys) {
+            if (!r.p(k).isEmpty()) return r.p(k);
+        }
+        return "";
+    }
+
+    private static String origin() {
+        return "127.0.0.1:" + HospitalBackend.port();
+    }
+
+    // ------------------------------------------------------------------ login
+
+    private static JsonObject captcha(Store s) {
+        if (!s.captchaRequired) {
+            return fail("0", "无需验证码");
+        }
+        String sessionId = UUID.randomUUID().toString();
+        String answer = String.valueOf(1000 + RANDOM.nextInt(9000));
+        s.captchas.put(sessionId, answer);
+        s.lastCaptchaSession = sessionId;
+        JsonObject data = new JsonObject();
+        data.addProperty("sessionId", sessionId);
+        data.addProperty("pngBase64", captchaPng(answer));
+        return ok(data);
+    }
+
+    /** The answer drawn on a 100x36 PNG, as Base64. */
+    private static String captchaPng(String answer) {
+        try {
+            System.setProperty("java.awt.headless", "true");
+            BufferedImage img = new BufferedImage(100, 36, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 100, 36);
+            g.setColor(Color.DARK_GRAY);
+            g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
+            g.drawString(answer, 18, 27);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    private static JsonObject login(Store s, HospitalBackend.Request r) {
+        if (s.captchaRequired && !r.endsWith("/ward/login")) {
+            String expected = s.captchas.get(r.p("sessionId"));
+            if (expected == null || !expected.equals(r.p("answer"))) {
+                return fail("0", "验证码错误");
+            }
+            s.captchas.remove(r.p("sessionId"));
+        }
+        JsonObject user = loginUser(s, r.p("userName"), r.p("password"), true);
+        if (user == null) {
+            return fail("0", "用户名或密码错误");
+        }
+        return ok(user);
+    }
+
+    /** The UserModel reply for good credentials, else null. */
+    static JsonObject loginUser(Store s, String userCode, String password, boolean encrypted) {
+        JsonObject u = s.user(userCode);
+        if (u == null || password == null || password.isEmpty()) return null;
+        String expected = str(u, "password");
+        String given = encrypted ? decrypt(password) : password;
+        if (!expected.equals(given) && !expected.equals(password)) return null;
+
+        JsonObject reply = new JsonObject();
+        for (String k : new String[]{"userId", "userCode", "userName"}) reply.addProperty(k, str(u, k));
+        reply.addProperty("hospitalId", str(s.hospital, "hospitalId"));
+        reply.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));
+        reply.addProperty("hospitalName", str(s.hospital, "hospitalName"));
+        reply.addProperty("macStatus", 0);
+        JsonObject iso = new JsonObject();
+        iso.addProperty("firstDomain", origin());
+        iso.addProperty("secondDomain", origin());
+        iso.addProperty("yxserverDomain", origin() + "/yxserver");
+        iso.addProperty("doctorDomain", origin());
+        iso.addProperty("pageDomain", origin());
+        iso.addProperty("doctorPageDomain", origin());
+        iso.addProperty("smartDomain", origin() + "/smart");
+        iso.addProperty("smartPageDomain", origin());
+        iso.addProperty("cimDomain", s.cimHost);
+        iso.addProperty("cimPort", String.valueOf(s.cimPort));
+        iso.addProperty("isNurse", "1");
+        reply.addProperty("isoUrl", iso.toString());
+        JsonArray roles = new JsonArray();
+        for (JsonElement e : u.getAsJsonArray("roles")) {
+            JsonObject role = e.getAsJsonObject();
+            JsonObject dept = s.dept(str(role, "deptId"));
+            JsonObject m = new JsonObject();
+            for (String k : new String[]{"userId", "userCode", "userName"}) m.addProperty(k, str(u, k));
+            m.addProperty("deptId", str(role, "deptId"));
+            m.addProperty("deptName", str(dept, "deptName"));
+            m.addProperty("groupId", str(dept, "groupId"));
+            m.addProperty("groupName", str(dept, "groupName"));
+            m.addProperty("roleId", str(role, "roleId"));
+            m.addProperty("isMZ", str(role, "isMZ"));
+            m.addProperty("hospitalId", str(s.hospital, "hospitalId"));
+            m.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));
+            m.addProperty("hospitalName", str(s.hospital, "hospitalName"));
+            m.addProperty("orgId", str(s.hospital, "hospitalId"));
+            m.addProperty("token", "tok-" + str(u, "userCode") + "-" + str(role, "roleId"));
+            m.addProperty("secret", "sec-" + str(u, "userCode"));
+            m.add("appBottomMenu", s.bottomMenu);
+            roles.add(m);
+        }
+        reply.add("isoData", roles);
+        return reply;
+    }
+
+    static String decrypt(String base64) {
+        try {
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes("UTF-8"), "AES"), new IvParameterSpec(AES_IV.getBytes("UTF-8")));
+            return new String(c.doFinal(Base64.getDecoder().decode(base64)), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static JsonArray hospitals(Store s) {
+        JsonObject h = new JsonObject();
+        h.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));
+        h.addProperty("hospitalName", str(s.hospital, "hospitalName"));
+        h.addProperty("ipType", str(s.hospital, "ipType"));
+        h.addProperty("basePath", "http://" + origin() + "/gateway");
+        h.addProperty("domain", origin());
+        h.addProperty("innerDomain", origin());
+        h.addProperty("secondDomain", origin());
+        h.addProperty("networkType", 0);
+        JsonArray a = new JsonArray();
+        a.add(h);
+        return a;
+    }
+
+    // ------------------------------------------------------------------ config
+
+    private static JsonObject levels(JsonArray l1, JsonArray l2) {
+        JsonObject o = new JsonObject();
+        o.add("level1Fun", l1);
+        o.add("level2Fun", l2);
+        return o;
+    }
+
+    private static JsonElement isoConfig(Store s, String type) {
+        if ("3".equals(type)) return s.applyMenu;
+        if ("4".equals(type)) {
+            JsonObject dyn = new JsonObject();
+            dyn.addProperty("funKey", "FUN_DEPT_DYNAMIC_NURSE");
+            dyn.addProperty("functionName", "科室动态");
+            dyn.addProperty("pageUrl", "");
+            JsonArray l1 = new JsonArray();
+            l1.add(dyn);
+            return levels(l1, new JsonArray());
+        }
+        return s.isoConfig.has("patientTopTab") ? s.isoConfig.get("patientTopTab") : levels(new JsonArray(), new JsonArray());
+    }
+
+    private static JsonObject statistics(Store s, String deptId) {
+        List<JsonObject> pats = s.patientsOfDept(deptId);
+        JsonObject o = new JsonObject();
+        o.addProperty("totalCount", pats.size());
+        o.addProperty("inHosCount", pats.size());
+        return o;
+    }
+
+    // ------------------------------------------------------------------ orders
+
+    private static String kindOf(String path) {
+        if (path.contains("/infusion/") && (path.contains("SkinTest") || path.contains("skinTest"))) return "skin";
+        if (path.contains("/infusion/getOrderMainIdByPlanId")) return null;
+        if (path.endsWith("/pat/getPatientInfoAndFluidNumAndExecuteNumList")) return "infusion";
+        for (String[] k : KINDS) {
+            if (path.contains(k[0])) return k[1];
+        }
+        return null;
+    }
+
+    /** An order as the app's DoctorAdviceModel_Nurse, with its patient's fields. */
+    private static JsonObject orderRow(Store s, JsonObject o) {
+        JsonObject row = o.deepCopy();
+        JsonObject p = s.patient(str(o, "patInHosId"));
+        if (p != null) {
+            for (String k : new String[]{"patInHosId", "patInHosCode", "patId", "inPatName", "bedNo", "sexName", "patAge", "diagnosisName"}) {
+                row.addProperty(k, str(p, k));
+            }
+            row.addProperty("patName", str(p, "inPatName"));
+        }
+        row.addProperty("orderExecCount", o.get("execTimes").getAsInt());
+        row.addProperty("orderTotalCount", "1");
+        return row;
+    }
+
+    private static List<JsonObject> orderRows(Store s, String kind, String patInHosId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : s.orders(kind, patInHosId)) rows.add(orderRow(s, o));
+        return rows;
+    }
+
+    /** Patients of the dept that have orders of this kind (PatientModel_Nurse), with counts and their orders. */
+    private static List<JsonObject> patientRows(Store s, String kind, String deptId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : s.patientsOfDept(deptId)) {
+            List<JsonObject> orders = orderRows(s, kind, str(p, "patInHosId"));
+            if (orders.isEmpty()) continue;
+            JsonObject row = p.deepCopy();
+            row.addProperty("patName", str(p, "inPatName"));
+            int executed = 0;
+            for (JsonObject o : orders) {
+                if ("1".equals(str(o, "execStatus"))) executed++;
+            }
+            row.addProperty("orderTotalCount", String.valueOf(orders.size()));
+            row.addProperty("orderExecCount", String.valueOf(executed));
+            row.addProperty("totalCount", String.valueOf(orders.size()));
+            row.addProperty("execCount", String.valueOf(executed));
+            row.add("adviceList", HospitalBackend.arr(orders));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Marks the order executed by the calling nurse and keeps an execution record. */
+    private static JsonObject execute(Store s, HospitalBackend.Request r, String kind) {
+        JsonObject order = null;
+        for (String k : new String[]{"orderMainId", "orderPlanId", "planId", "scanCode", "barcode", "code"}) {
+            order = s.order(r.p(k));
+            if (order != null) break;
+        }
+        if (order == null && r.json != null && r.json.has("list")) {
+            JsonElement list = r.json.get("list");
+            if (list.isJsonArray() && list.getAsJsonArray().size() > 0 && list.getAsJsonArray().get(0).isJsonObject()) {
+                order = s.order(str(list.getAsJsonArray().get(0).getAsJsonObject(), "orderMainId"));
+            }
+        }
+        if (order == null) {
+            return fail("0", "未找到医嘱");
+        }
+        synchronized (s) {
+            order.addProperty("execStatus", "1");
+            order.addProperty("execTimes", order.get("execTimes").getAsInt() + 1);
+            order.addProperty("execNurse", r.p("userName"));
+            order.addProperty("execTime", now());
+            JsonObject rec = new JsonObject();
+            rec.addProperty("recordAutoId", "R" + (s.execRecords.size() + 1));
+            rec.addProperty("orderMainId", str(order, "orderMainId"));
+            rec.addProperty("orderPlanId", str(order, "orderPlanId"));
+            rec.addProperty("patInHosId", str(order, "patInHosId"));
+            rec.addProperty("kind", kind);
+            rec.addProperty("execNurseName", r.p("userName"));
+            rec.addProperty("execTime", str(order, "execTime"));
+            rec.addProperty("status", r.p("status"));
+            s.execRecords.add(rec);
+        }
+        JsonObject reply = ok(orderRow(s, order));
+        reply.addProperty("voiceMessage", "执行成功");
+        return reply;
+    }
+
+    private static List<JsonObject> records(Store s, HospitalBackend.Request r) {
+        String order = firstOf(r, "orderMainId", "orderPlanId");
+        String pat = firstOf(r, "patInHosId");
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject rec : s.execRecords) {
+                if ((order.isEmpty() || order.equals(str(rec, "orderMainId")) || order.equals(str(rec, "orderPlanId")))
+                        && (pat.isEmpty() || pat.equals(str(rec, "patInHosId")))) {
+                    list.add(rec);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A scanned wristband (patient) or label (order): ScanCodeResultModel. */
+    private static JsonObject scan(Store s, HospitalBackend.Request r) {
+        String code = firstOf(r, "scanCode", "code", "barCode", "barcode");
+        JsonObject p = s.patient(code);
+        JsonObject o = null;
+        if (p == null) {
+            o = s.order(code);
+            if (o != null) p = s.patient(str(o, "patInHosId"));
+        }
+        if (p == null) {
+            return fail("0", "未识别的条码");
+        }
+        JsonObject res = new JsonObject();
+        for (String k : new String[]{"patId", "patInHosId", "patInHosCode", "deptId", "deptName", "bedNo"}) res.addProperty(k, str(p, k));
+        res.addProperty("patName", str(p, "inPatName"));
+        if (o != null) {
+            res.addProperty("orderMainId", str(o, "orderMainId"));
+            res.addProperty("orderPlanId", str(o, "orderPlanId"));
+        }
+        return ok(res);
+    }
+
+    /** for README and tests: parameters of the last request of a path */
+    static String describe(Map<String, String> params) {
+        return params.toString();
+    }
+}

@@ -1,0 +1,179 @@
+/*
+ * The stand-in hospital's in-memory data, loaded from seed.json: hospital, departments, users
+ * (with passwords and roles), patients in beds, orders of each kind (oral, infusion, nursing,
+ * skin, lis, external, check, chinese, dispensing), notices, reports and menu config. Routes reads
+ * and changes it; executing an order changes the order here, so the next list shows it.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Store {
+
+    public JsonObject hospital;
+    public boolean captchaRequired;
+    public final List<JsonObject> depts = new ArrayList<>();
+    public final List<JsonObject> users = new ArrayList<>();
+    public JsonArray bottomMenu;
+    public final List<JsonObject> patients = new ArrayList<>();
+    public final List<JsonObject> orders = new ArrayList<>();
+    public final List<JsonObject> execRecords = new ArrayList<>();
+    public final List<JsonObject> notices = new ArrayList<>();
+    public final List<JsonObject> reports = new ArrayList<>();
+    public JsonObject isoConfig;
+    public JsonObject applyMenu;
+    /** captcha session id -> answer */
+    public final Map<String, String> captchas = new ConcurrentHashMap<>();
+    public volatile String lastCaptchaSession;
+    /** CIM push server handed out at login; empty host = no push connection */
+    public volatile String cimHost = "";
+    public volatile int cimPort = 0;
+
+    /**
+     * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
+     * resource backend/seed.json, else stubs/backend/java/backend/seed.json under the working
+     * folder.
+     */
+    public static Store fromSeed() {
+        try {
+            String prop = System.getProperty("backend.seed");
+            if (prop != null && new File(prop).isFile()) {
+                return fromJson(new String(Files.readAllBytes(new File(prop).toPath()), StandardCharsets.UTF_8));
+            }
+            InputStream in = Store.class.getResourceAsStream("/backend/seed.json");
+            if (in != null) {
+                try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                    return fromJson(JsonParser.parseReader(r).toString());
+                }
+            }
+            File f = new File("stubs/backend/java/backend/seed.json");
+            return fromJson(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException("backend seed.json not readable", e);
+        }
+    }
+
+    public static Store fromJson(String json) {
+        JsonObject seed = JsonParser.parseString(json).getAsJsonObject();
+        Store s = new Store();
+        s.hospital = seed.getAsJsonObject("hospital");
+        s.captchaRequired = seed.has("captchaRequired") && seed.get("captchaRequired").getAsBoolean();
+        addAll(seed, "depts", s.depts);
+        addAll(seed, "users", s.users);
+        s.bottomMenu = seed.has("bottomMenu") ? seed.getAsJsonArray("bottomMenu") : new JsonArray();
+        addAll(seed, "patients", s.patients);
+        addAll(seed, "orders", s.orders);
+        addAll(seed, "notices", s.notices);
+        addAll(seed, "reports", s.reports);
+        s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
+        s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
+        for (JsonObject o : s.orders) {
+            if (!o.has("execTimes")) {
+                o.addProperty("execTimes", 0);
+            }
+        }
+        return s;
+    }
+
+    private static void addAll(JsonObject seed, String key, List<JsonObject> into) {
+        if (!seed.has(key)) {
+            return;
+        }
+        for (JsonElement e : seed.getAsJsonArray(key)) {
+            into.add(e.getAsJsonObject());
+        }
+    }
+
+    static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    public synchronized JsonObject user(String userCode) {
+        for (JsonObject u : users) {
+            if (str(u, "userCode").equals(userCode)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized JsonObject dept(String deptId) {
+        for (JsonObject d : depts) {
+            if (str(d, "deptId").equals(deptId)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** A patient by in-hospital id, in-hospital code or patient id. */
+    public synchronized JsonObject patient(String anyId) {
+        if (anyId == null || anyId.isEmpty()) {
+            return null;
+        }
+        for (JsonObject p : patients) {
+            if (anyId.equals(str(p, "patInHosId")) || anyId.equals(str(p, "patInHosCode")) || anyId.equals(str(p, "patId"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** An order by main id, plan id or barcode. */
+    public synchronized JsonObject order(String anyId) {
+        if (anyId == null || anyId.isEmpty()) {
+            return null;
+        }
+        for (JsonObject o : orders) {
+            if (anyId.equals(str(o, "orderMainId")) || anyId.equals(str(o, "orderPlanId")) || anyId.equals(str(o, "barcode"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<JsonObject> patientsOfDept(String deptId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : patients) {
+            if (deptId == null || deptId.isEmpty() || deptId.equals(str(p, "deptId")) || deptId.equals(str(p, "wardId"))) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** Orders of one kind (any kind when kind is null) for one patient (all when null). */
+    public synchronized List<JsonObject> orders(String kind, String patInHosId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : orders) {
+            if ((kind == null || kind.equals(str(o, "kind"))) && (patInHosId == null || patInHosId.equals(str(o, "patInHosId")))) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<JsonObject> reports(String kind, String patInHosId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : reports) {
+            if (kind.equals(str(r, "kind")) && (patInHosId == null || patInHosId.isEmpty() || patInHosId.equals(str(r, "patInHosId")))) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+}

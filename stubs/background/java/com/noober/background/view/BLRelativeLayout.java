@@ -1,0 +1,22 @@
+// Stand-in for BackgroundLibrary (com.noober.background): the library's RelativeLayout that draws a background from bl_* XML
+// attributes; the app's layouts set their backgrounds with plain android:background, so this is a plain RelativeLayout.
+package com.noober.background.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class BLRelativeLayout extends RelativeLayout {
+
+    public BLRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public BLRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BLRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,38 @@
+/* Stand-in for the RongCloud IM SDK (not served): a plain local version that lets the app run. */
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.MessageTag;
+
+@MessageTag("RC:TxtMsg")
+public class TextMessage extends MessageContent {
+    private String content;
+    private String extra;
+
+    public static TextMessage obtain(String text) {
+        TextMessage m = new TextMessage();
+        m.content = text;
+        return m;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    @Override
+    public String toString() {
+        return content == null ? "" : content;
+    }
+}
