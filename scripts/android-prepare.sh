@@ -25,7 +25,8 @@ fixres() {
     s{<id\s+name="([^"]+)"\s*>\s*</id>}{<item type="id" name="$1"/>}g;
     s{(<attr\b[^>]*?)\s+format="[^"]*"([^>]*\bname="android:)}{$1$2}g;
     s{(<attr\b[^>]*?\bname="android:[^"]*")\s+format="[^"]*"}{$1}g;
-    s{<dimen\s+name="([^"]+)"\s*>\s*([-\d.]+%p?)\s*</dimen>}{<item name="$1" type="dimen" format="fraction">$2</item>}g;'
+    s{<dimen\s+name="([^"]+)"\s*>\s*([-\d.]+%p?)\s*</dimen>}{<item name="$1" type="dimen" format="fraction">$2</item>}g;
+    s{<attr\s+name="android:lStar"\s*/>}{<attr name="lStar" format="float"/>}g;'
   #  forward references to ids declared later (aapt2 allows them): "@id/x" -> "@+id/x" outside values
   find "$1" -name '*.xml' -not -path '*/res/values*' -print0 | xargs -0 -r perl -pi -e 's{"\@id/}{"\@+id/}g'
   #  <macro name="m">v</macro> (aapt2 only): replace every @macro/m by v, drop the macro elements
@@ -95,5 +96,8 @@ set -x
 aapt package -f -m --auto-add-overlay -M "$MANIFEST" -I "$FW" "${resargs[@]}" "${assets[@]}" \
   -J "$GEN" --extra-packages "$EXTRA" -F "$APK"
 { set +x; } 2>/dev/null
+# android:lStar (API 31) is unknown to the API 29 framework: core's styleables hold a local lStar in its place,
+# and the field that core's code reads is kept as an alias of it
+find "$GEN" -name R.java -print0 | xargs -0 -r perl -pi -e 's{^(\s*public static (?:final )?int (\w+)_lStar\s*=\s*(\w+);)}{$1 public static final int $2_android_lStar=$3;}'
 echo "$FW" > "$STAMP"
 echo "aapt: R.java for $APP_PKG + $(echo "$EXTRA" | tr ':' '\n' | wc -l) AAR packages; $APK"

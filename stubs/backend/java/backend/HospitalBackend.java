@@ -31,11 +31,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class HospitalBackend {
 
     private static HttpServer server;
+    private static ExecutorService executor;
     private static Store store;
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     /** every request seen, "METHOD path", newest last (for tests) */
@@ -50,7 +52,12 @@ public class HospitalBackend {
         store = Store.fromSeed();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", HospitalBackend::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "hospital-backend");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
         server.start();
         return port();
     }
@@ -59,6 +66,8 @@ public class HospitalBackend {
         if (server != null) {
             server.stop(0);
             server = null;
+            executor.shutdownNow();
+            executor = null;
         }
     }
 

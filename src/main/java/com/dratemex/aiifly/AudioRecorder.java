@@ -100,6 +100,7 @@ public class AudioRecorder implements Recorder {
                 }
                 int len = audioRecord.read(buffer, 0, buffer.length);
                 if (len <= 0) {
+                    Thread.sleep(10);
                     continue;
                 }
                 raf.write(buffer, 0, len);

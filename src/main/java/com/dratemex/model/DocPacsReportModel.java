@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class DocPacsReportModel implements Serializable {
 
     public String obj;
-    private ClipData clipData;
     private String DEPT_NAME;
     private String dataString;
     private String PATIENT_IN_HOS_ID;
@@ -19,14 +18,6 @@ public class DocPacsReportModel implements Serializable {
     private String stringArrayListExtra;
     private String KEYNO;
     private String ORDER_NAME;
-
-    public ClipData getClipData() {
-        return clipData;
-    }
-
-    public void setClipData(ClipData clipData) {
-        this.clipData = clipData;
-    }
 
     public String getDEPT_NAME() {
         return DEPT_NAME;

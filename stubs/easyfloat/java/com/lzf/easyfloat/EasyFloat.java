@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -270,6 +272,15 @@ public final class EasyFloat {
                 return;
             }
             if (!inActivity && !Settings.canDrawOverlays(context)) {
+                // as the library does: send the user to the overlay setting; a later show() can then succeed
+                if (activity != null) {
+                    try {
+                        activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                Uri.parse("package:" + activity.getPackageName())));
+                    } catch (RuntimeException e) {
+                        // no settings screen to open
+                    }
+                }
                 fail("没有悬浮窗权限");
                 return;
             }

@@ -187,13 +187,13 @@ public abstract class BaseRabbitActivity<VM extends BaseViewModel, VB extends Vi
         viewModel.getUC().getDismissDialogEvent().observe(this, v -> dismissDialog());
         //跳入新页面
         viewModel.getUC().getStartActivityEvent().observe(this, params -> startActivity(
-                params.get(BaseViewModel.ParameterField.CLASS),
-                params.get(BaseViewModel.ParameterField.BUNDLE)
+                (Class<?>) params.get(BaseViewModel.ParameterField.CLASS),
+                (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE)
         ));
         //跳入ContainerActivity
         viewModel.getUC().getStartContainerActivityEvent().observe(this, params -> startContainerActivity(
-                params.get(BaseViewModel.ParameterField.CANONICAL_NAME),
-                params.get(BaseViewModel.ParameterField.BUNDLE)
+                (String) params.get(BaseViewModel.ParameterField.CANONICAL_NAME),
+                (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE)
         ));
         //关闭界面
         viewModel.getUC().getFinishEvent().observe(this, v -> finish());

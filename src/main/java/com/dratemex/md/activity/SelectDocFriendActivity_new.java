@@ -333,10 +333,10 @@ public class SelectDocFriendActivity_new extends BaseExtActivity
             dialog.show();
 
             // Views are looked up only after the dialog is shown, when the custom layout exists.
-            ImageView iv_head = dialog.findViewById(R.id.iv_head);
-            TextView tv_docname = dialog.findViewById(R.id.tv_docname);
-            TextView tv_link = dialog.findViewById(R.id.tv_link);
-            et_messgae = dialog.findViewById(R.id.et_messgae);
+            ImageView iv_head = (ImageView) dialog.findViewById(R.id.iv_head);
+            TextView tv_docname = (TextView) dialog.findViewById(R.id.tv_docname);
+            TextView tv_link = (TextView) dialog.findViewById(R.id.tv_link);
+            et_messgae = (EditText) dialog.findViewById(R.id.et_messgae);
 
             GlideUtils.loadCircleImage(iv_head, iconUrl);
             // The header uses the same name fallback as the positive button.

@@ -7,7 +7,7 @@ import android.app.Activity
  */
 interface CaAuthInterface {
     //ca认证的 类型
-    val caType:CaAuthType
+    fun getCaType(): CaAuthType
     //初始化
     fun init(act:Activity,param: CaAuthParamModel,listener:(callBackModelModel: CaAuthCallBackModel)->Unit)
     //获取证书

@@ -41,7 +41,7 @@ class CaAuthManager {
 
             }else{
                 // The match is judged by the cached object's own caType.
-                if (caAuthInterface!!.caType!=caAuthType){
+                if (caAuthInterface!!.getCaType()!=caAuthType){
                     when (caAuthType) {
                         CaAuthType.BJYWXCA -> {
                             caAuthInterface = BjywxCaAuthImpl()

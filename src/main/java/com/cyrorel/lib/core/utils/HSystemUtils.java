@@ -17,14 +17,10 @@ public class HSystemUtils {
         return HLibrary.getAppContext().getPackageName();
     }
 
-    public static String getVersionName() {
+    public static String getVersionName() throws PackageManager.NameNotFoundException {
         Context ctx = HLibrary.getAppContext();
-        try {
-            String name = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        String name = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+        return name == null ? "" : name;
     }
 
     /**

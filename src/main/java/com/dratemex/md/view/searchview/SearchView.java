@@ -1,8 +1,10 @@
-/* Search box: a text field with a search action (keyboard "search" or the button) reporting the text. */
+/* Search box: a text field with a search action (keyboard "search" or the button) reporting the text, and an optional listener for every edit. */
 package com.dratemex.md.view.searchview;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
@@ -16,7 +18,12 @@ public class SearchView extends LinearLayout {
         void search(String text);
     }
 
+    public interface OnEditSearch {
+        void edit(String text);
+    }
+
     private final EditText et_search;
+    private OnEditSearch onEditSearch;
     private OnClickSearch onClickSearch;
 
     public SearchView(Context context) {
@@ -37,6 +44,20 @@ public class SearchView extends LinearLayout {
         btn.setPadding(24, 12, 24, 12);
         addView(btn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         btn.setOnClickListener(v -> fire());
+        et_search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (onEditSearch != null) onEditSearch.edit(s.toString().trim());
+            }
+        });
         et_search.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 fire();
@@ -52,6 +73,11 @@ public class SearchView extends LinearLayout {
 
     public void setOnClickSearch(OnClickSearch onClickSearch) {
         this.onClickSearch = onClickSearch;
+    }
+
+    /** Called with the text on every change. */
+    public void setEditSearch(OnEditSearch onEditSearch) {
+        this.onEditSearch = onEditSearch;
     }
 
     public void setTextHintSearch(String hint) {

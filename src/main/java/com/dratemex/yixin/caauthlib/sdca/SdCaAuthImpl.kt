@@ -246,7 +246,7 @@ class SdCaAuthImpl : CaAuthInterface {
                     object : AppResultCallback<SdCaAuthResultModel>(
                         SdCaAuthResultModel::class.java
                     ) {
-                        override fun onRespObjSuccess(model: BaseModel<SdCaAuthResultModel?>) {
+                        override fun onRespObjSuccess(model: BaseModel<SdCaAuthResultModel>) {
                             super.onRespObjSuccess(model)
                             // When the response succeeds, the returned signing certificate,
                             // encryption certificate and encryption key are written to the SDK.

@@ -260,6 +260,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
+                bindViewClickListener(holder);
         }
         holder.setAdapter(this);
         return holder;

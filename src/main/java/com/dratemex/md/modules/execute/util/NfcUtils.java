@@ -9,9 +9,12 @@ package com.dratemex.md.modules.execute.util;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.MifareClassic;
+import android.nfc.tech.Ndef;
+import android.nfc.tech.NfcA;
 import android.os.Build;
 
 import java.io.ByteArrayOutputStream;
@@ -44,8 +47,11 @@ public class NfcUtils {
         int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
         PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0,
                 new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), flags);
+        // tags arrive as ACTION_TECH_DISCOVERED, which the screens' onNewIntent looks for
+        IntentFilter[] filters = {new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED)};
+        String[][] techLists = {{MifareClassic.class.getName()}, {Ndef.class.getName()}, {NfcA.class.getName()}};
         try {
-            nfcAdapter.enableForegroundDispatch(activity, pendingIntent, null, null);
+            nfcAdapter.enableForegroundDispatch(activity, pendingIntent, filters, techLists);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

@@ -22,8 +22,16 @@ public class ContactPluginPresenter extends BasePresenter<ContactPluginView> {
     }
 
     public void getContactList() {
+        getContactList("", "");
+    }
+
+    /**
+     * @param key    name filter, empty for all
+     * @param sassId unused by this base
+     */
+    public void getContactList(String key, String sassId) {
         String doctorId = EimApplication.getCurrentUser() == null ? "" : EimApplication.getCurrentUser().getDoctorId();
-        CommonInterface.requestAllContactList(doctorId, "", new AppResultCallback<ContactInterface>(ContactInterface.class, false) {
+        CommonInterface.requestAllContactList(doctorId, key == null ? "" : key, new AppResultCallback<ContactInterface>(ContactInterface.class, false) {
             @Override
             public void onRespListSuccess(BaseModel<List<ContactInterface>> baseModel) {
                 if (getBaseView() == null) {

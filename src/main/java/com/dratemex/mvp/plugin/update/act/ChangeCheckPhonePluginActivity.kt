@@ -35,7 +35,7 @@ open class ChangeCheckPhonePluginActivity : BaseExtActivity<ChangeCheckPhoneView
 
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
-        initToolbar(title = "更换手机号")
+        initToolbar("更换手机号")
         tv_change_phone = findViewById(R.id.tv_change_phone)
         tv_phone_number = findViewById(R.id.tv_phone_number)
         tv_get_code = findViewById(R.id.tv_get_code)

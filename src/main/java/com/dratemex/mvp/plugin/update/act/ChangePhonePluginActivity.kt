@@ -38,7 +38,7 @@ open class ChangePhonePluginActivity : BaseExtActivity<ChangePhoneViewModel>(),C
     override fun getLayoutResId(): Int = R.layout.act_change_phone
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
-        initToolbar(title = "更换手机号")
+        initToolbar("更换手机号")
         tv_change_phone = findViewById(R.id.tv_change_phone)
         tv_get_code = findViewById(R.id.tv_get_code)
         tv_phone_number = findViewById(R.id.tv_phone_number)

@@ -60,7 +60,7 @@ open class UpdatePasswordPluginActivity : BaseExtActivity<UpdatePwdViewModel>(),
     }
 
     override fun initViewAndData(savedInstanceState: Bundle?) {
-        initToolbar(title = "更换密码")
+        initToolbar("更换密码")
         old_password = findViewById(R.id.old_password)
         tv_change_phone = findViewById(R.id.tv_change_phone)
         new_password = findViewById(R.id.new_password)

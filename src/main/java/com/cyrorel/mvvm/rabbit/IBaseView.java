@@ -1,0 +1,7 @@
+/*
+ * Marks the activities/fragments of the MVVM base stack.
+ */
+package com.cyrorel.mvvm.rabbit;
+
+public interface IBaseView {
+}

@@ -1,0 +1,8 @@
+/*
+ * Base activity of the AIKit demo screens.
+ */
+package com.iflytek.aikitdemo.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()
