@@ -47,6 +47,7 @@ done
 : > "$OUT/built.txt"
 for d in stubs/*/; do
   lib=$(basename "$d")
+  case $lib in backend|cim-server|pacs-server) continue;; esac   # servers: test sources (pom)
   [ -d "$d/java" ] || { echo "$lib" >> "$OUT/built.txt"; continue; }
   grep -q "^$BASE/stubs/$lib/" "$OUT/out.list" || echo "$lib" >> "$OUT/built.txt"
 done

@@ -9,8 +9,7 @@ class AllergenRecordModel : MultiItemEntity {
     /**
      * The constant 1 lets the adapter choose this row's layout.
      */
-    override val itemType: Int
-        get() = 1// 1为过敏药品记录
+    override fun getItemType(): Int = 1// 1为过敏药品记录
 
     var dictAllergenName: String = ""//过敏原名称
 

@@ -11,6 +11,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 class SkinTestHintModel :MultiItemEntity{
     var orderName=""
     var skinTestResult=""
-    override val itemType: Int=0
+    override fun getItemType(): Int = 0
 
 }

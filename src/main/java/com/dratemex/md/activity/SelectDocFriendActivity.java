@@ -512,7 +512,7 @@ public class SelectDocFriendActivity extends BaseExtActivity implements TextView
             TextView tv_docname = (TextView) dialog.findViewById(R.id.tv_docname);
             TextView tv_link = (TextView) dialog.findViewById(R.id.tv_link);
             // Stored in a field so the send callback above can read the text the user typed.
-            et_messgae = dialog.findViewById(R.id.et_messgae);
+            et_messgae = (EditText) dialog.findViewById(R.id.et_messgae);
 
             // Only the head image and name are filled in; the doctor id is taken from the captured
             // friendModel when sending.

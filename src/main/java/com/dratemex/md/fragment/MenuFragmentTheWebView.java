@@ -1822,11 +1822,11 @@ public class MenuFragmentTheWebView extends BaseFragment {
             }
 
             @Override
-            public void onProgress(int bytesWritten, int totalSize) {
+            public void onProgress(long bytesWritten, long totalSize) {
                 super.onProgress(bytesWritten, totalSize);
                 if (totalSize == 0) return;
-                int writed = bytesWritten / (1024);
-                int maxLength = totalSize / 1024;
+                int writed = (int) (bytesWritten / (1024));
+                int maxLength = (int) (totalSize / 1024);
             }
 
             @Override
@@ -1849,7 +1849,7 @@ public class MenuFragmentTheWebView extends BaseFragment {
             }
 
             @Override
-            public void onProgress(int bytesWritten, int totalSize) {
+            public void onProgress(long bytesWritten, long totalSize) {
                 super.onProgress(bytesWritten, totalSize);
             }
 

@@ -532,9 +532,12 @@ public class Util {
         activity.startActivity(intent);
     }
 
-    /** Share without a pay step: reports a free share at once. */
+    /**
+     * Sharing to WeChat goes through the pay page first: the caller gets a new trade number in
+     * sucesse and opens the pay page with it; nothing is shared unpaid.
+     */
     public static void getSharePayStatus(PatientModel patient, Activity activity, PayInterface payInterface) {
-        payInterface.sucesseStatus1("", true);
+        payInterface.sucesse("YX" + getToday("yyyyMMddHHmmssSSS"));
     }
 
     /** Sends the share link to WeChat as a web page. */

@@ -22,6 +22,8 @@ public class BaseModel<T> implements Serializable {
     private T rows;
     /** text read aloud after an execution scan */
     private String voiceMessage;
+    /** a tag the caller may set on a reply it passes on */
+    private String action;
     /** continue-execution choices the server offers with a "please confirm" reply */
     private Map<String, String> continueExecType;
 
@@ -70,6 +72,14 @@ public class BaseModel<T> implements Serializable {
 
     public Map<String, String> getContinueExecType() {
         return continueExecType;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public void setSuccess(boolean success) {

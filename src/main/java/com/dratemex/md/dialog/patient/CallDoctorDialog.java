@@ -1,11 +1,14 @@
 /*
- * Bottom sheet for a patient's in-charge doctor: names the patient and offers to message the
- * doctor (a RongCloud private chat with the doctor's Bailing id). The patient is passed through
- * Hawk like PatientDetailDialog does.
+ * Bottom sheet for a patient's in-charge doctor: names the doctor and offers to phone them (dialer
+ * with the doctor's number) or message them (a RongCloud private chat with the doctor's Bailing
+ * id). The patient is passed through Hawk like PatientDetailDialog does.
  */
 package com.dratemex.md.dialog.patient;
 
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -42,8 +45,21 @@ public class CallDoctorDialog extends BottomSheetFragment {
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
         TextView title = new TextView(inflater.getContext());
-        title.setText(pat == null ? "" : "联系" + pat.getInPatName() + "的管床医生");
+        title.setText(pat == null ? "" : "联系" + pat.getInPatName() + "的管床医生"
+                + (pat.getCallDoctorModel() == null ? "" : "：" + pat.getCallDoctorModel().getUserName()));
         root.addView(title);
+        TextView phone = new TextView(inflater.getContext());
+        phone.setText("拨打电话");
+        phone.setGravity(Gravity.CENTER);
+        phone.setPadding(pad, pad, pad, pad);
+        phone.setTextColor(Color.parseColor("#1E88E5"));
+        phone.setOnClickListener(v -> {
+            if (pat != null && pat.getCallDoctorModel() != null && !TextUtils.isEmpty(pat.getCallDoctorModel().getBlPhoneNo())) {
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + pat.getCallDoctorModel().getBlPhoneNo())));
+            }
+            dismiss();
+        });
+        root.addView(phone);
         TextView chat = new TextView(inflater.getContext());
         chat.setText("发消息");
         chat.setGravity(Gravity.CENTER);
