@@ -86,12 +86,17 @@ public class Routes {
         if (r.endsWith("/pat/batchQueryPatLabels") || r.endsWith("/pat/getPatInChargeDocInfo") || r.endsWith("/pat/getBedBrandInfoStatistical")
                 || r.endsWith("/pat/getPatHistory")) return ok(new JsonArray());
         // ---- reports
-        if (r.endsWith("/report/getLisReportList")) return ok(HospitalBackend.arr(s.reports("lis", firstOf(r, "patInHosId", "patId"))));
-        if (r.endsWith("/report/getPacsReportList")) return ok(HospitalBackend.arr(s.reports("pacs", firstOf(r, "patInHosId", "patId"))));
+        if (r.endsWith("/report/getLisReportList")) return ok(lisReports(s, patientIdIn(s, r)));
+        if (r.endsWith("/report/getPacsReportList")) return ok(pacsReports(s, patientIdIn(s, r)));
+        if (r.endsWith("/advice/getPatOrderList")) return ok(HospitalBackend.arr(orderRows(s, null, patientIdIn(s, r))));
         // ---- notices
         if (r.endsWith("/notice/getNoticeList")) return ok(HospitalBackend.arr(s.notices));
         // ---- orders
         if (r.endsWith("/advice/scanCode")) return scan(s, r);
+        if (r.endsWith("/infusion/getOrderMainIdByPlanId")) {
+            JsonObject o = s.order(firstOf(r, "orderPlanId", "planId", "scanCode", "code"));
+            return o == null ? fail("0", "未找到医嘱") : ok(prim(str(o, "orderMainId")));
+        }
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -151,6 +156,20 @@ public class Routes {
             if (!r.p(k).isEmpty()) return r.p(k);
         }
         return "";
+    }
+
+    /** patInHosId of the patient named by any parameter (also inside a JSON "param" text); null = all */
+    private static String patientIdIn(Store s, HospitalBackend.Request r) {
+        for (String v : r.params.values()) {
+            JsonObject p = s.patient(v);
+            if (p != null) return str(p, "patInHosId");
+        }
+        for (String v : r.params.values()) {
+            for (JsonObject p : s.patients) {
+                if (v.contains(str(p, "patInHosId")) || v.contains(str(p, "patInHosCode"))) return str(p, "patInHosId");
+            }
+        }
+        return null;
     }
 
     private static String origin() {
@@ -264,7 +283,8 @@ public class Routes {
         try {
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
             c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes("UTF-8"), "AES"), new IvParameterSpec(AES_IV.getBytes("UTF-8")));
-            return new String(c.doFinal(Base64.getDecoder().decode(base64)), "UTF-8");
+            // a "+" sent unencoded in a query string arrives as a space
+            return new String(c.doFinal(Base64.getDecoder().decode(base64.replace(' ', '+'))), "UTF-8");
         } catch (Exception e) {
             return null;
         }
@@ -314,6 +334,45 @@ public class Routes {
         o.addProperty("totalCount", pats.size());
         o.addProperty("inHosCount", pats.size());
         return o;
+    }
+
+    // ------------------------------------------------------------------ reports
+
+    /** Lab reports as CheckReportModel: {report: [InspectReportModel]}. */
+    private static JsonObject lisReports(Store s, String patInHosId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject r : s.reports("lis", patInHosId)) {
+            JsonObject m = r.deepCopy();
+            m.addProperty("id", str(r, "reportNo"));
+            m.addProperty("item", str(r, "reportName"));
+            JsonObject p = s.patient(str(r, "patInHosId"));
+            m.addProperty("patientName", str(p, "inPatName"));
+            m.addProperty("deptName", str(p, "deptName"));
+            list.add(m);
+        }
+        JsonObject o = new JsonObject();
+        o.add("report", list);
+        o.addProperty("total", list.size());
+        return o;
+    }
+
+    /** Imaging reports as a list of NHisPacsReportModel. */
+    private static JsonArray pacsReports(Store s, String patInHosId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject r : s.reports("pacs", patInHosId)) {
+            JsonObject m = new JsonObject();
+            JsonObject p = s.patient(str(r, "patInHosId"));
+            m.addProperty("reportId", str(r, "reportNo"));
+            m.addProperty("reportDetailId", str(r, "reportNo"));
+            m.addProperty("item", str(r, "reportName"));
+            m.addProperty("studyDate", str(r, "time"));
+            m.addProperty("diagnosis", str(r, "conclusion"));
+            m.addProperty("illness", str(r, "conclusion"));
+            m.addProperty("patName", str(p, "inPatName"));
+            m.addProperty("patientId", str(p, "patId"));
+            list.add(m);
+        }
+        return list;
     }
 
     // ------------------------------------------------------------------ orders

@@ -10,7 +10,7 @@ public class ComminucateContact implements Serializable {
 
     public boolean isshowmsgnum;
     public String topString;
-    private int checkbox;
+    public int checkbox;
     private String DEPTID;
     private String deptname;
     private Drawable drawable;
@@ -18,8 +18,8 @@ public class ComminucateContact implements Serializable {
     private String HOSPITALNAME;
     private String ISMYHOPITAL;
     private String msgNum;
-    private String name;
-    private String sortLetters;
+    public String name;
+    public String sortLetters;
     public SortToken sortToken;
     private User user;
     private String vertifyString;

@@ -7,7 +7,6 @@ import java.io.Serializable;
 
 public class DocLisReportModel implements Serializable {
 
-    public String obj;
     private String BITMZ;
     private String EXE_DEPT_NAME;
     private String KEYNO;

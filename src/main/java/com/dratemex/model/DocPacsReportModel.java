@@ -7,7 +7,6 @@ import java.io.Serializable;
 
 public class DocPacsReportModel implements Serializable {
 
-    public String obj;
     private String DEPT_NAME;
     private String dataString;
     private String PATIENT_IN_HOS_ID;

@@ -11,10 +11,6 @@ public class GroupConsultation implements Serializable {
     private String hz_type;
     private String czy;
 
-    public String getCzy;
-    public String getHz_type;
-    public String getInPatName;
-    public String getYqksmc;
     private String bedNo;
     private String isUrgent;
     private String patAge;

@@ -8,7 +8,6 @@ import java.util.List;
 
 public class GroupMenuModel implements Serializable {
 
-    public String t;
     private String activityTitle;
     private String activtityShowHeader;
     private List<GroupMenuModel> children;

@@ -4,7 +4,7 @@
  * ring, posts EVENT_REMIND_TIME_OUT on EventBus and, 100 ms later, shows an overlay dialog; the
  * ring stops after one minute. A start with "data" is a command from this service's own dialog or
  * notification. "stop_ring" stops the ring and clears every notification, while
- * "alarm_notice_click" stops the ring and prepares an intent that depends on whether the given
+ * "alarm_notice_click" stops the ring and starts an intent that depends on whether the given
  * package is in the foreground. The fields hold the latest alarm's details.
  */
 package com.dratemex.mvp.service;
@@ -101,6 +101,7 @@ public class CommRemindService extends Service {
                     intent1.setData(uri);
                     intent1.setPackage(getPackageName());
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent1);
                 } else {
                     //报警H5
                     if (!TextUtils.isEmpty(url)) {
@@ -114,7 +115,7 @@ public class CommRemindService extends Service {
                         intent1.putExtra("ext_data_type", 0);
                         intent1.putExtra("js_interface", "android");
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
+                        startActivity(intent1);
                     }
                 }
             }
