@@ -35,7 +35,7 @@ for s in "$T"/aars/main/*/src; do [ -d "$s" ] && SRCS+=("$s"); done
 for s in "$BASE"/stubs/*/java; do [ -d "$s" ] && SRCS+=("$s"); done
 find "${SRCS[@]}" -name '*.kt' > "$OUT/kt.list"
 find "${SRCS[@]}" -name '*.java' > "$OUT/java.list"
-kc() { java -Xmx3g -cp "$(cat "$T/kotlinc-cp.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect \
+kc() { java -Xmx3g -cp "$(cat "$T/kotlinc-cp.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -Xnullability-annotations=@android.annotation:warn \
   -jvm-target 17 -cp "$CP" -d "$OUT/kt" "-Xjava-source-roots=$(IFS=,; echo "${SRCS[*]}")" @"$1" > "$2" 2>&1; }
 kc "$OUT/kt.list" "$OUT/kotlin.log"
 krc=$?

@@ -28,7 +28,7 @@ for i in $(seq 1 40); do
   roots=$(grep -oE '^.*/(java|src)/' "$OUT/java.list" | sort -u | paste -sd,)
   : > "$OUT/bad.list"
   if [ -s "$OUT/kt.list" ]; then
-    java -Xmx3g -cp "$(cat "$T/kotlinc-cp.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect \
+    java -Xmx3g -cp "$(cat "$T/kotlinc-cp.txt")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -Xnullability-annotations=@android.annotation:warn \
       -jvm-target 17 -cp "$CP" -d "$OUT/kt" "-Xjava-source-roots=$roots" @"$OUT/kt.list" > "$OUT/kotlin.log" 2>&1 \
       || grep -oE '^[^ :]+\.kt(:[0-9]+)+: error' "$OUT/kotlin.log" | sed 's/:.*//' | sed "s|^\([^/]\)|$BASE/\1|" | sort -u > "$OUT/bad.list"
   fi

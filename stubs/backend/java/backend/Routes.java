@@ -94,7 +94,7 @@ public class Routes {
         // ---- orders
         if (r.endsWith("/advice/scanCode")) return scan(s, r);
         if (r.endsWith("/infusion/getOrderMainIdByPlanId")) {
-            JsonObject o = s.order(firstOf(r, "orderPlanId", "planId", "scanCode", "code"));
+            JsonObject o = s.order(firstOf(r, "orderExecPlanId", "orderPlanId", "planId", "scanCode", "code"));
             return o == null ? fail("0", "未找到医嘱") : ok(prim(str(o, "orderMainId")));
         }
         String kind = kindOf(path);
@@ -433,7 +433,7 @@ public class Routes {
     /** Marks the order executed by the calling nurse and keeps an execution record. */
     private static JsonObject execute(Store s, HospitalBackend.Request r, String kind) {
         JsonObject order = null;
-        for (String k : new String[]{"orderMainId", "orderPlanId", "planId", "scanCode", "barcode", "code"}) {
+        for (String k : new String[]{"orderMainId", "orderPlanId", "orderExecPlanId", "planId", "scanCode", "barcode", "code"}) {
             order = s.order(r.p(k));
             if (order != null) break;
         }

@@ -1,21 +1,20 @@
 /*
- * Data model (Gson target): fields named as the server JSON names them.
+ * One picture of the image pager: its URL and, once fetched, its bitmap.
  */
 package com.dratemex.model;
 
-import java.io.Serializable;
+import android.graphics.Bitmap;
 
-public class ImageModel implements Serializable {
+public class ImageModel {
 
-    private String bitmap;
     private String imageUrl;
+    private Bitmap bitmap;
 
-    public String getBitmap() {
-        return bitmap;
+    public ImageModel() {
     }
 
-    public void setBitmap(String bitmap) {
-        this.bitmap = bitmap;
+    public ImageModel(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public String getImageUrl() {
@@ -24,5 +23,13 @@ public class ImageModel implements Serializable {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 }

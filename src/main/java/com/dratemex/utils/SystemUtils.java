@@ -69,6 +69,18 @@ public class SystemUtils {
         }
     }
 
+    /**
+     * MD5 of a text (UTF-8) as 32 lower-case hex digits.
+     */
+    public static String getMd5(String text) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            return String.format("%032x", new BigInteger(1, digest.digest(text.getBytes("UTF-8"))));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static boolean isOpenLocation(LocationManager locationManager) {
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);

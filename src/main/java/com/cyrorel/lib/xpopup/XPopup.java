@@ -47,6 +47,24 @@ public class XPopup {
             return this;
         }
 
+        /**
+         * The popup closes when this lifecycle is destroyed.
+         */
+        public Builder customHostLifecycle(androidx.lifecycle.Lifecycle lifecycle) {
+            popupInfo.hostLifecycle = lifecycle;
+            return this;
+        }
+
+        public Builder moveUpToKeyboard(boolean moveUp) {
+            popupInfo.moveUpToKeyboard = moveUp;
+            return this;
+        }
+
+        public Builder isDestroyOnDismiss(boolean destroy) {
+            popupInfo.isDestroyOnDismiss = destroy;
+            return this;
+        }
+
         public Builder borderRadius(float radius) {
             popupInfo.borderRadius = (int) radius;
             return this;
@@ -59,6 +77,9 @@ public class XPopup {
             info.enableDrag = popupInfo.enableDrag;
             info.maxHeight = popupInfo.maxHeight;
             info.borderRadius = popupInfo.borderRadius;
+            info.hostLifecycle = popupInfo.hostLifecycle;
+            info.moveUpToKeyboard = popupInfo.moveUpToKeyboard;
+            info.isDestroyOnDismiss = popupInfo.isDestroyOnDismiss;
             return view;
         }
 

@@ -105,6 +105,14 @@ public abstract class BasePopupView extends FrameLayout {
             created = true;
             applyBorderRadius();
             onCreate();
+            if (popupInfo.hostLifecycle != null) {
+                popupInfo.hostLifecycle.addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
+                    @Override
+                    public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
+                        dismiss();
+                    }
+                });
+            }
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         if (getParent() != null) {

@@ -9,4 +9,7 @@ public class PopupInfo {
     public boolean enableDrag = true;
     public int maxHeight;
     public int borderRadius;
+    public boolean moveUpToKeyboard = true;
+    public boolean isDestroyOnDismiss;
+    public androidx.lifecycle.Lifecycle hostLifecycle;
 }

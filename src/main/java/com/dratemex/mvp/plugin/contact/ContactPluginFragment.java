@@ -97,7 +97,7 @@ public class ContactPluginFragment<T extends ContactPluginPresenter>
         return null;
     }
 
-    public BaseQuickAdapter getContactAdapter() {
+    public BaseQuickAdapter<ContactInterface, ?> getContactAdapter() {
         return mContactAdapter;
     }
 
