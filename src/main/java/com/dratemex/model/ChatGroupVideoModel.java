@@ -7,6 +7,8 @@ import java.util.List;
 import java.io.Serializable;
 
 public class ChatGroupVideoModel implements Serializable {
+    private String joinDoctorIds;
+    private String groupId;
 
     private List<GroupMemberInfo> members;
     private String showTitle;
@@ -43,5 +45,21 @@ public class ChatGroupVideoModel implements Serializable {
 
     public void setJoin(boolean join) {
         this.join = join;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getJoinDoctorIds() {
+        return joinDoctorIds;
+    }
+
+    public void setJoinDoctorIds(String joinDoctorIds) {
+        this.joinDoctorIds = joinDoctorIds;
     }
 }

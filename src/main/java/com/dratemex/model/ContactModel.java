@@ -6,6 +6,7 @@ package com.dratemex.model;
 import java.io.Serializable;
 
 public class ContactModel implements Serializable {
+    private String friendRyId;
 
     private int enableDel;
     private String friendId;
@@ -77,5 +78,13 @@ public class ContactModel implements Serializable {
 
     public void setFriend(boolean friend) {
         this.friend = friend;
+    }
+
+    public String getFriendRyId() {
+        return friendRyId;
+    }
+
+    public void setFriendRyId(String friendRyId) {
+        this.friendRyId = friendRyId;
     }
 }

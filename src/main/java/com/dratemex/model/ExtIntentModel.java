@@ -3,13 +3,14 @@
  */
 package com.dratemex.model;
 
+import java.util.Map;
 import java.io.Serializable;
 
 public class ExtIntentModel implements Serializable {
 
     private String className;
     private String packageName;
-    private String param;
+    private Map<String, Object> param;
 
     public String getClassName() {
         return className;
@@ -27,11 +28,11 @@ public class ExtIntentModel implements Serializable {
         this.packageName = packageName;
     }
 
-    public String getParam() {
+    public Map<String, Object> getParam() {
         return param;
     }
 
-    public void setParam(String param) {
+    public void setParam(Map<String, Object> param) {
         this.param = param;
     }
 }

@@ -7,13 +7,13 @@ import java.io.Serializable;
 
 public class InfoNotifyModel implements Serializable {
 
-    private String data;
+    private ChatGroupVideoModel data;
 
-    public String getData() {
+    public ChatGroupVideoModel getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(ChatGroupVideoModel data) {
         this.data = data;
     }
 }

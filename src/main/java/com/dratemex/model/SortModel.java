@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 public class SortModel implements Serializable {
 
-    public String doctelphonebook;
+    public TelephoneBoook doctelphonebook;
     public String name;
     public String sortLetters;
 }

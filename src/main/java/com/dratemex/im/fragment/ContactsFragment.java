@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * The user's contacts with tick boxes; each tap is reported to the hosting activity (a
- * {@link Model4ShowContacts.onContactClickListener}) as a "contact" entry.
+ * {@link Model4ShowContacts.onContactClickListener}) as a person (type 0) entry.
  */
 public class ContactsFragment extends Fragment {
     private final List<Model4ShowContacts.SharetoSend> contacts = new ArrayList<>();
@@ -59,7 +59,7 @@ public class ContactsFragment extends Fragment {
                     if (c == null || c.isHeader || c.t == null) {
                         continue;
                     }
-                    contacts.add(new Model4ShowContacts.SharetoSend(c.t.getFriendId(), c.getName(), "contact", c.getAvatar()));
+                    contacts.add(new Model4ShowContacts.SharetoSend(c.t.getFriendId(), c.getName(), 0, c.getAvatar()));
                     adapter.add(c.getName());
                 }
             }

@@ -18,25 +18,29 @@ public class Model4ShowContacts {
         void chageContact(SharetoSend contact, String bdid);
     }
 
-    /** A contact (type "contact") or group (type "group") to share to; the same id is the same entry. */
+    /**
+     * A person (type 0) or group (types 1 and 2) to share to. name is the address messages go to
+     * (the user's or group's IM id); displayName is what the list shows. The same name and type is
+     * the same entry.
+     */
     public static class SharetoSend implements Parcelable {
-        private String id;
         private String name;
-        private String type;
+        private String displayName;
+        private int type;
         private String headUrl;
         private String bailingdocId;
 
-        public SharetoSend(String id, String name, String type, String headUrl) {
-            this.id = id;
+        public SharetoSend(String name, String displayName, int type, String headUrl) {
             this.name = name;
+            this.displayName = displayName;
             this.type = type;
             this.headUrl = headUrl;
         }
 
         protected SharetoSend(Parcel in) {
-            id = in.readString();
             name = in.readString();
-            type = in.readString();
+            displayName = in.readString();
+            type = in.readInt();
             headUrl = in.readString();
             bailingdocId = in.readString();
         }
@@ -60,22 +64,22 @@ public class Model4ShowContacts {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(id);
             dest.writeString(name);
-            dest.writeString(type);
+            dest.writeString(displayName);
+            dest.writeInt(type);
             dest.writeString(headUrl);
             dest.writeString(bailingdocId);
-        }
-
-        public String getId() {
-            return id;
         }
 
         public String getName() {
             return name;
         }
 
-        public String getType() {
+        public String getDisplayName() {
+            return displayName;
+        }
+
+        public int getType() {
             return type;
         }
 
@@ -93,13 +97,13 @@ public class Model4ShowContacts {
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof SharetoSend && TextUtils.equals(id, ((SharetoSend) o).id)
-                    && TextUtils.equals(type, ((SharetoSend) o).type);
+            return o instanceof SharetoSend && TextUtils.equals(name, ((SharetoSend) o).name)
+                    && type == ((SharetoSend) o).type;
         }
 
         @Override
         public int hashCode() {
-            return id == null ? 0 : id.hashCode();
+            return name == null ? type : name.hashCode() * 31 + type;
         }
     }
 }

@@ -1984,7 +1984,7 @@ public class TheWebView extends BaseActivity{
 				}
 
 				@Override
-				public void onProgress(long bytesWritten, long totalSize) {
+				public void onProgress(int bytesWritten, int totalSize) {
 					super.onProgress(bytesWritten, totalSize);
 					if (totalSize == 0)
 						return;
@@ -2013,7 +2013,7 @@ public class TheWebView extends BaseActivity{
 			}
 
 			@Override
-			public void onProgress(long bytesWritten, long totalSize) {
+			public void onProgress(int bytesWritten, int totalSize) {
 				super.onProgress(bytesWritten, totalSize);
 			}
 

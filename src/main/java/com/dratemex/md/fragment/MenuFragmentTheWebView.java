@@ -1822,7 +1822,7 @@ public class MenuFragmentTheWebView extends BaseFragment {
             }
 
             @Override
-            public void onProgress(long bytesWritten, long totalSize) {
+            public void onProgress(int bytesWritten, int totalSize) {
                 super.onProgress(bytesWritten, totalSize);
                 if (totalSize == 0) return;
                 int writed = (int) (bytesWritten / (1024));
@@ -1849,7 +1849,7 @@ public class MenuFragmentTheWebView extends BaseFragment {
             }
 
             @Override
-            public void onProgress(long bytesWritten, long totalSize) {
+            public void onProgress(int bytesWritten, int totalSize) {
                 super.onProgress(bytesWritten, totalSize);
             }
 

@@ -10,11 +10,13 @@ import com.zayk.security.bean.SM2Cipher;
 import com.zayk.security.bean.User;
 import com.zayk.security.bean.UserInfoType;
 
+import org.json.JSONException;
+
 public interface ISecurityService {
 
     String ZAYK_Initialize(String appKey, Context context, String type, String url, String userName);
 
-    String ZAYK_EnumCertByUser();
+    String ZAYK_EnumCertByUser() throws JSONException;
 
     UserInfoType ZAYK_ParseCert(byte[] cert);
 

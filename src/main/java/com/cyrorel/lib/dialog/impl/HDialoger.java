@@ -45,6 +45,17 @@ public class HDialoger extends Dialog {
         return this;
     }
 
+    /**
+     * Padding of the dialog window's content.
+     */
+    public HDialoger setPadding(int left, int top, int right, int bottom) {
+        Window window = getWindow();
+        if (window != null) {
+            window.getDecorView().setPadding(left, top, right, bottom);
+        }
+        return this;
+    }
+
     public HDialoger setAnimatorCreator(AnimatorCreator creator) {
         this.animatorCreator = creator;
         return this;

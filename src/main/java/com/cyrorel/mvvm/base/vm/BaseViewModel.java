@@ -1,7 +1,8 @@
 /*
  * Base of the MVVM view models: holds its model, follows the owner's lifecycle, and asks the
  * view for UI actions (dialog, start an activity or a container fragment, finish, back) through
- * single-delivery events in UIChangeLiveData.
+ * single-delivery events in UIChangeLiveData. It is a data-binding Observable, so bindings
+ * re-read it on notifyChange / notifyPropertyChanged.
  */
 package com.cyrorel.mvvm.base.vm;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+import androidx.databinding.PropertyChangeRegistry;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
@@ -17,7 +20,7 @@ import com.cyrorel.mvvm.bus.event.SingleLiveEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BaseViewModel<M extends BaseModel> extends AndroidViewModel implements DefaultLifecycleObserver {
+public class BaseViewModel<M extends BaseModel> extends AndroidViewModel implements DefaultLifecycleObserver, Observable {
 
     public static final class ParameterField {
         public static final String CLASS = "CLASS";
@@ -27,6 +30,7 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
 
     protected M model;
     private UIChangeLiveData uc;
+    private transient PropertyChangeRegistry callbacks;
 
     public BaseViewModel(@NonNull Application application) {
         this(application, null);
@@ -35,6 +39,47 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
     public BaseViewModel(@NonNull Application application, M model) {
         super(application);
         this.model = model;
+    }
+
+    @Override
+    public void addOnPropertyChangedCallback(@NonNull OnPropertyChangedCallback callback) {
+        synchronized (this) {
+            if (callbacks == null) {
+                callbacks = new PropertyChangeRegistry();
+            }
+        }
+        callbacks.add(callback);
+    }
+
+    @Override
+    public void removeOnPropertyChangedCallback(@NonNull OnPropertyChangedCallback callback) {
+        synchronized (this) {
+            if (callbacks == null) {
+                return;
+            }
+        }
+        callbacks.remove(callback);
+    }
+
+    /**
+     * Tells the bindings that every property may have changed.
+     */
+    public void notifyChange() {
+        synchronized (this) {
+            if (callbacks == null) {
+                return;
+            }
+        }
+        callbacks.notifyCallbacks(this, 0, null);
+    }
+
+    public void notifyPropertyChanged(int fieldId) {
+        synchronized (this) {
+            if (callbacks == null) {
+                return;
+            }
+        }
+        callbacks.notifyCallbacks(this, fieldId, null);
     }
 
     public M getModel() {

@@ -292,6 +292,7 @@ public class NoticeFragment extends BaseListFragment<NoticePresenter> implements
                 // NetUtils.isNetWorkAvailable.
                 if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                     LinearLayout ll_logout = mContentView.findViewById(R.id.ll_logout);
+                    LinearLayout ll_notice_no_network = mContentView.findViewById(R.id.ll_notice_no_network);
                     if (ll_logout.isShown()) {
                         ll_notice_no_network.setVisibility(View.GONE);
                     } else {
@@ -320,6 +321,7 @@ public class NoticeFragment extends BaseListFragment<NoticePresenter> implements
         // here.
         if (TextUtils.equals(event.getAction(), "kick_user")) {
             LinearLayout ll_logout = mContentView.findViewById(R.id.ll_logout);
+            LinearLayout ll_notice_no_network = mContentView.findViewById(R.id.ll_notice_no_network);
             ll_logout.setVisibility(View.VISIBLE);
             ll_notice_no_network.setVisibility(View.GONE);
             // A click first removes the sticky event so it cannot show the bar again on the next

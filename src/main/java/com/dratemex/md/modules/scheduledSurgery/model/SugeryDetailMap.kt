@@ -5,5 +5,5 @@ package com.dratemex.md.modules.scheduledSurgery.model
  */
 class SugeryDetailMap(
     var startStr: String, // 起始文本.
-    var mapList: MutableList<SugeryDetailMapValue> // map 值.
+    var mapList: List<SugeryDetailMapValue> // map 值.
 )

@@ -1,10 +1,12 @@
 package com.dratemex.mvp.plugin.contact.presenter;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.dratemex.base.BasePresenter;
 import com.dratemex.im.activity.EimApplication;
 import com.dratemex.model.ContactInterface;
+import com.dratemex.model.ContactModel;
 import com.dratemex.mvp.plugin.contact.view.ContactPluginView;
 import com.dratemex.net.CommonInterface;
 import com.dratemex.net.callback.AppResultCallback;
@@ -13,7 +15,7 @@ import com.dratemex.net.model.BaseModel;
 import java.util.List;
 
 /**
- * Loads the address book (sections A-Z) and finds where a letter's section starts.
+ * Loads the address book (sections A-Z), ends friendships and finds where a letter's section starts.
  */
 public class ContactPluginPresenter extends BasePresenter<ContactPluginView> {
 
@@ -41,6 +43,23 @@ public class ContactPluginPresenter extends BasePresenter<ContactPluginView> {
                     getBaseView().onSuccessAllList(baseModel.getRows());
                 } else {
                     getBaseView().onFailure(String.valueOf(baseModel.getCode()), baseModel.getMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * Ends the friendship with the contact (its target id), then reports onDeleteFriendSuccess.
+     */
+    public void deleteFriend(Activity activity, final ContactModel contactModel) {
+        String doctorId = EimApplication.getCurrentUser() == null ? "" : EimApplication.getCurrentUser().getDoctorId();
+        CommonInterface.requestRelieveFriend(doctorId, contactModel.getTargetId(), new AppResultCallback<Object>(Object.class) {
+            @Override
+            public void onRespObjSuccess(BaseModel<Object> resp) {
+                if (resp.isOne()) {
+                    getBaseView().onDeleteFriendSuccess(contactModel);
+                } else {
+                    getBaseView().onFailure(String.valueOf(resp.getCode()), resp.getMsg());
                 }
             }
         });
