@@ -27,6 +27,7 @@ import com.dratemex.nurseinternet.BuildConfig;
 import com.dratemex.nurseinternet.R;
 import com.dratemex.safe.CrashUncaughtExceptionHandler;
 import com.dratemex.safe.SafeAppSign;
+import com.dratemex.utils.AppManager;
 import com.dratemex.widget.AppIntercomDialog;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.enums.ShowPattern;
@@ -102,6 +103,11 @@ public class EimApplication extends Application {
         intent.putExtra("loginType", 1);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+    }
+
+    /** Older IM screens register themselves here; the app's activity stack keeps them. */
+    public void addActivity(Activity activity) {
+        AppManager.getAppManager().addActivity(activity);
     }
 
     /** The xUtils database of the cache tables (CacheModeDao and the other daos). */
