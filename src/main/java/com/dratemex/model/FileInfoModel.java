@@ -40,6 +40,11 @@ public class FileInfoModel implements Serializable {
 
         private String fileAddress;
         private String fileType;
+        private String fileName;
+
+        public String getFileName() {
+            return fileName;
+        }
 
         public String getFileAddress() {
             return fileAddress;

@@ -485,7 +485,7 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
                             String value = types.get(position).getValue();
                             tv_ts.setText(types.get(position).getName());
                             List<PatientModel_Nurse> orignData = Stream.of((List<PatientModel_Nurse>) Hawk.
-                                    get("st_check_data_cache", new ArrayList<>())).
+                                    get("st_check_data_cache", new ArrayList<PatientModel_Nurse>())).
                                     filter((patientModel_nurse) -> {
 
                                 // 全部
@@ -523,7 +523,7 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
                             target.addAll(orignData);
 
                             madapter.setNewData(new ArrayList<>());
-                            madapter.setNewData(target);
+                            madapter.setNewData((List) target);
 
                         });
             }

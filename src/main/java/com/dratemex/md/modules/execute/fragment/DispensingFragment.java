@@ -234,7 +234,7 @@ public class DispensingFragment extends BaseExeFragment implements BaseQuickAdap
                 // the callback below still runs.
                 if (baseModel.isOne()) {
                     List<PatientModel_Nurse> data = baseModel.getData();
-                    madapter.setNewData(data);
+                    madapter.setNewData((List) data);
                     refreshLayout.finishRefresh();
                 }
                 // Lets the department-switch flow in execDispensing re-run the scan after the list

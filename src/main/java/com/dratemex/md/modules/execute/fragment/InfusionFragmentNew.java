@@ -300,7 +300,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                 // configured name is used, and hands the patient code to the patrol screen through
                 // Hawk "infusion_patrol_patinhoscode". Without a match the screen opens with the
                 // fixed code and a default title, and no patient code is stored.
-                Optional ooptional = Stream.of((List<ApplySectionModel<GroupMenuModel>>)Hawk.get("EXE_MENU")).filter(
+                Optional ooptional = Stream.of((List<ApplySectionModel>)Hawk.get("EXE_MENU")).filter(
                         applysectionmodelgroupmenumodel -> {
 
                             if (applysectionmodelgroupmenumodel.t != null && TextUtils.equals(applysectionmodelgroupmenumodel.t.getMenuCode(), "FUN_NURSETOUR")){
@@ -311,7 +311,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                         }
                 ).findFirst();
                 if (ooptional.isPresent()){
-                    ApplySectionModel<GroupMenuModel> applySectionModel = (ApplySectionModel<GroupMenuModel>) ooptional.get();
+                    ApplySectionModel applySectionModel = (ApplySectionModel) ooptional.get();
                     GroupMenuModel groupMenuModel = applySectionModel.t;
                     Hawk.put("infusion_patrol_patinhoscode", entity.getPatInHosCode());
                     ExecuteActivity.openNew(getActivity(), groupMenuModel.getMenuCode(), groupMenuModel.getMenuName());
@@ -624,7 +624,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                                     if (madapter.getItem(i) instanceof PatientModel_Nurse && ((PatientModel_Nurse) madapter.getItem(i)).isExpanded()) {
                                         madapter.collapse(i);
                                     } else if ( i == position) {
-                                        ((PatientModel_Nurse) madapter.getItem(position)).setNewSubItems((List<MultiItemEntity>) (List<?>) sourceList);
+                                        ((PatientModel_Nurse) madapter.getItem(position)).setNewSubItems((List) (List<?>) sourceList);
                                         madapter.setNewData(madapter.getData());
                                         madapter.expand(position);
                                     }

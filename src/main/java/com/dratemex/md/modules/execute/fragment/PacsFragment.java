@@ -316,7 +316,7 @@ public class PacsFragment extends BaseExeFragment implements BaseQuickAdapter.On
      * receives the record list and supplies the patient id, and all matches go to the dialog.
      */
     public void DoctorAdviceExec(DoctorAdviceModel_Nurse doctoradvicemodelNurse, List<DoctorAdviceRecordNurseModel> recordList) {
-        List<PatientModel_Nurse> patientModels = Stream.of(madapter.getData()).filter(e -> (e instanceof PatientModel_Nurse)
+        List patientModels = Stream.of(madapter.getData()).filter(e -> (e instanceof PatientModel_Nurse)
                 && ((PatientModel_Nurse) e).isExpanded()).toList();
         List<DoctorAdviceModel_Nurse> list =madapter.findDoctorAdviceModelByAutoId(patientModels, doctoradvicemodelNurse.getRecordAutoId());
         DoctorAdviceModel_Nurse doctoradvicemodelNurse1 = list.get(list.size() - 1);
@@ -353,7 +353,7 @@ public class PacsFragment extends BaseExeFragment implements BaseQuickAdapter.On
                             list = Stream.of(list)
                                     .filter(e -> !TextUtils.isEmpty(e.getPatInHosCode()))
                                     .collect(Collectors.toList());
-                            madapter.setNewData(list);
+                            madapter.setNewData((List) list);
                         }
                     }
 

@@ -58,8 +58,8 @@ public class SkinTestPresenter extends BasePresenter<SkinTestView> {
                             .collect(Collectors.toList());
                     // The view is updated first, then callBack gets the same filtered list, so
                     // callBack must be non-null for a successful response.
-                    getBaseView().onSuccessPatList(models);
-                    callBack.getPatSuccess(models);
+                    getBaseView().onSuccessPatList((List) models);
+                    callBack.getPatSuccess((List) models);
                 }
             }
 

@@ -89,8 +89,8 @@ public class TendNewPresenter extends BasePresenter<TendView> {
                             .collect(Collectors.toList());
                     // The same filtered list goes to the view first and then to the caller's
                     // callBack.
-                    getBaseView().onSuccessPatientModelNurseList(collect);
-                    callBack.getPatSuccess(collect);
+                    getBaseView().onSuccessPatientModelNurseList((List) collect);
+                    callBack.getPatSuccess((List) collect);
                 }
             }
 
@@ -122,7 +122,7 @@ public class TendNewPresenter extends BasePresenter<TendView> {
                     List<PatientModel_Nurse_Project> collect = Stream.of(data)
                             .filter(array -> !TextUtils.isEmpty(array.getOrderId()))
                             .collect(Collectors.toList());
-                    getBaseView().onSuccessPatientModelNurseList(collect);
+                    getBaseView().onSuccessPatientModelNurseList((List) collect);
                 }
             }
 

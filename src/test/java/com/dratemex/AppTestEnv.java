@@ -1,0 +1,75 @@
+package com.dratemex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dratemex.model.AppHospitalInfoMdodel;
+import com.dratemex.model.GatewayModel;
+import com.dratemex.utils.GlobalVar;
+import com.orhanobut.hawk.Hawk;
+
+import java.security.Security;
+import java.util.function.BooleanSupplier;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.robolectric.Robolectric;
+
+import backend.HospitalBackend;
+
+/**
+ * Runs the app the way a user's device does: the hospital backend stand-in on 127.0.0.1, and the app's
+ * own server settings (what GatewaySettingActivity saves in Hawk) pointing at it.
+ */
+public final class AppTestEnv {
+
+    private AppTestEnv() {
+    }
+
+    /** Starts the backend with a fresh store and points the app's gateway at it; returns the port. */
+    public static int start() throws Exception {
+        if (Security.getProvider("BC") == null) {
+            // AES/CBC/PKCS7Padding of the login, which Android's own providers have
+            Security.addProvider(new BouncyCastleProvider());
+        }
+        int port = HospitalBackend.start(0);
+        String host = "127.0.0.1:" + port;
+        GatewayModel gateway = new GatewayModel();
+        gateway.setBasePath("http://" + host + "/gateway");
+        gateway.setFromUrl(host);
+        gateway.setHospitalName("Demo Hospital");
+        gateway.setEnvType(0);
+        Hawk.put("gateway_domain_value", gateway);
+        AppHospitalInfoMdodel hospital = new AppHospitalInfoMdodel();
+        hospital.setHospitalCode("H001");
+        hospital.setHospitalName("Demo Hospital");
+        hospital.setIpType("0");
+        Hawk.put("selecthos_appHospitalInfoModel", hospital);
+        GlobalVar.assignBaseUrl();
+        return port;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on xUtils' threads). */
+    public static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the activity that an Intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}
