@@ -48,6 +48,24 @@ public final class AppTestEnv {
         hospital.setIpType("0");
         Hawk.put("selecthos_appHospitalInfoModel", hospital);
         GlobalVar.assignBaseUrl();
+        // a fresh device: no one logged in (the user cache and the in-memory user outlive a test)
+        com.dratemex.md.dao.CacheModeDao.currentUserLogout();
+        // activity trackers keep the first Application they met (one per process on a device); each test has a new one
+        for (Class<?> c : new Class<?>[]{com.cyrorel.lib.core.HLibrary.class, com.dratemex.utils.AppManager.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        for (Object tracker : new Object[]{com.cyrorel.lib.manager.HAppManager.getInstance(),
+                com.cyrorel.lib.core.listener.HAppBackgroundListener.getInstance()}) {
+            java.lang.reflect.Field registered = tracker.getClass().getDeclaredField("registered");
+            registered.setAccessible(true);
+            registered.set(tracker, false);
+        }
+        com.cyrorel.lib.core.HLibrary.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
         return port;
     }
 
@@ -64,6 +82,27 @@ public final class AppTestEnv {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** True when a shown TextView of the activity's window holds the text (tips, labels). */
+    public static boolean showsText(Activity activity, String text) {
+        return showsText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean showsText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && String.valueOf(((android.widget.TextView) view).getText()).contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts the activity that an Intent names, as the system would. */

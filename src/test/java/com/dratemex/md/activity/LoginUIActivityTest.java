@@ -1,0 +1,92 @@
+package com.dratemex.md.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.im.activity.EimApplication;
+import com.dratemex.md.modules.main.MainNewActivity;
+import com.dratemex.nurseinternet.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.HospitalBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginUIActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestEnv.start();
+    }
+
+    /** launcher -> INWelcome -> LoginUIActivity, as the user sees it after the captcha has loaded */
+    private LoginUIActivity openLogin() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = AppTestEnv.open(launch);
+        LoginUIActivity login = AppTestEnv.open(shadowOf(splash).getNextStartedActivity());
+        AppTestEnv.waitFor(() -> login.findViewById(R.id.rlVerify).isShown(), 10000);
+        return login;
+    }
+
+    private void typeAndTap(LoginUIActivity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.login_et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
+        String answer = HospitalBackend.store().captchas.get(HospitalBackend.store().lastCaptchaSession);
+        ((EditText) login.findViewById(R.id.etCode)).setText(answer);
+        login.findViewById(R.id.sbtn_login).performClick();
+    }
+
+    @Test
+    public void nurseLogsInToTheMainScreen() throws Exception {
+        LoginUIActivity login = openLogin();
+        typeAndTap(login, "nurse01", "nurse123");
+        AppTestEnv.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+                && shadowOf(login).peekNextStartedActivity().getComponent() != null
+                && shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(MainNewActivity.class.getName()), 10000);
+        assertTrue(login.isFinishing());
+        assertEquals("D01", EimApplication.getCurrentUser().getIsoUser().getDeptId());
+        Activity main = AppTestEnv.open(shadowOf(login).getNextStartedActivity());
+        assertTrue(main instanceof MainNewActivity);
+    }
+
+    @Test
+    public void doctorWithTwoRolesPicksOneThenReachesTheMainScreen() throws Exception {
+        LoginUIActivity login = openLogin();
+        typeAndTap(login, "doctor01", "doctor123");
+        AppTestEnv.waitFor(login::isFinishing, 10000);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ChooseDeptName.class.getName(), next.getComponent().getClassName());
+
+        ChooseDeptName choose = AppTestEnv.open(next);
+        RecyclerView list = choose.findViewById(R.id.choosedept);
+        AppTestEnv.waitFor(() -> list.getChildCount() == 3, 5000); // group header + two roles
+        list.getChildAt(2).performClick();
+        Intent main = shadowOf(choose).getNextStartedActivity();
+        assertEquals(MainNewActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("R_DOC_MZ", EimApplication.getCurrentUser().getIsoUser().getRoleId());
+        assertTrue(AppTestEnv.open(main) instanceof MainNewActivity);
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithTheServersMessage() throws Exception {
+        LoginUIActivity login = openLogin();
+        typeAndTap(login, "nurse01", "wrong");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(login, "用户名或密码错误"), 10000);
+        assertTrue(!login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
