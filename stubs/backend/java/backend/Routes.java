@@ -97,6 +97,11 @@ public class Routes {
             JsonObject o = s.order(firstOf(r, "orderExecPlanId", "orderPlanId", "planId", "scanCode", "code"));
             return o == null ? fail("0", "未找到医嘱") : ok(prim(str(o, "orderMainId")));
         }
+        // ---- IM: the chat login hands out the RongCloud token "<doctorId>@rong" (the IM user id is the doctor id = userId)
+        if (r.endsWith("/nurseApi/loginForInHosNurse")) return imUser(s, s.user(r.p("jobNumber")));
+        if (r.endsWith("/addressbook/getFriendsAddressBook")) return addressBook(s, r.p("doctorId"), r.p("likeName"));
+        if (r.endsWith("/api/doctor/getDoctorInfoById")) return doctorInfo(s, r.p("doctorId"));
+        if (r.endsWith("/appGroupApi/getAudioChatGroupList")) return ok(new JsonArray());
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -174,6 +179,73 @@ public class Routes {
 
     private static String origin() {
         return "127.0.0.1:" + HospitalBackend.port();
+    }
+
+    // ------------------------------------------------------------------ IM
+
+    private static JsonObject userByDoctorId(Store s, String doctorId) {
+        for (JsonObject u : s.users) {
+            if (str(u, "userId").equals(doctorId)) return u;
+        }
+        return null;
+    }
+
+    private static JsonObject imUser(Store s, JsonObject u) {
+        if (u == null) return fail("0", "用户不存在");
+        JsonObject m = new JsonObject();
+        m.addProperty("nurseName", str(u, "userName"));
+        m.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));
+        m.addProperty("hospitalName", str(s.hospital, "hospitalName"));
+        m.addProperty("loginId", str(u, "userCode"));
+        m.addProperty("messagingId", str(u, "userId"));
+        m.addProperty("rongyunToken", str(u, "userId") + "@rong");
+        return ok(m);
+    }
+
+    /** Every colleague (all users but the asking doctor) as ContactInterface rows: a letter header, then the contact. */
+    private static JsonObject addressBook(Store s, String doctorId, String likeName) {
+        JsonArray rows = new JsonArray();
+        String letter = null;
+        List<JsonObject> users = new ArrayList<>(s.users);
+        users.sort((a, b) -> str(a, "userName").compareToIgnoreCase(str(b, "userName")));
+        for (JsonObject u : users) {
+            if (str(u, "userId").equals(doctorId) || !str(u, "userName").contains(likeName)) continue;
+            String first = str(u, "userName").substring(0, 1).toUpperCase();
+            if (!first.equals(letter)) {
+                JsonObject h = new JsonObject();
+                h.addProperty("isHeader", true);
+                h.addProperty("header", first);
+                rows.add(h);
+                letter = first;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("friendRyId", str(u, "userId"));
+            c.addProperty("friendId", str(u, "userId"));
+            c.addProperty("targetId", str(u, "userId"));
+            c.addProperty("friendName", str(u, "userName"));
+            c.addProperty("sortName", first);
+            c.addProperty("enableDel", 1);
+            c.addProperty("friend", true);
+            JsonObject row = new JsonObject();
+            row.addProperty("isHeader", false);
+            row.add("t", c);
+            rows.add(row);
+        }
+        JsonObject o = ok(null);
+        o.add("rows", rows);
+        return o;
+    }
+
+    private static JsonObject doctorInfo(Store s, String doctorId) {
+        JsonObject u = userByDoctorId(s, doctorId);
+        if (u == null) return fail("0", "医生不存在");
+        JsonObject dept = s.dept(str(u.getAsJsonArray("roles").get(0).getAsJsonObject(), "deptId"));
+        JsonObject m = new JsonObject();
+        m.addProperty("doctorId", str(u, "userId"));
+        m.addProperty("docName", str(u, "userName"));
+        m.addProperty("hospitalName", str(s.hospital, "hospitalName"));
+        m.addProperty("deptName", str(dept, "deptName"));
+        return ok(m);
     }
 
     // ------------------------------------------------------------------ login

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,7 +26,8 @@ import java.util.Locale;
 
 /**
  * The chat screen: the messages of the conversation named by the activity's data URI
- * (rong://<package>/conversation/<type>?targetId=..) and the input bar (id rc_extension).
+ * (rong://<package>/conversation/<type>?targetId=..) and the input bar (id rc_extension), laid out by
+ * the layout rc_conversation_fragment (list rc_message_list).
  */
 public class ConversationFragment extends Fragment {
     protected MessageViewModel mMessageViewModel;
@@ -45,14 +45,9 @@ public class ConversationFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        mList = new RecyclerView(inflater.getContext());
+        View root = inflater.inflate(io.rong.imkit.R.layout.rc_conversation_fragment, container, false);
+        mList = root.findViewById(io.rong.imkit.R.id.rc_message_list);
         mList.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        root.addView(mList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        RongExtension extension = new RongExtension(inflater.getContext());
-        extension.setId(io.rong.imkit.R.id.rc_extension);
-        root.addView(extension, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
     }
 

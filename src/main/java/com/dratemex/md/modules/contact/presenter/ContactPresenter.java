@@ -60,7 +60,7 @@ public class ContactPresenter extends ContactPluginPresenter {
 
     @Override
     public void getContactList() {
-
+        getContactList("", "");
     }
 
     @Override

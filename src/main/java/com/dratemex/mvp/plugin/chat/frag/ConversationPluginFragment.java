@@ -140,6 +140,10 @@ public class ConversationPluginFragment extends ConversationFragment implements 
         // Looks up the input bar in the library layout; the result is null if the layout has no
         // view with that id.
         rongExtension = (RongExtension) view.findViewById(R.id.rc_extension);
+        rl_guide = view.findViewById(R.id.rl_guide);
+        rc_status_text = view.findViewById(R.id.rc_status_text);
+        rl_hint = view.findViewById(R.id.rl_hint);
+        rv_hint = view.findViewById(R.id.rv_hint);
     }
 
     /**

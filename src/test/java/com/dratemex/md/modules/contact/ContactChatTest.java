@@ -1,0 +1,153 @@
+package com.dratemex.md.modules.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.im.activity.EimApplication;
+import com.dratemex.md.activity.LoginUIActivity;
+import com.dratemex.md.modules.doctor.DoctorDetailActivity;
+import com.dratemex.md.modules.main.MainNewActivity;
+import com.dratemex.md.service.im.IMChatService;
+import com.dratemex.model.ContactInterface;
+import com.dratemex.nurseinternet.R;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.conversationlist.ConversationListAdapter;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.HospitalBackend;
+
+/** IM: main screen → contacts → a colleague → chat → message sent → conversation list. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactChatTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppTestEnv.start();
+        HospitalBackend.store().captchaRequired = false;
+    }
+
+    /** Logs in on the login screen and runs the IM service it starts; returns the main screen. */
+    private MainNewActivity loginAndConnect() throws Exception {
+        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
+        login.findViewById(R.id.sbtn_login).performClick();
+        AppTestEnv.waitFor(login::isFinishing, 10000);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(IMChatService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(IMChatService.class, service).create();
+        AppTestEnv.waitFor(() -> RongIM.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 10000);
+        return AppTestEnv.open(shadowOf(login).getNextStartedActivity());
+    }
+
+    private static Activity openView(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        if (intent.getComponent() == null) {
+            ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(from, info.activityInfo.name);
+        }
+        return AppTestEnv.open(intent);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void contactsOpenAChatWhoseMessageShowsInTheConversationList() throws Exception {
+        MainNewActivity main = loginAndConnect();
+        // the IM user id is the doctor id the chat login handed out
+        assertEquals("U100", RongIM.getInstance().getCurrentUserId());
+        assertEquals("U100", EimApplication.getCurrentUser().getDoctorId());
+
+        main.onTabSelect(2); // 通讯录
+        ContactFragment contacts = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContactFragment) {
+                contacts = (ContactFragment) f;
+            }
+        }
+        assertNotNull(contacts);
+        ContactFragment list = contacts;
+        AppTestEnv.waitFor(() -> indexOf(list, "Doctor Wang") >= 0, 10000);
+        RecyclerView rv = list.getView().findViewById(R.id.rv_list);
+        int position = indexOf(list, "Doctor Wang") + list.getContactAdapter().getHeaderLayoutCount();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 10000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+
+        Activity detail = openView(main);
+        assertTrue(detail instanceof DoctorDetailActivity);
+        TextView action = detail.findViewById(R.id.tv_action);
+        assertEquals("发消息", action.getText().toString());
+        action.performClick();
+
+        Activity chat = openView(detail);
+        EditText input = find(chat.findViewById(io.rong.imkit.R.id.rc_extension), EditText.class);
+        input.setText("Bed 01 needs a review");
+        ((ViewGroup) chat.findViewById(io.rong.imkit.R.id.rc_extension)).getChildAt(1).performClick();
+        AppTestEnv.waitFor(() -> !RongIMClient.getInstance().getConversations(Conversation.ConversationType.PRIVATE).isEmpty(), 5000);
+
+        RongIM.getInstance().startSubConversationList(chat, Conversation.ConversationType.PRIVATE);
+        Activity conversations = openView(chat);
+        ConversationListAdapter adapter = (ConversationListAdapter) find(conversations.getWindow().getDecorView(), RecyclerView.class).getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        Conversation c = adapter.getItem(0).mCore;
+        assertEquals("U200", c.getTargetId());
+        assertEquals("U100", c.getLatestMessage().getSenderUserId());
+        assertEquals("Bed 01 needs a review", ((TextMessage) c.getLatestMessage().getContent()).getContent());
+    }
+
+    private static int indexOf(ContactFragment f, String name) {
+        List<ContactInterface> data = f.getContactAdapter().getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (!data.get(i).isHeader && name.equals(data.get(i).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
