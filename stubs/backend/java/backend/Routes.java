@@ -82,6 +82,10 @@ public class Routes {
             if (p != null) list.add(p);
             return r.endsWith("/pat/getPatInfoByPatInHosId") ? ok(p) : ok(HospitalBackend.arr(list));
         }
+        if (r.endsWith("/pat/getPatBedInfoListForNurse")) {
+            String deptId = deptOfCaller(s, r);
+            return deptId == null ? fail("401", "未登录") : ok(HospitalBackend.arr(s.patientsOfDept(deptId)));
+        }
         if (r.endsWith("/pat/getPatientInfoStatisticalData")) return ok(statistics(s, r.p("deptId")));
         if (r.endsWith("/pat/batchQueryPatLabels") || r.endsWith("/pat/getPatInChargeDocInfo") || r.endsWith("/pat/getBedBrandInfoStatistical")
                 || r.endsWith("/pat/getPatHistory")) return ok(new JsonArray());
@@ -167,6 +171,24 @@ public class Routes {
         for (String v : r.params.values()) {
             for (JsonObject p : s.patients) {
                 if (v.contains(str(p, "patInHosId")) || v.contains(str(p, "patInHosCode"))) return str(p, "patInHosId");
+            }
+        }
+        return null;
+    }
+
+    /** Dept of the role whose login token opens the Authorization header (token.time.random.sign, Base64 parts); null = none. */
+    private static String deptOfCaller(Store s, HospitalBackend.Request r) {
+        if (r.authorization == null || r.authorization.indexOf('.') < 0) return null;
+        String token;
+        try {
+            token = new String(Base64.getDecoder().decode(r.authorization.substring(0, r.authorization.indexOf('.'))), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+        for (JsonObject u : s.users) {
+            for (JsonElement e : u.getAsJsonArray("roles")) {
+                JsonObject role = e.getAsJsonObject();
+                if (token.equals("tok-" + str(u, "userCode") + "-" + str(role, "roleId"))) return str(role, "deptId");
             }
         }
         return null;
