@@ -90,4 +90,26 @@ public final class AppTestEnv {
         }
         return out;
     }
+
+    /**
+     * The user answers "deny" to the permission dialog the activity (or one of its fragments) has opened:
+     * the answer goes back the way Android returns it. Grant beforehand with
+     * shadowOf(application).grantPermissions(...) instead.
+     */
+    public static void denyPermissionRequest(Activity activity) throws InterruptedException {
+        waitFor(() -> true, 0);
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        if (request == null || !android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction())) {
+            throw new AssertionError("no permission request open");
+        }
+        String[] names = request.intent.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        Intent answer = new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
+        waitFor(() -> true, 0);
+    }
 }

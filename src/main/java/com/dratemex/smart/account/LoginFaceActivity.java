@@ -21,12 +21,14 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.dratemex.ns.BaseNurseActivity;
 import com.dratemex.nurseinternet.databinding.ActSmartFaceLoginBinding;
 import com.dratemex.smart.account.vm.LoginFaceViewModel;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 public class LoginFaceActivity extends BaseNurseActivity<LoginFaceViewModel, ActSmartFaceLoginBinding> {
 
@@ -73,10 +75,16 @@ public class LoginFaceActivity extends BaseNurseActivity<LoginFaceViewModel, Act
         bind.livenessTopTips.setText("请正对手机，保持人脸在框内");
         XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA)
-                .request((permissions, all) -> {
-                    if (all) {
-                        openCamera();
-                    } else {
+                .request(new OnPermissionCallback() {
+                    @Override
+                    public void onGranted(List<String> permissions, boolean all) {
+                        if (all) {
+                            openCamera();
+                        }
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissions, boolean never) {
                         bind.livenessTopTips.setText("无法获取相机权限，请使用密码登录");
                     }
                 });
