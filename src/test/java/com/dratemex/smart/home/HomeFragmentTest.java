@@ -1,0 +1,153 @@
+package com.dratemex.smart.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.md.activity.ScanCodeActivity;
+import com.dratemex.md.activity.SearchActivity;
+import com.dratemex.md.modules.patient.view.PatientDetailActivity;
+import com.dratemex.nurseinternet.R;
+import com.dratemex.smart.account.LoginFaceActivity;
+import com.dratemex.smart.proof.ProofActivity;
+import com.dratemex.md.util.GlobalVar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.HospitalBackend;
+
+/** The smart nurse home after a password login (tall screen: the whole list is laid out). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class HomeFragmentTest {
+
+    private HomeActivity home;
+    private RecyclerView list;
+
+    @Before
+    public void logIn() throws Exception {
+        AppTestEnv.start();
+        HospitalBackend.store().captchaRequired = false;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginFaceActivity.class).putExtra("loginType", 1);
+        LoginFaceActivity login = AppTestEnv.open(intent);
+        ((TextView) login.findViewById(R.id.et_code)).setText("nurse01");
+        ((TextView) login.findViewById(R.id.tiet_password)).setText("nurse123");
+        login.findViewById(R.id.tv_login).performClick();
+        AppTestEnv.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
+        home = AppTestEnv.open(shadowOf(login).getNextStartedActivity());
+        list = home.findViewById(R.id.rv_list);
+        AppTestEnv.waitFor(() -> AppTestEnv.texts(list).contains("Zhang San"), 10000);
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            // the starts of the login itself
+        }
+    }
+
+    /** The row of the home list that shows the text, clicked as the user taps it. */
+    private void tapRow(String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppTestEnv.texts(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + AppTestEnv.texts(list));
+    }
+
+    private String nextStarted() throws Exception {
+        AppTestEnv.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 3000);
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void rowsOpenSearchProofingAndThePatient() throws Exception {
+        tapRow("批量校对");
+        assertEquals(ProofActivity.class.getName(), nextStarted());
+        list.getChildAt(0).performClick();          // the search row
+        assertEquals(SearchActivity.class.getName(), nextStarted());
+        tapRow("Li Si");
+        assertEquals(PatientDetailActivity.class.getName(), nextStarted());
+        assertEquals("P1002", GlobalVar.mCachePatient.getPatInHosId());
+    }
+
+    @Test
+    public void patientTabsReloadOrEmptyThePatientRows() throws Exception {
+        int calls = count("getPatBedInfoListForNurse");
+        tapTab("病区患者");
+        AppTestEnv.waitFor(() -> count("getPatBedInfoListForNurse") == calls + 1 && AppTestEnv.texts(list).contains("Wang Wu"), 5000);
+        tapTab("我的工作量");
+        AppTestEnv.waitFor(() -> !AppTestEnv.texts(list).contains("Zhang San"), 3000);
+        assertEquals(calls + 1, count("getPatBedInfoListForNurse"));
+    }
+
+    @Test
+    public void scanNeedsTheCamera() throws Exception {
+        ViewGroup window = (ViewGroup) home.getWindow().getDecorView();
+        tapRow("扫一扫");
+        AppTestEnv.denyPermissionRequest(home);
+        AppTestEnv.waitFor(() -> AppTestEnv.texts(window).contains("无法获取相机权限，请到系统-设置-应用-医信 开启相机权限"), 2000);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tapRow("扫一扫");
+        AppTestEnv.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null, 2000);
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ScanCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(1, scan.requestCode);
+    }
+
+    private void tapTab(String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tab = find(list.getChildAt(i), title);
+            if (tab != null) {
+                View tap = tab;
+                while (!tap.hasOnClickListeners()) {
+                    tap = (View) tap.getParent();
+                }
+                tap.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int count(String path) {
+        int n = 0;
+        for (String r : HospitalBackend.requests()) {
+            if (r.contains(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
