@@ -120,7 +120,7 @@ public class Routes {
             }
             if (last.contains("Pat") || last.contains("AdviceList")) return ok(HospitalBackend.arr(patientRows(s, kind, r.p("deptId"))));
         }
-        return ok(null);
+        return fail("404", "no such endpoint: " + path);
     }
 
     // ------------------------------------------------------------------ envelope
