@@ -42,6 +42,8 @@ public class HospitalBackend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     /** every request seen, "METHOD path", newest last (for tests) */
     private static final List<String> requestLog = new ArrayList<>();
+    /** every request seen in full (method, headers, body), oldest first */
+    private static final List<Request> callLog = new ArrayList<>();
 
     /**
      * Starts the server on 127.0.0.1:port (0 = any free port) with a fresh store from seed.json;
@@ -86,6 +88,13 @@ public class HospitalBackend {
         }
     }
 
+    /** Every request seen, as received (method, headers, raw body, parameters), oldest first. */
+    public static List<Request> calls() {
+        synchronized (callLog) {
+            return new ArrayList<>(callLog);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         int p = start(port);
@@ -120,7 +129,18 @@ public class HospitalBackend {
                 requestLog.add(ex.getRequestMethod() + " " + path);
             }
             Request req = new Request(path, params, json, ex.getRequestHeaders().getFirst("Authorization"));
-            reply = GSON.toJson(Routes.route(store, req));
+            req.method = ex.getRequestMethod();
+            req.headers = ex.getRequestHeaders();
+            req.body = body;
+            synchronized (callLog) {
+                callLog.add(req);
+            }
+            if (!store.loginExpiredCode.isEmpty() && req.authorization != null) {
+                // the server no longer knows the login the signed request comes with
+                reply = GSON.toJson(Routes.fail(store.loginExpiredCode, "登录已过期，请重新登录"));
+            } else {
+                reply = GSON.toJson(Routes.route(store, req));
+            }
         } catch (Exception e) {
             JsonObject err = Routes.fail("500", "stand-in error: " + e);
             reply = GSON.toJson(err);
@@ -165,6 +185,9 @@ public class HospitalBackend {
         public final Map<String, String> params;
         public final JsonObject json;
         public final String authorization;
+        public String method;
+        public com.sun.net.httpserver.Headers headers;
+        public String body;
 
         Request(String path, Map<String, String> params, JsonObject json, String authorization) {
             this.path = path;

@@ -42,6 +42,8 @@ public class Store {
     /** CIM push server handed out at login; empty host = no push connection */
     public volatile String cimHost = "";
     public volatile int cimPort = 0;
+    /** when set, signed requests (Authorization header) are refused with this code: the login has expired */
+    public volatile String loginExpiredCode = "";
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path

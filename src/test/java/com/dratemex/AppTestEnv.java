@@ -69,6 +69,23 @@ public final class AppTestEnv {
         return port;
     }
 
+    /**
+     * Logs a one-role user in the way a user does (launcher, login screen, captcha off) and returns the
+     * Intent of the screen the login opens (the main screen).
+     */
+    public static Intent login(String userCode, String password) throws Exception {
+        HospitalBackend.store().captchaRequired = false;
+        Intent launch = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = open(launch);
+        Activity login = open(shadowOf(splash).getNextStartedActivity());
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_username)).setText(userCode);
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_password)).setText(password);
+        login.findViewById(com.dratemex.nurseinternet.R.id.sbtn_login).performClick();
+        waitFor(login::isFinishing, 10000);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on xUtils' threads). */
     public static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
