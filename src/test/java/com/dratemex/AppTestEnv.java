@@ -69,6 +69,23 @@ public final class AppTestEnv {
         return port;
     }
 
+    /**
+     * Logs a one-role user in the way a user does (launcher, login screen, captcha off) and returns the
+     * Intent of the screen the login opens (the main screen).
+     */
+    public static Intent login(String userCode, String password) throws Exception {
+        HospitalBackend.store().captchaRequired = false;
+        Intent launch = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = open(launch);
+        Activity login = open(shadowOf(splash).getNextStartedActivity());
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_username)).setText(userCode);
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_password)).setText(password);
+        login.findViewById(com.dratemex.nurseinternet.R.id.sbtn_login).performClick();
+        waitFor(login::isFinishing, 10000);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on xUtils' threads). */
     public static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -103,6 +120,43 @@ public final class AppTestEnv {
             }
         }
         return false;
+    }
+
+    /** Taps the list row (the child of a RecyclerView/ListView) that shows the text, as a finger would. */
+    public static void clickRowWithText(Activity activity, String text) {
+        android.view.View row = findText(activity.getWindow().getDecorView(), text);
+        if (row == null) {
+            throw new AssertionError("no shown text " + text);
+        }
+        while (row.getParent() instanceof android.view.View
+                && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (android.view.View) row.getParent();
+        }
+        if (row.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && String.valueOf(((android.widget.TextView) view).getText()).contains(text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Starts the activity that an Intent names, as the system would. */
