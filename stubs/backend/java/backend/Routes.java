@@ -397,6 +397,10 @@ public class Routes {
             }
             row.addProperty("patName", str(p, "inPatName"));
         }
+        if (!row.has("recordAutoId")) {
+            // the execution-sheet id the app matches a scanned label against: the label's barcode
+            row.addProperty("recordAutoId", str(o, "barcode"));
+        }
         row.addProperty("orderExecCount", o.get("execTimes").getAsInt());
         row.addProperty("orderTotalCount", "1");
         return row;
@@ -418,7 +422,7 @@ public class Routes {
             row.addProperty("patName", str(p, "inPatName"));
             int executed = 0;
             for (JsonObject o : orders) {
-                if ("1".equals(str(o, "execStatus"))) executed++;
+                if (!str(o, "execStatus").isEmpty() && !"0".equals(str(o, "execStatus"))) executed++;
             }
             row.addProperty("orderTotalCount", String.valueOf(orders.size()));
             row.addProperty("orderExecCount", String.valueOf(executed));
@@ -433,7 +437,7 @@ public class Routes {
     /** Marks the order executed by the calling nurse and keeps an execution record. */
     private static JsonObject execute(Store s, HospitalBackend.Request r, String kind) {
         JsonObject order = null;
-        for (String k : new String[]{"orderMainId", "orderPlanId", "orderExecPlanId", "planId", "scanCode", "barcode", "code"}) {
+        for (String k : new String[]{"orderMainId", "orderPlanId", "orderExecPlanId", "planId", "recordAutoId", "scanCode", "barcode", "code"}) {
             order = s.order(r.p(k));
             if (order != null) break;
         }
@@ -447,7 +451,8 @@ public class Routes {
             return fail("0", "未找到医嘱");
         }
         synchronized (s) {
-            order.addProperty("execStatus", "1");
+            // the app reads "35" as executed (it sends status 35); a started skin test is "1"
+            order.addProperty("execStatus", "skin".equals(kind) ? "1" : "35");
             order.addProperty("execTimes", order.get("execTimes").getAsInt() + 1);
             order.addProperty("execNurse", r.p("userName"));
             order.addProperty("execTime", now());
@@ -486,6 +491,10 @@ public class Routes {
     private static JsonObject scan(Store s, HospitalBackend.Request r) {
         String code = firstOf(r, "scanCode", "code", "barCode", "barcode");
         JsonObject p = s.patient(code);
+        if (p == null && code.startsWith("D1")) {
+            // a wristband prints the in-hospital code behind the "D1" tag (md.util.Setting.D1)
+            p = s.patient(code.substring(2));
+        }
         JsonObject o = null;
         if (p == null) {
             o = s.order(code);

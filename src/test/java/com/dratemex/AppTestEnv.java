@@ -66,6 +66,24 @@ public final class AppTestEnv {
         }
     }
 
+    /**
+     * Logs in from the login screen as the seeded nurse (nurse01, one role, captcha off) and returns
+     * the screen the login opens next (the main screen), started.
+     */
+    public static <T extends Activity> T loginAsNurse() throws Exception {
+        backend.HospitalBackend.store().captchaRequired = false;
+        com.dratemex.md.activity.LoginUIActivity login =
+                Robolectric.buildActivity(com.dratemex.md.activity.LoginUIActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_username)).setText("nurse01");
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_password)).setText("nurse123");
+        login.findViewById(com.dratemex.nurseinternet.R.id.sbtn_login).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 10000);
+        T main = open(next[0]);
+        waitFor(() -> true, 0);
+        return main;
+    }
+
     /** Starts the activity that an Intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {

@@ -1,0 +1,113 @@
+package com.dratemex.md.modules.execute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.md.modules.main.MainNewActivity;
+import com.dratemex.md.modules.mine.MineFragment;
+import com.dratemex.model.ApplySectionModel;
+import com.dratemex.nurseinternet.R;
+import com.dratemex.widget.MyCommonTablayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.google.gson.JsonObject;
+
+import backend.HospitalBackend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")   // a tall screen: a patient's expanded orders all on it
+public class ExecuteActivityTest {
+
+    /** From the main screen's apps tab, taps the menu item of the code; returns the screen it opens. */
+    static ExecuteActivity openFromApps(MainNewActivity main, String menuCode) throws Exception {
+        MyCommonTablayout tabs = main.findViewById(R.id.mainbottomtab);
+        ((View) tabs.getTitleView(3).getParent().getParent()).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        int[] pos = {-1};
+        AppTestEnv.waitFor(() -> {
+            MineFragment apps = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineFragment && f.getView() != null) apps = (MineFragment) f;
+            }
+            list[0] = apps == null ? null : apps.getView().findViewById(R.id.rv_list);
+            if (list[0] == null || list[0].getAdapter() == null) return false;
+            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> a = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter();
+            for (int i = 0; i < a.getData().size(); i++) {
+                ApplySectionModel m = (ApplySectionModel) a.getData().get(i);
+                if (m.t != null && menuCode.equals(m.t.getMenuCode())) pos[0] = i;
+            }
+            return pos[0] >= 0;
+        }, 10000);
+
+        // the tap on the grid item, as BaseQuickAdapter hands it on
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> grid = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter();
+        grid.getOnItemClickListener().onItemClick(grid, list[0], pos[0]);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ExecuteActivity.class.getName(), next.getComponent().getClassName());
+        return AppTestEnv.open(next);
+    }
+
+    /** What a hardware scanner does: the code typed into the scan field, then ENTER. */
+    static void scan(ExecuteActivity exe, String code) {
+        EditText field = exe.findViewById(R.id.et_1);
+        field.setText(code);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** The texts of the shown TextViews under a view, after the pending frames are drawn. */
+    static String shown(View root) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void nurseScansWristbandThenBottleAndTheInfusionIsExecuted() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_INFUSION");
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("Zhang San"), 5000);
+
+        scan(exe, "D1ZY1001");   // the wristband of bed 01
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("0.9% Sodium chloride 250ml"), 5000);
+        assertTrue(shown(exe.findViewById(R.id.fl_container)).contains("未执行"));
+
+        scan(exe, "OP2002");     // the label on the bottle
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("已执行"), 5000);
+        JsonObject order = HospitalBackend.store().order("O2002");
+        assertEquals("35", order.get("execStatus").getAsString());
+        assertEquals("Nurse Li", order.get("execNurse").getAsString());
+        assertTrue(shown(exe.findViewById(R.id.fl_container)).contains("Nurse Li " + order.get("execTime").getAsString()));
+
+        // the next list, opened afresh, counts it executed: 1 of 1
+        exe.finish();
+        ExecuteActivity again = openFromApps(main, "FUN_INFUSION");
+        AppTestEnv.waitFor(() -> shown(again.findViewById(R.id.fl_container)).contains("1/1"), 5000);
+    }
+}
