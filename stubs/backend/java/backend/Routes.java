@@ -467,7 +467,12 @@ public class Routes {
             rec.addProperty("status", r.p("status"));
             s.execRecords.add(rec);
         }
-        JsonObject reply = ok(orderRow(s, order));
+        JsonObject row = orderRow(s, order);
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        // the oral, external-use and lab screens read the executed orders as a list
+        boolean listReply = "oral".equals(kind) || "external".equals(kind) || "lis".equals(kind);
+        JsonObject reply = ok(listReply ? rows : row);
         reply.addProperty("voiceMessage", "执行成功");
         return reply;
     }

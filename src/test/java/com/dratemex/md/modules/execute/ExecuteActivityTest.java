@@ -110,4 +110,23 @@ public class ExecuteActivityTest {
         ExecuteActivity again = openFromApps(main, "FUN_INFUSION");
         AppTestEnv.waitFor(() -> shown(again.findViewById(R.id.fl_container)).contains("1/1"), 5000);
     }
+
+    @Test
+    public void nurseScansWristbandThenOralLabelAndTheOralOrderIsExecuted() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_ORAL");
+        View list = exe.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> shown(list).contains("Zhang San"), 5000);
+
+        scan(exe, "D1ZY1001");
+        AppTestEnv.waitFor(() -> shown(list).contains("Amoxicillin capsules"), 5000);
+        assertTrue(shown(list).contains("未执行"));
+
+        scan(exe, "OP2001");
+        AppTestEnv.waitFor(() -> shown(list).contains("已执行"), 5000);
+        assertTrue(shown(list).contains("1/1"));
+        assertEquals("35", HospitalBackend.store().order("O2001").get("execStatus").getAsString());
+        assertTrue(HospitalBackend.requests().contains("POST /msun-his-app-yixin-nurse/oral/executeOralMedicalAdvice"));
+    }
 }
