@@ -72,8 +72,10 @@ public final class AppTestEnv {
      */
     public static <T extends Activity> T loginAsNurse() throws Exception {
         backend.HospitalBackend.store().captchaRequired = false;
-        com.dratemex.md.activity.LoginUIActivity login =
-                Robolectric.buildActivity(com.dratemex.md.activity.LoginUIActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<com.dratemex.md.activity.LoginUIActivity> loginScreen =
+                Robolectric.buildActivity(com.dratemex.md.activity.LoginUIActivity.class);
+        OPENED.add(loginScreen);
+        com.dratemex.md.activity.LoginUIActivity login = loginScreen.setup().get();
         ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_username)).setText("nurse01");
         ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_password)).setText("nurse123");
         login.findViewById(com.dratemex.nurseinternet.R.id.sbtn_login).performClick();
@@ -88,6 +90,26 @@ public final class AppTestEnv {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    /**
+     * Destroys the screens open() and loginAsNurse() started (call it in @After): their fragments
+     * leave EventBus, whose default instance outlives a test and would otherwise take the next
+     * test's sticky events (login, department change).
+     */
+    public static void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (Throwable ignored) {
+                // already finished or destroyed
+            }
+        }
+        OPENED.clear();
     }
 }

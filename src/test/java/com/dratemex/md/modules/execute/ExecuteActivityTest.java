@@ -20,6 +20,7 @@ import com.dratemex.model.ApplySectionModel;
 import com.dratemex.nurseinternet.R;
 import com.dratemex.widget.MyCommonTablayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,6 +86,11 @@ public class ExecuteActivityTest {
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    @After
+    public void closeScreens() {
+        AppTestEnv.closeScreens();
     }
 
     @Test

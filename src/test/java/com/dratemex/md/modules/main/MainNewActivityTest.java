@@ -13,6 +13,7 @@ import com.dratemex.md.modules.notice.frag.NoticeFragment;
 import com.dratemex.nurseinternet.R;
 import com.dratemex.widget.MyCommonTablayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import backend.HospitalBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainNewActivityTest {
+
+    @After
+    public void closeScreens() {
+        AppTestEnv.closeScreens();
+    }
 
     @Test
     public void nurseLoginOpensMainScreenWithTheTabsOfHerConfig() throws Exception {
