@@ -1,0 +1,148 @@
+package com.bravifen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.im.manager.WorkNoticeManager;
+import com.dratemex.md.activity.LoginUIActivity;
+import com.dratemex.md.modules.main.MainNewActivity;
+import com.dratemex.model.Notice;
+import com.dratemex.nurseinternet.R;
+import com.galvanix.cim.sdk.android.model.Message;
+import com.galvanix.cim.sdk.android.model.SentBody;
+import com.galvanix.cim.server.CIMLoopbackServer;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.HospitalBackend;
+
+/** CIM push: the client started at login binds on the push server, acknowledges a pushed message, and the notice shows. */
+@RunWith(RobolectricTestRunner.class)
+public class IMCIMServiceTest {
+
+    private static final String ACCOUNT = "nurse01-H001-sdfbvhrybdffd6723212asd-2";
+
+    /** Each test runs as a fresh process: the push client's singletons start empty. */
+    private static void freshProcess() throws Exception {
+        setStatic(IMCIMService.class, "singleInstance");
+        for (String f : new String[]{"connectManager", "receiver", "mainHandler"}) {
+            setStatic(com.galvanix.cim.sdk.android.CIMPushManager.class, f);
+        }
+    }
+
+    private static void setStatic(Class<?> c, String field) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshProcess();
+        AppTestEnv.start();
+        HospitalBackend.store().captchaRequired = false;
+        HospitalBackend.store().cimHost = "127.0.0.1";
+        HospitalBackend.store().cimPort = CIMLoopbackServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        IMCIMService.getInstance().onDestroy();
+        CIMLoopbackServer.stop();
+    }
+
+    private LoginUIActivity login() throws Exception {
+        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
+        login.findViewById(R.id.sbtn_login).performClick();
+        AppTestEnv.waitFor(login::isFinishing, 10000);
+        return login;
+    }
+
+    private static Message push(long id, String action, String content) {
+        Message m = new Message();
+        m.setId(id);
+        m.setAction(action);
+        m.setContent(content);
+        m.setReceiver(ACCOUNT);
+        m.setCreateNoticeTime(System.currentTimeMillis());
+        return m;
+    }
+
+    private static SentBody ack(String messageId) {
+        for (SentBody b : CIMLoopbackServer.requests()) {
+            if ("client_is_receive".equals(b.getKey()) && messageId.equals(b.get("messageId"))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void pushedMessageIsAcknowledgedAndShowsInTheMessagesTab() throws Exception {
+        LoginUIActivity login = login();
+        AppTestEnv.waitFor(() -> CIMLoopbackServer.boundAccounts().contains(ACCOUNT), 10000);
+        MainNewActivity main = AppTestEnv.open(shadowOf(login).getNextStartedActivity());
+        main.onTabSelect(0); // 消息
+
+        assertEquals(1, CIMLoopbackServer.push(push(57, "2", "{\"Title\":\"Skin test due\",\"MesageType\":\"20\","
+                + "\"messageGroup\":\"Skin test\",\"workContent\":\"Bed 01 skin test at 10:00\",\"jidfrom\":\"his\","
+                + "\"jidto\":\"nurse01\",\"offline\":\"0\",\"dataSourceType\":\"skin\",\"remindType\":2}")));
+        AppTestEnv.waitFor(() -> ack("57") != null, 5000); // the broadcast of the arrival runs on the main looper
+        SentBody ack = ack("57");
+        assertEquals("57", ack.get("messageId"));
+        IMCIMService.getInstance().getExecutorService().submit(() -> { }).get(); // the notice is stored
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // then the list refresh and the ring
+        AppTestEnv.waitFor(() -> shows(main.getWindow().getDecorView(), "Bed 01 skin test at 10:00"), 5000);
+        assertTrue(shows(main.getWindow().getDecorView(), "Skin test"));
+    }
+
+    @Test
+    public void messagesWithoutTitleOrOfOtherActionsStoreNoNoticeButAreAcknowledged() throws Exception {
+        login();
+        AppTestEnv.waitFor(() -> CIMLoopbackServer.boundAccounts().contains(ACCOUNT), 10000);
+        CIMLoopbackServer.push(push(60, "2", "{\"MesageType\":\"20\",\"workContent\":\"no title\",\"offline\":\"0\"}"));
+        CIMLoopbackServer.push(push(61, "7", "{\"Title\":\"other\",\"workContent\":\"other action\"}"));
+        CIMLoopbackServer.push(push(62, "2", "{\"Title\":\"fwd\",\"MesageType\":\"16\",\"dataSourceType\":\"need_deal_send_message_to_yixin\",\"workContent\":\"forwarded\"}"));
+        AppTestEnv.waitFor(() -> CIMLoopbackServer.requests().stream().filter(b -> "client_is_receive".equals(b.getKey())).count() == 3, 5000);
+        IMCIMService.getInstance().getExecutorService().submit(() -> { }).get();
+        List<Notice> notices = WorkNoticeManager.getNoticesFromDBPage(RuntimeEnvironment.getApplication());
+        assertEquals(0, notices.size());
+    }
+}
