@@ -1,0 +1,111 @@
+package com.dratemex.mvp.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.md.activity.LoginUIActivity;
+import com.dratemex.md.modules.js.WebViewActivity;
+import com.dratemex.md.service.im.IMChatService;
+import com.dratemex.nurseinternet.R;
+import com.dratemex.utils.GlobalVar;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import backend.HospitalBackend;
+
+/** The H5 bridge: a page in the app's web screen calls the "android" object and gets its callback. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseJavaScriptInterfaceTest {
+
+    private Application app;
+    private WebView webView;
+    private BaseJavaScriptInterface bridge;
+    private Activity web;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppTestEnv.start();
+        HospitalBackend.store().captchaRequired = false;
+        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
+        login.findViewById(R.id.sbtn_login).performClick();
+        AppTestEnv.waitFor(login::isFinishing, 10000);
+        Robolectric.buildService(IMChatService.class, shadowOf(app).getNextStartedService()).create();
+        AppTestEnv.waitFor(() -> RongIM.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 10000);
+
+        WebViewActivity.open(login, "", GlobalVar.N_HIS_PAGE_URL_NURSE + "/yixinward-vue/#/pages/index");
+        web = AppTestEnv.open(shadowOf(login).getNextStartedActivity());
+        webView = find(web.getWindow().getDecorView());
+        bridge = (BaseJavaScriptInterface) shadowOf(webView).getJavascriptInterface("android");
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = find(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String lastScript() {
+        ShadowWebView shadow = shadowOf(webView);
+        return String.valueOf(shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pageStoresAndReadsDataAndGetsTheCallback() throws Exception {
+        bridge.yx_put_data_1("{\"key\":\"bedNo\",\"val\":\"01\"}");
+        assertEquals("01", bridge.yx_get_data_1("{\"key\":\"bedNo\"}"));
+        AppTestEnv.waitFor(() -> lastScript().contains("result.func='yx_get_data_1'"), 2000);
+        assertTrue(lastScript().contains("result.status=1;result.message='01'"));
+        // read once: the value is gone
+        assertEquals("", bridge.yx_get_data_1("{\"key\":\"bedNo\"}"));
+    }
+
+    @Test
+    public void pageProxiesARequestAndGetsTheServersAnswer() throws Exception {
+        bridge.yx_httprequest_1("{\"path\":\"" + GlobalVar.N_HIS_API_URL + "/account/getServerTime\",\"param\":{\"deptId\":\"D01\"}}");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.status="), 10000);
+        assertTrue(HospitalBackend.requests().contains("POST /msun-his-app-yixin-nurse/account/getServerTime"));
+        // the server's message comes back; its code "1" is not the "0" this bridge reports as OK
+        assertTrue(lastScript(), lastScript().contains("result.status=9;result.message='操作成功'"));
+    }
+
+    @Test
+    public void pageOpensAChatWithAColleague() throws Exception {
+        bridge.yx_jump_chat_1("{\"targetId\":\"U200\",\"title\":\"Doctor Wang\"}");
+        Intent chat = shadowOf(web).getNextStartedActivity();
+        assertEquals("rong", chat.getData().getScheme());
+        assertEquals("U200", chat.getData().getQueryParameter("targetId"));
+        assertEquals("private", chat.getData().getLastPathSegment());
+    }
+}
