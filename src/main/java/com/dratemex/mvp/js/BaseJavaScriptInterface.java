@@ -1737,7 +1737,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
 
                         @Override
                         public void recorded(Uri uri, long length) {
-                            String bridgeName = jsMethodNameMap.get("bridgeName");
+                            String bridgeName = jsMethodNameMap.get("yx_recordComm_1");
                             JsUtils.execCallback(webView,JsUtils.OK,uri.getPath(),bridgeName);
                         }
 

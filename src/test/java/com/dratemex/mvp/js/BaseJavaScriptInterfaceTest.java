@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import java.io.File;
+
 import com.dratemex.AppTestEnv;
 import com.dratemex.md.activity.LoginUIActivity;
 import com.dratemex.md.modules.js.WebViewActivity;
@@ -107,5 +109,28 @@ public class BaseJavaScriptInterfaceTest {
         assertEquals("rong", chat.getData().getScheme());
         assertEquals("U200", chat.getData().getQueryParameter("targetId"));
         assertEquals("private", chat.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void pageHasTextSpoken() throws Exception {
+        bridge.yx_tts_1("{\"message\":\"Bed 01 infusion finished\"}");
+        android.speech.tts.TextToSpeech tts = com.cyrorel.lib.htts.HTTSLib.getInstance().getTextToSpeech();
+        assertEquals("Bed 01 infusion finished", org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowTextToSpeech>extract(tts).getLastSpokenText());
+    }
+
+    @Test
+    public void pageRecordsAVoiceNoteAndGetsItsPath() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        bridge.yx_recordComm_1("{\"jsMethodName\":\"onVoice\"}");
+        AppTestEnv.waitFor(() -> web.findViewById(R.id.iv_action) != null, 3000);
+        File clip = new File(com.dratemex.utils.FileUtil.getDiskCacheDir(app), "temp.aac");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(app, android.net.Uri.fromFile(clip)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        web.findViewById(R.id.iv_action).performClick(); // stop
+        AppTestEnv.waitFor(() -> web.findViewById(R.id.tv_send).isEnabled(), 3000);
+        web.findViewById(R.id.tv_send).performClick();
+        AppTestEnv.waitFor(() -> lastScript().contains("result.func='onVoice'"), 3000);
+        assertTrue(lastScript(), lastScript().contains("result.message='" + clip.getPath() + "'"));
     }
 }

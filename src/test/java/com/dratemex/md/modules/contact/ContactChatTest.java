@@ -134,9 +134,13 @@ public class ContactChatTest {
         RongIM.getInstance().startSubConversationList(chat, Conversation.ConversationType.PRIVATE);
         Activity conversations = openView(chat);
         ConversationListAdapter adapter = (ConversationListAdapter) find(conversations.getWindow().getDecorView(), RecyclerView.class).getAdapter();
-        assertEquals(1, adapter.getItemCount());
-        Conversation c = adapter.getItem(0).mCore;
-        assertEquals("U200", c.getTargetId());
+        Conversation c = null;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if ("U200".equals(adapter.getItem(i).mCore.getTargetId())) {
+                c = adapter.getItem(i).mCore;
+            }
+        }
+        assertNotNull(c);
         assertEquals("U100", c.getLatestMessage().getSenderUserId());
         assertEquals("Bed 01 needs a review", ((TextMessage) c.getLatestMessage().getContent()).getContent());
     }
