@@ -120,6 +120,7 @@ public class HospitalBackend {
                 requestLog.add(ex.getRequestMethod() + " " + path);
             }
             Request req = new Request(path, params, json, ex.getRequestHeaders().getFirst("Authorization"));
+            req.body = body;
             reply = GSON.toJson(Routes.route(store, req));
         } catch (Exception e) {
             JsonObject err = Routes.fail("500", "stand-in error: " + e);
@@ -165,6 +166,8 @@ public class HospitalBackend {
         public final Map<String, String> params;
         public final JsonObject json;
         public final String authorization;
+        /** the raw request body (a JSON array body, e.g. createGroup's member ids, is only here) */
+        public String body = "";
 
         Request(String path, Map<String, String> params, JsonObject json, String authorization) {
             this.path = path;

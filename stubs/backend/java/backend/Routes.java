@@ -102,6 +102,8 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsAddressBook")) return addressBook(s, r.p("doctorId"), r.p("likeName"));
         if (r.endsWith("/api/doctor/getDoctorInfoById")) return doctorInfo(s, r.p("doctorId"));
         if (r.endsWith("/appGroupApi/getAudioChatGroupList")) return ok(new JsonArray());
+        if (r.endsWith("/appGroupApi/getInGroupsNew")) return ok(groupsOf(s, r.p("doctorId")));
+        if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -234,6 +236,57 @@ public class Routes {
         JsonObject o = ok(null);
         o.add("rows", rows);
         return o;
+    }
+
+    /** The doctor's groups, as one section (GroupDivideModel). */
+    private static JsonArray groupsOf(Store s, String doctorId) {
+        JsonArray list = new JsonArray();
+        synchronized (s.groups) {
+            for (JsonObject g : s.groups) {
+                if (doctorId.isEmpty() || g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(doctorId))) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("groupCode", str(g, "groupCode"));
+                    m.addProperty("groupId", str(g, "groupCode"));
+                    m.addProperty("groupName", str(g, "groupName"));
+                    m.addProperty("pinyin", str(g, "groupName").toUpperCase());
+                    list.add(m);
+                }
+            }
+        }
+        JsonObject section = new JsonObject();
+        section.add("list", list);
+        JsonArray a = new JsonArray();
+        a.add(section);
+        return a;
+    }
+
+    /** The body is the JSON array of member doctor ids, the creator first; the group is named after its members. */
+    private static JsonObject createGroup(Store s, HospitalBackend.Request r) {
+        JsonArray members = new JsonArray();
+        StringBuilder name = new StringBuilder();
+        try {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(r.body).getAsJsonArray()) {
+                JsonObject u = userByDoctorId(s, e.getAsString());
+                if (u == null) return fail("0", "成员不存在");
+                members.add(e.getAsString());
+                name.append(name.length() == 0 ? "" : "、").append(str(u, "userName"));
+            }
+        } catch (RuntimeException e) {
+            return fail("0", "参数错误");
+        }
+        if (members.size() < 2) return fail("0", "至少选择一位成员");
+        JsonObject g = new JsonObject();
+        synchronized (s.groups) {
+            g.addProperty("groupCode", "G" + (s.groups.size() + 1));
+            g.addProperty("groupName", name.toString());
+            g.add("members", members);
+            s.groups.add(g);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("groupCode", str(g, "groupCode"));
+        m.addProperty("groupId", str(g, "groupCode"));
+        m.addProperty("groupName", str(g, "groupName"));
+        return ok(m);
     }
 
     private static JsonObject doctorInfo(Store s, String doctorId) {

@@ -34,6 +34,8 @@ public class Store {
     public final List<JsonObject> execRecords = new ArrayList<>();
     public final List<JsonObject> notices = new ArrayList<>();
     public final List<JsonObject> reports = new ArrayList<>();
+    /** IM chat groups: groupCode, groupName, members (doctor ids); made by appGroupApi/createGroup */
+    public final List<JsonObject> groups = new ArrayList<>();
     public JsonObject isoConfig;
     public JsonObject applyMenu;
     /** captcha session id -> answer */

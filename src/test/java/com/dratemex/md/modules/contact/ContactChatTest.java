@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,9 @@ import io.rong.imkit.conversationlist.ConversationListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -103,21 +107,9 @@ public class ContactChatTest {
         assertEquals("U100", RongIM.getInstance().getCurrentUserId());
         assertEquals("U100", EimApplication.getCurrentUser().getDoctorId());
 
-        main.onTabSelect(2); // 通讯录
-        ContactFragment contacts = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContactFragment) {
-                contacts = (ContactFragment) f;
-            }
-        }
-        assertNotNull(contacts);
-        ContactFragment list = contacts;
+        ContactFragment list = openContacts(main);
         AppTestEnv.waitFor(() -> indexOf(list, "Doctor Wang") >= 0, 10000);
-        RecyclerView rv = list.getView().findViewById(R.id.rv_list);
-        int position = indexOf(list, "Doctor Wang") + list.getContactAdapter().getHeaderLayoutCount();
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 10000);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(list, "Doctor Wang");
 
         Activity detail = openView(main);
         assertTrue(detail instanceof DoctorDetailActivity);
@@ -143,6 +135,57 @@ public class ContactChatTest {
         assertNotNull(c);
         assertEquals("U100", c.getLatestMessage().getSenderUserId());
         assertEquals("Bed 01 needs a review", ((TextMessage) c.getLatestMessage().getContent()).getContent());
+    }
+
+    private static ContactFragment openContacts(MainNewActivity main) {
+        main.onTabSelect(2); // 通讯录
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContactFragment) {
+                return (ContactFragment) f;
+            }
+        }
+        throw new AssertionError("no contacts tab");
+    }
+
+    private static void tap(ContactFragment list, String name) {
+        RecyclerView rv = list.getView().findViewById(R.id.rv_list);
+        int position = indexOf(list, name) + list.getContactAdapter().getHeaderLayoutCount();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 10000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void groupsRowListsTheUsersGroupsAndOpensAGroupChat() throws Exception {
+        JsonObject mine = group("G7", "Ward rounds", "U100", "U200");
+        HospitalBackend.store().groups.add(mine);
+        HospitalBackend.store().groups.add(group("G8", "Not mine", "U200"));
+        MainNewActivity main = loginAndConnect();
+        ContactFragment list = openContacts(main);
+        tap(list, "群组");
+        Activity groups = openView(main);
+        ExpandableListView elv = groups.findViewById(R.id.elv_list);
+        AppTestEnv.waitFor(() -> elv.getExpandableListAdapter() != null && elv.getExpandableListAdapter().getGroupCount() == 1
+                && elv.getExpandableListAdapter().getChildrenCount(0) == 1, 10000);
+        elv.expandGroup(0);
+        View child = elv.getExpandableListAdapter().getChildView(0, 0, true, null, elv);
+        assertEquals("Ward rounds", ((TextView) child.findViewById(R.id.tv_name)).getText().toString());
+        elv.performItemClick(child, 1, 0);
+        Intent chat = shadowOf(groups).getNextStartedActivity();
+        assertEquals("group", chat.getData().getLastPathSegment());
+        assertEquals("G7", chat.getData().getQueryParameter("targetId"));
+    }
+
+    private static JsonObject group(String code, String name, String... members) {
+        JsonObject g = new JsonObject();
+        g.addProperty("groupCode", code);
+        g.addProperty("groupName", name);
+        JsonArray a = new JsonArray();
+        for (String m : members) {
+            a.add(m);
+        }
+        g.add("members", a);
+        return g;
     }
 
     private static int indexOf(ContactFragment f, String name) {
