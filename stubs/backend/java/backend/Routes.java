@@ -103,6 +103,8 @@ public class Routes {
         if (r.endsWith("/api/doctor/getDoctorInfoById")) return doctorInfo(s, r.p("doctorId"));
         if (r.endsWith("/appGroupApi/getAudioChatGroupList")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/getInGroupsNew")) return ok(groupsOf(s, r.p("doctorId")));
+        if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
+        if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
         String kind = kindOf(path);
         if (kind != null) {
@@ -236,6 +238,24 @@ public class Routes {
         JsonObject o = ok(null);
         o.add("rows", rows);
         return o;
+    }
+
+    /** Colleagues that can be put in a group (FriendModel), all but the asking doctor. */
+    private static JsonArray friendsForGroup(Store s, String doctorId, String likeName) {
+        JsonArray a = new JsonArray();
+        for (JsonObject u : s.users) {
+            if (str(u, "userId").equals(doctorId) || !str(u, "userName").contains(likeName)) continue;
+            JsonObject f = new JsonObject();
+            f.addProperty("friendId", str(u, "userId"));
+            f.addProperty("friendRyId", str(u, "userId"));
+            f.addProperty("doctorId", str(u, "userId"));
+            f.addProperty("friendName", str(u, "userName"));
+            f.addProperty("docName", str(u, "userName"));
+            f.addProperty("name", str(u, "userName"));
+            f.addProperty("hospitalName", str(s.hospital, "hospitalName"));
+            a.add(f);
+        }
+        return a;
     }
 
     /** The doctor's groups, as one section (GroupDivideModel). */

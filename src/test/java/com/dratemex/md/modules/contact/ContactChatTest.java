@@ -176,6 +176,38 @@ public class ContactChatTest {
         assertEquals("G7", chat.getData().getQueryParameter("targetId"));
     }
 
+    @Test
+    public void createGroupWithAColleagueOpensItsChat() throws Exception {
+        MainNewActivity main = loginAndConnect();
+        // what the group list's create action starts
+        com.dratemex.im.activity.im.CreateChatGroupActivity create = AppTestEnv.open(
+                new Intent(main, com.dratemex.im.activity.im.CreateChatGroupActivity.class));
+        android.widget.ListView friends = create.findViewById(R.id.lv_comminucate);
+        AppTestEnv.waitFor(() -> friends.getAdapter().getCount() > 0, 10000);
+        int wang = -1;
+        for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+            if ("U200".equals(((com.dratemex.model.FriendModel) friends.getAdapter().getItem(i)).getFriendId())) {
+                wang = i;
+            }
+        }
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(create);
+        create.onCreateOptionsMenu(menu);
+        create.onMenuItemClick(menu.findItem(R.id.menu_group)); // nobody picked yet: refused, nothing sent
+        assertTrue(!create.isFinishing() && HospitalBackend.store().groups.isEmpty()
+                && HospitalBackend.requests().stream().noneMatch(r -> r.endsWith("/createGroup")));
+        friends.performItemClick(friends.getAdapter().getView(wang, null, friends), wang, wang);
+        create.onMenuItemClick(menu.findItem(R.id.menu_group)); // the toolbar's "create" item
+        AppTestEnv.waitFor(create::isFinishing, 10000);
+
+        assertEquals(1, HospitalBackend.store().groups.size());
+        JsonObject g = HospitalBackend.store().groups.get(0);
+        assertEquals("[\"U100\",\"U200\"]", g.get("members").toString());
+        Intent chat = shadowOf(create).getNextStartedActivity();
+        assertEquals("group", chat.getData().getLastPathSegment());
+        assertEquals(g.get("groupCode").getAsString(), chat.getData().getQueryParameter("targetId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+    }
+
     private static JsonObject group(String code, String name, String... members) {
         JsonObject g = new JsonObject();
         g.addProperty("groupCode", code);
