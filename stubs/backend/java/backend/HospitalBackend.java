@@ -187,7 +187,8 @@ public class HospitalBackend {
         public final String authorization;
         public String method;
         public com.sun.net.httpserver.Headers headers;
-        public String body;
+        /** the raw request body (a JSON array body, e.g. createGroup's member ids, is only here) */
+        public String body = "";
 
         Request(String path, Map<String, String> params, JsonObject json, String authorization) {
             this.path = path;
