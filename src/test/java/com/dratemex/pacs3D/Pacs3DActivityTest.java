@@ -1,0 +1,83 @@
+package com.dratemex.pacs3D;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.nurseinternet.R;
+import com.dratemex.stub.pacs.PacsServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The PACS 3D viewer, started as md/activity/WebViewTest starts it, against the PACS stand-in on 127.0.0.1:5678. */
+@RunWith(RobolectricTestRunner.class)
+public class Pacs3DActivityTest {
+
+    @After
+    public void stopPacs() {
+        PacsServer.stop();
+    }
+
+    static Intent viewerIntent(Class<?> viewer) {
+        Bundle bundle = new Bundle();
+        bundle.putString("patient_id", "PID1001");
+        bundle.putString("series_instance_uid", "1.2.840.1");
+        bundle.putString("SERVER_ADDRESS", "127.0.0.1");
+        bundle.putString("inport", "");
+        bundle.putString("outport", "");
+        return new Intent(RuntimeEnvironment.getApplication(), viewer).putExtras(bundle);
+    }
+
+    /**
+     * Leaves the viewer as the back button does and ends its socket threads: the render loop spins until
+     * its next request fails on the closed socket (the reset button asks for one), the heartbeat sleeps.
+     */
+    static void leave(ActivityController<? extends Activity> controller, int resetButton, Class<?> threadClass) throws Exception {
+        controller.pause().stop().destroy();
+        Thread.sleep(300);
+        controller.get().findViewById(resetButton).performClick();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass() == threadClass) {
+                t.interrupt();
+                t.join(5000);
+            }
+        }
+    }
+
+    @Test
+    public void opensTheSeriesWithOneThumbnailPerTransferFunctionAndShowsTheVolume() throws Exception {
+        PacsServer.start(5678);
+        ActivityController<Pacs3DActivity> controller = Robolectric.buildActivity(Pacs3DActivity.class, viewerIntent(Pacs3DActivity.class)).setup();
+        Pacs3DActivity viewer = controller.get();
+        ViewGroup volume = viewer.findViewById(R.id.fl_view);
+        MyHorizontalScrollView strip = viewer.findViewById(R.id.id_horizontalScrollView);
+        AppTestEnv.waitFor(() -> volume.getChildCount() == 1 && strip.getChildCount() > 0, 10000);
+        assertTrue(volume.getChildAt(0) instanceof MySurfaceView);
+        ViewGroup thumbnails = (ViewGroup) strip.getChildAt(0);
+        assertEquals(3, thumbnails.getChildCount());    // 骨骼, 软组织, 最大密度投影
+
+        thumbnails.getChildAt(2).performClick();
+        assertEquals(2, strip.getSelected());
+        leave(controller, R.id.act_init, Pacs3DActivity.SendThred.class);
+    }
+
+    @Test
+    public void withoutTheServerItSaysSoAndCloses() throws Exception {
+        Pacs3DActivity viewer = Robolectric.buildActivity(Pacs3DActivity.class, viewerIntent(Pacs3DActivity.class)).setup().get();
+        AppTestEnv.waitFor(viewer::isFinishing, 10000);
+        assertEquals("网络异常，请检查网络后重试！", ShadowToast.getTextOfLatestToast());
+    }
+}
