@@ -71,7 +71,7 @@ public class MprActivity extends Activity{
 	 * finish is true only while the connect thread has not yet connected; onDestroy reads it to
 	 * decide whether to send a close.
 	 */
-	private Boolean finish=false,first_login=false,threadRun=false;
+	private volatile Boolean finish=false,first_login=false,threadRun=false;
 	private int x_length=0,y_length=0,z_length=0;
 	private int max_length=0,window_width=0,window_center=0;
 	private int orientation=0;

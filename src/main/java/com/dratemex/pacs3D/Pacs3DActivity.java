@@ -81,7 +81,7 @@ public class Pacs3DActivity extends Activity {
 	private List<Bitmap> str_bitmap = new ArrayList<Bitmap>();
 	private int first_login = 0;
 	private int screenWidth, screenHeight;
-	private Boolean threadRun = false, finish = false;
+	private volatile Boolean threadRun = false, finish = false;
 	private float minNumX, maxNumX, minNumY, maxNumY;
 	private float[] vertices = new float[12];
 	private float sideAB, sideAC, sideAD, sideBC, sideCD, Sabc, Sacd, distToP0,
@@ -248,7 +248,7 @@ public class Pacs3DActivity extends Activity {
 		}
 
 	};
-	private int cutRun=0;
+	private volatile int cutRun=0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

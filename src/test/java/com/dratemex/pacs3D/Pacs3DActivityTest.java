@@ -68,9 +68,13 @@ public class Pacs3DActivityTest {
         assertTrue(volume.getChildAt(0) instanceof MySurfaceView);
         ViewGroup thumbnails = (ViewGroup) strip.getChildAt(0);
         assertEquals(3, thumbnails.getChildCount());    // 骨骼, 软组织, 最大密度投影
+        assertTrue(PacsServer.requests().contains("4 PID1001 1.2.840.1"));
 
+        // a thumbnail re-renders the volume with its transfer function
+        int before = PacsServer.requests().size();
         thumbnails.getChildAt(2).performClick();
         assertEquals(2, strip.getSelected());
+        AppTestEnv.waitFor(() -> PacsServer.requests().subList(before, PacsServer.requests().size()).contains("8 tf=2"), 10000);
         leave(controller, R.id.act_init, Pacs3DActivity.SendThred.class);
     }
 

@@ -17,7 +17,8 @@
  * Errors: 18 then the error code (after the open command: 18, 4, code), codes as the viewers list
  * them (3 = nothing found, 12 = no pixel data, 17/18/19 = crop / undo / redo failed).
  * start(port) / stop() / port() control the one server of the process; the viewers are pointed at
- * it through their SERVER_ADDRESS extra (127.0.0.1).
+ * it through their SERVER_ADDRESS extra (127.0.0.1). requests() lists what it received, oldest first
+ * ("4 <patient> <series>", "8 tf=<id>", "26 orientation=<o> slice=<s>", else the command id).
  */
 package com.dratemex.stub.pacs;
 
@@ -73,6 +74,7 @@ public final class PacsServer {
     private static Thread acceptThread;
     private static final List<Socket> clients = new ArrayList<>();
     private static short[] volume;
+    private static final List<String> received = new ArrayList<>();
 
     private PacsServer() {
     }
@@ -117,6 +119,26 @@ public final class PacsServer {
         }
     }
 
+    /** What the viewers sent, oldest first (see the class comment); start() does not clear it. */
+    public static List<String> requests() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    private static String describe(int id, ByteBuffer p) {
+        switch (id) {
+            case CMD_OPEN:
+                return id + " " + cString(p, 0, 64) + " " + cString(p, 64, 64);
+            case CMD_RENDER:
+                return id + " tf=" + p.getInt(12);
+            case CMD_SLICE:
+                return id + " orientation=" + p.getInt(0) + " slice=" + p.getInt(4);
+            default:
+                return String.valueOf(id);
+        }
+    }
+
     /** The port listened on, or -1 when stopped. */
     public static int port() {
         synchronized (LOCK) {
@@ -155,6 +177,9 @@ public final class PacsServer {
                 }
                 byte[] payload = new byte[size];
                 in.readFully(payload);
+                synchronized (received) {
+                    received.add(payload.length >= 16 ? describe(id, ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN)) : String.valueOf(id));
+                }
                 byte[] reply = session.handle(id, ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN));
                 if (reply != null) {
                     synchronized (out) {
