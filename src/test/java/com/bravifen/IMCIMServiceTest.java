@@ -91,6 +91,16 @@ public class IMCIMServiceTest {
         return m;
     }
 
+    /** The handle status the notice store keeps for a message. */
+    private static String handleStatus(String msgId) {
+        android.database.sqlite.SQLiteDatabase db = com.dratemex.md.util.SqliteDBHelper.getInstance(RuntimeEnvironment.getApplication(),
+                com.dratemex.im.activity.EimApplication.getCurrentUser().getCacheDBName()).getReadableDatabase();
+        try (android.database.Cursor c = db.rawQuery("select " + com.dratemex.model.DBMsg.HANDLESTATUS.getValue() + " from msundoc_message where "
+                + com.dratemex.model.DBMsg.MSGID.getValue() + "=?", new String[]{msgId})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
     private static SentBody ack(String messageId) {
         for (SentBody b : CIMLoopbackServer.requests()) {
             if ("client_is_receive".equals(b.getKey()) && messageId.equals(b.get("messageId"))) {
@@ -134,7 +144,7 @@ public class IMCIMServiceTest {
     }
 
     @Test
-    public void messagesWithoutTitleOrOfOtherActionsStoreNoNoticeButAreAcknowledged() throws Exception {
+    public void onlyTitledChatMessagesAreStoredAndAReadReceiptMarksOneHandled() throws Exception {
         login();
         AppTestEnv.waitFor(() -> CIMLoopbackServer.boundAccounts().contains(ACCOUNT), 10000);
         CIMLoopbackServer.push(push(60, "2", "{\"MesageType\":\"20\",\"workContent\":\"no title\",\"offline\":\"0\"}"));
@@ -144,5 +154,15 @@ public class IMCIMServiceTest {
         IMCIMService.getInstance().getExecutorService().submit(() -> { }).get();
         List<Notice> notices = WorkNoticeManager.getNoticesFromDBPage(RuntimeEnvironment.getApplication());
         assertEquals(0, notices.size());
+
+        // a stored notice is marked handled by the server's read receipt (action 3) for its message id
+        CIMLoopbackServer.push(push(70, "2", "{\"Title\":\"Transfer\",\"MesageType\":\"20\",\"messageGroup\":\"Transfer\","
+                + "\"workContent\":\"Bed 02 transfers out\",\"offline\":\"1\",\"dataSourceType\":\"transfer\"}"));
+        AppTestEnv.waitFor(() -> ack("70") != null, 5000);
+        IMCIMService.getInstance().getExecutorService().submit(() -> { }).get();
+        assertEquals("0", handleStatus("cim70"));
+        CIMLoopbackServer.push(push(71, "3", "{\"messageId\":\"70\"}"));
+        AppTestEnv.waitFor(() -> ack("71") != null, 5000);
+        assertEquals("1", handleStatus("cim70"));
     }
 }
