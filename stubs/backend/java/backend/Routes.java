@@ -101,7 +101,8 @@ public class Routes {
             JsonObject o = s.order(firstOf(r, "orderExecPlanId", "orderPlanId", "planId", "scanCode", "code"));
             return o == null ? fail("0", "未找到医嘱") : ok(prim(str(o, "orderMainId")));
         }
-        // ---- IM: the chat login hands out the RongCloud token "<doctorId>@rong" (the IM user id is the doctor id = userId)
+        // ---- IM: the chat login hands out the RongCloud token "<doctorId>@rong" (the IM user id is the doctor id = userId);
+        //      a user with "imRegistered": false has no IM account
         if (r.endsWith("/nurseApi/loginForInHosNurse")) return imUser(s, s.user(r.p("jobNumber")));
         if (r.endsWith("/addressbook/getFriendsAddressBook")) return addressBook(s, r.p("doctorId"), r.p("likeName"));
         if (r.endsWith("/api/doctor/getDoctorInfoById")) return doctorInfo(s, r.p("doctorId"));
@@ -218,6 +219,7 @@ public class Routes {
 
     private static JsonObject imUser(Store s, JsonObject u) {
         if (u == null) return fail("0", "用户不存在");
+        if (u.has("imRegistered") && !u.get("imRegistered").getAsBoolean()) return fail("0", "手机号没有注册");
         JsonObject m = new JsonObject();
         m.addProperty("nurseName", str(u, "userName"));
         m.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));

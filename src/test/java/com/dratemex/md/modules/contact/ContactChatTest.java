@@ -208,6 +208,29 @@ public class ContactChatTest {
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
     }
 
+    @Test
+    public void withoutAnImAccountThereIsNoChatAndTheGroupRowAsksToBindAPhone() throws Exception {
+        HospitalBackend.store().user("nurse01").addProperty("imRegistered", false);
+        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
+        login.findViewById(R.id.sbtn_login).performClick();
+        AppTestEnv.waitFor(login::isFinishing, 10000);
+        RongIM.getInstance().disconnect();
+        Robolectric.buildService(IMChatService.class, shadowOf(app).getNextStartedService()).create();
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().stream().anyMatch(r -> r.endsWith("/loginForInHosNurse")), 5000);
+        MainNewActivity main = AppTestEnv.open(shadowOf(login).getNextStartedActivity());
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.UNCONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
+
+        ContactFragment list = openContacts(main);
+        AppTestEnv.waitFor(() -> indexOf(list, "群组") >= 0, 5000);
+        tap(list, "群组");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(main, "需要绑定手机号"), 3000);
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertTrue(next.getComponent() == null || !next.getComponent().getClassName().endsWith("MainCharGroupActivtiy"));
+        }
+    }
+
     private static JsonObject group(String code, String name, String... members) {
         JsonObject g = new JsonObject();
         g.addProperty("groupCode", code);
