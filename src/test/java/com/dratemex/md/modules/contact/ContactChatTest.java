@@ -231,6 +231,34 @@ public class ContactChatTest {
         }
     }
 
+    @Test
+    public void searchFindsAColleagueByNameAndRefusesAnEmptyKey() throws Exception {
+        MainNewActivity main = loginAndConnect();
+        ContactFragment list = openContacts(main);
+        AppTestEnv.waitFor(() -> indexOf(list, "Doctor Wang") >= 0, 10000);
+        RecyclerView rv = list.getView().findViewById(R.id.rv_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 10000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_search).performClick(); // the search header
+        Activity search = openView(main);
+        assertTrue(search instanceof FriendSearchActivity);
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().stream().filter(r -> r.endsWith("/getFriendsAddressBook")).count() >= 2, 10000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        search.findViewById(R.id.tv_search).performClick(); // empty key
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(search, "请输入搜索关键字"), 3000);
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("wang");
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals(1, results.getAdapter().getItemCount());
+        @SuppressWarnings("unchecked")
+        com.chad.library.adapter.base.BaseQuickAdapter<ContactInterface, ?> found =
+                (com.chad.library.adapter.base.BaseQuickAdapter<ContactInterface, ?>) results.getAdapter();
+        assertEquals("Doctor Wang", found.getItem(0).getName());
+    }
+
     private static JsonObject group(String code, String name, String... members) {
         JsonObject g = new JsonObject();
         g.addProperty("groupCode", code);
