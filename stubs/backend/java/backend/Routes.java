@@ -58,7 +58,11 @@ public class Routes {
         if (r.endsWith("/account/login") || r.endsWith("/login/nurseLogin") || r.endsWith("/ward/login")) return login(s, r);
         if (r.endsWith("/appLoginIp/getApploginIpByHospitalCode") || r.endsWith("/appLoginIp/getYunHisClientInfoList")) return ok(hospitals(s));
         if (r.endsWith("/Other/DocLogin.json")) return okCode("0", loginUser(s, r.p("userCode"), r.p("password"), false));
-        if (r.endsWith("/account/getGesturesByAccount")) return ok(prim(""));
+        if (r.endsWith("/account/getGesturesByAccount")) return ok(prim(s.gestures.getOrDefault(r.p("userAccount"), "")));
+        if (r.endsWith("/account/saveGesturePassword")) {
+            s.gestures.put(r.p("userAccount"), r.p("gestures"));
+            return ok(null);
+        }
         if (r.endsWith("/account/getServerTime")) return ok(prim(now()));
         if (r.endsWith("/account/selectedSystem") || r.endsWith("/login/selectedSystem") || r.endsWith("/account/saveBlUserInfo")) return ok(null);
         // ---- menus and config
