@@ -33,7 +33,8 @@ public class GroupMenuModel implements Serializable {
     private String platformId;
     private String platformName;
     private String rightTitle;
-    private String rightTitleColor;
+    /** colour of the right-hand label; rows that set no colour (the version row) show it grey */
+    private String rightTitleColor = "#999999";
     private String sub_menu;
     private String title;
     private String top;
