@@ -23,6 +23,7 @@ public class AppStartTest {
 
     @Test
     public void launcherShowsTheLoginScreen() throws Exception {
+        AppTestEnv.start(); // a device where no one is logged in
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof EimApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

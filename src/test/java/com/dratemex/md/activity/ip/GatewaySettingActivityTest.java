@@ -75,7 +75,9 @@ public class GatewaySettingActivityTest {
         login.findViewById(R.id.sbtn_login).performClick();
         AppTestEnv.waitFor(login::isFinishing, 10000);
         assertEquals(MainNewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("GET /gateway/account/login", HospitalBackend.requests().get(0));
+        // straight to the saved gateway, not through the hospital-address fallback
+        assertTrue(HospitalBackend.requests().contains("GET /gateway/account/login"));
+        assertFalse(HospitalBackend.requests().toString().contains("appLoginIp"));
     }
 
     @Test
