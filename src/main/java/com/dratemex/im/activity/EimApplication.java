@@ -124,7 +124,12 @@ public class EimApplication extends Application {
 
     public static UserModel getCurrentUser() {
         if (EimMvpApp.getCurrentUser() == null && instance != null) {
-            EimMvpApp.setCurrentUser(CacheModeDao.getCacheUser());
+            UserModel cached = CacheModeDao.getCacheUser();
+            EimMvpApp.setCurrentUser(cached);
+            if (cached != null && cached.getToken() != null) {
+                // signed requests go out with the cached login, as after CacheModeDao.cacheCurrentUser
+                com.dratemex.net.auth.AuthHeaderGen.getInstance().assign(cached.getToken(), cached.getSecret());
+            }
         }
         return EimMvpApp.getCurrentUser();
     }
