@@ -34,6 +34,7 @@ public final class AppTestEnv {
             // AES/CBC/PKCS7Padding of the login, which Android's own providers have
             Security.addProvider(new BouncyCastleProvider());
         }
+        trackThisApplication();
         int port = HospitalBackend.start(0);
         String host = "127.0.0.1:" + port;
         GatewayModel gateway = new GatewayModel();
@@ -111,5 +112,41 @@ public final class AppTestEnv {
                 .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
         waitFor(() -> true, 0);
+    }
+
+    /**
+     * Logs in on the smart flow's password screen (LoginFaceActivity, loginType 1) as the user would, with
+     * the captcha off; returns the Intent of the screen the login opens (the nurse home for one role).
+     */
+    public static Intent smartLogin(String user, String password) throws Exception {
+        backend.HospitalBackend.store().captchaRequired = false;
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.dratemex.smart.account.LoginFaceActivity.class).putExtra("loginType", 1);
+        Activity login = open(intent);
+        ((android.widget.TextView) login.findViewById(com.dratemex.nurseinternet.R.id.et_code)).setText(user);
+        ((android.widget.TextView) login.findViewById(com.dratemex.nurseinternet.R.id.tiet_password)).setText(password);
+        login.findViewById(com.dratemex.nurseinternet.R.id.tv_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * Robolectric makes a new Application for every test, a device one per process: the app's activity
+     * trackers (singletons that keep the first Application and its lifecycle callbacks) are pointed at
+     * this test's Application, so "the current activity" (where tips show) is one of this test.
+     */
+    private static void trackThisApplication() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field context = com.cyrorel.lib.core.HLibrary.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(com.cyrorel.lib.core.HLibrary.getInstance(), app);
+        java.lang.reflect.Field registered = com.cyrorel.lib.manager.HAppManager.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.set(com.cyrorel.lib.manager.HAppManager.getInstance(), false);
+        com.cyrorel.lib.manager.HAppManager.getInstance().init(app);
+        java.lang.reflect.Field stack = com.dratemex.utils.AppManager.class.getDeclaredField("instance");
+        stack.setAccessible(true);
+        stack.set(null, null);
+        com.dratemex.utils.AppManager.getAppManager();
     }
 }

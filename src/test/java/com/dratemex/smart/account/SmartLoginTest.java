@@ -1,7 +1,6 @@
 package com.dratemex.smart.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,12 +92,13 @@ public class SmartLoginTest {
     public void refusedOrIncompleteLoginStaysAndTwoRolesGoToTheRoleChooser() throws Exception {
         LoginFaceActivity login = openLogin(R.id.tv_user_login, 1);
         ViewGroup window = (ViewGroup) login.getWindow().getDecorView();
+        int calls = HospitalBackend.requests().size();
 
         typeAndLogin(login, "", "nurse123");
         AppTestEnv.waitFor(() -> AppTestEnv.texts(window).contains("请输入用户名"), 2000);
         typeAndLogin(login, "nurse01", "");
         AppTestEnv.waitFor(() -> AppTestEnv.texts(window).contains("请输入密码"), 2000);
-        assertFalse(HospitalBackend.requests().toString().contains("ward/login"));
+        assertEquals(calls, HospitalBackend.requests().size());
 
         typeAndLogin(login, "nurse01", "wrong");
         AppTestEnv.waitFor(() -> AppTestEnv.texts(window).contains("用户名或密码错误"), 10000);

@@ -42,14 +42,7 @@ public class HomeFragmentTest {
     @Before
     public void logIn() throws Exception {
         AppTestEnv.start();
-        HospitalBackend.store().captchaRequired = false;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginFaceActivity.class).putExtra("loginType", 1);
-        LoginFaceActivity login = AppTestEnv.open(intent);
-        ((TextView) login.findViewById(R.id.et_code)).setText("nurse01");
-        ((TextView) login.findViewById(R.id.tiet_password)).setText("nurse123");
-        login.findViewById(R.id.tv_login).performClick();
-        AppTestEnv.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
-        home = AppTestEnv.open(shadowOf(login).getNextStartedActivity());
+        home = AppTestEnv.open(AppTestEnv.smartLogin("nurse01", "nurse123"));
         list = home.findViewById(R.id.rv_list);
         AppTestEnv.waitFor(() -> AppTestEnv.texts(list).contains("Zhang San"), 10000);
         while (shadowOf(home).getNextStartedActivityForResult() != null) {
