@@ -101,6 +101,15 @@ public class Routes {
             JsonObject o = s.order(firstOf(r, "orderExecPlanId", "orderPlanId", "planId", "scanCode", "code"));
             return o == null ? fail("0", "未找到医嘱") : ok(prim(str(o, "orderMainId")));
         }
+        // ---- IM: the chat login hands out the RongCloud token "<doctorId>@rong" (the IM user id is the doctor id = userId)
+        if (r.endsWith("/nurseApi/loginForInHosNurse")) return imUser(s, s.user(r.p("jobNumber")));
+        if (r.endsWith("/addressbook/getFriendsAddressBook")) return addressBook(s, r.p("doctorId"), r.p("likeName"));
+        if (r.endsWith("/api/doctor/getDoctorInfoById")) return doctorInfo(s, r.p("doctorId"));
+        if (r.endsWith("/appGroupApi/getAudioChatGroupList")) return ok(new JsonArray());
+        if (r.endsWith("/appGroupApi/getInGroupsNew")) return ok(groupsOf(s, r.p("doctorId")));
+        if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
+        if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
+        if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -115,7 +124,7 @@ public class Routes {
             }
             if (last.contains("Pat") || last.contains("AdviceList")) return ok(HospitalBackend.arr(patientRows(s, kind, r.p("deptId"))));
         }
-        return ok(null);
+        return fail("404", "no such endpoint: " + path);
     }
 
     // ------------------------------------------------------------------ envelope
@@ -196,6 +205,142 @@ public class Routes {
 
     private static String origin() {
         return "127.0.0.1:" + HospitalBackend.port();
+    }
+
+    // ------------------------------------------------------------------ IM
+
+    private static JsonObject userByDoctorId(Store s, String doctorId) {
+        for (JsonObject u : s.users) {
+            if (str(u, "userId").equals(doctorId)) return u;
+        }
+        return null;
+    }
+
+    private static JsonObject imUser(Store s, JsonObject u) {
+        if (u == null) return fail("0", "用户不存在");
+        JsonObject m = new JsonObject();
+        m.addProperty("nurseName", str(u, "userName"));
+        m.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));
+        m.addProperty("hospitalName", str(s.hospital, "hospitalName"));
+        m.addProperty("loginId", str(u, "userCode"));
+        m.addProperty("messagingId", str(u, "userId"));
+        m.addProperty("rongyunToken", str(u, "userId") + "@rong");
+        return ok(m);
+    }
+
+    /** Every colleague (all users but the asking doctor) as ContactInterface rows: a letter header, then the contact. */
+    private static JsonObject addressBook(Store s, String doctorId, String likeName) {
+        JsonArray rows = new JsonArray();
+        String letter = null;
+        List<JsonObject> users = new ArrayList<>(s.users);
+        users.sort((a, b) -> str(a, "userName").compareToIgnoreCase(str(b, "userName")));
+        for (JsonObject u : users) {
+            if (str(u, "userId").equals(doctorId) || !str(u, "userName").contains(likeName)) continue;
+            String first = str(u, "userName").substring(0, 1).toUpperCase();
+            if (!first.equals(letter)) {
+                JsonObject h = new JsonObject();
+                h.addProperty("isHeader", true);
+                h.addProperty("header", first);
+                rows.add(h);
+                letter = first;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("friendRyId", str(u, "userId"));
+            c.addProperty("friendId", str(u, "userId"));
+            c.addProperty("targetId", str(u, "userId"));
+            c.addProperty("friendName", str(u, "userName"));
+            c.addProperty("sortName", first);
+            c.addProperty("enableDel", 1);
+            c.addProperty("friend", true);
+            JsonObject row = new JsonObject();
+            row.addProperty("isHeader", false);
+            row.add("t", c);
+            rows.add(row);
+        }
+        JsonObject o = ok(null);
+        o.add("rows", rows);
+        return o;
+    }
+
+    /** Colleagues that can be put in a group (FriendModel), all but the asking doctor. */
+    private static JsonArray friendsForGroup(Store s, String doctorId, String likeName) {
+        JsonArray a = new JsonArray();
+        for (JsonObject u : s.users) {
+            if (str(u, "userId").equals(doctorId) || !str(u, "userName").contains(likeName)) continue;
+            JsonObject f = new JsonObject();
+            f.addProperty("friendId", str(u, "userId"));
+            f.addProperty("friendRyId", str(u, "userId"));
+            f.addProperty("doctorId", str(u, "userId"));
+            f.addProperty("friendName", str(u, "userName"));
+            f.addProperty("docName", str(u, "userName"));
+            f.addProperty("name", str(u, "userName"));
+            f.addProperty("hospitalName", str(s.hospital, "hospitalName"));
+            a.add(f);
+        }
+        return a;
+    }
+
+    /** The doctor's groups, as one section (GroupDivideModel). */
+    private static JsonArray groupsOf(Store s, String doctorId) {
+        JsonArray list = new JsonArray();
+        synchronized (s.groups) {
+            for (JsonObject g : s.groups) {
+                if (doctorId.isEmpty() || g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(doctorId))) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("groupCode", str(g, "groupCode"));
+                    m.addProperty("groupId", str(g, "groupCode"));
+                    m.addProperty("groupName", str(g, "groupName"));
+                    m.addProperty("pinyin", str(g, "groupName").toUpperCase());
+                    list.add(m);
+                }
+            }
+        }
+        JsonObject section = new JsonObject();
+        section.add("list", list);
+        JsonArray a = new JsonArray();
+        a.add(section);
+        return a;
+    }
+
+    /** The body is the JSON array of member doctor ids, the creator first; the group is named after its members. */
+    private static JsonObject createGroup(Store s, HospitalBackend.Request r) {
+        JsonArray members = new JsonArray();
+        StringBuilder name = new StringBuilder();
+        try {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(r.body).getAsJsonArray()) {
+                JsonObject u = userByDoctorId(s, e.getAsString());
+                if (u == null) return fail("0", "成员不存在");
+                members.add(e.getAsString());
+                name.append(name.length() == 0 ? "" : "、").append(str(u, "userName"));
+            }
+        } catch (RuntimeException e) {
+            return fail("0", "参数错误");
+        }
+        if (members.size() < 2) return fail("0", "至少选择一位成员");
+        JsonObject g = new JsonObject();
+        synchronized (s.groups) {
+            g.addProperty("groupCode", "G" + (s.groups.size() + 1));
+            g.addProperty("groupName", name.toString());
+            g.add("members", members);
+            s.groups.add(g);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("groupCode", str(g, "groupCode"));
+        m.addProperty("groupId", str(g, "groupCode"));
+        m.addProperty("groupName", str(g, "groupName"));
+        return ok(m);
+    }
+
+    private static JsonObject doctorInfo(Store s, String doctorId) {
+        JsonObject u = userByDoctorId(s, doctorId);
+        if (u == null) return fail("0", "医生不存在");
+        JsonObject dept = s.dept(str(u.getAsJsonArray("roles").get(0).getAsJsonObject(), "deptId"));
+        JsonObject m = new JsonObject();
+        m.addProperty("doctorId", str(u, "userId"));
+        m.addProperty("docName", str(u, "userName"));
+        m.addProperty("hospitalName", str(s.hospital, "hospitalName"));
+        m.addProperty("deptName", str(dept, "deptName"));
+        return ok(m);
     }
 
     // ------------------------------------------------------------------ login
@@ -419,6 +564,10 @@ public class Routes {
             }
             row.addProperty("patName", str(p, "inPatName"));
         }
+        if (!row.has("recordAutoId")) {
+            // the execution-sheet id the app matches a scanned label against: the label's barcode
+            row.addProperty("recordAutoId", str(o, "barcode"));
+        }
         row.addProperty("orderExecCount", o.get("execTimes").getAsInt());
         row.addProperty("orderTotalCount", "1");
         return row;
@@ -440,7 +589,7 @@ public class Routes {
             row.addProperty("patName", str(p, "inPatName"));
             int executed = 0;
             for (JsonObject o : orders) {
-                if ("1".equals(str(o, "execStatus"))) executed++;
+                if (!str(o, "execStatus").isEmpty() && !"0".equals(str(o, "execStatus"))) executed++;
             }
             row.addProperty("orderTotalCount", String.valueOf(orders.size()));
             row.addProperty("orderExecCount", String.valueOf(executed));
@@ -455,7 +604,7 @@ public class Routes {
     /** Marks the order executed by the calling nurse and keeps an execution record. */
     private static JsonObject execute(Store s, HospitalBackend.Request r, String kind) {
         JsonObject order = null;
-        for (String k : new String[]{"orderMainId", "orderPlanId", "orderExecPlanId", "planId", "scanCode", "barcode", "code"}) {
+        for (String k : new String[]{"orderMainId", "orderPlanId", "orderExecPlanId", "planId", "recordAutoId", "scanCode", "barcode", "code"}) {
             order = s.order(r.p(k));
             if (order != null) break;
         }
@@ -469,7 +618,8 @@ public class Routes {
             return fail("0", "未找到医嘱");
         }
         synchronized (s) {
-            order.addProperty("execStatus", "1");
+            // the app reads "35" as executed (it sends status 35); a started skin test is "1"
+            order.addProperty("execStatus", "skin".equals(kind) ? "1" : "35");
             order.addProperty("execTimes", order.get("execTimes").getAsInt() + 1);
             order.addProperty("execNurse", r.p("userName"));
             order.addProperty("execTime", now());
@@ -484,7 +634,12 @@ public class Routes {
             rec.addProperty("status", r.p("status"));
             s.execRecords.add(rec);
         }
-        JsonObject reply = ok(orderRow(s, order));
+        JsonObject row = orderRow(s, order);
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        // the oral, external-use and lab screens read the executed orders as a list
+        boolean listReply = "oral".equals(kind) || "external".equals(kind) || "lis".equals(kind);
+        JsonObject reply = ok(listReply ? rows : row);
         reply.addProperty("voiceMessage", "执行成功");
         return reply;
     }
@@ -508,6 +663,10 @@ public class Routes {
     private static JsonObject scan(Store s, HospitalBackend.Request r) {
         String code = firstOf(r, "scanCode", "code", "barCode", "barcode");
         JsonObject p = s.patient(code);
+        if (p == null && code.startsWith("D1")) {
+            // a wristband prints the in-hospital code behind the "D1" tag (md.util.Setting.D1)
+            p = s.patient(code.substring(2));
+        }
         JsonObject o = null;
         if (p == null) {
             o = s.order(code);

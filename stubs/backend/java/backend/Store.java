@@ -34,6 +34,8 @@ public class Store {
     public final List<JsonObject> execRecords = new ArrayList<>();
     public final List<JsonObject> notices = new ArrayList<>();
     public final List<JsonObject> reports = new ArrayList<>();
+    /** IM chat groups: groupCode, groupName, members (doctor ids); made by appGroupApi/createGroup */
+    public final List<JsonObject> groups = new ArrayList<>();
     public JsonObject isoConfig;
     public JsonObject applyMenu;
     /** captcha session id -> answer */
@@ -42,6 +44,8 @@ public class Store {
     /** CIM push server handed out at login; empty host = no push connection */
     public volatile String cimHost = "";
     public volatile int cimPort = 0;
+    /** when set, signed requests (Authorization header) are refused with this code: the login has expired */
+    public volatile String loginExpiredCode = "";
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path

@@ -49,7 +49,42 @@ public final class AppTestEnv {
         hospital.setIpType("0");
         Hawk.put("selecthos_appHospitalInfoModel", hospital);
         GlobalVar.assignBaseUrl();
+        // a fresh device: no one logged in (the user cache and the in-memory user outlive a test)
+        com.dratemex.md.dao.CacheModeDao.currentUserLogout();
+        // activity trackers keep the first Application they met (one per process on a device); each test has a new one
+        for (Class<?> c : new Class<?>[]{com.cyrorel.lib.core.HLibrary.class, com.dratemex.utils.AppManager.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        for (Object tracker : new Object[]{com.cyrorel.lib.manager.HAppManager.getInstance(),
+                com.cyrorel.lib.core.listener.HAppBackgroundListener.getInstance()}) {
+            java.lang.reflect.Field registered = tracker.getClass().getDeclaredField("registered");
+            registered.setAccessible(true);
+            registered.set(tracker, false);
+        }
+        com.cyrorel.lib.core.HLibrary.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
         return port;
+    }
+
+    /**
+     * Logs a one-role user in the way a user does (launcher, login screen, captcha off) and returns the
+     * Intent of the screen the login opens (the main screen).
+     */
+    public static Intent login(String userCode, String password) throws Exception {
+        HospitalBackend.store().captchaRequired = false;
+        Intent launch = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = open(launch);
+        Activity login = open(shadowOf(splash).getNextStartedActivity());
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_username)).setText(userCode);
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_password)).setText(password);
+        login.findViewById(com.dratemex.nurseinternet.R.id.sbtn_login).performClick();
+        waitFor(login::isFinishing, 10000);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on xUtils' threads). */
@@ -67,11 +102,109 @@ public final class AppTestEnv {
         }
     }
 
+    /** True when a shown TextView of the activity's window holds the text (tips, labels). */
+    public static boolean showsText(Activity activity, String text) {
+        return showsText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean showsText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && String.valueOf(((android.widget.TextView) view).getText()).contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the list row (the child of a RecyclerView/ListView) that shows the text, as a finger would. */
+    public static void clickRowWithText(Activity activity, String text) {
+        android.view.View row = findText(activity.getWindow().getDecorView(), text);
+        if (row == null) {
+            throw new AssertionError("no shown text " + text);
+        }
+        while (row.getParent() instanceof android.view.View
+                && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (android.view.View) row.getParent();
+        }
+        if (row.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && String.valueOf(((android.widget.TextView) view).getText()).contains(text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Logs in from the login screen as the seeded nurse (nurse01, one role, captcha off) and returns
+     * the screen the login opens next (the main screen), started.
+     */
+    public static <T extends Activity> T loginAsNurse() throws Exception {
+        backend.HospitalBackend.store().captchaRequired = false;
+        org.robolectric.android.controller.ActivityController<com.dratemex.md.activity.LoginUIActivity> loginScreen =
+                Robolectric.buildActivity(com.dratemex.md.activity.LoginUIActivity.class);
+        OPENED.add(loginScreen);
+        com.dratemex.md.activity.LoginUIActivity login = loginScreen.setup().get();
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_username)).setText("nurse01");
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_password)).setText("nurse123");
+        login.findViewById(com.dratemex.nurseinternet.R.id.sbtn_login).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 10000);
+        T main = open(next[0]);
+        waitFor(() -> true, 0);
+        return main;
+    }
+
     /** Starts the activity that an Intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    /**
+     * Destroys the screens open() and loginAsNurse() started (call it in @After): their fragments
+     * leave EventBus, whose default instance outlives a test and would otherwise take the next
+     * test's sticky events (login, department change).
+     */
+    public static void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (Throwable ignored) {
+                // already finished or destroyed
+            }
+        }
+        OPENED.clear();
     }
 
     /** The texts of every shown TextView under view, in layout order (what the user can read). */

@@ -1,0 +1,232 @@
+package com.dratemex.md.modules.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.im.activity.EimApplication;
+import com.dratemex.md.activity.LoginUIActivity;
+import com.dratemex.md.modules.doctor.DoctorDetailActivity;
+import com.dratemex.md.modules.main.MainNewActivity;
+import com.dratemex.md.service.im.IMChatService;
+import com.dratemex.model.ContactInterface;
+import com.dratemex.nurseinternet.R;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.conversationlist.ConversationListAdapter;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.HospitalBackend;
+
+/** IM: main screen → contacts → a colleague → chat → message sent → conversation list. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactChatTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppTestEnv.start();
+        HospitalBackend.store().captchaRequired = false;
+    }
+
+    /** Logs in on the login screen and runs the IM service it starts; returns the main screen. */
+    private MainNewActivity loginAndConnect() throws Exception {
+        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
+        login.findViewById(R.id.sbtn_login).performClick();
+        AppTestEnv.waitFor(login::isFinishing, 10000);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(IMChatService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(IMChatService.class, service).create();
+        AppTestEnv.waitFor(() -> RongIM.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 10000);
+        return AppTestEnv.open(shadowOf(login).getNextStartedActivity());
+    }
+
+    private static Activity openView(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        if (intent.getComponent() == null) {
+            ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(from, info.activityInfo.name);
+        }
+        return AppTestEnv.open(intent);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void contactsOpenAChatWhoseMessageShowsInTheConversationList() throws Exception {
+        MainNewActivity main = loginAndConnect();
+        // the IM user id is the doctor id the chat login handed out
+        assertEquals("U100", RongIM.getInstance().getCurrentUserId());
+        assertEquals("U100", EimApplication.getCurrentUser().getDoctorId());
+
+        ContactFragment list = openContacts(main);
+        AppTestEnv.waitFor(() -> indexOf(list, "Doctor Wang") >= 0, 10000);
+        tap(list, "Doctor Wang");
+
+        Activity detail = openView(main);
+        assertTrue(detail instanceof DoctorDetailActivity);
+        TextView action = detail.findViewById(R.id.tv_action);
+        assertEquals("发消息", action.getText().toString());
+        action.performClick();
+
+        Activity chat = openView(detail);
+        EditText input = find(chat.findViewById(io.rong.imkit.R.id.rc_extension), EditText.class);
+        input.setText("Bed 01 needs a review");
+        ((ViewGroup) chat.findViewById(io.rong.imkit.R.id.rc_extension)).getChildAt(1).performClick();
+        AppTestEnv.waitFor(() -> !RongIMClient.getInstance().getConversations(Conversation.ConversationType.PRIVATE).isEmpty(), 5000);
+
+        RongIM.getInstance().startSubConversationList(chat, Conversation.ConversationType.PRIVATE);
+        Activity conversations = openView(chat);
+        ConversationListAdapter adapter = (ConversationListAdapter) find(conversations.getWindow().getDecorView(), RecyclerView.class).getAdapter();
+        Conversation c = null;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if ("U200".equals(adapter.getItem(i).mCore.getTargetId())) {
+                c = adapter.getItem(i).mCore;
+            }
+        }
+        assertNotNull(c);
+        assertEquals("U100", c.getLatestMessage().getSenderUserId());
+        assertEquals("Bed 01 needs a review", ((TextMessage) c.getLatestMessage().getContent()).getContent());
+    }
+
+    private static ContactFragment openContacts(MainNewActivity main) {
+        main.onTabSelect(2); // 通讯录
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContactFragment) {
+                return (ContactFragment) f;
+            }
+        }
+        throw new AssertionError("no contacts tab");
+    }
+
+    private static void tap(ContactFragment list, String name) {
+        RecyclerView rv = list.getView().findViewById(R.id.rv_list);
+        int position = indexOf(list, name) + list.getContactAdapter().getHeaderLayoutCount();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 10000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void groupsRowListsTheUsersGroupsAndOpensAGroupChat() throws Exception {
+        JsonObject mine = group("G7", "Ward rounds", "U100", "U200");
+        HospitalBackend.store().groups.add(mine);
+        HospitalBackend.store().groups.add(group("G8", "Not mine", "U200"));
+        MainNewActivity main = loginAndConnect();
+        ContactFragment list = openContacts(main);
+        tap(list, "群组");
+        Activity groups = openView(main);
+        ExpandableListView elv = groups.findViewById(R.id.elv_list);
+        AppTestEnv.waitFor(() -> elv.getExpandableListAdapter() != null && elv.getExpandableListAdapter().getGroupCount() == 1
+                && elv.getExpandableListAdapter().getChildrenCount(0) == 1, 10000);
+        elv.expandGroup(0);
+        View child = elv.getExpandableListAdapter().getChildView(0, 0, true, null, elv);
+        assertEquals("Ward rounds", ((TextView) child.findViewById(R.id.tv_name)).getText().toString());
+        elv.performItemClick(child, 1, 0);
+        Intent chat = shadowOf(groups).getNextStartedActivity();
+        assertEquals("group", chat.getData().getLastPathSegment());
+        assertEquals("G7", chat.getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void createGroupWithAColleagueOpensItsChat() throws Exception {
+        MainNewActivity main = loginAndConnect();
+        // what the group list's create action starts
+        com.dratemex.im.activity.im.CreateChatGroupActivity create = AppTestEnv.open(
+                new Intent(main, com.dratemex.im.activity.im.CreateChatGroupActivity.class));
+        android.widget.ListView friends = create.findViewById(R.id.lv_comminucate);
+        AppTestEnv.waitFor(() -> friends.getAdapter().getCount() > 0, 10000);
+        int wang = -1;
+        for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+            if ("U200".equals(((com.dratemex.model.FriendModel) friends.getAdapter().getItem(i)).getFriendId())) {
+                wang = i;
+            }
+        }
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(create);
+        create.onCreateOptionsMenu(menu);
+        create.onMenuItemClick(menu.findItem(R.id.menu_group)); // nobody picked yet: refused, nothing sent
+        assertTrue(!create.isFinishing() && HospitalBackend.store().groups.isEmpty()
+                && HospitalBackend.requests().stream().noneMatch(r -> r.endsWith("/createGroup")));
+        friends.performItemClick(friends.getAdapter().getView(wang, null, friends), wang, wang);
+        create.onMenuItemClick(menu.findItem(R.id.menu_group)); // the toolbar's "create" item
+        AppTestEnv.waitFor(create::isFinishing, 10000);
+
+        assertEquals(1, HospitalBackend.store().groups.size());
+        JsonObject g = HospitalBackend.store().groups.get(0);
+        assertEquals("[\"U100\",\"U200\"]", g.get("members").toString());
+        Intent chat = shadowOf(create).getNextStartedActivity();
+        assertEquals("group", chat.getData().getLastPathSegment());
+        assertEquals(g.get("groupCode").getAsString(), chat.getData().getQueryParameter("targetId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+    }
+
+    private static JsonObject group(String code, String name, String... members) {
+        JsonObject g = new JsonObject();
+        g.addProperty("groupCode", code);
+        g.addProperty("groupName", name);
+        JsonArray a = new JsonArray();
+        for (String m : members) {
+            a.add(m);
+        }
+        g.add("members", a);
+        return g;
+    }
+
+    private static int indexOf(ContactFragment f, String name) {
+        List<ContactInterface> data = f.getContactAdapter().getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (!data.get(i).isHeader && name.equals(data.get(i).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
