@@ -34,7 +34,6 @@ public final class AppTestEnv {
             // AES/CBC/PKCS7Padding of the login, which Android's own providers have
             Security.addProvider(new BouncyCastleProvider());
         }
-        trackThisApplication();
         int port = HospitalBackend.start(0);
         String host = "127.0.0.1:" + port;
         GatewayModel gateway = new GatewayModel();
@@ -263,23 +262,4 @@ public final class AppTestEnv {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    /**
-     * Robolectric makes a new Application for every test, a device one per process: the app's activity
-     * trackers (singletons that keep the first Application and its lifecycle callbacks) are pointed at
-     * this test's Application, so "the current activity" (where tips show) is one of this test.
-     */
-    private static void trackThisApplication() throws Exception {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field context = com.cyrorel.lib.core.HLibrary.class.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(com.cyrorel.lib.core.HLibrary.getInstance(), app);
-        java.lang.reflect.Field registered = com.cyrorel.lib.manager.HAppManager.class.getDeclaredField("registered");
-        registered.setAccessible(true);
-        registered.set(com.cyrorel.lib.manager.HAppManager.getInstance(), false);
-        com.cyrorel.lib.manager.HAppManager.getInstance().init(app);
-        java.lang.reflect.Field stack = com.dratemex.utils.AppManager.class.getDeclaredField("instance");
-        stack.setAccessible(true);
-        stack.set(null, null);
-        com.dratemex.utils.AppManager.getAppManager();
-    }
 }

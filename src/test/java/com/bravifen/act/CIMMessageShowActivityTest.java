@@ -68,4 +68,35 @@ public class CIMMessageShowActivityTest {
         // all shown: the load-more row is gone
         assertEquals(25, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aSkinTestReminderOpensTheSkinTestsWhichAPullRefreshes() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.smartLogin("nurse01", "nurse123"));
+        Notice reminder = new Notice(-100000, "SKIN_TEST_REMIND", "system");
+        reminder.setTitle("皮试提醒");
+        reminder.setContent("3床皮试到时");
+        reminder.setNoticeTime("2026-12-16 09:00:00");
+        WorkNoticeManager.insertCIMNoticeToDB(RuntimeEnvironment.getApplication(), reminder);
+
+        CIMMessageShowActivity screen = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), CIMMessageShowActivity.class).putExtra("notice", reminder));
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        AppTestEnv.waitFor(() -> AppTestEnv.texts(list).contains("3床皮试到时"), 3000);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.dratemex.md.modules.execute.ExecuteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("FUN_SKIN_TEST", next.getStringExtra(com.dratemex.md.modules.execute.ExecuteActivity.TAB_INDEX));
+
+        android.app.Activity skin = AppTestEnv.open(next);
+        android.view.View root = skin.getWindow().getDecorView();
+        AppTestEnv.waitFor(() -> AppTestEnv.texts(root).contains("Li Si"), 10000);   // the patient with a skin test
+        backend.HospitalBackend.store().patient("P1002").addProperty("inPatName", "Zhao Liu");
+        com.scwang.smartrefresh.layout.SmartRefreshLayout pull = skin.findViewById(R.id.refreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 250, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 500, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 100, 500, 0));
+        AppTestEnv.waitFor(() -> AppTestEnv.texts(root).contains("Zhao Liu"), 10000);
+    }
 }
