@@ -143,4 +143,29 @@ public class HomeFragmentTest {
         }
         return n;
     }
+
+    /** The 联系人 tab: the list adapter's header row (search) sits above the fixed rows, whose taps keep their positions. */
+    @Test
+    public void contactsTabHasASearchHeaderAboveTheGroupsRow() throws Exception {
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.vp_home)).setCurrentItem(1, false);
+        AppTestEnv.waitFor(() -> true, 0);
+        RecyclerView contacts = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dratemex.md.modules.contact.ContactFragment) {
+                contacts = f.getView().findViewById(R.id.rv_list);
+            }
+        }
+        RecyclerView rows = contacts;
+        AppTestEnv.waitFor(() -> AppTestEnv.texts(rows).contains("群组"), 5000);
+        View header = rows.getChildAt(0);
+        header.findViewById(R.id.ll_search).performClick();
+        assertEquals(com.dratemex.md.modules.contact.FriendSearchActivity.class.getName(), nextStarted());
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            if (AppTestEnv.texts(rows.getChildAt(i)).contains("群组")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        // the nurse has no messaging id: the 群组 row (not 新的朋友, one above) answers
+        AppTestEnv.waitFor(() -> AppTestEnv.texts(home.getWindow().getDecorView()).contains("需要绑定手机号"), 2000);
+    }
 }
