@@ -245,4 +245,21 @@ public final class AppTestEnv {
         shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
         waitFor(() -> true, 0);
     }
+
+    /**
+     * Logs in on the smart flow's password screen (LoginFaceActivity, loginType 1) as the user would, with
+     * the captcha off; returns the Intent of the screen the login opens (the nurse home for one role).
+     */
+    public static Intent smartLogin(String user, String password) throws Exception {
+        backend.HospitalBackend.store().captchaRequired = false;
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.dratemex.smart.account.LoginFaceActivity.class).putExtra("loginType", 1);
+        Activity login = open(intent);
+        ((android.widget.TextView) login.findViewById(com.dratemex.nurseinternet.R.id.et_code)).setText(user);
+        ((android.widget.TextView) login.findViewById(com.dratemex.nurseinternet.R.id.tiet_password)).setText(password);
+        login.findViewById(com.dratemex.nurseinternet.R.id.tv_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
 }

@@ -42,14 +42,7 @@ public class HomeFragmentTest {
     @Before
     public void logIn() throws Exception {
         AppTestEnv.start();
-        HospitalBackend.store().captchaRequired = false;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginFaceActivity.class).putExtra("loginType", 1);
-        LoginFaceActivity login = AppTestEnv.open(intent);
-        ((TextView) login.findViewById(R.id.et_code)).setText("nurse01");
-        ((TextView) login.findViewById(R.id.tiet_password)).setText("nurse123");
-        login.findViewById(R.id.tv_login).performClick();
-        AppTestEnv.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
-        home = AppTestEnv.open(shadowOf(login).getNextStartedActivity());
+        home = AppTestEnv.open(AppTestEnv.smartLogin("nurse01", "nurse123"));
         list = home.findViewById(R.id.rv_list);
         AppTestEnv.waitFor(() -> AppTestEnv.texts(list).contains("Zhang San"), 10000);
         while (shadowOf(home).getNextStartedActivityForResult() != null) {
@@ -149,5 +142,30 @@ public class HomeFragmentTest {
             }
         }
         return n;
+    }
+
+    /** The 联系人 tab: the list adapter's header row (search) sits above the fixed rows, whose taps keep their positions. */
+    @Test
+    public void contactsTabHasASearchHeaderAboveTheGroupsRow() throws Exception {
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.vp_home)).setCurrentItem(1, false);
+        AppTestEnv.waitFor(() -> true, 0);
+        RecyclerView contacts = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dratemex.md.modules.contact.ContactFragment) {
+                contacts = f.getView().findViewById(R.id.rv_list);
+            }
+        }
+        RecyclerView rows = contacts;
+        AppTestEnv.waitFor(() -> AppTestEnv.texts(rows).contains("群组"), 5000);
+        View header = rows.getChildAt(0);
+        header.findViewById(R.id.ll_search).performClick();
+        assertEquals(com.dratemex.md.modules.contact.FriendSearchActivity.class.getName(), nextStarted());
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            if (AppTestEnv.texts(rows.getChildAt(i)).contains("群组")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        // the nurse has no messaging id: the 群组 row (not 新的朋友, one above) answers
+        AppTestEnv.waitFor(() -> AppTestEnv.texts(home.getWindow().getDecorView()).contains("需要绑定手机号"), 2000);
     }
 }
