@@ -50,6 +50,10 @@ public class HospitalBackend {
     public static synchronized int start(int port) throws IOException {
         stop();
         store = Store.fromSeed();
+        synchronized (requestLog) {
+            // a fresh store: the requests of the last run do not count
+            requestLog.clear();
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", HospitalBackend::handle);
         executor = Executors.newFixedThreadPool(4, r -> {

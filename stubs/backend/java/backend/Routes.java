@@ -95,13 +95,15 @@ public class Routes {
         if (r.endsWith("/advice/scanCode")) return scan(s, r);
         if (r.endsWith("/infusion/getOrderMainIdByPlanId")) {
             JsonObject o = s.order(firstOf(r, "orderExecPlanId", "orderPlanId", "planId", "scanCode", "code"));
-            return o == null ? fail("0", "未找到医嘱") : ok(prim(str(o, "orderMainId")));
+            // the skin-test screen reads the reply as an order (DoctorAdviceModel_Nurse) and takes its orderMainId
+            return o == null ? fail("0", "未找到医嘱") : ok(orderRow(s, o));
         }
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
             if (last.startsWith("exec") || last.startsWith("execute")) {
-                if (last.startsWith("execCharge") || last.startsWith("execSync")) return ok(null);
+                if (last.startsWith("execCharge")) return charge(s, r, kind);
+                if (last.startsWith("execSync")) return ok(null);
                 return execute(s, r, kind);
             }
             if (last.contains("ExecRecord") || last.contains("Record")) return ok(HospitalBackend.arr(records(s, r)));
@@ -436,17 +438,7 @@ public class Routes {
 
     /** Marks the order executed by the calling nurse and keeps an execution record. */
     private static JsonObject execute(Store s, HospitalBackend.Request r, String kind) {
-        JsonObject order = null;
-        for (String k : new String[]{"orderMainId", "orderPlanId", "orderExecPlanId", "planId", "recordAutoId", "scanCode", "barcode", "code"}) {
-            order = s.order(r.p(k));
-            if (order != null) break;
-        }
-        if (order == null && r.json != null && r.json.has("list")) {
-            JsonElement list = r.json.get("list");
-            if (list.isJsonArray() && list.getAsJsonArray().size() > 0 && list.getAsJsonArray().get(0).isJsonObject()) {
-                order = s.order(str(list.getAsJsonArray().get(0).getAsJsonObject(), "orderMainId"));
-            }
-        }
+        JsonObject order = findOrder(s, r);
         if (order == null) {
             return fail("0", "未找到医嘱");
         }
@@ -475,6 +467,37 @@ public class Routes {
         JsonObject reply = ok(listReply ? rows : row);
         reply.addProperty("voiceMessage", "执行成功");
         return reply;
+    }
+
+    /** Charges the executed order (isCharge "1"); the reply is its row, a list of it for the lab screen. */
+    private static JsonObject charge(Store s, HospitalBackend.Request r, String kind) {
+        JsonObject order = findOrder(s, r);
+        if (order == null) {
+            return ok(null);
+        }
+        synchronized (s) {
+            order.addProperty("isCharge", "1");
+        }
+        JsonObject row = orderRow(s, order);
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return ok("lis".equals(kind) ? rows : row);
+    }
+
+    /** The order a request names (main id, plan id, execution-sheet id, label) or its first "list" entry. */
+    private static JsonObject findOrder(Store s, HospitalBackend.Request r) {
+        JsonObject order = null;
+        for (String k : new String[]{"orderMainId", "orderPlanId", "orderExecPlanId", "planId", "recordAutoId", "scanCode", "barcode", "code"}) {
+            order = s.order(r.p(k));
+            if (order != null) break;
+        }
+        if (order == null && r.json != null && r.json.has("list")) {
+            JsonElement list = r.json.get("list");
+            if (list.isJsonArray() && list.getAsJsonArray().size() > 0 && list.getAsJsonArray().get(0).isJsonObject()) {
+                order = s.order(str(list.getAsJsonArray().get(0).getAsJsonObject(), "orderMainId"));
+            }
+        }
+        return order;
     }
 
     private static List<JsonObject> records(Store s, HospitalBackend.Request r) {

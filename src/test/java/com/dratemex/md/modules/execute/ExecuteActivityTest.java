@@ -135,4 +135,43 @@ public class ExecuteActivityTest {
         assertEquals("35", HospitalBackend.store().order("O2001").get("execStatus").getAsString());
         assertTrue(HospitalBackend.requests().contains("POST /msun-his-app-yixin-nurse/oral/executeOralMedicalAdvice"));
     }
+
+    @Test
+    public void nurseStartsASkinTestFromItsLabel() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_SKIN_TEST");
+        View screen = exe.getWindow().getDecorView();
+        AppTestEnv.waitFor(() -> shown(screen).contains("Li Si"), 5000);
+
+        scan(exe, "D1ZY1002");   // bed 02's wristband
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("querySkinTestAdviceListByPatInHosCode"), 5000);
+        scan(exe, "OP2004");     // the skin-test label: its sheet opens
+        AppTestEnv.waitFor(() -> shown(screen).contains("Penicillin skin test") && shown(screen).contains("保存"), 5000);
+
+        exe.findViewById(R.id.tv_wait_time_unit).performClick();   // minutes: 20
+        exe.findViewById(R.id.tv_submit).performClick();
+        AppTestEnv.waitFor(() -> "1".equals(HospitalBackend.store().order("O2004").get("execStatus").getAsString()), 5000);
+        assertEquals("Nurse Li", HospitalBackend.store().order("O2004").get("execNurse").getAsString());
+        // the list is fetched again and the patient's row counts the started test
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("1/1"), 5000);
+    }
+
+    @Test
+    public void nurseCollectsALabSampleByItsTubeLabel() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_LIS");
+        View list = exe.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> shown(list).contains("Wang Wu"), 5000);
+
+        scan(exe, "D1ZY1003");   // bed 03's wristband
+        AppTestEnv.waitFor(() -> shown(list).contains("Blood glucose") && shown(list).contains("未执行"), 5000);
+
+        scan(exe, "OP2005");     // the tube's barcode
+        AppTestEnv.waitFor(() -> shown(list).contains("1/1") && shown(list).contains("已执行"), 5000);
+        JsonObject order = HospitalBackend.store().order("O2005");
+        assertEquals("35", order.get("execStatus").getAsString());
+        assertEquals("1", order.get("isCharge").getAsString());
+    }
 }
