@@ -77,7 +77,7 @@ public class Routes {
             return ok(HospitalBackend.arr(s.patientsOfDept(r.p("deptId"))));
         }
         if (r.endsWith("/patGlobal/getGlobalListByPatInHosCode") || r.endsWith("/pat/getPatInfoByPatInHosId") || r.endsWith("/DocPatInfo/GetPatInfoByCode.json")) {
-            JsonObject p = s.patient(firstOf(r, "patInHosCode", "patInHosId", "code", "patId"));
+            JsonObject p = s.patient(firstOf(r, "patInHosCode", "patInHosId", "code", "patId", "queryParam"));
             List<JsonObject> list = new ArrayList<>();
             if (p != null) list.add(p);
             return r.endsWith("/pat/getPatInfoByPatInHosId") ? ok(p) : ok(HospitalBackend.arr(list));
