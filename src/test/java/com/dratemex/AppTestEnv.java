@@ -80,7 +80,8 @@ public final class AppTestEnv {
         ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_password)).setText("nurse123");
         login.findViewById(com.dratemex.nurseinternet.R.id.sbtn_login).performClick();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 10000);
+        // (intents without a component, like a permission request, are not the next screen)
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null && next[0].getComponent() != null, 10000);
         T main = open(next[0]);
         waitFor(() -> true, 0);
         return main;

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
@@ -155,5 +156,24 @@ public class ExecuteActivityTest {
         JsonObject order = HospitalBackend.store().order("O2005");
         assertEquals("35", order.get("execStatus").getAsString());
         assertEquals("1", order.get("isCharge").getAsString());
+    }
+
+    @Test
+    public void aLabelBeforeAnyWristbandAndAnUnknownCodeAreRefusedAndExecuteNothing() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_INFUSION");
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("Zhang San"), 5000);
+
+        scan(exe, "OP2002");      // the bottle, no wristband scanned yet
+        AppTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先扫描患者腕带"), 5000);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        scan(exe, "XX9999");      // a code the hospital does not know
+        AppTestEnv.waitFor(() -> shown(exe.getWindow().getDecorView()).contains("未识别的条码"), 5000);
+
+        assertEquals("0", HospitalBackend.store().order("O2002").get("execStatus").getAsString());
+        assertTrue(HospitalBackend.requests().stream().noneMatch(r -> r.endsWith("/advice/executeMedicalAdvice")));
     }
 }

@@ -73,4 +73,33 @@ public class MainNewActivityTest {
         assertTrue(shown, shown.contains("Lab reports|Imaging reports|Orders"));
         assertFalse("bed 03's glucose report is not Zhang San's", shown.contains("Blood glucose"));
     }
+
+    @Test
+    public void tabsFollowTheUsersMenuConfigWithDefaultsWhenItHasNone() throws Exception {
+        AppTestEnv.start();
+        // a hospital that gives its nurses the messages tab and a web page of its own, opened first
+        com.google.gson.JsonArray menu = com.google.gson.JsonParser.parseString("[{\"menuName\":\"消息\",\"menuCode\":\"医信\"},"
+                + "{\"menuName\":\"交班\",\"menuCode\":\"HANDOVER\",\"jumpUrl\":\"http://127.0.0.1/handover.html\",\"isDefault\":true}]").getAsJsonArray();
+        HospitalBackend.store().bottomMenu = menu;
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        MyCommonTablayout tabs = main.findViewById(R.id.mainbottomtab);
+        ViewPager pager = main.findViewById(R.id.pager);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("交班", tabs.getTitleView(1).getText().toString());
+        Fragment web = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        assertEquals(com.dratemex.md.modules.js.WebViewFragment.class, web.getClass());
+        assertEquals("http://127.0.0.1/handover.html", web.getArguments().getString("ext_url"));
+        assertEquals(1, pager.getCurrentItem());
+        AppTestEnv.closeScreens();
+
+        // no menu configured: messages, workbench, contacts, apps, the first one shown
+        AppTestEnv.start();
+        HospitalBackend.store().bottomMenu = new com.google.gson.JsonArray();
+        main = AppTestEnv.loginAsNurse();
+        tabs = main.findViewById(R.id.mainbottomtab);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("消息", tabs.getTitleView(0).getText().toString());
+        assertEquals("应用", tabs.getTitleView(3).getText().toString());
+        assertEquals(0, tabs.getCurrentTab());
+    }
 }
