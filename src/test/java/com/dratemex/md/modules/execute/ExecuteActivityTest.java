@@ -45,7 +45,8 @@ public class ExecuteActivityTest {
                 if (f instanceof MineFragment && f.getView() != null) apps = (MineFragment) f;
             }
             list[0] = apps == null ? null : apps.getView().findViewById(R.id.rv_list);
-            if (list[0] == null || list[0].getAdapter() == null) return false;
+            // (while the menu loads, the grid shows its skeleton's adapter)
+            if (list[0] == null || !(list[0].getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter)) return false;
             com.chad.library.adapter.base.BaseQuickAdapter<?, ?> a = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter();
             for (int i = 0; i < a.getData().size(); i++) {
                 ApplySectionModel m = (ApplySectionModel) a.getData().get(i);
