@@ -173,10 +173,35 @@ public final class AppTestEnv {
         ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_password)).setText("nurse123");
         login.findViewById(com.dratemex.nurseinternet.R.id.sbtn_login).performClick();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 10000);
+        // (intents without a component, like a permission request, are not the next screen)
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null && next[0].getComponent() != null, 10000);
         T main = open(next[0]);
         waitFor(() -> true, 0);
         return main;
+    }
+
+    /** The texts of the shown TextViews under a view, '|'-joined, after the pending frames are drawn. */
+    public static String shownText(android.view.View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        StringBuilder out = new StringBuilder();
+        collectText(root, out);
+        return out.toString();
+    }
+
+    private static void collectText(android.view.View v, StringBuilder out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) collectText(group.getChildAt(i), out);
+        }
+    }
+
+    /** What a hardware barcode scanner does: the code typed into the focused field, then ENTER. */
+    public static void scanInto(android.widget.EditText field, String code) {
+        field.setText(code);
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
     }
 
     /** Starts the activity that an Intent names, as the system would. */

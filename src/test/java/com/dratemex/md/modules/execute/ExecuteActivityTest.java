@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
@@ -46,7 +45,8 @@ public class ExecuteActivityTest {
                 if (f instanceof MineFragment && f.getView() != null) apps = (MineFragment) f;
             }
             list[0] = apps == null ? null : apps.getView().findViewById(R.id.rv_list);
-            if (list[0] == null || list[0].getAdapter() == null) return false;
+            // (while the menu loads, the grid shows its skeleton's adapter)
+            if (list[0] == null || !(list[0].getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter)) return false;
             com.chad.library.adapter.base.BaseQuickAdapter<?, ?> a = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter();
             for (int i = 0; i < a.getData().size(); i++) {
                 ApplySectionModel m = (ApplySectionModel) a.getData().get(i);
@@ -64,28 +64,12 @@ public class ExecuteActivityTest {
         return AppTestEnv.open(next);
     }
 
-    /** What a hardware scanner does: the code typed into the scan field, then ENTER. */
     static void scan(ExecuteActivity exe, String code) {
-        EditText field = exe.findViewById(R.id.et_1);
-        field.setText(code);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        AppTestEnv.scanInto(exe.findViewById(R.id.et_1), code);
     }
 
-    /** The texts of the shown TextViews under a view, after the pending frames are drawn. */
     static String shown(View root) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append('|');
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
-        }
+        return AppTestEnv.shownText(root);
     }
 
     @After
@@ -134,5 +118,63 @@ public class ExecuteActivityTest {
         assertTrue(shown(list).contains("1/1"));
         assertEquals("35", HospitalBackend.store().order("O2001").get("execStatus").getAsString());
         assertTrue(HospitalBackend.requests().contains("POST /msun-his-app-yixin-nurse/oral/executeOralMedicalAdvice"));
+    }
+
+    @Test
+    public void nurseStartsASkinTestFromItsLabel() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_SKIN_TEST");
+        View screen = exe.getWindow().getDecorView();
+        AppTestEnv.waitFor(() -> shown(screen).contains("Li Si"), 5000);
+
+        scan(exe, "D1ZY1002");   // bed 02's wristband
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("querySkinTestAdviceListByPatInHosCode"), 5000);
+        scan(exe, "OP2004");     // the skin-test label: its sheet opens
+        AppTestEnv.waitFor(() -> shown(screen).contains("Penicillin skin test") && shown(screen).contains("保存"), 5000);
+
+        exe.findViewById(R.id.tv_wait_time_unit).performClick();   // minutes: 20
+        exe.findViewById(R.id.tv_submit).performClick();
+        AppTestEnv.waitFor(() -> "1".equals(HospitalBackend.store().order("O2004").get("execStatus").getAsString()), 5000);
+        assertEquals("Nurse Li", HospitalBackend.store().order("O2004").get("execNurse").getAsString());
+        // the list is fetched again and the patient's row counts the started test
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("1/1"), 5000);
+    }
+
+    @Test
+    public void nurseCollectsALabSampleByItsTubeLabel() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_LIS");
+        View list = exe.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> shown(list).contains("Wang Wu"), 5000);
+
+        scan(exe, "D1ZY1003");   // bed 03's wristband
+        AppTestEnv.waitFor(() -> shown(list).contains("Blood glucose") && shown(list).contains("未执行"), 5000);
+
+        scan(exe, "OP2005");     // the tube's barcode
+        AppTestEnv.waitFor(() -> shown(list).contains("1/1") && shown(list).contains("已执行"), 5000);
+        JsonObject order = HospitalBackend.store().order("O2005");
+        assertEquals("35", order.get("execStatus").getAsString());
+        assertEquals("1", order.get("isCharge").getAsString());
+    }
+
+    @Test
+    public void aLabelBeforeAnyWristbandAndAnUnknownCodeAreRefusedAndExecuteNothing() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_INFUSION");
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("Zhang San"), 5000);
+
+        scan(exe, "OP2002");      // the bottle, no wristband scanned yet
+        AppTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先扫描患者腕带"), 5000);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        scan(exe, "XX9999");      // a code the hospital does not know
+        AppTestEnv.waitFor(() -> shown(exe.getWindow().getDecorView()).contains("未识别的条码"), 5000);
+
+        assertEquals("0", HospitalBackend.store().order("O2002").get("execStatus").getAsString());
+        assertTrue(HospitalBackend.requests().stream().noneMatch(r -> r.endsWith("/advice/executeMedicalAdvice")));
     }
 }

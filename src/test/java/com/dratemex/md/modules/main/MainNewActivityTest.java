@@ -1,7 +1,12 @@
 package com.dratemex.md.modules.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -10,6 +15,7 @@ import com.dratemex.AppTestEnv;
 import com.dratemex.md.modules.contact.ContactFragment;
 import com.dratemex.md.modules.mine.MineFragment;
 import com.dratemex.md.modules.notice.frag.NoticeFragment;
+import com.dratemex.md.modules.patient.view.PatientDetailActivity;
 import com.dratemex.nurseinternet.R;
 import com.dratemex.widget.MyCommonTablayout;
 
@@ -47,5 +53,53 @@ public class MainNewActivityTest {
         assertEquals(1, tabs.getCurrentTab());
         assertEquals(1, pager.getCurrentItem());
         assertTrue(HospitalBackend.requests().stream().anyMatch(r -> r.endsWith("/account/selectedSystem")));
+    }
+
+    @Test
+    public void scanningAWristbandOnTheMainScreenOpensThatPatientsDetail() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        AppTestEnv.scanInto(main.findViewById(R.id.et_1), "D1ZY1001");
+        Intent[] next = new Intent[1];
+        AppTestEnv.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null, 5000);
+        assertEquals(PatientDetailActivity.class.getName(), next[0].getComponent().getClassName());
+
+        PatientDetailActivity detail = AppTestEnv.open(next[0]);
+        View screen = detail.getWindow().getDecorView();
+        // header, the tabs of the patient-tab config, and the first tab's lab reports of this patient only
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(screen).contains("Chest CT"), 5000);
+        String shown = AppTestEnv.shownText(screen);
+        assertTrue(shown, shown.contains("Zhang San") && shown.contains("ZY1001"));
+        assertTrue(shown, shown.contains("Lab reports|Imaging reports|Orders"));
+        assertFalse("bed 03's glucose report is not Zhang San's", shown.contains("Blood glucose"));
+    }
+
+    @Test
+    public void tabsFollowTheUsersMenuConfigWithDefaultsWhenItHasNone() throws Exception {
+        AppTestEnv.start();
+        // a hospital that gives its nurses the messages tab and a web page of its own, opened first
+        com.google.gson.JsonArray menu = com.google.gson.JsonParser.parseString("[{\"menuName\":\"消息\",\"menuCode\":\"医信\"},"
+                + "{\"menuName\":\"交班\",\"menuCode\":\"HANDOVER\",\"jumpUrl\":\"http://127.0.0.1/handover.html\",\"isDefault\":true}]").getAsJsonArray();
+        HospitalBackend.store().bottomMenu = menu;
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        MyCommonTablayout tabs = main.findViewById(R.id.mainbottomtab);
+        ViewPager pager = main.findViewById(R.id.pager);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("交班", tabs.getTitleView(1).getText().toString());
+        Fragment web = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        assertEquals(com.dratemex.md.modules.js.WebViewFragment.class, web.getClass());
+        assertEquals("http://127.0.0.1/handover.html", web.getArguments().getString("ext_url"));
+        assertEquals(1, pager.getCurrentItem());
+        AppTestEnv.closeScreens();
+
+        // no menu configured: messages, workbench, contacts, apps, the first one shown
+        AppTestEnv.start();
+        HospitalBackend.store().bottomMenu = new com.google.gson.JsonArray();
+        main = AppTestEnv.loginAsNurse();
+        tabs = main.findViewById(R.id.mainbottomtab);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("消息", tabs.getTitleView(0).getText().toString());
+        assertEquals("应用", tabs.getTitleView(3).getText().toString());
+        assertEquals(0, tabs.getCurrentTab());
     }
 }
