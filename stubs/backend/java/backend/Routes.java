@@ -419,7 +419,7 @@ public class Routes {
         JsonObject iso = new JsonObject();
         iso.addProperty("firstDomain", origin());
         iso.addProperty("secondDomain", origin());
-        iso.addProperty("yxserverDomain", origin() + "/yxserver");
+        iso.addProperty("yxserverDomain", origin() + "/yxserver/");
         iso.addProperty("doctorDomain", origin());
         iso.addProperty("pageDomain", origin());
         iso.addProperty("doctorPageDomain", origin());

@@ -211,7 +211,7 @@ public class GlobalVar {
         N_HIS_API_HOST = origin;
         N_HIS_API_URL = origin + N_HIS_PROJECT;
         N_HIS_API_URL_DOC = origin;
-        N_HIS_API_YXSERVER_URL = origin + "/yxserver";
+        N_HIS_API_YXSERVER_URL = origin + "/yxserver/";
         N_HIS_API_SMART_URL = origin + "/smart";
         N_HIS_PAGE_URL = origin;
         N_HIS_PAGE_URL_NURSE = origin;
