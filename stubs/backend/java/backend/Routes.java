@@ -98,6 +98,8 @@ public class Routes {
         if (r.endsWith("/report/getPacsReportList")) return ok(pacsReports(s, patientIdIn(s, r)));
         if (r.endsWith("/advice/getPatOrderList")) return ok(HospitalBackend.arr(orderRows(s, null, patientIdIn(s, r))));
         // ---- notices
+        if (r.endsWith("/bed/findUseOrFreeBedByDept")) return ok(HospitalBackend.arr(bedsOf(s, r.p("wardId"))));
+        if (r.endsWith("/bed/changeBed")) return changeBed(s, r);
         if (r.endsWith("/notice/getNoticeList")) return ok(HospitalBackend.arr(s.notices));
         // ---- orders
         if (r.endsWith("/advice/scanCode")) return scan(s, r);
@@ -237,6 +239,44 @@ public class Routes {
     }
 
     /** Every colleague (all users but the asking doctor) as ContactInterface rows: a letter header, then the contact. */
+    /** The ward's beds: bedStatus "1" with its patient when a patient lies in it, else "0". */
+    private static List<JsonObject> bedsOf(Store s, String wardId) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject b : s.beds) {
+                if (!wardId.isEmpty() && !wardId.equals(str(b, "wardId"))) continue;
+                JsonObject row = b.deepCopy();
+                row.addProperty("bedStatus", "0");
+                for (JsonObject p : s.patients) {
+                    if (str(b, "bedId").equals(str(p, "bedId"))) {
+                        row.addProperty("bedStatus", "1");
+                        row.addProperty("patInHosId", str(p, "patInHosId"));
+                        row.add("patient", p.deepCopy());
+                    }
+                }
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Moves the patient from oldBedId to a free bedId of the ward. */
+    private static JsonObject changeBed(Store s, HospitalBackend.Request r) {
+        synchronized (s) {
+            JsonObject p = s.patient(r.p("patInHosId"));
+            if (p == null || !str(p, "bedId").equals(r.p("oldBedId"))) return fail("0", "患者不在原床位");
+            for (JsonObject b : bedsOf(s, r.p("wardId"))) {
+                if (!str(b, "bedId").equals(r.p("bedId"))) continue;
+                if (!"0".equals(str(b, "bedStatus"))) return fail("0", "床位已占用");
+                p.addProperty("bedId", str(b, "bedId"));
+                p.addProperty("bedNo", str(b, "bedShowNo"));
+                p.addProperty("bedShowNo", str(b, "bedShowNo") + "床");
+                return ok(null);
+            }
+            return fail("0", "没有该床位");
+        }
+    }
+
     private static JsonObject addressBook(Store s, String doctorId, String likeName) {
         JsonArray rows = new JsonArray();
         String letter = null;

@@ -30,6 +30,8 @@ public class Store {
     public final List<JsonObject> users = new ArrayList<>();
     public JsonArray bottomMenu;
     public final List<JsonObject> patients = new ArrayList<>();
+    /** Beds of the wards (bedId, wardId, bedShowNo, price, roomNo); a bed is taken when a patient's bedId names it. */
+    public final List<JsonObject> beds = new ArrayList<>();
     public final List<JsonObject> orders = new ArrayList<>();
     public final List<JsonObject> execRecords = new ArrayList<>();
     public final List<JsonObject> notices = new ArrayList<>();
@@ -82,6 +84,7 @@ public class Store {
         addAll(seed, "users", s.users);
         s.bottomMenu = seed.has("bottomMenu") ? seed.getAsJsonArray("bottomMenu") : new JsonArray();
         addAll(seed, "patients", s.patients);
+        addAll(seed, "beds", s.beds);
         addAll(seed, "orders", s.orders);
         addAll(seed, "notices", s.notices);
         addAll(seed, "reports", s.reports);

@@ -1,0 +1,65 @@
+package com.dratemex.md.modules.execute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.md.modules.main.MainNewActivity;
+import com.dratemex.nurseinternet.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.HospitalBackend;
+
+/** External-use and nursing-item orders, executed from the apps tab by wristband then label. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class ExecuteMoreKindsTest {
+
+    @After
+    public void closeScreens() {
+        AppTestEnv.closeScreens();
+    }
+
+    @Test
+    public void nurseScansWristbandThenExternalLabelAndTheExternalOrderIsExecuted() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_EXTERNAL");
+        View list = exe.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(list).contains("Wang Wu"), 5000);
+
+        ExecuteActivityTest.scan(exe, "D1ZY1003");   // bed 03's wristband
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(list).contains("Iodophor disinfection"), 5000);
+        assertTrue(ExecuteActivityTest.shown(list).contains("未执行"));
+
+        ExecuteActivityTest.scan(exe, "OP2006");
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(list).contains("已执行"), 5000);
+        assertEquals("35", HospitalBackend.store().order("O2006").get("execStatus").getAsString());
+        assertEquals("Nurse Li", HospitalBackend.store().order("O2006").get("execNurse").getAsString());
+        assertTrue(HospitalBackend.requests().contains("POST /msun-his-app-yixin-nurse/external/executeExternalMedicalAdvice"));
+    }
+
+    @Test
+    public void nurseScansWristbandThenNursingItemLabelAndTheNursingOrderIsExecuted() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_NURSING_ITEM_SEARCH");
+        View screen = exe.getWindow().getDecorView();
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(screen).contains("Li Si"), 5000);
+
+        ExecuteActivityTest.scan(exe, "D1ZY1002");   // bed 02's wristband
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(screen).contains("Level 2 nursing care"), 5000);
+
+        ExecuteActivityTest.scan(exe, "OP2003");
+        AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2003").get("execStatus").getAsString()), 5000);
+        assertEquals("Nurse Li", HospitalBackend.store().order("O2003").get("execNurse").getAsString());
+        assertTrue(HospitalBackend.requests().toString().contains("/nursing/execNursingAdvice"));
+    }
+}
