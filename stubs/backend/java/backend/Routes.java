@@ -131,6 +131,7 @@ public class Routes {
             if (!patId.isEmpty() && s.patient(patId) != null && !last.contains("PatList") && !last.contains("PatInfoList")) {
                 return ok(HospitalBackend.arr(orderRows(s, kind, str(s.patient(patId), "patInHosId"))));
             }
+            if ("nursing".equals(kind) && "1".equals(r.p("searchType"))) return ok(HospitalBackend.arr(itemRows(s, kind)));
             if (last.contains("Pat") || last.contains("AdviceList")) return ok(HospitalBackend.arr(patientRows(s, kind, r.p("deptId"))));
         }
         return fail("404", "no such endpoint: " + path);
@@ -645,6 +646,20 @@ public class Routes {
             row.addProperty("execCount", String.valueOf(executed));
             row.add("adviceList", HospitalBackend.arr(orders));
             rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The project view (searchType "1"): one row per order, named by orderId/orderName, with its patient's counts. */
+    private static List<JsonObject> itemRows(Store s, String kind) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : patientRows(s, kind, "")) {
+            for (com.google.gson.JsonElement o : p.getAsJsonArray("adviceList")) {
+                JsonObject row = p.deepCopy();
+                row.addProperty("orderId", str(o.getAsJsonObject(), "orderMainId"));
+                row.addProperty("orderName", str(o.getAsJsonObject(), "orderName"));
+                rows.add(row);
+            }
         }
         return rows;
     }
