@@ -56,6 +56,8 @@ public class Routes {
         // ---- login
         if (r.endsWith("/account/getImgCode/login")) return captcha(s);
         if (r.endsWith("/account/login") || r.endsWith("/login/nurseLogin") || r.endsWith("/ward/login")) return login(s, r);
+        if (r.endsWith("/appLoginIp/getYunHisClientInfoList")
+                && !str(s.hospital, "hospitalName").contains(r.p("searchName"))) return ok(new JsonArray()); // name search: the hospitals whose name holds it
         if (r.endsWith("/appLoginIp/getApploginIpByHospitalCode") || r.endsWith("/appLoginIp/getYunHisClientInfoList")) return ok(hospitals(s));
         if (r.endsWith("/Other/DocLogin.json")) return okCode("0", loginUser(s, r.p("userCode"), r.p("password"), false));
         if (r.endsWith("/account/getGesturesByAccount")) return ok(prim(s.gestures.getOrDefault(r.p("userAccount"), "")));

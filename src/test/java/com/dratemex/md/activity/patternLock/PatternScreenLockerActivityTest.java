@@ -1,0 +1,83 @@
+package com.dratemex.md.activity.patternLock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.nurseinternet.R;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
+import com.github.ihsg.patternlocker.PatternLockerView;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.HospitalBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatternScreenLockerActivityTest {
+
+    @After
+    public void tearDown() {
+        AppTestEnv.closeScreens();
+    }
+
+    /** What the user's finger does: the locker view reports the drawn cells to its listener. */
+    private static void draw(PatternLockerView view, Integer... cells) throws Exception {
+        for (Class<?> c = view.getClass(); c != null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType() == OnPatternChangeListener.class) {
+                    f.setAccessible(true);
+                    ((OnPatternChangeListener) f.get(view)).onComplete(view, Arrays.asList(cells));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no pattern listener");
+    }
+
+    @Test
+    public void screenOnAsksForTheAccountsGestureUntilItIsDrawnRight() throws Exception {
+        AppTestEnv.start();
+        JsonObject config = new JsonObject();
+        config.addProperty("is_open_unscreen_password_validate", "1");
+        HospitalBackend.store().isoConfig.add("nurseConfig", config);
+        HospitalBackend.store().gestures.put("nurse01", "0125");
+        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        AppTestEnv.waitFor(() -> "1".equals(com.dratemex.md.dao.ConfigDao.query().is_open_unscreen_password_validate()), 10000);
+
+        // the screen comes on: the main screen's ScreenLockReceiver locks the app
+        // (the system sends it; the receiver is registered for senders holding the app's own permission name)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageName());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Intent[] next = new Intent[1];
+        AppTestEnv.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                && "patternLock.PatternScreenLockerActivity".equals(next[0].getAction()), 10000);
+        assertEquals("screenLock", next[0].getStringExtra("jumpFrom"));
+        next[0].setComponent(next[0].resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        PatternScreenLockerActivity lock = AppTestEnv.open(next[0]);
+        assertTrue(AppTestEnv.showsText(lock, "绘制解锁图案"));
+        lock.onBackPressed();
+        assertFalse(lock.isFinishing());
+
+        PatternLockerView locker = lock.findViewById(R.id.patternLockerView);
+        draw(locker, 0, 1, 2);
+        assertTrue(AppTestEnv.showsText(lock, "密码错误，还剩4次机会"));
+        assertFalse(lock.isFinishing());
+        draw(locker, 0, 1, 2, 5);
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        assertFalse(Hawk.contains("cache_screen_lock"));
+    }
+}
