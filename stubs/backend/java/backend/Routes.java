@@ -674,7 +674,7 @@ public class Routes {
             // the app reads "35" as executed (it sends status 35); a started skin test is "1"
             order.addProperty("execStatus", "skin".equals(kind) ? "1" : "35");
             order.addProperty("execTimes", order.get("execTimes").getAsInt() + 1);
-            order.addProperty("execNurse", r.p("userName"));
+            order.addProperty("execNurse", firstOf(r, "userName", "exeNurseName"));
             order.addProperty("execTime", now());
             JsonObject rec = new JsonObject();
             rec.addProperty("recordAutoId", "R" + (s.execRecords.size() + 1));
@@ -682,7 +682,7 @@ public class Routes {
             rec.addProperty("orderPlanId", str(order, "orderPlanId"));
             rec.addProperty("patInHosId", str(order, "patInHosId"));
             rec.addProperty("kind", kind);
-            rec.addProperty("execNurseName", r.p("userName"));
+            rec.addProperty("execNurseName", firstOf(r, "userName", "exeNurseName"));
             rec.addProperty("execTime", str(order, "execTime"));
             rec.addProperty("status", r.p("status"));
             s.execRecords.add(rec);

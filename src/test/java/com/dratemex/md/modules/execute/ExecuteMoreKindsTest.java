@@ -47,17 +47,28 @@ public class ExecuteMoreKindsTest {
     }
 
     @Test
-    public void nurseScansWristbandThenNursingItemLabelAndTheNursingOrderIsExecuted() throws Exception {
+    public void nurseScansWristbandThenExecutesTheNursingItem() throws Exception {
         AppTestEnv.start();
         MainNewActivity main = AppTestEnv.loginAsNurse();
         ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_NURSING_ITEM_SEARCH");
         View screen = exe.getWindow().getDecorView();
-        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(screen).contains("Li Si"), 5000);
-
-        ExecuteActivityTest.scan(exe, "D1ZY1002");   // bed 02's wristband
         AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(screen).contains("Level 2 nursing care"), 5000);
 
-        ExecuteActivityTest.scan(exe, "OP2003");
+        ExecuteActivityTest.scan(exe, "D1ZY1002");   // bed 02's wristband
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(screen).contains("Li Si"), 5000);
+
+        // nursing items are not scanned by label: the nurse taps the order's row
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(screen).contains("Level 2 nursing care"), 5000);
+        AppTestEnv.clickRowWithText(exe, "Level 2 nursing care");
+        // the order's sheet opens; the nurse taps its execute button
+        View[] sheet = new View[1];
+        AppTestEnv.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : exe.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.dratemex.md.modules.execute.dialog.DoctorAdviceExecDialog && f.getView() != null) sheet[0] = f.getView();
+            }
+            return sheet[0] != null && sheet[0].findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE;
+        }, 5000);
+        sheet[0].findViewById(R.id.tv_submit).performClick();
         AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2003").get("execStatus").getAsString()), 5000);
         assertEquals("Nurse Li", HospitalBackend.store().order("O2003").get("execNurse").getAsString());
         assertTrue(HospitalBackend.requests().toString().contains("/nursing/execNursingAdvice"));
