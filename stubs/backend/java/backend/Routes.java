@@ -120,6 +120,8 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
+        // ---- md patient record, legacy record screens, collaboration, viewers (mdb)
+        if (r.endsWith("/lis/getLisReportDetail")) return lisReportDetail(s, r.p("id"));
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -774,5 +776,44 @@ public class Routes {
     /** for README and tests: parameters of the last request of a path */
     static String describe(Map<String, String> params) {
         return params.toString();
+    }
+
+    // ------------------------------------------------------------------ md record, legacy screens (mdb)
+
+    /** A lab report's items (SearchListReportDetailMessageVo, page type 1); the report by its number. */
+    private static JsonObject lisReportDetail(Store s, String reportNo) {
+        for (JsonObject rep : s.reports("lis", null)) {
+            if (!str(rep, "reportNo").equals(reportNo)) continue;
+            JsonObject p = s.patient(str(rep, "patInHosId"));
+            JsonObject vo = new JsonObject();
+            vo.addProperty("patId", str(p, "patId"));
+            vo.addProperty("patientName", str(p, "inPatName"));
+            vo.addProperty("dept", str(p, "deptName"));
+            vo.addProperty("bedNumber", str(p, "bedNo"));
+            vo.addProperty("time", str(rep, "time"));
+            vo.addProperty("isMz", str(p, "mIsMz"));
+            JsonArray details = new JsonArray();
+            int sno = 0;
+            for (JsonElement e : rep.getAsJsonArray("items")) {
+                JsonObject it = e.getAsJsonObject();
+                String[] range = str(it, "range").split("-", 2);
+                JsonObject d = new JsonObject();
+                d.addProperty("itemId", str(it, "itemName"));
+                d.addProperty("item", str(it, "itemName"));
+                d.addProperty("result", str(it, "result"));
+                d.addProperty("unit", str(it, "unit"));
+                d.addProperty("referValueLower", range[0]);
+                d.addProperty("referValueUpper", range.length > 1 ? range[1] : "");
+                d.addProperty("itemRange", str(it, "range"));
+                d.addProperty("mark", "H".equals(str(it, "flag")) ? "↑" : "L".equals(str(it, "flag")) ? "↓" : "");
+                d.addProperty("sno", ++sno);
+                d.addProperty("trendFlag", 0);
+                d.addProperty("pageType", "1");
+                details.add(d);
+            }
+            vo.add("details", details);
+            return ok(vo);
+        }
+        return fail("0", "报告不存在");
     }
 }

@@ -48,4 +48,37 @@ public class PatientInActivityTest {
         AppTestEnv.waitFor(() -> HospitalBackend.requests().contains("POST /advice/getPatOrderList")
                 && HospitalBackend.requests().contains("POST /report/getLisReportList"), 10000);
     }
+
+    @Test
+    public void fromTheRecordANurseOpensALabReportAndSeesItsItems() throws Exception {
+        AppTestEnv.start();
+        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        PatientInActivity.open(main, "本科患者", 1);
+        PatientInActivity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = ward.findViewById(R.id.ptrl);
+        AppTestEnv.waitFor(() -> list.getChildCount() > 0, 10000);
+        list.getChildAt(0).findViewById(R.id.rl_pat).performClick();
+        PatientDetailActivity record = AppTestEnv.open(shadowOf(ward).getNextStartedActivity());
+
+        // the record's first tab lists the patient's lab reports; the nurse taps one
+        com.dratemex.md.modules.patient.sub.CheckReportFragment labTab = null;
+        for (androidx.fragment.app.Fragment f : record.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dratemex.md.modules.patient.sub.CheckReportFragment) {
+                labTab = (com.dratemex.md.modules.patient.sub.CheckReportFragment) f;
+            }
+        }
+        RecyclerView reports = labTab.getView().findViewById(R.id.rv_list);
+        AppTestEnv.waitFor(() -> reports.getChildCount() > 0, 10000);
+        assertTrue(AppTestEnv.showsText(record, "Blood routine"));
+        reports.getChildAt(0).performClick();
+        Intent next = shadowOf(record).getNextStartedActivity();
+        assertEquals(com.dratemex.md.modules.patient.sub.CheckReportDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        // the report screen shows each item with its result, unit and range, as the lab stored them
+        Activity report = AppTestEnv.open(next);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(report, "HGB"), 10000);
+        String shown = AppTestEnv.shownText(report.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("WBC|") && shown.contains("12.6") && shown.contains("10^9/L") && shown.contains("3.5--9.5"));
+        assertTrue(shown, shown.contains("131") && shown.contains("g/L"));
+    }
 }
