@@ -122,6 +122,13 @@ public class Routes {
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
         // ---- md patient record, legacy record screens, collaboration, viewers (mdb)
         if (r.endsWith("/lis/getLisReportDetail")) return lisReportDetail(s, r.p("id"));
+        if (r.endsWith("/DocPatInfo/GetDocPatInfoById.json") || r.endsWith("/GetPatBedInfoByPatInHosId.json")) {
+            JsonObject p = s.patient(firstOfJson(r, "PatInHosId", "patInHosId"));
+            return p == null ? legacyFail("没有该患者") : legacy(legacyPatients(java.util.Collections.singletonList(p)));
+        }
+        if (r.endsWith("/getPatHisByID.json")) return patientVisits(s, s.patient(r.p("patinhosid")));
+        if (r.endsWith("/PatDocOrder/GetDocOrderListByType.json")) return legacyOrders(s, requestParam(r));
+        if (r.endsWith("/GetDocLisReportList.json")) return legacyLisReports(s, requestParam(r));
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -815,5 +822,122 @@ public class Routes {
             return ok(vo);
         }
         return fail("0", "报告不存在");
+    }
+
+    /** The old MobileDoctorBackStage reply: IsSucc "1", Message, and Result as JSON text. */
+    private static JsonObject legacy(JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsSucc", "1");
+        o.addProperty("Message", "");
+        o.addProperty("Result", result.toString());
+        return o;
+    }
+
+    private static JsonObject legacyFail(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsSucc", "0");
+        o.addProperty("Message", message);
+        o.addProperty("Result", "");
+        return o;
+    }
+
+    /** The JSON text the old screens send in the RequestParam field. */
+    private static JsonObject requestParam(HospitalBackend.Request r) {
+        try {
+            return com.google.gson.JsonParser.parseString(r.p("RequestParam")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String firstOfJson(HospitalBackend.Request r, String... keys) {
+        JsonObject q = requestParam(r);
+        for (String k : keys) {
+            if (!str(q, k).isEmpty()) return str(q, k);
+        }
+        return firstOf(r, keys);
+    }
+
+    /** Patients as the old screens read them (MyPatient: upper-case keys). */
+    private static JsonArray legacyPatients(List<JsonObject> patients) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : patients) {
+            JsonObject m = new JsonObject();
+            m.addProperty("PAT_IN_HOS_ID", str(p, "patInHosId"));
+            m.addProperty("PAT_IN_HOS_CODE", str(p, "patInHosCode"));
+            m.addProperty("IN_PAT_ID", str(p, "patId"));
+            m.addProperty("OUT_PAT_ID", str(p, "patId"));
+            m.addProperty("IN_PAT_NAME", str(p, "inPatName"));
+            m.addProperty("SEX_NAME", str(p, "sexName"));
+            m.addProperty("PAT_AGE", str(p, "patAge"));
+            m.addProperty("BED_SHOW_NO", str(p, "bedNo"));
+            m.addProperty("DEPT_NAME", str(p, "deptName"));
+            m.addProperty("DIAGNOSIS_NAME", str(p, "diagnosisName"));
+            m.addProperty("PAT_IN_TIME", str(p, "patInTime"));
+            m.addProperty("CHARGE_CLASS_NAME", str(p, "chargeClassName"));
+            m.addProperty("ISMZ", str(p, "mIsMz"));
+            m.addProperty("zyts", str(p, "zyts"));
+            a.add(m);
+        }
+        return a;
+    }
+
+    /** The patient's visits (getPatHisByID.json, top-level mapList): the current stay. */
+    private static JsonObject patientVisits(Store s, JsonObject p) {
+        JsonArray list = new JsonArray();
+        if (p != null) {
+            JsonObject v = legacyPatients(java.util.Collections.singletonList(p)).get(0).getAsJsonObject();
+            v.addProperty("PAT_IN_TIME", str(p, "patInTime"));
+            list.add(v);
+        }
+        JsonObject o = new JsonObject();
+        o.add("mapList", list);
+        return o;
+    }
+
+    /** A patient's orders of one type (OrderType "1" long-term, "2" temporary) as DoctorAdviceInfo rows. */
+    private static JsonObject legacyOrders(Store s, JsonObject q) {
+        JsonObject p = s.patient(str(q, "PatientId"));
+        if (p == null) return legacyFail("没有该患者");
+        JsonArray a = new JsonArray();
+        for (JsonObject o : s.orders(null, str(p, "patInHosId"))) {
+            if (!str(q, "OrderType").isEmpty() && !str(q, "OrderType").equals(str(o, "orderType"))) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("DOC_ORDER_ID", str(o, "orderMainId"));
+            m.addProperty("ORDER_MAIN_ID", str(o, "orderMainId"));
+            m.addProperty("ORDER_ID", str(o, "orderPlanId"));
+            m.addProperty("ORDER_SHOW", str(o, "orderName"));
+            m.addProperty("DOSAGE", str(o, "dosage").isEmpty() ? "0" : str(o, "dosage"));
+            m.addProperty("DOSAGE_UNIT", str(o, "dosageUnit"));
+            m.addProperty("ORDER_STATUS", "35".equals(str(o, "execStatus")) ? "2" : "1");
+            m.addProperty("ST_STATUS", "0");
+            m.addProperty("BABY_ID", "-1");
+            m.addProperty("PRICE", "0");
+            m.addProperty("QUANTITY", "1");
+            m.addProperty("GROUP_STR", "");
+            m.addProperty("INSERT_TIME", str(p, "patInTime"));
+            a.add(m);
+        }
+        return legacy(a);
+    }
+
+    /** A patient's lab reports (DocLisReportModel), 20 a page. */
+    private static JsonObject legacyLisReports(Store s, JsonObject q) {
+        JsonObject p = s.patient(str(q, "PatInHosId"));
+        if (p == null) p = s.patient(str(q, "OutPatId"));
+        JsonArray a = new JsonArray();
+        int page = str(q, "page").isEmpty() ? 1 : Integer.parseInt(str(q, "page"));
+        List<JsonObject> reports = p == null ? new ArrayList<>() : s.reports("lis", str(p, "patInHosId"));
+        for (int i = (page - 1) * 20; i < Math.min(reports.size(), page * 20); i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("KEYNO", str(reports.get(i), "reportNo"));
+            m.addProperty("ORDER_SHOW", str(reports.get(i), "reportName"));
+            m.addProperty("ORDER_NAME", str(reports.get(i), "reportName"));
+            m.addProperty("EXE_DEPT_NAME", "Laboratory");
+            m.addProperty("STATUS_TEXT", "1".equals(str(reports.get(i), "status")) ? "已出报告" : "报告未出");
+            m.addProperty("BITMZ", str(p, "mIsMz"));
+            a.add(m);
+        }
+        return legacy(a);
     }
 }

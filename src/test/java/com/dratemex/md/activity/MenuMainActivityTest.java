@@ -1,0 +1,64 @@
+package com.dratemex.md.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.im.manager.WorkNoticeManager;
+import com.dratemex.model.Notice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.HospitalBackend;
+
+/** The old patient record (MenuMainActivity and its tabs), reached from a work notice about a patient. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+public class MenuMainActivityTest {
+
+    @After
+    public void tearDown() {
+        AppTestEnv.closeScreens();
+    }
+
+    /** Logs the nurse in, keeps a work notice that opens the given screen, and taps it in the notice list. */
+    static Activity tapNotice(String requestParam) throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        Notice notice = new Notice(3, "3", "system");
+        notice.setTitle("工作动态");
+        notice.setContent("about a patient");
+        notice.setNoticeTime("2026-12-16 08:00:00");
+        notice.setRequestParam(requestParam);
+        WorkNoticeManager.insertNoticeToDB(RuntimeEnvironment.getApplication(), notice);
+        Notice type = new Notice(3, "3", "system");
+        type.setTitle("工作动态");
+        MessageShowActivity list = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class)
+                .putExtra("notice", type));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(list, "about a patient"), 5000);
+        AppTestEnv.clickRowWithText(list, "about a patient");
+        Intent[] next = new Intent[1];
+        AppTestEnv.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null && next[0].getComponent() != null, 10000);
+        return AppTestEnv.open(next[0]);
+    }
+
+    @Test
+    public void aNoticeOpensThePatientsRecordWithTheStayAndItsLongTermOrders() throws Exception {
+        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        assertEquals(MenuMainActivity.class, record.getClass());
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "本次(2026-12-10 09:30:00)"), 10000);
+        // the orders tab: the patient's long-term orders, as the server keeps them
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Amoxicillin capsules"), 10000);
+        String shown = AppTestEnv.shownText(record.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("0.9% Sodium chloride 250ml"));
+        assertTrue(shown, !shown.contains("Chest CT") && !shown.contains("Level 2 nursing care"));
+    }
+}
