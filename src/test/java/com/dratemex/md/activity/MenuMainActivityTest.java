@@ -61,4 +61,36 @@ public class MenuMainActivityTest {
         assertTrue(shown, shown.contains("0.9% Sodium chloride 250ml"));
         assertTrue(shown, !shown.contains("Chest CT") && !shown.contains("Level 2 nursing care"));
     }
+
+    @Test
+    public void fromTheLabTabTheNurseOpensAReportPageForThatReportAndPatient() throws Exception {
+        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        // the fifth tab: lab reports (GetDocLisReportList.json)
+        androidx.viewpager.widget.ViewPager pager = record.findViewById(com.dratemex.nurseinternet.R.id.pager);
+        pager.setCurrentItem(4);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Blood routine"), 10000);
+        assertTrue(!AppTestEnv.showsText(record, "Blood glucose")); // another patient's report
+        AppTestEnv.clickRowWithText(record, "Blood routine");
+        Intent next = shadowOf(record).getNextStartedActivity();
+        assertEquals(MedicalTestDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        // the report page of the server, for this report and this patient
+        MedicalTestDetailsActivity report = AppTestEnv.open(next);
+        AppTestEnv.waitFor(() -> true, 0);
+        android.webkit.WebView page = webViewIn(report.getWindow().getDecorView());
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("127.0.0.1:" + HospitalBackend.port() + "/MobileDoctorBackStage/MobileDoctor/DocLisReport/DocLisReportDetail.html?"));
+        assertTrue(url, url.contains("KeyNo=L3003") && url.contains("PatInHosCode=ZY1001") && url.contains("InPatName=Zhang San"));
+    }
+
+    static android.webkit.WebView webViewIn(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = webViewIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
 }
