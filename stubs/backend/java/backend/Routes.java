@@ -82,7 +82,7 @@ public class Routes {
                 || r.endsWith("/pat/getInhospitalPatListByAudio") || r.endsWith("/recordSheet/queryPatList")) {
             return ok(HospitalBackend.arr(s.patientsOfDept(r.p("deptId"))));
         }
-        if (r.endsWith("/patGlobal/getGlobalListByPatInHosCode") || r.endsWith("/pat/getPatInfoByPatInHosId") || r.endsWith("/DocPatInfo/GetPatInfoByCode.json")) {
+        if (r.endsWith("/patGlobal/getGlobalListByPatInHosCode") || r.endsWith("/pat/getPatInfoByPatInHosId") || r.endsWith("/DocPatInfo/GetPatInfoByCode.json") && !path.contains("/MobileDoctorBackStage/")) {
             JsonObject p = s.patient(firstOf(r, "patInHosCode", "patInHosId", "code", "patId", "queryParam"));
             List<JsonObject> list = new ArrayList<>();
             if (p != null) list.add(p);
@@ -129,6 +129,21 @@ public class Routes {
         if (r.endsWith("/getPatHisByID.json")) return patientVisits(s, s.patient(r.p("patinhosid")));
         if (r.endsWith("/PatDocOrder/GetDocOrderListByType.json")) return legacyOrders(s, requestParam(r));
         if (r.endsWith("/GetDocLisReportList.json")) return legacyLisReports(s, requestParam(r));
+        if (r.endsWith("/DocCheckWards/GetCheckWardsRecordList.json")) return wardRounds(s, requestParam(r));
+        if (r.endsWith("/DocCheckWards/SaveCheckWardsRecord.json")) return saveWardRound(s, requestParam(r));
+        if (r.endsWith("/WebServiceTransit/GetPrescriptionsComment.json")) return prescriptionComment(s, xmlTag(str(requestParam(r), "InValue"), "OrderCommentId"));
+        if (r.endsWith("/WebServiceTransit/SaveCommentFeedBack.json")) return saveCommentFeedBack(s, str(requestParam(r), "InValue"));
+        if (r.endsWith("/MobileDoctorBackStage/DocPatInfo/GetPatInfoByCode.json")) {
+            JsonObject p = s.patient(firstOfJson(r, "patInHosCode"));
+            if (p == null) return legacyFail("未找到患者");
+            JsonObject m = new JsonObject();
+            m.addProperty("patInHosId", str(p, "patInHosId"));
+            m.addProperty("patInHosCode", str(p, "patInHosCode"));
+            m.addProperty("inPatName", str(p, "inPatName"));
+            JsonArray a = new JsonArray();
+            a.add(m);
+            return legacy(a);
+        }
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -939,5 +954,68 @@ public class Routes {
             a.add(m);
         }
         return legacy(a);
+    }
+
+    private static String xmlTag(String xml, String tag) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + tag + ">(.*?)</" + tag + ">", java.util.regex.Pattern.DOTALL).matcher(xml);
+        return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&") : "";
+    }
+
+    private static String xmlText(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The rounds the doctor recorded on a day (WardsRecordModel rows). */
+    private static JsonObject wardRounds(Store s, JsonObject q) {
+        JsonArray a = new JsonArray();
+        synchronized (s.wardRounds) {
+            for (JsonObject w : s.wardRounds) {
+                if (!str(w, "docUserSysId").equals(str(q, "docUserSysId")) || !str(w, "time").startsWith(str(q, "actualExecuteTime"))) continue;
+                JsonObject p = s.patient(str(w, "patInHosId"));
+                JsonObject m = new JsonObject();
+                m.addProperty("BED_NO", str(p, "bedNo"));
+                m.addProperty("PAT_IN_HOS_NAME", str(p, "inPatName"));
+                m.addProperty("ACTUAL_EXECUTE_TIME_TEXT", str(w, "time"));
+                a.add(m);
+            }
+        }
+        return legacy(a);
+    }
+
+    private static JsonObject saveWardRound(Store s, JsonObject q) {
+        if (s.patient(str(q, "patInHosId")) == null) return legacyFail("没有该患者");
+        JsonObject w = new JsonObject();
+        w.addProperty("docUserSysId", str(q, "docUserSysId"));
+        w.addProperty("patInHosId", str(q, "patInHosId"));
+        w.addProperty("time", now());
+        s.wardRounds.add(w);
+        JsonObject o = legacy(new JsonArray());
+        o.addProperty("Message", "查房成功");
+        return o;
+    }
+
+    private static JsonObject prescriptionCommentById(Store s, String id) {
+        for (JsonObject c : s.prescriptionComments) {
+            if (str(c, "id").equals(id)) return c;
+        }
+        return null;
+    }
+
+    /** A comment as the HIS transit answers it: IsSucc, Message and the XML in reValue. */
+    private static JsonObject prescriptionComment(Store s, String id) {
+        JsonObject c = prescriptionCommentById(s, id);
+        if (c == null) return legacyFail("没有该点评");
+        JsonObject o = legacy(new JsonArray());
+        o.addProperty("reValue", "<?xml version=\"1.0\" encoding=\"utf-8\"?><data><faultContent>" + xmlText(str(c, "faultContent"))
+                + "</faultContent><memo>" + xmlText(str(c, "memo")) + "</memo><feedBackMemo>" + xmlText(str(c, "feedBackMemo")) + "</feedBackMemo></data>");
+        return o;
+    }
+
+    private static JsonObject saveCommentFeedBack(Store s, String xml) {
+        JsonObject c = prescriptionCommentById(s, xmlTag(xml, "OrderCommentId"));
+        if (c == null) return legacyFail("没有该点评");
+        c.addProperty("feedBackMemo", xmlTag(xml, "FeedBackMemo"));
+        c.addProperty("feedBackDocSysId", xmlTag(xml, "FeedBackDocSysId"));
+        return legacy(new JsonArray());
     }
 }

@@ -50,6 +50,10 @@ public class Store {
     public final Map<String, String> gestures = new ConcurrentHashMap<>();
     /** when set, signed requests (Authorization header) are refused with this code: the login has expired */
     public volatile String loginExpiredCode = "";
+    /** pharmacists' comments on prescriptions (id, patInHosId, faultContent "a|b", memo, feedBackMemo) */
+    public final List<JsonObject> prescriptionComments = new ArrayList<>();
+    /** ward rounds the doctors recorded (docUserSysId, patInHosId, time) */
+    public final List<JsonObject> wardRounds = new ArrayList<>();
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -88,6 +92,7 @@ public class Store {
         addAll(seed, "orders", s.orders);
         addAll(seed, "notices", s.notices);
         addAll(seed, "reports", s.reports);
+        addAll(seed, "prescriptionComments", s.prescriptionComments);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         for (JsonObject o : s.orders) {

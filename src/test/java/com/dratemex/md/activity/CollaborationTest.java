@@ -1,0 +1,64 @@
+package com.dratemex.md.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.nurseinternet.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.HospitalBackend;
+import backend.Store;
+
+/** Ward rounds, consultations and prescription review, reached from the work notices that announce them. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+public class CollaborationTest {
+
+    @After
+    public void tearDown() {
+        AppTestEnv.closeScreens();
+    }
+
+    @Test
+    public void scanningAWristbandOnRoundsRecordsTheRoundAndListsIt() throws Exception {
+        Activity rounds = MenuMainActivityTest.tapNotice("{\"activity\":\"GoRoundsActivity\"}");
+        assertEquals(GoRoundsActivity.class, rounds.getClass());
+        rounds.findViewById(R.id.text_btn).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(rounds).getNextStartedActivityForResult();
+        // the scanner reads the patient's wristband
+        shadowOf(rounds).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("encoderesult", "ZY1002"));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(rounds, "Li Si"), 10000);
+        assertTrue(AppTestEnv.showsText(rounds, "02床"));
+        assertEquals(1, HospitalBackend.store().wardRounds.size());
+        assertEquals("P1002", HospitalBackend.store().wardRounds.get(0).get("patInHosId").getAsString());
+    }
+
+    @Test
+    public void theNurseReadsAPrescriptionCommentAndAnswersIt() throws Exception {
+        Activity screen = MenuMainActivityTest.tapNotice(
+                "{\"activity\":\"PrescriptionsComment\",\"dataSourceId\":\"PC01\",\"patInHosId\":\"P1001\"}");
+        assertEquals(PrescriptionsComment.class, screen.getClass());
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(screen, "2.No skin test recorded"), 10000);
+        assertTrue(AppTestEnv.showsText(screen, "1.Amoxicillin capsules: dose above the usual range"));
+        assertTrue(AppTestEnv.showsText(screen, "Please confirm with the doctor."));
+
+        ((EditText) screen.findViewById(R.id.comment)).setText("Dose checked with Dr Wang <ok>");
+        screen.findViewById(R.id.summit_prescription).performClick();
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("SaveCommentFeedBack"), 10000);
+        AppTestEnv.waitFor(() -> !Store.class.cast(HospitalBackend.store()).prescriptionComments.get(0)
+                .get("feedBackMemo").getAsString().isEmpty(), 10000);
+        assertEquals("Dose checked with Dr Wang <ok>",
+                HospitalBackend.store().prescriptionComments.get(0).get("feedBackMemo").getAsString());
+    }
+}
