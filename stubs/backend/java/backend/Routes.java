@@ -122,6 +122,22 @@ public class Routes {
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
         // ---- md patient record, legacy record screens, collaboration, viewers (mdb)
         if (r.endsWith("/lis/getLisReportDetail")) return lisReportDetail(s, r.p("id"));
+        if (r.endsWith("/pat/getDischargedPatInfo")) return dischargedPatients(s, r);
+        if (r.endsWith("/pat/getPatDietOrderInfo")) {
+            // the diet orders of the patients named in patInHosIds
+            JsonArray a = new JsonArray();
+            if (r.json != null && r.json.has("patInHosIds")) {
+                for (JsonElement id : r.json.getAsJsonArray("patInHosIds")) {
+                    JsonObject p = id.isJsonNull() ? null : s.patient(id.getAsString());
+                    if (p == null || str(p, "dietOrderName").isEmpty()) continue;
+                    JsonObject d = new JsonObject();
+                    d.addProperty("dietOrderName", str(p, "dietOrderName"));
+                    d.addProperty("quarantineOrderName", "");
+                    a.add(d);
+                }
+            }
+            return ok(a);
+        }
         if (r.endsWith("/DocPatInfo/GetDocPatInfoById.json") || r.endsWith("/GetPatBedInfoByPatInHosId.json")) {
             JsonObject p = s.patient(firstOfJson(r, "PatInHosId", "patInHosId"));
             return p == null ? legacyFail("没有该患者") : legacy(legacyPatients(java.util.Collections.singletonList(p)));
@@ -1017,5 +1033,23 @@ public class Routes {
         c.addProperty("feedBackMemo", xmlTag(xml, "FeedBackMemo"));
         c.addProperty("feedBackDocSysId", xmlTag(xml, "FeedBackDocSysId"));
         return legacy(new JsonArray());
+    }
+
+    /** Discharged patients whose admission (SelPatInTime) or discharge (SelPatOutTime) day lies in txtBegTime..txtEndTime,
+     *  of the caller's department when searchType is "1", whose name or code holds queryParam; limit a page. */
+    private static JsonObject dischargedPatients(Store s, HospitalBackend.Request r) {
+        String timeKey = "SelPatOutTime".equals(r.p("selTime")) ? "patOutTime" : "patInTime";
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : s.dischargedPatients) {
+            String day = str(p, timeKey).length() >= 10 ? str(p, timeKey).substring(0, 10) : "";
+            if (day.compareTo(r.p("txtBegTime")) < 0 || day.compareTo(r.p("txtEndTime")) > 0) continue;
+            if ("1".equals(r.p("searchType")) && !str(p, "deptId").equals(r.p("deptId"))) continue;
+            String q = r.p("queryParam");
+            if (!q.isEmpty() && !str(p, "inPatName").contains(q) && !str(p, "patInHosCode").contains(q) && !str(p, "bedNo").equals(q)) continue;
+            found.add(p);
+        }
+        int limit = r.p("limit").isEmpty() ? 10 : Integer.parseInt(r.p("limit"));
+        int page = r.p("page").isEmpty() ? 1 : Integer.parseInt(r.p("page"));
+        return ok(HospitalBackend.arr(found.subList(Math.min(found.size(), (page - 1) * limit), Math.min(found.size(), page * limit))));
     }
 }

@@ -54,6 +54,8 @@ public class Store {
     public final List<JsonObject> prescriptionComments = new ArrayList<>();
     /** ward rounds the doctors recorded (docUserSysId, patInHosId, time) */
     public final List<JsonObject> wardRounds = new ArrayList<>();
+    /** patients who have left hospital (PatientModel with patOutTime), searched by pat/getDischargedPatInfo */
+    public final List<JsonObject> dischargedPatients = new ArrayList<>();
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -93,6 +95,7 @@ public class Store {
         addAll(seed, "notices", s.notices);
         addAll(seed, "reports", s.reports);
         addAll(seed, "prescriptionComments", s.prescriptionComments);
+        addAll(seed, "dischargedPatients", s.dischargedPatients);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         for (JsonObject o : s.orders) {

@@ -81,4 +81,64 @@ public class PatientInActivityTest {
         assertTrue(shown, shown.contains("WBC|") && shown.contains("12.6") && shown.contains("10^9/L") && shown.contains("3.5--9.5"));
         assertTrue(shown, shown.contains("131") && shown.contains("g/L"));
     }
+
+    private static PatientInActivity openWard() throws Exception {
+        AppTestEnv.start();
+        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        PatientInActivity.open(main, "本科患者", 1);
+        PatientInActivity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = ward.findViewById(R.id.ptrl);
+        AppTestEnv.waitFor(() -> list.getChildCount() > 0, 10000);
+        return ward;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp") // a tall phone: every row of the sheet on screen
+    public void theDetailSheetShowsThePatientWithTheirDietAndDialsTheirPhone() throws Exception {
+        PatientInActivity ward = openWard();
+        RecyclerView list = ward.findViewById(R.id.ptrl);
+        list.getChildAt(0).findViewById(R.id.tv_detail).performClick();
+        // the diet comes from the patient's diet order (pat/getPatDietOrderInfo)
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(ward, "Low-salt diet"), 10000);
+        assertTrue(AppTestEnv.showsText(ward, "ZY1001"));
+        assertTrue(AppTestEnv.showsText(ward, "Pneumonia"));
+        // the nurse scrolls the sheet down to the phone row and taps it
+        for (androidx.fragment.app.Fragment f : ward.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dratemex.md.dialog.patient.PatientDetailDialog) {
+                ((RecyclerView) f.getView().findViewById(R.id.rv_list)).scrollToPosition(10);
+            }
+        }
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(ward, "13800000001"), 2000);
+        AppTestEnv.clickRowWithText(ward, "13800000001");
+        Intent dial = shadowOf(ward).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+    }
+
+    @Test
+    public void searchingDischargedPatientsFindsThemOnlyInTheirDischargeDates() throws Exception {
+        PatientInActivity ward = openWard();
+        ward.findViewById(R.id.iv_menu).performClick();
+        Intent searchIntent = shadowOf(ward).getNextStartedActivity();
+        assertEquals(OutPatSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+        OutPatSearchActivity search = AppTestEnv.open(searchIntent);
+        RecyclerView found = search.findViewById(R.id.rv_pats);
+
+        // admitted today: nobody of that name
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("Zhao");
+        search.findViewById(R.id.tv_search).performClick();
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("getDischargedPatInfo"), 10000);
+        AppTestEnv.waitFor(() -> true, 200);
+        assertTrue(!AppTestEnv.showsText(search, "Zhao Liu"));
+
+        // discharged between 25 Nov and 5 Dec (the dates the date picker returns)
+        ((com.flyco.tablayout.SegmentTabLayout) search.findViewById(R.id.stl_tab)).setCurrentTab(1);
+        search.findViewById(R.id.tv_time_select_start).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
+        shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("selectdate", "2026-11-25").putExtra("selectdate_end", "2026-12-05"));
+        search.findViewById(R.id.tv_search).performClick();
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(search, "Zhao Liu"), 10000);
+        assertEquals(1, found.getAdapter().getItemCount());
+    }
 }
