@@ -122,6 +122,7 @@ public class Routes {
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
         // ---- md patient record, legacy record screens, collaboration, viewers (mdb)
         if (r.endsWith("/lis/getLisReportDetail")) return lisReportDetail(s, r.p("id"));
+        if (r.endsWith("/PatNursingSigns/GetPatNursingSignsByType.json")) return vitalSigns(s, requestParam(r));
         if (r.endsWith("/pat/getDischargedPatInfo")) return dischargedPatients(s, r);
         if (r.endsWith("/pat/getPatDietOrderInfo")) {
             // the diet orders of the patients named in patInHosIds
@@ -1051,5 +1052,25 @@ public class Routes {
         int limit = r.p("limit").isEmpty() ? 10 : Integer.parseInt(r.p("limit"));
         int page = r.p("page").isEmpty() ? 1 : Integer.parseInt(r.p("page"));
         return ok(HospitalBackend.arr(found.subList(Math.min(found.size(), (page - 1) * limit), Math.min(found.size(), page * limit))));
+    }
+
+    /** A patient's charted signs of one type: TemModel (tw, datetime), BloodModel (hsxm, ssy, szy, zxsj), BloodSugarModel (hsxm, xt, datetime). */
+    private static JsonObject vitalSigns(Store s, JsonObject q) {
+        JsonObject p = s.patient(str(q, "PatInHosID"));
+        if (p == null) return legacyFail("没有该患者");
+        JsonArray a = new JsonArray();
+        for (JsonObject v : s.vitalSigns) {
+            if (!str(v, "patInHosId").equals(str(p, "patInHosId")) || !str(v, "type").equals(str(q, "Type"))) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("zyh", str(p, "patInHosCode"));
+            m.addProperty("hsxm", str(v, "nurse"));
+            m.addProperty("datetime", str(v, "time"));
+            m.addProperty("zxsj", str(v, "time"));
+            for (String k : new String[]{"tw", "ssy", "szy", "xt"}) {
+                if (v.has(k)) m.addProperty(k, str(v, k));
+            }
+            a.add(m);
+        }
+        return legacy(a);
     }
 }

@@ -56,6 +56,8 @@ public class Store {
     public final List<JsonObject> wardRounds = new ArrayList<>();
     /** patients who have left hospital (PatientModel with patOutTime), searched by pat/getDischargedPatInfo */
     public final List<JsonObject> dischargedPatients = new ArrayList<>();
+    /** vital signs the nurses charted (patInHosId, type "1" temperature / "2" blood pressure / "3" glucose, time, nurse, values) */
+    public final List<JsonObject> vitalSigns = new ArrayList<>();
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -96,6 +98,7 @@ public class Store {
         addAll(seed, "reports", s.reports);
         addAll(seed, "prescriptionComments", s.prescriptionComments);
         addAll(seed, "dischargedPatients", s.dischargedPatients);
+        addAll(seed, "vitalSigns", s.vitalSigns);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         for (JsonObject o : s.orders) {

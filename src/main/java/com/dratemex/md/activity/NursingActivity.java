@@ -79,7 +79,7 @@ public class NursingActivity extends BaseActivity {
 
     void initView() {
         setContentView(R.layout.activity_nursing);
-        lv_nursing = (ListView) findViewById(R.id.lv_nursing);
+        lv_nursing = ((com.dratemex.im.view.RefreshListView) findViewById(R.id.lv_nursing)).getRefreshableView();
         setListViewData(1);
     }
 

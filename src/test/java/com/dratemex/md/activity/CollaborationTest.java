@@ -61,4 +61,15 @@ public class CollaborationTest {
         assertEquals("Dose checked with Dr Wang <ok>",
                 HospitalBackend.store().prescriptionComments.get(0).get("feedBackMemo").getAsString());
     }
+
+    @Test
+    public void aConsultationNoticeOpensTheServersMdtPageForThatPatient() throws Exception {
+        Activity page = MenuMainActivityTest.tapNotice("{\"activity\":\"YXWebView\",\"pageUrl\":\"/YXServer/Mdt/Mtd.html\","
+                + "\"dataSourceId\":\"MDT7\",\"patInHosId\":\"P1002\",\"patInHosCode\":\"ZY1002\",\"inPatName\":\"Li Si\"}");
+        assertEquals(YXWebView.class, page.getClass());
+        AppTestEnv.waitFor(() -> true, 0);
+        String url = shadowOf(MenuMainActivityTest.webViewIn(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + HospitalBackend.port() + "/YXServer/Mdt/Mtd.html?"));
+        assertTrue(url, url.contains("PatInHosId=P1002") && url.contains("PatInHosCode=ZY1002") && url.contains("Id=MDT7"));
+    }
 }

@@ -83,6 +83,37 @@ public class MenuMainActivityTest {
         assertTrue(url, url.contains("KeyNo=L3003") && url.contains("PatInHosCode=ZY1001") && url.contains("InPatName=Zhang San"));
     }
 
+    @Test
+    public void fromThePatientOverviewTheNurseReadsTheChartedTemperaturesAndBloodPressure() throws Exception {
+        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "本次("), 10000);
+        MenuFragmentPatientsViewHolder.overview(record).onOptionsItemSelected(
+                new org.robolectric.fakes.RoboMenuItem(com.dratemex.nurseinternet.R.id.action_nursing));
+        Intent next = shadowOf(record).getNextStartedActivity();
+        assertEquals(NursingActivity.class.getName(), next.getComponent().getClassName());
+        NursingActivity vitals = AppTestEnv.open(next);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(vitals, "38.6"), 10000);
+        assertTrue(AppTestEnv.showsText(vitals, "37.9"));
+        assertTrue(!AppTestEnv.showsText(vitals, "36.5")); // another patient's
+        // the menu's blood-pressure view
+        vitals.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(vitals, "舒张压 86收缩压 138"), 10000);
+        assertTrue(!AppTestEnv.showsText(vitals, "38.6"));
+    }
+
+    /** The record's first tab, the patient overview. */
+    static final class MenuFragmentPatientsViewHolder {
+        static com.dratemex.md.fragment.MenuFragmentPatientsView overview(Activity record) {
+            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) record).getSupportFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof com.dratemex.md.fragment.MenuFragmentPatientsView) return (com.dratemex.md.fragment.MenuFragmentPatientsView) c;
+                }
+                if (f instanceof com.dratemex.md.fragment.MenuFragmentPatientsView) return (com.dratemex.md.fragment.MenuFragmentPatientsView) f;
+            }
+            throw new AssertionError("no overview tab");
+        }
+    }
+
     static android.webkit.WebView webViewIn(android.view.View v) {
         if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
         if (v instanceof android.view.ViewGroup) {
