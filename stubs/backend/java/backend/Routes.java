@@ -78,7 +78,7 @@ public class Routes {
         if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(null);
         if (r.endsWith("/dept/getMyDeptsList")) return ok(HospitalBackend.arr(s.depts));
         // ---- patients
-        if (r.endsWith("/pat/getInhospitalPatList") || r.endsWith("/pat/getOutPatInfoList") || r.endsWith("/patGlobal/getGlobalList")
+        if (r.endsWith("/pat/getInhospitalPatList") || r.endsWith("/pat/getOutPatInfoList")
                 || r.endsWith("/pat/getInhospitalPatListByAudio") || r.endsWith("/recordSheet/queryPatList")) {
             return ok(HospitalBackend.arr(s.patientsOfDept(r.p("deptId"))));
         }
@@ -122,6 +122,7 @@ public class Routes {
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
         // ---- md patient record, legacy record screens, collaboration, viewers (mdb)
         if (r.endsWith("/lis/getLisReportDetail")) return lisReportDetail(s, r.p("id"));
+        if (r.endsWith("/patGlobal/getGlobalList")) return globalSearch(s, r.p("deptId"), r.p("queryParam"));
         if (r.endsWith("/PatNursingSigns/GetPatNursingSignsByType.json")) return vitalSigns(s, requestParam(r));
         if (r.endsWith("/pat/getDischargedPatInfo")) return dischargedPatients(s, r);
         if (r.endsWith("/pat/getPatDietOrderInfo")) {
@@ -1072,5 +1073,24 @@ public class Routes {
             a.add(m);
         }
         return legacy(a);
+    }
+
+    /** The global search (SearchModel): the app menus whose name holds the key, and the dept's patients by name, code or bed. */
+    private static JsonObject globalSearch(Store s, String deptId, String key) {
+        JsonArray funs = new JsonArray();
+        for (String level : new String[]{"level1Fun", "level2Fun"}) {
+            if (!s.applyMenu.has(level)) continue;
+            for (JsonElement e : s.applyMenu.getAsJsonArray(level)) {
+                if (!key.isEmpty() && str(e.getAsJsonObject(), "functionName").contains(key)) funs.add(e);
+            }
+        }
+        JsonArray pats = new JsonArray();
+        for (JsonObject p : s.patientsOfDept(deptId)) {
+            if (!key.isEmpty() && (str(p, "inPatName").contains(key) || str(p, "patInHosCode").contains(key) || str(p, "bedNo").equals(key))) pats.add(p);
+        }
+        JsonObject m = new JsonObject();
+        m.add("funVoList", funs);
+        m.add("patientList", pats);
+        return ok(m);
     }
 }

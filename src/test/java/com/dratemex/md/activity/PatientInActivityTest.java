@@ -141,4 +141,36 @@ public class PatientInActivityTest {
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(search, "Zhao Liu"), 10000);
         assertEquals(1, found.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theGlobalSearchFindsPatientsAndAppsByName() throws Exception {
+        AppTestEnv.start();
+        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        SearchActivity.open(main); // the home page's search box
+        SearchActivity search = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        com.dratemex.md.view.searchview.SearchView box = search.findViewById(R.id.sv_search);
+
+        box.getEt_search().setText("Li");
+        box.getEt_search().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(search, "Li Si"), 10000);
+        assertTrue(!AppTestEnv.showsText(search, "Zhang San"));
+        AppTestEnv.clickRowWithText(search, "Li Si");
+        Intent record = shadowOf(search).getNextStartedActivity();
+        assertEquals(PatientDetailActivity.class.getName(), record.getComponent().getClassName());
+
+        // an app of the nursing group opens its execution screen
+        box.getEt_search().setText("口服");
+        box.getEt_search().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(search, "应用"), 10000);
+        assertTrue(!AppTestEnv.showsText(search, "Li Si"));
+        RecyclerView results = search.findViewById(R.id.rv_list);
+        for (int i = 0; i < results.getChildCount(); i++) {
+            if (AppTestEnv.texts(results.getChildAt(i)).contains("口服")) results.getChildAt(i).performClick();
+        }
+        Intent app = shadowOf(search).getNextStartedActivity();
+        while (app != null && app.getComponent() == null) { // (a permission request is not a screen)
+            app = shadowOf(search).getNextStartedActivity();
+        }
+        assertEquals(com.dratemex.md.modules.execute.ExecuteActivity.class.getName(), app.getComponent().getClassName());
+    }
 }
