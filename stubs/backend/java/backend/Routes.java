@@ -122,6 +122,7 @@ public class Routes {
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
         // ---- md patient record, legacy record screens, collaboration, viewers (mdb)
         if (r.endsWith("/lis/getLisReportDetail")) return lisReportDetail(s, r.p("id"));
+        if (r.endsWith("/MobileDoctorBackStage/selectConsultation.json")) return consultationsOf(s, r.p("UserID"));
         if (r.endsWith("/patGlobal/getGlobalList")) return globalSearch(s, r.p("deptId"), r.p("queryParam"));
         if (r.endsWith("/PatNursingSigns/GetPatNursingSignsByType.json")) return vitalSigns(s, requestParam(r));
         if (r.endsWith("/pat/getDischargedPatInfo")) return dischargedPatients(s, r);
@@ -1092,5 +1093,39 @@ public class Routes {
         m.add("funVoList", funs);
         m.add("patientList", pats);
         return ok(m);
+    }
+
+    /** The consultations of a user (MeetingShowModel): those they direct, host or raised, and those they are invited to. */
+    private static JsonObject consultationsOf(Store s, String userId) {
+        JsonArray director = new JsonArray();
+        JsonArray hostOrOper = new JsonArray();
+        JsonArray invited = new JsonArray();
+        for (JsonObject c : s.consultations) {
+            JsonObject p = s.patient(str(c, "patInHosId"));
+            JsonObject host = userByDoctorId(s, str(c, "hostUserId"));
+            JsonObject m = new JsonObject();
+            m.addProperty("CONSULTATION_ID", str(c, "id"));
+            m.addProperty("PAT_IN_HOS_ID", str(c, "patInHosId"));
+            m.addProperty("PAT_IN_HOS_NAME", str(p, "inPatName"));
+            m.addProperty("BED_NO", str(p, "bedNo"));
+            m.addProperty("DEPT_NAME", str(p, "deptName"));
+            m.addProperty("CONSULTATION_TYPE", str(c, "type"));
+            m.addProperty("CONSULTATION_STATUS", str(c, "status"));
+            m.addProperty("CONSULTATION_TIME", str(c, "time"));
+            m.addProperty("CONSULTATION_HOST", str(c, "hostUserId"));
+            m.addProperty("CONSULTATION_HOST_NAME", str(host, "userName"));
+            m.addProperty("OPER_DOC_ID", str(c, "operUserId"));
+            m.addProperty("CONSULTATION_MEMO", str(c, "memo"));
+            m.addProperty("ASSIGN_FLAG", "1");
+            m.addProperty("FLAG_JOIN", "0");
+            if (str(c, "directorUserId").equals(userId)) director.add(m);
+            if (str(c, "hostUserId").equals(userId) || str(c, "operUserId").equals(userId)) hostOrOper.add(m);
+            if (c.has("invitedUserIds") && c.getAsJsonArray("invitedUserIds").contains(new com.google.gson.JsonPrimitive(userId))) invited.add(m);
+        }
+        JsonObject o = new JsonObject();
+        o.add("isDirector", director);
+        o.add("isHostOrOper", hostOrOper);
+        o.add("isInviteDoc", invited);
+        return legacy(o);
     }
 }

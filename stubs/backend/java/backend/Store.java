@@ -58,6 +58,9 @@ public class Store {
     public final List<JsonObject> dischargedPatients = new ArrayList<>();
     /** vital signs the nurses charted (patInHosId, type "1" temperature / "2" blood pressure / "3" glucose, time, nurse, values) */
     public final List<JsonObject> vitalSigns = new ArrayList<>();
+    /** consultations (id, patInHosId, type "1" between depts / "2" in hospital / "3" remote, status, time, hostUserId,
+     *  operUserId = who raised it, directorUserId, invitedUserIds) */
+    public final List<JsonObject> consultations = new ArrayList<>();
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -99,6 +102,7 @@ public class Store {
         addAll(seed, "prescriptionComments", s.prescriptionComments);
         addAll(seed, "dischargedPatients", s.dischargedPatients);
         addAll(seed, "vitalSigns", s.vitalSigns);
+        addAll(seed, "consultations", s.consultations);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         for (JsonObject o : s.orders) {

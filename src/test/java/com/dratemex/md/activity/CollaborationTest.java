@@ -72,4 +72,19 @@ public class CollaborationTest {
         assertTrue(url, url.startsWith("http://127.0.0.1:" + HospitalBackend.port() + "/YXServer/Mdt/Mtd.html?"));
         assertTrue(url, url.contains("PatInHosId=P1002") && url.contains("PatInHosCode=ZY1002") && url.contains("Id=MDT7"));
     }
+
+    @Test
+    public void theConsultationsListShowsOnlyThoseOfTheChosenRole() throws Exception {
+        Activity screen = MenuMainActivityTest.tapNotice("{\"activity\":\"DiagnosisActivity\"}");
+        assertEquals(DiagnosisActivity.class, screen.getClass());
+        // raised or hosted by the nurse: none
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("selectConsultation"), 10000);
+        AppTestEnv.waitFor(() -> true, 200);
+        assertTrue(!AppTestEnv.showsText(screen, "Zhang San"));
+        // the ones she is invited to
+        screen.findViewById(R.id.diagnosis_tv_join).performClick();
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(screen, "关于Zhang San的会诊"), 10000);
+        assertTrue(AppTestEnv.showsText(screen, "主持人: Doctor Wang"));
+        assertTrue(AppTestEnv.showsText(screen, "会诊类型:科间"));
+    }
 }
