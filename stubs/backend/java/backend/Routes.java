@@ -122,6 +122,7 @@ public class Routes {
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
         // ---- md patient record, legacy record screens, collaboration, viewers (mdb)
         if (r.endsWith("/lis/getLisReportDetail")) return lisReportDetail(s, r.p("id"));
+        if (r.endsWith("/DocEmrDocument/GetDocPatDocumentList.json")) return emrDocuments(s, s.patient(str(requestParam(r), "PatInHosId")));
         if (r.endsWith("/MobileDoctorBackStage/selectConsultation.json")) return consultationsOf(s, r.p("UserID"));
         if (r.endsWith("/patGlobal/getGlobalList")) return globalSearch(s, r.p("deptId"), r.p("queryParam"));
         if (r.endsWith("/PatNursingSigns/GetPatNursingSignsByType.json")) return vitalSigns(s, requestParam(r));
@@ -1127,5 +1128,32 @@ public class Routes {
         o.add("isHostOrOper", hostOrOper);
         o.add("isInviteDoc", invited);
         return legacy(o);
+    }
+
+    /** A patient's record documents by folder (MedicalRecord: firstTree*, documentTreeList of Title/Url/Mark). */
+    private static JsonObject emrDocuments(Store s, JsonObject p) {
+        if (p == null) return legacyFail("没有该患者");
+        java.util.Map<String, JsonObject> folders = new java.util.LinkedHashMap<>();
+        for (JsonObject d : s.emrDocuments) {
+            if (!str(d, "patInHosId").equals(str(p, "patInHosId"))) continue;
+            JsonObject f = folders.get(str(d, "folder"));
+            if (f == null) {
+                f = new JsonObject();
+                f.addProperty("firstTreeId", "F" + (folders.size() + 1));
+                f.addProperty("firstTreeAutoId", "F" + (folders.size() + 1));
+                f.addProperty("firstTreeText", str(d, "folder"));
+                f.add("documentTreeList", new JsonArray());
+                folders.put(str(d, "folder"), f);
+            }
+            JsonObject doc = new JsonObject();
+            doc.addProperty("FirstTreeId", str(f, "firstTreeId"));
+            doc.addProperty("Title", str(d, "title"));
+            doc.addProperty("Url", str(d, "url"));
+            doc.addProperty("Mark", "");
+            f.getAsJsonArray("documentTreeList").add(doc);
+        }
+        JsonArray a = new JsonArray();
+        for (JsonObject f : folders.values()) a.add(f);
+        return legacy(a);
     }
 }

@@ -61,6 +61,8 @@ public class Store {
     /** consultations (id, patInHosId, type "1" between depts / "2" in hospital / "3" remote, status, time, hostUserId,
      *  operUserId = who raised it, directorUserId, invitedUserIds) */
     public final List<JsonObject> consultations = new ArrayList<>();
+    /** the patients' medical-record documents (patInHosId, folder, title, url) */
+    public final List<JsonObject> emrDocuments = new ArrayList<>();
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -103,6 +105,7 @@ public class Store {
         addAll(seed, "dischargedPatients", s.dischargedPatients);
         addAll(seed, "vitalSigns", s.vitalSigns);
         addAll(seed, "consultations", s.consultations);
+        addAll(seed, "emrDocuments", s.emrDocuments);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         for (JsonObject o : s.orders) {

@@ -101,6 +101,20 @@ public class MenuMainActivityTest {
         assertTrue(!AppTestEnv.showsText(vitals, "38.6"));
     }
 
+    @Test
+    public void theRecordTabListsThePatientsDocumentsAndOpensOne() throws Exception {
+        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        ((androidx.viewpager.widget.ViewPager) record.findViewById(com.dratemex.nurseinternet.R.id.pager)).setCurrentItem(2);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "First progress note"), 10000);
+        assertTrue(AppTestEnv.showsText(record, "Admission record"));
+        assertTrue(!AppTestEnv.showsText(record, "Admission record of Li Si"));
+        AppTestEnv.clickRowWithText(record, "First progress note");
+        Intent next = shadowOf(record).getNextStartedActivity();
+        assertEquals(MedicalViewPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("First progress note", next.getStringExtra("title"));
+        assertEquals("Zhang San", next.getStringExtra("patName"));
+    }
+
     /** The record's first tab, the patient overview. */
     static final class MenuFragmentPatientsViewHolder {
         static com.dratemex.md.fragment.MenuFragmentPatientsView overview(Activity record) {
