@@ -24,6 +24,11 @@ import backend.HospitalBackend;
 @RunWith(RobolectricTestRunner.class)
 public class PatientInActivityTest {
 
+    @org.junit.After
+    public void tearDown() {
+        AppTestEnv.closeScreens();
+    }
+
     @Test
     public void nurseOpensAPatientsRecordFromTheWardList() throws Exception {
         AppTestEnv.start();
@@ -61,13 +66,14 @@ public class PatientInActivityTest {
         PatientDetailActivity record = AppTestEnv.open(shadowOf(ward).getNextStartedActivity());
 
         // the record's first tab lists the patient's lab reports; the nurse taps one
-        com.dratemex.md.modules.patient.sub.CheckReportFragment labTab = null;
-        for (androidx.fragment.app.Fragment f : record.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.dratemex.md.modules.patient.sub.CheckReportFragment) {
-                labTab = (com.dratemex.md.modules.patient.sub.CheckReportFragment) f;
+        androidx.fragment.app.Fragment[] labTab = new androidx.fragment.app.Fragment[1];
+        AppTestEnv.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : record.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.dratemex.md.modules.patient.sub.CheckReportFragment && f.getView() != null) labTab[0] = f;
             }
-        }
-        RecyclerView reports = labTab.getView().findViewById(R.id.rv_list);
+            return labTab[0] != null;
+        }, 10000);
+        RecyclerView reports = labTab[0].getView().findViewById(R.id.rv_list);
         AppTestEnv.waitFor(() -> reports.getChildCount() > 0, 10000);
         assertTrue(AppTestEnv.showsText(record, "Blood routine"));
         reports.getChildAt(0).performClick();
