@@ -179,4 +179,29 @@ public class PatientInActivityTest {
         }
         assertEquals(com.dratemex.md.modules.execute.ExecuteActivity.class.getName(), app.getComponent().getClassName());
     }
+
+    @Test
+    public void theLongPressMenuOffersTheServersFunctionsAndOpensOrdersAndMediaCollection() throws Exception {
+        PatientInActivity ward = openWard();
+        RecyclerView list = ward.findViewById(R.id.ptrl);
+        list.getChildAt(0).findViewById(R.id.rl_pat).performLongClick();
+        // the patient functions configured on the server (isoMate/queryIsoFunctionConfig)
+        AppTestEnv.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && AppTestEnv.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Lab reports"), 10000);
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.ll_tjjf).performClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        Intent orders = shadowOf(ward).getNextStartedActivity();
+        assertEquals(com.dratemex.md.modules.js.WebViewActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + HospitalBackend.port() + "/yixinnurse-vue/#/pages/DoctorOrder/DoctorOrder", orders.getStringExtra("ext_url"));
+        assertEquals("P1001", ((PatientModel) Hawk.get("patientinfo")).getPatInHosId());
+        assertTrue(!menu.isShowing());
+
+        list.getChildAt(0).findViewById(R.id.rl_pat).performLongClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_cjdmt).performClick();
+        Intent collect = shadowOf(ward).getNextStartedActivity();
+        assertEquals(InfoCollection.class.getName(), collect.getComponent().getClassName());
+        assertEquals("Zhang San", ((PatientModel) collect.getSerializableExtra("patient")).getInPatName());
+    }
 }

@@ -26,11 +26,13 @@ public class HDialoger extends Dialog {
     public HDialoger(Activity activity) {
         super(activity);
         this.activity = activity;
+        setOwnerActivity(activity);
     }
 
     public HDialoger(Activity activity, int themeResId) {
         super(activity, themeResId);
         this.activity = activity;
+        setOwnerActivity(activity);
     }
 
     public Activity getActivity() {
