@@ -120,6 +120,15 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
+        // ---- ward tools (surgery schedule, VTE assessment)
+        if (r.endsWith("/dept/findDeptByUnitDeptId")) return WardTools.wards(s, r);
+        if (r.endsWith("/operPlan/GetOperPlanList")) return WardTools.operPlans(s, r);
+        if (r.endsWith("/vte/getScoreWardRefByWardId")) return WardTools.scoreTabs(s, r);
+        if (r.endsWith("/pat/batchQueryPatVteLabels")) return WardTools.vteLabels(s, r);
+        if (r.endsWith("/vte/getAssessmentWaitByPatInHosId")) return WardTools.assessmentList(s, r);
+        if (r.endsWith("/vte/getAssessmentFormByTabId")) return WardTools.form(s, r);
+        if (r.endsWith("/vte/saveAssessmentWait")) return WardTools.save(s, r);
+        if (r.endsWith("/vte/delAssmentWait")) return WardTools.delete(s, r);
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);

@@ -50,6 +50,12 @@ public class Store {
     public final Map<String, String> gestures = new ConcurrentHashMap<>();
     /** when set, signed requests (Authorization header) are refused with this code: the login has expired */
     public volatile String loginExpiredCode = "";
+    /** surgery plans (patInHosId, dayOffset from today, time HH:mm, applyStatus, roomName, surgery, staff names) */
+    public final List<JsonObject> surgeries = new ArrayList<>();
+    /** VTE score tables of the wards (scoringTabId, wardId, items with values, alert ranges) and the saved assessments */
+    public final List<JsonObject> vteTabs = new ArrayList<>();
+    public final List<JsonObject> vteRecords = new ArrayList<>();
+    public int vteSeq;
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -88,6 +94,8 @@ public class Store {
         addAll(seed, "orders", s.orders);
         addAll(seed, "notices", s.notices);
         addAll(seed, "reports", s.reports);
+        addAll(seed, "surgeries", s.surgeries);
+        addAll(seed, "vteTabs", s.vteTabs);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         for (JsonObject o : s.orders) {

@@ -287,4 +287,60 @@ public final class AppTestEnv {
         return shadowOf(login).getNextStartedActivity();
     }
 
+    /**
+     * On the main screen's apps tab (MineFragment), taps the menu item of the code as the grid hands the
+     * tap on; returns the Intent of the screen it starts (null when it starts none).
+     */
+    public static Intent tapAppMenu(com.dratemex.md.modules.main.MainNewActivity main, String menuCode) throws Exception {
+        com.dratemex.widget.MyCommonTablayout tabs = main.findViewById(com.dratemex.nurseinternet.R.id.mainbottomtab);
+        ((android.view.View) tabs.getTitleView(3).getParent().getParent()).performClick();
+        androidx.recyclerview.widget.RecyclerView[] list = new androidx.recyclerview.widget.RecyclerView[1];
+        int[] pos = {-1};
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.dratemex.md.modules.mine.MineFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(com.dratemex.nurseinternet.R.id.rv_list);
+                }
+            }
+            // (while the menu loads, the grid shows its skeleton's adapter)
+            if (list[0] == null || !(list[0].getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter)) return false;
+            java.util.List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData();
+            for (int i = 0; i < data.size(); i++) {
+                com.dratemex.model.ApplySectionModel m = (com.dratemex.model.ApplySectionModel) data.get(i);
+                if (m.t != null && menuCode.equals(m.t.getMenuCode())) pos[0] = i;
+            }
+            return pos[0] >= 0;
+        }, 10000);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> grid = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter();
+        grid.getOnItemClickListener().onItemClick(grid, list[0], pos[0]);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Taps the shown view whose text is exactly the text (a button, a popup's choice, a tab). */
+    public static void clickText(Activity activity, String text) {
+        android.view.View v = exactText(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no shown text " + text);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.view.View exactText(android.view.View view, String text) {
+        android.view.View found = null;
+        if (view instanceof android.widget.TextView && view.isShown()
+                && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+            found = view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View inner = exactText(group.getChildAt(i), text);
+                // the last one drawn (a popup over the screen) is the one a finger reaches
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
+    }
+
 }

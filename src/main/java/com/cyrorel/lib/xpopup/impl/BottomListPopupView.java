@@ -67,7 +67,8 @@ public class BottomListPopupView extends BasePopupView {
             listView.setAdapter(new RowAdapter());
             listView.setOnItemClickListener((parent, view, position, id) -> {
                 if (selectListener != null) {
-                    selectListener.onSelect(position, this.data[position]);
+                    // the callers read the picked row as an HDefaultShowModel named by its text
+                    selectListener.onSelect(position, new com.cyrorel.lib.model.HDefaultShowModel().setShowName(this.data[position]));
                 }
                 dismiss();
             });
