@@ -98,7 +98,7 @@ public class Routes {
         // ---- reports
         if (r.endsWith("/report/getLisReportList")) return ok(lisReports(s, patientIdIn(s, r)));
         if (r.endsWith("/report/getPacsReportList")) return ok(pacsReports(s, patientIdIn(s, r)));
-        if (r.endsWith("/advice/getPatOrderList")) return ok(HospitalBackend.arr(orderRows(s, null, patientIdIn(s, r))));
+        if (r.endsWith("/advice/getPatOrderList")) return ok(Records.withOrderStatus(HospitalBackend.arr(orderRows(s, null, patientIdIn(s, r)))));
         // ---- notices
         if (r.endsWith("/bed/findUseOrFreeBedByDept")) return ok(HospitalBackend.arr(bedsOf(s, r.p("wardId"))));
         if (r.endsWith("/bed/changeBed")) return changeBed(s, r);
@@ -129,6 +129,9 @@ public class Routes {
         if (r.endsWith("/vte/getAssessmentFormByTabId")) return WardTools.form(s, r);
         if (r.endsWith("/vte/saveAssessmentWait")) return WardTools.save(s, r);
         if (r.endsWith("/vte/delAssmentWait")) return WardTools.delete(s, r);
+        // ---- patient record: report details
+        if (r.endsWith("/lis/getLisReportDetail")) return Records.lisDetail(s, r);
+        if (r.endsWith("/PACS/getPacsReprotDetail")) return Records.pacsDetail(s, r);
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);

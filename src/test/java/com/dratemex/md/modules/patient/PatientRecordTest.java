@@ -1,0 +1,115 @@
+package com.dratemex.md.modules.patient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.md.modules.main.MainNewActivity;
+import com.dratemex.md.modules.patient.sub.CheckReportDetailActivity;
+import com.dratemex.md.modules.patient.sub.InspectReportActivity;
+import com.dratemex.md.modules.patient.view.PatientDetailActivity;
+import com.dratemex.nurseinternet.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.HospitalBackend;
+
+/** A patient's record (opened by scanning the wristband on the main screen): its report details and orders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PatientRecordTest {
+
+    @After
+    public void closeScreens() {
+        AppTestEnv.closeScreens();
+    }
+
+    /** Logs the nurse in and scans the wristband on the main screen; returns the patient's record. */
+    private static PatientDetailActivity recordOf(String wristband) throws Exception {
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        AppTestEnv.scanInto(main.findViewById(R.id.et_1), wristband);
+        Intent[] next = new Intent[1];
+        AppTestEnv.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null, 5000);
+        assertEquals(PatientDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        return AppTestEnv.open(next[0]);
+    }
+
+    private static Intent nextScreen() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        AppTestEnv.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null, 5000);
+        return next[0];
+    }
+
+    @Test
+    public void labReportRowOpensItsResultsWithTheAbnormalValue() throws Exception {
+        AppTestEnv.start();
+        PatientDetailActivity record = recordOf("D1ZY1003");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Blood glucose"), 5000);
+        AppTestEnv.clickRowWithText(record, "Blood glucose");
+        Intent open = nextScreen();
+        assertEquals(CheckReportDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = AppTestEnv.open(open);
+        View screen = detail.getWindow().getDecorView();
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(screen).contains("GLU"), 5000);
+        String shown = AppTestEnv.shownText(screen);
+        assertTrue(shown, shown.contains("22.1") && shown.contains("mmol/L") && shown.contains("3.9--6.1"));
+        assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/lis/getLisReportDetail") && "L3001".equals(c.p("id"))));
+    }
+
+    @Test
+    public void imagingReportRowOpensTheConclusionAndTheOrdersTabListsThePatientsOrders() throws Exception {
+        AppTestEnv.start();
+        PatientDetailActivity record = recordOf("D1ZY1001");
+        ViewPager pages = record.findViewById(R.id.vp_content);
+        AppTestEnv.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 5000);
+
+        pages.setCurrentItem(1);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Chest CT"), 5000);
+        AppTestEnv.clickRowWithText(record, "Chest CT");
+        Intent open = nextScreen();
+        assertEquals(InspectReportActivity.class.getName(), open.getComponent().getClassName());
+        Activity report = AppTestEnv.open(open);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(report, "Patchy shadows in the right lower lobe."), 5000);
+        assertTrue(AppTestEnv.showsText(report, "Zhang San"));
+        report.finish();
+
+        // the orders tab: Zhang San's orders, not Li Si's
+        pages.setCurrentItem(2);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Amoxicillin capsules"), 5000);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object o : orderRows(record.getWindow().getDecorView())) {
+            names.add(((com.dratemex.model.DoctorAdviceModel) o).getOrderName());
+        }
+        assertTrue(names.toString(), names.contains("Amoxicillin capsules") && names.contains("0.9% Sodium chloride 250ml"));
+        assertFalse(names.toString(), names.contains("Level 2 nursing care"));
+    }
+
+    /** The rows of the orders list (DoctorAdviceAdapter) under the view. */
+    private static java.util.List<?> orderRows(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() instanceof com.dratemex.md.modules.patient.adapter.DoctorAdviceAdapter) {
+            return ((com.dratemex.md.modules.patient.adapter.DoctorAdviceAdapter) ((androidx.recyclerview.widget.RecyclerView) view).getAdapter()).getData();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                java.util.List<?> rows = orderRows(((android.view.ViewGroup) view).getChildAt(i));
+                if (!rows.isEmpty()) return rows;
+            }
+        }
+        return java.util.Collections.emptyList();
+    }
+}
