@@ -132,6 +132,10 @@ public class Routes {
         // ---- patient record: report details
         if (r.endsWith("/lis/getLisReportDetail")) return Records.lisDetail(s, r);
         if (r.endsWith("/PACS/getPacsReprotDetail")) return Records.pacsDetail(s, r);
+        // ---- account: SMS codes, forgotten password, PC login by QR code
+        if (r.endsWith("/appDocInfo/getPhoneVerifyCode")) return Accounts.sendSmsCode(s, r);
+        if (r.endsWith("/appDocInfo/forgotPwd")) return Accounts.resetPassword(s, r);
+        if (r.endsWith("/account/sureQrLogin")) return Accounts.confirmQrLogin(s, r);
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);

@@ -56,6 +56,11 @@ public class Store {
     public final List<JsonObject> vteTabs = new ArrayList<>();
     public final List<JsonObject> vteRecords = new ArrayList<>();
     public int vteSeq;
+    /** phone number -> the SMS verification code last sent to it */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** QR codes a PC login page is showing (add one to let the app confirm it), and confirmed ones: code -> user */
+    public final java.util.Set<String> pendingQrLogins = ConcurrentHashMap.newKeySet();
+    public final Map<String, String> qrLogins = new ConcurrentHashMap<>();
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
