@@ -129,6 +129,7 @@ public class Routes {
         if (r.endsWith("/vte/getAssessmentFormByTabId")) return WardTools.form(s, r);
         if (r.endsWith("/vte/saveAssessmentWait")) return WardTools.save(s, r);
         if (r.endsWith("/vte/delAssmentWait")) return WardTools.delete(s, r);
+        if (r.endsWith("/pat/getDeptDynamics")) return WardTools.deptDynamics(s, r);
         // ---- patient record: report details
         if (r.endsWith("/lis/getLisReportDetail")) return Records.lisDetail(s, r);
         if (r.endsWith("/PACS/getPacsReprotDetail")) return Records.pacsDetail(s, r);

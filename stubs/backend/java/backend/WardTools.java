@@ -178,4 +178,30 @@ final class WardTools {
         return list;
     }
 
+    /** pat/getDeptDynamics: the ward's counts (GetDeptPatCountAllModel): patients in the ward, admitted in the time range. */
+    static JsonObject deptDynamics(Store s, HospitalBackend.Request r) {
+        List<JsonObject> pats = s.patientsOfDept(r.p("deptId"));
+        int admitted = 0;
+        for (JsonObject p : pats) {
+            String in = str(p, "patInTime");
+            if (!r.p("startPatinTime").isEmpty() && in.compareTo(r.p("startPatinTime")) >= 0
+                    && (r.p("endPatinTime").isEmpty() || in.compareTo(r.p("endPatinTime")) <= 0)) admitted++;
+        }
+        JsonArray items = new JsonArray();
+        String[][] rows = {{"在院", String.valueOf(pats.size()), "inHos"}, {"新入院", String.valueOf(admitted), "newIn"}};
+        for (String[] row : rows) {
+            JsonObject item = new JsonObject();
+            item.addProperty("itemName", row[0]);
+            item.addProperty("countNum", row[1]);
+            item.addProperty("itemType", row[2]);
+            item.addProperty("colorType", 0);
+            items.add(item);
+        }
+        JsonObject all = new JsonObject();
+        all.addProperty("deptId", r.p("deptId"));
+        all.addProperty("deptName", r.p("deptName"));
+        all.addProperty("patNum", String.valueOf(pats.size()));
+        all.add("itemList", items);
+        return Routes.ok(all);
+    }
 }

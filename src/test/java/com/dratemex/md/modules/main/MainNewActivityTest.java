@@ -102,4 +102,30 @@ public class MainNewActivityTest {
         assertEquals("应用", tabs.getTitleView(3).getText().toString());
         assertEquals(0, tabs.getCurrentTab());
     }
+
+    @Test
+    public void workbenchShowsTheWardsCountsAndItsTileOpensTheWardList() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        PatientFragment[] bench = new PatientFragment[1];
+        AppTestEnv.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PatientFragment && f.getView() != null) bench[0] = (PatientFragment) f;
+            }
+            return bench[0] != null && AppTestEnv.shownText(bench[0].getView()).contains("在院 3");
+        }, 10000);
+        assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/pat/getDeptDynamics") && "D01".equals(c.p("deptId"))));
+
+        // the "本科患者" tile of the patient menu
+        androidx.recyclerview.widget.RecyclerView grid = bench[0].getView().findViewById(R.id.rv_list);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> menu = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
+        int tile = -1;
+        for (int i = 0; i < menu.getData().size(); i++) {
+            com.dratemex.model.ApplySectionModel m = (com.dratemex.model.ApplySectionModel) menu.getData().get(i);
+            if (m.t != null && "本科患者".equals(m.t.getMenuCode())) tile = i;
+        }
+        menu.getOnItemClickListener().onItemClick(menu, grid, tile);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.dratemex.md.activity.PatientInActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
