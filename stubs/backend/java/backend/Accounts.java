@@ -2,7 +2,9 @@
  * The stand-in's account services: SMS verification codes (appDocInfo/getPhoneVerifyCode, kept in
  * Store.smsCodes by phone number), resetting a forgotten password with one (appDocInfo/forgotPwd),
  * and confirming a PC login whose QR code the app scans (account/sureQrLogin: the code must be one
- * the PC page is showing, Store.pendingQrLogins; it is then logged in as the scanning user).
+ * the PC page is showing, Store.pendingQrLogins; it is then logged in as the scanning user); binding a
+ * phone to a nurse's account, which gives her a chat account (appConfigApi/getLoginVerifyCode, then
+ * DoctorRegister/registerBailingAccountAndRoleInfo with the code).
  */
 package backend;
 
@@ -59,5 +61,42 @@ final class Accounts {
         reply.addProperty("message", "登录成功");
         reply.addProperty("msg", "登录成功");
         return reply;
+    }
+    /** appConfigApi/getLoginVerifyCode: an SMS code to any phone; RegisterFlowModel with flagExist "1" when a user has the phone. */
+    static JsonObject sendRegisterCode(Store s, HospitalBackend.Request r) {
+        String phoneNo = r.p("phoneNo");
+        if (phoneNo.length() < 11) return Routes.fail("0", "手机号格式错误");
+        s.smsCodes.put(phoneNo, String.format("%06d", RANDOM.nextInt(1000000)));
+        JsonObject flow = new JsonObject();
+        flow.addProperty("phoneNo", phoneNo);
+        boolean exists = false;
+        for (JsonObject u : s.users) exists |= phoneNo.equals(str(u, "phoneNo"));
+        flow.addProperty("flagExist", exists ? "1" : "0");
+        return Routes.ok(flow);
+    }
+
+    /**
+     * DoctorRegister/registerBailingAccountAndRoleInfo: with the SMS code of the phone, the nurse (jobNumber) gets
+     * that phone and a chat account; the reply is her chat identity (NHISUserModel).
+     */
+    static JsonObject registerChatAccount(Store s, HospitalBackend.Request r) {
+        String phoneNo = r.p("phoneNo");
+        if (phoneNo.isEmpty() || !r.p("code").equals(s.smsCodes.get(phoneNo))) return Routes.fail("0", "验证码错误");
+        JsonObject u = s.user(r.p("jobNumber"));
+        if (u == null) return Routes.fail("0", "用户不存在");
+        synchronized (s) {
+            u.addProperty("phoneNo", phoneNo);
+            u.addProperty("imRegistered", true);
+        }
+        s.smsCodes.remove(phoneNo);
+        JsonObject m = new JsonObject();
+        m.addProperty("nurseName", str(u, "userName"));
+        m.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));
+        m.addProperty("hospitalName", str(s.hospital, "hospitalName"));
+        m.addProperty("loginId", str(u, "userCode"));
+        m.addProperty("phoneNo", phoneNo);
+        m.addProperty("messagingId", str(u, "userId"));
+        m.addProperty("rongyunToken", str(u, "userId") + "@rong");
+        return Routes.ok(m);
     }
 }

@@ -137,6 +137,8 @@ public class Routes {
         if (r.endsWith("/appDocInfo/getPhoneVerifyCode")) return Accounts.sendSmsCode(s, r);
         if (r.endsWith("/appDocInfo/forgotPwd")) return Accounts.resetPassword(s, r);
         if (r.endsWith("/account/sureQrLogin")) return Accounts.confirmQrLogin(s, r);
+        if (r.endsWith("/appConfigApi/getLoginVerifyCode")) return Accounts.sendRegisterCode(s, r);
+        if (r.endsWith("/DoctorRegister/registerBailingAccountAndRoleInfo")) return Accounts.registerChatAccount(s, r);
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);

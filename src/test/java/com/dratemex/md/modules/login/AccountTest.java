@@ -99,6 +99,41 @@ public class AccountTest {
         assertFalse(HospitalBackend.store().qrLogins.containsKey("qrCodeLogin:OLD1"));
     }
 
+    @Test
+    public void nurseWithoutAChatAccountBindsHerPhoneAndGetsOne() throws Exception {
+        AppTestEnv.start();
+        HospitalBackend.store().user("nurse01").addProperty("imRegistered", false);
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        // what the main screen's "未绑定手机号" tip and the apps tab's bind button start
+        BindPhoneActivity bind = AppTestEnv.open(new Intent(main, BindPhoneActivity.class));
+        ((android.widget.TextView) bind.findViewById(R.id.tv_phone_number)).setText(PHONE);
+        bind.findViewById(R.id.tv_get_code).performClick();
+        Intent open = shadowOf(bind).getNextStartedActivity();
+        assertEquals(VerifCodeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(PHONE, open.getStringExtra("phoneNo"));
+
+        VerifCodeActivity verify = AppTestEnv.open(open);
+        AppTestEnv.waitFor(() -> HospitalBackend.store().smsCodes.containsKey(PHONE), 5000);
+        ((EditText) verify.findViewById(R.id.cet_verify_code)).setText(HospitalBackend.store().smsCodes.get(PHONE));
+        // the code complete: the password screen, for a result
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        AppTestEnv.waitFor(() -> (next[0] = shadowOf(verify).getNextStartedActivityForResult()) != null, 2000);
+        assertEquals(RegisterSetPasswordActivity.class.getName(), next[0].intent.getComponent().getClassName());
+        RegisterSetPasswordActivity password = AppTestEnv.open(next[0].intent);
+        ((EditText) password.findViewById(R.id.et_password)).setText("chat1234");
+        ((EditText) password.findViewById(R.id.et_re_pass)).setText("chat1234");
+        password.findViewById(R.id.btn_next).performClick();
+        assertTrue(password.isFinishing());
+        shadowOf(verify).receiveResult(next[0].intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+
+        AppTestEnv.waitFor(verify::isFinishing, 5000);
+        assertEquals(PHONE, HospitalBackend.store().user("nurse01").get("phoneNo").getAsString());
+        assertTrue(HospitalBackend.store().user("nurse01").get("imRegistered").getAsBoolean());
+        assertEquals("U100", com.dratemex.im.activity.EimApplication.getCurrentUser().getMessagingId());
+        assertEquals(com.dratemex.md.service.im.IMChatService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
     /** "+" on the main screen, "扫一扫", and the camera screen answers with the code. */
     private static void scanWithCamera(Activity main, String code) throws InterruptedException {
         main.findViewById(R.id.addbedbutton).performClick();
