@@ -85,4 +85,69 @@ final class Records {
         }
         return rows;
     }
+
+    private static java.util.List<JsonObject> ofPatient(java.util.List<JsonObject> rows, String patInHosId) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject c : rows) {
+            if (str(c, "patInHosId").equals(patInHosId)) out.add(c);
+        }
+        return out;
+    }
+
+    private static java.math.BigDecimal amount(JsonObject c) {
+        return new java.math.BigDecimal(str(c, "price")).multiply(new java.math.BigDecimal(str(c, "quantity")));
+    }
+
+    /** cost/getPatCostList: the patient's charges by day (GetPatientCostByCreateTimeVo: day, total, the day's charges). */
+    static JsonObject costsByDay(Store s, HospitalBackend.Request r) {
+        java.util.Map<String, JsonObject> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        for (JsonObject c : ofPatient(s.costs, r.p("patInHosId"))) {
+            String day = str(c, "createTime").substring(0, 10);
+            JsonObject d = days.computeIfAbsent(day, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("createTime", k);
+                o.addProperty("totalAmount", java.math.BigDecimal.ZERO);
+                o.add("ptientCostVoList", new JsonArray());
+                return o;
+            });
+            JsonObject row = new JsonObject();
+            row.addProperty("chargePriceName", str(c, "chargeName"));
+            row.addProperty("spec", str(c, "spec"));
+            row.addProperty("price", str(c, "price"));
+            row.addProperty("quantity", str(c, "quantity"));
+            row.addProperty("amount", amount(c).toPlainString());
+            row.addProperty("createTime", str(c, "createTime"));
+            row.addProperty("execDeptName", str(c, "execDeptName"));
+            d.getAsJsonArray("ptientCostVoList").add(row);
+            d.addProperty("totalAmount", d.get("totalAmount").getAsBigDecimal().add(amount(c)));
+        }
+        JsonArray list = new JsonArray();
+        days.values().forEach(list::add);
+        return Routes.ok(list);
+    }
+
+    /** cost/getTotalCostList: the patient's charges summed by item (InBillRecordDetailVO). */
+    static JsonObject costTotals(Store s, HospitalBackend.Request r) {
+        java.util.Map<String, JsonObject> items = new java.util.LinkedHashMap<>();
+        for (JsonObject c : ofPatient(s.costs, r.p("patInHosId"))) {
+            JsonObject t = items.computeIfAbsent(str(c, "chargeName"), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("chargeName", k);
+                o.addProperty("price", str(c, "price"));
+                o.addProperty("quantity", "0");
+                o.addProperty("amount", "0");
+                return o;
+            });
+            t.addProperty("quantity", new java.math.BigDecimal(str(t, "quantity")).add(new java.math.BigDecimal(str(c, "quantity"))).toPlainString());
+            t.addProperty("amount", new java.math.BigDecimal(str(t, "amount")).add(amount(c)).toPlainString());
+        }
+        JsonArray list = new JsonArray();
+        items.values().forEach(list::add);
+        return Routes.ok(list);
+    }
+
+    /** cost/getPatCashList: the patient's prepayments (GetPatientCashVo). */
+    static JsonObject cashes(Store s, HospitalBackend.Request r) {
+        return Routes.ok(HospitalBackend.arr(ofPatient(s.cashes, r.p("patInHosId"))));
+    }
 }

@@ -133,6 +133,9 @@ public class Routes {
         // ---- patient record: report details
         if (r.endsWith("/lis/getLisReportDetail")) return Records.lisDetail(s, r);
         if (r.endsWith("/PACS/getPacsReprotDetail")) return Records.pacsDetail(s, r);
+        if (r.endsWith("/cost/getPatCostList")) return Records.costsByDay(s, r);
+        if (r.endsWith("/cost/getTotalCostList")) return Records.costTotals(s, r);
+        if (r.endsWith("/cost/getPatCashList")) return Records.cashes(s, r);
         // ---- account: SMS codes, forgotten password, PC login by QR code
         if (r.endsWith("/appDocInfo/getPhoneVerifyCode")) return Accounts.sendSmsCode(s, r);
         if (r.endsWith("/appDocInfo/forgotPwd")) return Accounts.resetPassword(s, r);

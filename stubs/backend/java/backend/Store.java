@@ -61,6 +61,9 @@ public class Store {
     /** QR codes a PC login page is showing (add one to let the app confirm it), and confirmed ones: code -> user */
     public final java.util.Set<String> pendingQrLogins = ConcurrentHashMap.newKeySet();
     public final Map<String, String> qrLogins = new ConcurrentHashMap<>();
+    /** a patient's charges (chargeName, price, quantity, createTime, execDeptName) and prepayments (amount, payTypeName, createTime) */
+    public final List<JsonObject> costs = new ArrayList<>();
+    public final List<JsonObject> cashes = new ArrayList<>();
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -101,6 +104,8 @@ public class Store {
         addAll(seed, "reports", s.reports);
         addAll(seed, "surgeries", s.surgeries);
         addAll(seed, "vteTabs", s.vteTabs);
+        addAll(seed, "costs", s.costs);
+        addAll(seed, "cashes", s.cashes);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         for (JsonObject o : s.orders) {

@@ -98,6 +98,43 @@ public class PatientRecordTest {
         assertFalse(names.toString(), names.contains("Level 2 nursing care"));
     }
 
+    @Test
+    public void costsTabShowsTheChargesByDayTheirSumsAndThePrepayments() throws Exception {
+        AppTestEnv.start();
+        // a hospital whose patient tabs also show the costs
+        com.google.gson.JsonObject costs = new com.google.gson.JsonObject();
+        costs.addProperty("funKey", "FUN_EXPENSES_INQUIRY_SHOW");
+        costs.addProperty("functionName", "Costs");
+        HospitalBackend.store().isoConfig.getAsJsonObject("patientTopTab").getAsJsonArray("level1Fun").add(costs);
+        PatientDetailActivity record = recordOf("D1ZY1001");
+        ViewPager pages = record.findViewById(R.id.vp_content);
+        AppTestEnv.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4, 5000);
+        pages.setCurrentItem(3);
+        com.dratemex.md.modules.patient.sub.CostFragment[] tab = new com.dratemex.md.modules.patient.sub.CostFragment[1];
+        AppTestEnv.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : record.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.dratemex.md.modules.patient.sub.CostFragment && f.getView() != null) tab[0] = (com.dratemex.md.modules.patient.sub.CostFragment) f;
+            }
+            return tab[0] != null && AppTestEnv.shownText(tab[0].getView()).contains("2026-12-14");
+        }, 5000);
+        // the days, newest first, with their sums and the sum of all; a day's charges open under it
+        String days = AppTestEnv.shownText(tab[0].getView());
+        assertTrue(days, days.contains("2026-12-15|合计：12.50|2026-12-14|合计：285.00|￥297.50"));
+        AppTestEnv.clickRowWithText(record, "2026-12-14");
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab[0].getView()).contains("Chest CT"), 2000);
+        String detail = AppTestEnv.shownText(tab[0].getView());
+        assertTrue(detail, detail.contains("Chest CT|Radiology|2026-12-14 15:30:00|单价：￥260.00|数量：1|总价：￥260.00"));
+        assertFalse(detail, detail.contains("Level 2 nursing care"));
+
+        com.google.android.material.tabs.TabLayout kinds = tab[0].getView().findViewById(R.id.tabLayout);
+        kinds.getTabAt(1).select();
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab[0].getView()).contains("12.50*3"), 5000);
+        assertTrue(AppTestEnv.shownText(tab[0].getView()).contains("37.50"));
+        kinds.getTabAt(2).select();
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab[0].getView()).contains("Bank card"), 5000);
+        assertTrue(AppTestEnv.shownText(tab[0].getView()).contains("合计：2000.00"));
+    }
+
     /** The rows of the orders list (DoctorAdviceAdapter) under the view. */
     private static java.util.List<?> orderRows(View view) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView
