@@ -99,4 +99,10 @@ final class Accounts {
         m.addProperty("rongyunToken", str(u, "userId") + "@rong");
         return Routes.ok(m);
     }
+
+    /** api/register/checkInviteCode: valid when the code is one of the hospital's invite codes (Store.inviteCodes). */
+    static JsonObject checkInviteCode(Store s, HospitalBackend.Request r) {
+        if (!s.inviteCodes.contains(r.p("inviteCode"))) return Routes.fail("0", "邀请码无效");
+        return Routes.ok(new com.google.gson.JsonPrimitive(r.p("inviteCode")));
+    }
 }

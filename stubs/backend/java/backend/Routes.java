@@ -142,6 +142,7 @@ public class Routes {
         if (r.endsWith("/account/sureQrLogin")) return Accounts.confirmQrLogin(s, r);
         if (r.endsWith("/appConfigApi/getLoginVerifyCode")) return Accounts.sendRegisterCode(s, r);
         if (r.endsWith("/DoctorRegister/registerBailingAccountAndRoleInfo")) return Accounts.registerChatAccount(s, r);
+        if (r.endsWith("/api/register/checkInviteCode")) return Accounts.checkInviteCode(s, r);
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);

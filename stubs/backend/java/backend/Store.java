@@ -64,6 +64,8 @@ public class Store {
     /** a patient's charges (chargeName, price, quantity, createTime, execDeptName) and prepayments (amount, payTypeName, createTime) */
     public final List<JsonObject> costs = new ArrayList<>();
     public final List<JsonObject> cashes = new ArrayList<>();
+    /** invite codes a new doctor may register with (api/register/checkInviteCode) */
+    public final java.util.Set<String> inviteCodes = ConcurrentHashMap.newKeySet();
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path

@@ -134,6 +134,49 @@ public class AccountTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
+    @Test
+    public void newDoctorRegistersWithAnSmsCodeAndAnInviteCodeUpToHerDetails() throws Exception {
+        AppTestEnv.start();
+        HospitalBackend.store().inviteCodes.add("A1B2");
+        String phone = "13900000022";
+        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterActivity register = AppTestEnv.open(shadowOf(login).getNextStartedActivity());
+        ((android.widget.TextView) register.findViewById(R.id.tv_phone_number)).setText(phone);
+        register.findViewById(R.id.tv_get_code).performClick();
+        Intent[] next = new Intent[1];
+        AppTestEnv.waitFor(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null, 5000);
+        assertEquals(VerificationCodeActivity.class.getName(), next[0].getComponent().getClassName());
+        String code = HospitalBackend.store().smsCodes.get(phone);
+
+        VerificationCodeActivity verify = AppTestEnv.open(next[0]);
+        assertTrue(AppTestEnv.showsText(verify, phone));
+        ((EditText) verify.findViewById(R.id.cet_verify_code)).setText(code);
+        Intent passwordScreen = shadowOf(verify).getNextStartedActivity();
+        assertEquals(SetPasswordActivity.class.getName(), passwordScreen.getComponent().getClassName());
+        assertTrue(verify.isFinishing());
+
+        SetPasswordActivity password = AppTestEnv.open(passwordScreen);
+        ((EditText) password.findViewById(R.id.reg_password_1)).setText("doc12345");
+        ((EditText) password.findViewById(R.id.reg_password_2)).setText("doc12345");
+        // an invite code the hospital did not hand out, then its own
+        ((EditText) password.findViewById(R.id.et_invite)).setText("ZZZZ");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(password, "邀请码无效"), 5000);
+        assertEquals(null, shadowOf(password).getNextStartedActivity());
+        ((EditText) password.findViewById(R.id.et_invite)).setText("A1B2");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(password, "邀请码有效"), 5000);
+        assertEquals(CompletePersonActivity.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
+        // what the details screen registers with
+        com.dratemex.model.RegisterFlowModel flow = com.dratemex.net.parse.GsonUtils.jsonOnlyObject(
+                com.orhanobut.hawk.Hawk.get("reg_flow_cache"), com.dratemex.model.RegisterFlowModel.class);
+        assertEquals(phone, flow.getPhoneNo());
+        assertEquals("A1B2", flow.getInviteCode());
+        assertEquals(code, flow.getVerifyCode());
+        assertEquals("doc12345", flow.getPassword());
+        assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/api/register/checkInviteCode")
+                && phone.equals(c.p("phoneNo")) && "A1B2".equals(c.p("inviteCode"))));
+    }
+
     /** "+" on the main screen, "扫一扫", and the camera screen answers with the code. */
     private static void scanWithCamera(Activity main, String code) throws InterruptedException {
         main.findViewById(R.id.addbedbutton).performClick();
