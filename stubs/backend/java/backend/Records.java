@@ -150,4 +150,25 @@ final class Records {
     static JsonObject cashes(Store s, HospitalBackend.Request r) {
         return Routes.ok(HospitalBackend.arr(ofPatient(s.cashes, r.p("patInHosId"))));
     }
+
+    /** emr/getCaseHistoryGroupList (`param` = patInHosId): the patient's documents by group (CaseHisGroupModel with its CaseHisModel list). */
+    static JsonObject documentGroups(Store s, HospitalBackend.Request r) {
+        java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject d : ofPatient(s.documents, r.p("param"))) {
+            JsonObject g = groups.computeIfAbsent(str(d, "groupName"), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("groupName", k);
+                o.addProperty("sort", "0");
+                o.add("list", new JsonArray());
+                return o;
+            });
+            JsonObject doc = d.deepCopy();
+            doc.remove("patInHosId");
+            doc.addProperty("type", str(d, "groupName"));
+            g.getAsJsonArray("list").add(doc);
+        }
+        JsonArray list = new JsonArray();
+        groups.values().forEach(list::add);
+        return Routes.ok(list);
+    }
 }

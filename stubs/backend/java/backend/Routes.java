@@ -136,6 +136,7 @@ public class Routes {
         if (r.endsWith("/cost/getPatCostList")) return Records.costsByDay(s, r);
         if (r.endsWith("/cost/getTotalCostList")) return Records.costTotals(s, r);
         if (r.endsWith("/cost/getPatCashList")) return Records.cashes(s, r);
+        if (r.endsWith("/emr/getCaseHistoryGroupList")) return Records.documentGroups(s, r);
         // ---- account: SMS codes, forgotten password, PC login by QR code
         if (r.endsWith("/appDocInfo/getPhoneVerifyCode")) return Accounts.sendSmsCode(s, r);
         if (r.endsWith("/appDocInfo/forgotPwd")) return Accounts.resetPassword(s, r);

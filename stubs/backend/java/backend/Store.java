@@ -66,6 +66,8 @@ public class Store {
     public final List<JsonObject> cashes = new ArrayList<>();
     /** invite codes a new doctor may register with (api/register/checkInviteCode) */
     public final java.util.Set<String> inviteCodes = ConcurrentHashMap.newKeySet();
+    /** a patient's medical documents (groupName, documentId, title, doctorName, time, urlType) */
+    public final List<JsonObject> documents = new ArrayList<>();
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -108,6 +110,7 @@ public class Store {
         addAll(seed, "vteTabs", s.vteTabs);
         addAll(seed, "costs", s.costs);
         addAll(seed, "cashes", s.cashes);
+        addAll(seed, "documents", s.documents);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         for (JsonObject o : s.orders) {

@@ -135,6 +135,32 @@ public class PatientRecordTest {
         assertTrue(AppTestEnv.shownText(tab[0].getView()).contains("合计：2000.00"));
     }
 
+    @Test
+    public void documentsTabListsThePatientsDocumentsByGroup() throws Exception {
+        AppTestEnv.start();
+        com.google.gson.JsonObject docs = com.google.gson.JsonParser.parseString("{\"funKey\":\"FUN_GET_CASE_HISTORY_LIST\","
+                + "\"functionName\":\"Documents\",\"getIsoConfigUrlVoList\":[{\"urlKey\":\"URL_GET_CASE_HISTORY_LIST\","
+                + "\"url\":\"http://127.0.0.1/emr/getCaseHistoryGroupList\"}]}").getAsJsonObject();
+        HospitalBackend.store().isoConfig.getAsJsonObject("patientTopTab").getAsJsonArray("level1Fun").add(docs);
+        PatientDetailActivity record = recordOf("D1ZY1001");
+        ViewPager pages = record.findViewById(R.id.vp_content);
+        AppTestEnv.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4, 5000);
+        pages.setCurrentItem(3);
+        com.dratemex.md.modules.patient.sub.CaseHistoryFragment[] tab = new com.dratemex.md.modules.patient.sub.CaseHistoryFragment[1];
+        AppTestEnv.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : record.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.dratemex.md.modules.patient.sub.CaseHistoryFragment && f.getView() != null) {
+                    tab[0] = (com.dratemex.md.modules.patient.sub.CaseHistoryFragment) f;
+                }
+            }
+            return tab[0] != null && AppTestEnv.shownText(tab[0].getView()).contains("First progress note");
+        }, 5000);
+        String shown = AppTestEnv.shownText(tab[0].getView());
+        assertTrue(shown, shown.contains("Admission|") && shown.contains("Admission record") && shown.contains("Progress notes|"));
+        assertFalse(shown, shown.contains("Li Si"));
+        assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/emr/getCaseHistoryGroupList") && "P1001".equals(c.p("param"))));
+    }
+
     /** The rows of the orders list (DoctorAdviceAdapter) under the view. */
     private static java.util.List<?> orderRows(View view) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView
