@@ -142,6 +142,16 @@ public class HospitalBackend {
             synchronized (callLog) {
                 callLog.add(req);
             }
+            byte[] file = store.files.get(path);
+            if (file != null) {
+                // a stored file (an APK, a PDF) goes out as it is
+                ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             if (!store.loginExpiredCode.isEmpty() && req.authorization != null) {
                 // the server no longer knows the login the signed request comes with
                 reply = GSON.toJson(Routes.fail(store.loginExpiredCode, "登录已过期，请重新登录"));
@@ -154,6 +164,9 @@ public class HospitalBackend {
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        if (!store.grayToken.isEmpty()) {
+            ex.getResponseHeaders().add("Set-Cookie", "gray_token=" + store.grayToken + "; Path=/");
+        }
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -75,7 +75,7 @@ public class Routes {
         if (r.endsWith("/config/getYxConfiglist")) return ok(s.isoConfig.has("nurseConfig") ? s.isoConfig.get("nurseConfig") : new JsonObject());
         if (r.endsWith("/clientConfig/getClientConfigVsListByUserId")) return ok(new JsonArray());
         if (r.endsWith("/config/checkIsOpenNurseWorkConfig") || r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(false));
-        if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(null);
+        if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(s.appUpdate);
         if (r.endsWith("/dept/getMyDeptsList")) return ok(HospitalBackend.arr(s.depts));
         // ---- patients
         if (r.endsWith("/pat/getInhospitalPatList") || r.endsWith("/pat/getOutPatInfoList") || r.endsWith("/patGlobal/getGlobalList")
@@ -120,6 +120,9 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
+        // ---- IM group info and rename (im3)
+        if (r.endsWith("/appGroupApi/getGroupInfo")) return groupInfo(s, r.p("groupCode"), r.p("doctorId"));
+        if (r.endsWith("/appGroupApi/updateGroupName")) return renameGroup(s, r.p("groupCode"), r.p("groupName"), r.p("optDocId"));
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -380,6 +383,49 @@ public class Routes {
         m.addProperty("groupId", str(g, "groupCode"));
         m.addProperty("groupName", str(g, "groupName"));
         return ok(m);
+    }
+
+    /** GroupInfo of a group the asking doctor belongs to: name and members (GroupMemberInfo) */
+    private static JsonObject groupInfo(Store s, String groupCode, String doctorId) {
+        JsonObject g = groupByCode(s, groupCode);
+        if (g == null) return fail("0", "群组不存在");
+        if (!doctorId.isEmpty() && !g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(doctorId))) {
+            return fail("0", "不在该群组中");
+        }
+        JsonArray members = new JsonArray();
+        for (JsonElement e : g.getAsJsonArray("members")) {
+            JsonObject u = userByDoctorId(s, e.getAsString());
+            JsonObject m = new JsonObject();
+            m.addProperty("doctorId", e.getAsString());
+            m.addProperty("userId", e.getAsString());
+            m.addProperty("name", u == null ? "" : str(u, "userName"));
+            members.add(m);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("groupCode", groupCode);
+        info.addProperty("groupId", groupCode);
+        info.addProperty("groupName", str(g, "groupName"));
+        info.add("membersInfo", members);
+        return ok(info);
+    }
+
+    /** a member renames the group; the next getGroupInfo / getInGroupsNew shows the new name */
+    private static JsonObject renameGroup(Store s, String groupCode, String name, String doctorId) {
+        JsonObject g = groupByCode(s, groupCode);
+        if (g == null) return fail("0", "群组不存在");
+        if (!g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(doctorId))) return fail("0", "不在该群组中");
+        if (name.trim().isEmpty()) return fail("0", "群名称不能为空");
+        g.addProperty("groupName", name.trim());
+        return ok(null);
+    }
+
+    private static JsonObject groupByCode(Store s, String groupCode) {
+        synchronized (s.groups) {
+            for (JsonObject g : s.groups) {
+                if (groupCode.equals(str(g, "groupCode"))) return g;
+            }
+        }
+        return null;
     }
 
     private static JsonObject doctorInfo(Store s, String doctorId) {

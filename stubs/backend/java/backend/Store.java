@@ -50,6 +50,12 @@ public class Store {
     public final Map<String, String> gestures = new ConcurrentHashMap<>();
     /** when set, signed requests (Authorization header) are refused with this code: the login has expired */
     public volatile String loginExpiredCode = "";
+    /** the app release version/checkIsUpdateAppByVersion offers (AppDownloadModel: appVersion, downloadUrl); null = none */
+    public volatile JsonObject appUpdate;
+    /** files served as they are at their path (an APK, a PDF): path -> bytes */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** when set, every reply sets the cookie gray_token (a gray-release user; the app downloads updates only then) */
+    public volatile String grayToken = "";
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
