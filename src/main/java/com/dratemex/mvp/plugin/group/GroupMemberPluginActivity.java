@@ -151,7 +151,9 @@ public class GroupMemberPluginActivity<T extends GroupMemberPluginPresenter> ext
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_group_name) {
+            updateGroupName();
         } else if (v.getId() == R.id.ll_delete) {
+            quitGroup();
         }
     }
 

@@ -72,13 +72,16 @@ public class GroupNameEditPluginActivity<T extends GroupNameEditPluginPresenter>
     }
 
     public boolean onMenuItemClick(MenuItem item) {
+        if (R.id.menu_group == item.getItemId()) {
+            editGroupName(et_groupname.getText().toString());
+        }
         return super.onMenuItemClick(item);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.menu_mvp_plugin, menu);
         // The first item of menu_mvp_plugin is forced visible. Its clicks go through
-        // onMenuItemClick, which here just defers to the base class.
+        // onMenuItemClick, which sends the edited name to editGroupName.
         menu.getItem(0).setVisible(true);
         return super.onCreateOptionsMenu(menu);
     }

@@ -57,7 +57,7 @@ public abstract class SharePluginActivity extends BaseExtActivity<SharePluginPre
 
     @Override
     public void initViewAndData(Bundle savedInstanceState) {
-        mShareDataModel = getIntent().getParcelableExtra("data");
+        mShareDataModel = (ShareDataModel) getIntent().getSerializableExtra("data");
         rv_list = findViewById(R.id.rv_list);
         side_bar = findViewById(R.id.side_bar);
         tv_dialog = findViewById(R.id.tv_dialog);

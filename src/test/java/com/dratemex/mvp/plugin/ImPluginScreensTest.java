@@ -1,0 +1,168 @@
+package com.dratemex.mvp.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.md.activity.LoginUIActivity;
+import com.dratemex.md.modules.modules.friend.group.ContactGroupActivity;
+import com.dratemex.md.modules.modules.friend.group.UpdateGroupNameActity;
+import com.dratemex.md.modules.share.ShareActivity;
+import com.dratemex.md.service.im.IMChatService;
+import com.dratemex.model.ShareDataModel;
+import com.dratemex.nurseinternet.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.ImageMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.HospitalBackend;
+
+/** IM plugin screens: group info and rename (from the group chat's menu), sharing an image with a colleague. */
+@RunWith(RobolectricTestRunner.class)
+public class ImPluginScreensTest {
+
+    private Application app;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppTestEnv.start();
+        HospitalBackend.store().captchaRequired = false;
+        JsonObject g = new JsonObject();
+        g.addProperty("groupCode", "G7");
+        g.addProperty("groupName", "Ward rounds");
+        JsonArray members = new JsonArray();
+        members.add("U100");
+        members.add("U200");
+        g.add("members", members);
+        HospitalBackend.store().groups.add(g);
+        // the nurse logs in and the IM service the login starts connects her to the IM server
+        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
+        login.findViewById(R.id.sbtn_login).performClick();
+        AppTestEnv.waitFor(login::isFinishing, 10000);
+        Robolectric.buildService(IMChatService.class, shadowOf(app).getNextStartedService()).create();
+        AppTestEnv.waitFor(() -> RongIM.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 10000);
+        home = login;
+    }
+
+    @After
+    public void tearDown() {
+        AppTestEnv.closeScreens();
+    }
+
+    /** What the group chat's "查看群成员" menu entry starts. */
+    private ContactGroupActivity openGroupInfo(String groupId, String groupName) throws Exception {
+        Intent intent = new Intent(home, ContactGroupActivity.class).putExtra("groupId", groupId).putExtra("groupName", groupName);
+        return AppTestEnv.open(intent);
+    }
+
+    private static void clickSave(Activity edit) {
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(edit);
+        edit.onCreateOptionsMenu(menu);
+        ((UpdateGroupNameActity) edit).onMenuItemClick(menu.findItem(com.dratemex.mvp.R.id.menu_group));
+    }
+
+    @Test
+    public void groupInfoListsTheMembersAndTheRenameReachesTheServerAndTheScreen() throws Exception {
+        ContactGroupActivity info = openGroupInfo("G7", "Ward rounds");
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(info.getWindow().getDecorView()).contains("Doctor Wang"), 10000);
+        String shown = AppTestEnv.shownText(info.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Nurse Li") && shown.contains("Ward rounds"));
+
+        info.findViewById(R.id.ll_group_name).performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(UpdateGroupNameActity.class.getName(), next.getComponent().getClassName());
+        Activity edit = AppTestEnv.open(next);
+        EditText name = edit.findViewById(R.id.et_groupname);
+        assertEquals("Ward rounds", name.getText().toString());
+        name.setText("Night shift");
+        clickSave(edit);
+        AppTestEnv.waitFor(edit::isFinishing, 10000);
+
+        assertEquals("Night shift", HospitalBackend.store().groups.get(0).get("groupName").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        // the info screen reloads from the server on the rename
+        AppTestEnv.waitFor(() -> "Night shift".equals(((android.widget.TextView) info.findViewById(R.id.tv_group_name)).getText().toString()), 10000);
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedAndAGroupOfOthersShowsNoMembers() throws Exception {
+        ContactGroupActivity info = openGroupInfo("G7", "Ward rounds");
+        info.findViewById(R.id.ll_group_name).performClick();
+        Activity edit = AppTestEnv.open(shadowOf(info).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.et_groupname)).setText("  ");
+        clickSave(edit);
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().stream().anyMatch(r -> r.endsWith("/updateGroupName")), 10000);
+        AppTestEnv.waitFor(() -> true, 300);
+        assertFalse(edit.isFinishing());
+        assertEquals("Ward rounds", HospitalBackend.store().groups.get(0).get("groupName").getAsString());
+
+        JsonObject others = new JsonObject();
+        others.addProperty("groupCode", "G8");
+        others.addProperty("groupName", "Doctors only");
+        JsonArray m = new JsonArray();
+        m.add("U200");
+        others.add("members", m);
+        HospitalBackend.store().groups.add(others);
+        ContactGroupActivity foreign = openGroupInfo("G8", "Doctors only");
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().stream().filter(r -> r.endsWith("/getGroupInfo")).count() >= 2, 10000);
+        AppTestEnv.waitFor(() -> true, 300);
+        assertFalse(AppTestEnv.shownText(foreign.getWindow().getDecorView()).contains("Doctor Wang"));
+    }
+
+    @Test
+    public void aSharedPictureGoesToTheTappedColleagueAsAnImageMessage() throws Exception {
+        File png = new File(app.getCacheDir(), "chat-log.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // what the chat's "share chat log" and the web page's "share inside" start
+        Intent intent = new Intent(home, ShareActivity.class).putExtra("data", new ShareDataModel("img", png.getPath()));
+        ShareActivity share = AppTestEnv.open(intent);
+        RecyclerView list = share.findViewById(R.id.rv_list);
+        AppTestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        AppTestEnv.clickRowWithText(share, "Doctor Wang");
+        AppTestEnv.waitFor(() -> !RongIMClient.getInstance().getConversations(Conversation.ConversationType.PRIVATE).isEmpty(), 5000);
+
+        List<Conversation> chats = RongIMClient.getInstance().getConversations(Conversation.ConversationType.PRIVATE);
+        assertEquals(1, chats.size());
+        assertEquals("U200", chats.get(0).getTargetId());
+        ImageMessage sent = (ImageMessage) chats.get(0).getLatestMessage().getContent();
+        assertEquals("file://" + png.getPath(), sent.getLocalUri().toString());
+        // "shared" is shown and the screen closes a second later
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(share.isFinishing());
+    }
+}
