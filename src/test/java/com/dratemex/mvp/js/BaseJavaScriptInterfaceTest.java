@@ -133,4 +133,92 @@ public class BaseJavaScriptInterfaceTest {
         AppTestEnv.waitFor(() -> lastScript().contains("result.func='onVoice'"), 3000);
         assertTrue(lastScript(), lastScript().contains("result.message='" + clip.getPath() + "'"));
     }
+
+    private void grantStorageAndPhone() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    private static void stroke(View pad, float[][] points) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == points.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, action, points[i][0], points[i][1], 0));
+        }
+    }
+
+    @Test
+    public void pageGetsTheDrawnSignatureAndAnEmptyPadIsRefused() throws Exception {
+        grantStorageAndPhone();
+        bridge.yx_toSignView_1();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(12, request.requestCode);
+        com.dratemex.mvp.plugin.sign.NewVueSignActivity sign = AppTestEnv.open(request.intent);
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(sign);
+        sign.onCreateOptionsMenu(menu);
+        android.view.MenuItem done = menu.findItem(com.dratemex.mvp.R.id.okpoint);
+
+        sign.onMenuItemClick(done); // nothing drawn yet
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(sign, "无签名，请先签名"), 3000);
+        assertTrue(!sign.isFinishing());
+        View pad = sign.findViewById(R.id.singerview);
+        stroke(pad, new float[][]{{20, 20}, {80, 60}, {160, 120}, {200, 140}});
+        sign.findViewById(R.id.cleanpoint).performClick(); // wiped: refused again
+        sign.onMenuItemClick(done);
+        assertTrue(!sign.isFinishing());
+
+        stroke(pad, new float[][]{{20, 20}, {80, 60}, {160, 120}, {200, 140}});
+        sign.onMenuItemClick(done);
+        assertTrue(sign.isFinishing());
+        Intent result = shadowOf(sign).getResultIntent();
+        File signed = new File(result.getStringExtra("signPath"));
+        assertTrue(signed.getPath(), signed.isFile() && signed.length() > 0);
+        shadowOf(web).receiveResult(request.intent, Activity.RESULT_OK, result);
+        AppTestEnv.waitFor(() -> lastScript().contains("result.func='yx_toSignView_1'"), 3000);
+        // the page gets the signature as a one-line base64 image
+        assertTrue(lastScript(), lastScript().matches("(?s).*result.status=1;result.message='[A-Za-z0-9+/=]{40,}'.*"));
+    }
+
+    @Test
+    public void withoutAnNfcReaderBothCardScreensSaySoAndReturnNothing() throws Exception {
+        grantStorageAndPhone();
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(false); // a device without NFC
+        bridge.yx_nfcReadCard_diagnosis_1();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(11, request.requestCode);
+        Activity visitCard = AppTestEnv.open(request.intent);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(visitCard, "NFC功能不可用"), 3000);
+        assertEquals(null, shadowOf(visitCard).getResultIntent());
+
+        bridge.yx_nfcReadCard_1();
+        request = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(8, request.requestCode);
+        Activity idCard = AppTestEnv.open(request.intent);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(idCard, "NFC功能不可用,无法识别身份证"), 3000);
+        assertEquals(null, shadowOf(idCard).getResultIntent());
+    }
+
+    @Test
+    public void pagePreviewsPhotosAndVideosAndATapOnAPhotoClosesThePreview() throws Exception {
+        bridge.yx_photos_preview_1("[{\"name\":\"wound.jpg\",\"path\":\"/sdcard/DCIM/wound.jpg\",\"type\":\"image/jpeg\"},"
+                + "{\"name\":\"gait.mp4\",\"path\":\"/sdcard/DCIM/gait.mp4\",\"type\":\"video/mp4\"}]");
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(com.dratemex.mvp.plugin.mediaPreview.MediaPreviewActivity.class.getName(), next.getComponent().getClassName());
+        Activity preview = AppTestEnv.open(next);
+        androidx.recyclerview.widget.RecyclerView pages = preview.findViewById(R.id.rv_photos);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View photo = pages.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.iv_photo).getVisibility());
+        assertEquals(View.GONE, photo.findViewById(R.id.iv_video).getVisibility());
+        pages.scrollToPosition(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View video = pages.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, video.findViewById(R.id.iv_video).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.iv_photo).getVisibility());
+
+        photo.findViewById(R.id.iv_photo).performClick();
+        assertTrue(preview.isFinishing());
+    }
 }

@@ -1,10 +1,10 @@
-// Stand-in for EasyPhotos (com.huantansheng.easyphotos): the preview list, a RecyclerView that stops on whole pages.
+// Stand-in for EasyPhotos (com.huantansheng.easyphotos): the preview list, a RecyclerView (its
+// caller attaches the snap helper that makes it stop on whole pages).
 package com.huantansheng.easyphotos.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class PreviewRecyclerView extends RecyclerView {
@@ -19,6 +19,5 @@ public class PreviewRecyclerView extends RecyclerView {
 
     public PreviewRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        new PagerSnapHelper().attachToRecyclerView(this);
     }
 }
