@@ -165,4 +165,26 @@ public class ImPluginScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(share.isFinishing());
     }
+
+    @Test
+    public void aCaseHistoryPdfIsFetchedWithTheLoginsSignatureAndShown() throws Exception {
+        HospitalBackend.store().files.put("/docs/consent-1001.pdf", "%PDF-1.4 consent of bed 01".getBytes());
+        // what a case-history row with a PDF starts (CaseHistoryFragment)
+        Intent intent = new Intent(home, com.dratemex.mvp.plugin.pdf.PDFViewerActivity.class)
+                .putExtra("url", "http://127.0.0.1:" + HospitalBackend.port() + "/docs/consent-1001.pdf")
+                .putExtra("title", "Consent").putExtra("type", 1);
+        Activity viewer = AppTestEnv.open(intent);
+        com.cyrorel.lib.views.state.HStateLayout state = viewer.findViewById(R.id.hsl);
+        AppTestEnv.waitFor(() -> state.getShowType() == com.cyrorel.lib.views.state.HStateLayout.ShowType.Content, 10000);
+        HospitalBackend.Request fetch = null;
+        for (HospitalBackend.Request c : HospitalBackend.calls()) {
+            if (c.path.equals("/docs/consent-1001.pdf")) fetch = c;
+        }
+        assertEquals("GET", fetch.method);
+        // signed with the login's token (AuthHeaderGen: four base64 parts, the first the token)
+        String[] auth = fetch.authorization.split("\\.");
+        assertEquals(4, auth.length);
+        assertTrue(new String(android.util.Base64.decode(auth[0], 0)).startsWith("tok-nurse01"));
+        assertTrue(AppTestEnv.shownText(viewer.getWindow().getDecorView()).contains("Consent"));
+    }
 }
