@@ -360,7 +360,7 @@ public class NoticeFragment extends BaseListFragment<NoticePresenter> implements
                     if (v.getId() == com.dratemex.nurseinternet.R.id.editbutton_for_yx) {
                         // With no rows there is nothing to select, so edit mode is refused with a
                         // message.
-                        if (mNoticeAdapter.getData() == null || mNoticeAdapter.getItemCount() < 1) {
+                        if (mNoticeAdapter.getData() == null || mNoticeAdapter.getData().size() < 1) {
                             showMessage("没有消息可编辑");
                             return;
                         }
