@@ -102,4 +102,29 @@ public class MainNewActivityTest {
         assertEquals("应用", tabs.getTitleView(3).getText().toString());
         assertEquals(0, tabs.getCurrentTab());
     }
+
+    @Test
+    public void appsTabShowsTheNurseHerHospitalAndWardAndOpensSettingsAndHerQrCode() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        MyCommonTablayout tabs = main.findViewById(R.id.mainbottomtab);
+        ((View) tabs.getTitleView(3).getParent().getParent()).performClick(); // 应用
+        MineFragment[] apps = new MineFragment[1];
+        AppTestEnv.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineFragment && f.getView() != null) apps[0] = (MineFragment) f;
+            }
+            return apps[0] != null && ((android.widget.TextView) apps[0].getView().findViewById(R.id.tv_name)).getText().length() > 0;
+        }, 10000);
+        View page = apps[0].getView();
+        assertEquals("Nurse Li", ((android.widget.TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Demo Hospital", ((android.widget.TextView) page.findViewById(R.id.tv_substr)).getText().toString());
+        assertEquals("Internal Medicine Ward 1", ((android.widget.TextView) page.findViewById(R.id.tv_choose_dept)).getText().toString());
+
+        page.findViewById(R.id.tv_setting).performClick();
+        assertEquals(com.dratemex.md.activity.ISettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.iv_qr_code).performClick();
+        Intent qr = shadowOf(main).getNextStartedActivity();
+        assertEquals("U100", qr.getStringExtra("QRCode"));
+    }
 }
