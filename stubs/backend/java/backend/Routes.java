@@ -123,6 +123,7 @@ public class Routes {
         // ---- IM group info and rename (im3)
         if (r.endsWith("/appGroupApi/getGroupInfo")) return groupInfo(s, r.p("groupCode"), r.p("doctorId"));
         if (r.endsWith("/appGroupApi/updateGroupName")) return renameGroup(s, r.p("groupCode"), r.p("groupName"), r.p("optDocId"));
+        if (r.endsWith("/appConfigApi/getChatMenu")) return ok(s.chatMenus.has(r.p("chatType")) ? s.chatMenus.get(r.p("chatType")) : new JsonObject());
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);

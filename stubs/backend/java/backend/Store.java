@@ -56,6 +56,8 @@ public class Store {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** when set, every reply sets the cookie gray_token (a gray-release user; the app downloads updates only then) */
     public volatile String grayToken = "";
+    /** the chat screens' menus by chat type ("1" private, "2" group): ChatMenuModel ({top: [GroupMenuModel]}) */
+    public JsonObject chatMenus;
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -96,6 +98,7 @@ public class Store {
         addAll(seed, "reports", s.reports);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
+        s.chatMenus = seed.has("chatMenus") ? seed.getAsJsonObject("chatMenus") : new JsonObject();
         for (JsonObject o : s.orders) {
             if (!o.has("execTimes")) {
                 o.addProperty("execTimes", 0);

@@ -86,6 +86,29 @@ public class ImPluginScreensTest {
         return AppTestEnv.open(intent);
     }
 
+    /** The group chat (as the group list opens it), its toolbar's "more" menu, then "查看群成员". */
+    private ContactGroupActivity openGroupInfoFromTheChat() throws Exception {
+        RongIM.getInstance().startConversation(home, Conversation.ConversationType.GROUP, "G7", "Ward rounds");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        if (intent.getComponent() == null) {
+            intent.setClassName(home, home.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        }
+        com.dratemex.base.BaseExtActivity<?> chat = AppTestEnv.open(intent);
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().stream().anyMatch(r -> r.endsWith("/appConfigApi/getChatMenu")), 10000);
+        AppTestEnv.waitFor(() -> true, 300);
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(chat);
+        chat.getMenuInflater().inflate(R.menu.menu_chat, menu);
+        chat.onMenuItemClick(menu.findItem(R.id.id_menu_more));
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.AdapterView<?> entries = popup.findViewById(R.id.alv);
+        assertEquals(1, entries.getAdapter().getCount());
+        entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ContactGroupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("G7", next.getStringExtra("groupId"));
+        return AppTestEnv.open(next);
+    }
+
     private static void clickSave(Activity edit) {
         android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(edit);
         edit.onCreateOptionsMenu(menu);
@@ -94,7 +117,7 @@ public class ImPluginScreensTest {
 
     @Test
     public void groupInfoListsTheMembersAndTheRenameReachesTheServerAndTheScreen() throws Exception {
-        ContactGroupActivity info = openGroupInfo("G7", "Ward rounds");
+        ContactGroupActivity info = openGroupInfoFromTheChat();
         AppTestEnv.waitFor(() -> AppTestEnv.shownText(info.getWindow().getDecorView()).contains("Doctor Wang"), 10000);
         String shown = AppTestEnv.shownText(info.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Nurse Li") && shown.contains("Ward rounds"));

@@ -292,7 +292,7 @@ public class ConversationPluginFragment extends ConversationFragment implements 
 
     @Override
     public void onSuccessChatMenu(ChatMenuModel baseChatModel) {
-
+        this.baseChatModel = baseChatModel;
     }
 
     @Override
