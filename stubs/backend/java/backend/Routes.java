@@ -123,6 +123,8 @@ public class Routes {
         // ---- IM group info and rename (im3)
         if (r.endsWith("/appGroupApi/getGroupInfo")) return groupInfo(s, r.p("groupCode"), r.p("doctorId"));
         if (r.endsWith("/appGroupApi/updateGroupName")) return renameGroup(s, r.p("groupCode"), r.p("groupName"), r.p("optDocId"));
+        if (r.endsWith("/appGroupApi/addGroupMembers")) return changeMembers(s, r, true);
+        if (r.endsWith("/appGroupApi/reduceGroupMembers")) return changeMembers(s, r, false);
         if (r.endsWith("/appConfigApi/getChatMenu")) return ok(s.chatMenus.has(r.p("chatType")) ? s.chatMenus.get(r.p("chatType")) : new JsonObject());
         String kind = kindOf(path);
         if (kind != null) {
@@ -417,6 +419,31 @@ public class Routes {
         if (!g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(doctorId))) return fail("0", "不在该群组中");
         if (name.trim().isEmpty()) return fail("0", "群名称不能为空");
         g.addProperty("groupName", name.trim());
+        return ok(null);
+    }
+
+    /** a member adds or removes doctors (body: JSON array of doctor ids) */
+    private static JsonObject changeMembers(Store s, HospitalBackend.Request r, boolean add) {
+        JsonObject g = groupByCode(s, r.p("groupCode"));
+        if (g == null) return fail("0", "群组不存在");
+        JsonArray members = g.getAsJsonArray("members");
+        if (!members.contains(new com.google.gson.JsonPrimitive(r.p("optDocId")))) return fail("0", "不在该群组中");
+        List<com.google.gson.JsonPrimitive> ids = new ArrayList<>();
+        try {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(r.body).getAsJsonArray()) {
+                if (userByDoctorId(s, e.getAsString()) == null) return fail("0", "成员不存在");
+                ids.add(e.getAsJsonPrimitive());
+            }
+        } catch (RuntimeException e) {
+            return fail("0", "参数错误");
+        }
+        if (ids.isEmpty()) return fail("0", "请选择成员");
+        synchronized (s.groups) {
+            for (com.google.gson.JsonPrimitive id : ids) {
+                if (add && !members.contains(id)) members.add(id);
+                if (!add) members.remove(id);
+            }
+        }
         return ok(null);
     }
 

@@ -210,4 +210,57 @@ public class ImPluginScreensTest {
         assertTrue(new String(android.util.Base64.decode(auth[0], 0)).startsWith("tok-nurse01"));
         assertTrue(AppTestEnv.shownText(viewer.getWindow().getDecorView()).contains("Consent"));
     }
+
+    /** Taps the grid tile of the doctor id ("-1" add, "-2" remove); returns the picker it starts for a result. */
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult tapTile(ContactGroupActivity info, String doctorId) {
+        android.widget.GridView grid = info.findViewById(R.id.agv);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (doctorId.equals(((com.dratemex.model.GroupMemberInfo) grid.getAdapter().getItem(i)).getDoctorId())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return shadowOf(info).getNextStartedActivityForResult();
+            }
+        }
+        throw new AssertionError("no tile " + doctorId);
+    }
+
+    private static void pickAndConfirm(Activity picker, String name) throws Exception {
+        RecyclerView list = picker.findViewById(R.id.rv_list);
+        AppTestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        @SuppressWarnings("unchecked")
+        List<com.dratemex.model.GroupMemberInfo> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<com.dratemex.model.GroupMemberInfo, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (name.equals(rows.get(i).getShowName())) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick(); // tick
+            }
+        }
+        picker.findViewById(R.id.tv_menu).performClick();
+        AppTestEnv.waitFor(picker::isFinishing, 10000);
+    }
+
+    @Test
+    public void addingAndRemovingMembersChangesTheGroupAndTheGrid() throws Exception {
+        ContactGroupActivity info = openGroupInfo("G7", "Ward rounds");
+        android.view.View screen = info.getWindow().getDecorView();
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(screen).contains("Doctor Wang"), 10000);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult addRequest = tapTile(info, "-1");
+        assertEquals(2, addRequest.requestCode);
+        Activity add = AppTestEnv.open(addRequest.intent);
+        // the colleagues not yet in the group
+        RecyclerView candidates = add.findViewById(R.id.rv_list);
+        AppTestEnv.waitFor(() -> candidates.getAdapter().getItemCount() > 0, 10000);
+        assertEquals(1, candidates.getAdapter().getItemCount());
+        pickAndConfirm(add, "Nurse Zhao");
+        assertEquals("[\"U100\",\"U200\",\"U101\"]", HospitalBackend.store().groups.get(0).get("members").toString());
+        shadowOf(info).receiveResult(addRequest.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(screen).contains("Nurse Zhao"), 10000);
+
+        Activity remove = AppTestEnv.open(tapTile(info, "-2").intent);
+        String offered = AppTestEnv.shownText(remove.getWindow().getDecorView());
+        assertFalse("the user is not offered for removal", offered.contains("Nurse Li"));
+        pickAndConfirm(remove, "Doctor Wang");
+        assertEquals("[\"U100\",\"U101\"]", HospitalBackend.store().groups.get(0).get("members").toString());
+    }
 }
