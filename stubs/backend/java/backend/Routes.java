@@ -120,6 +120,9 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
+        // ---- md: legacy MobileDoctorBackStage calendar notes ({IsSucc, Message, Result}; RequestParam = JSON text)
+        if (r.endsWith("/GetDocCalendarNote.json")) return calendarNotes(s, jsonOf(r.p("RequestParam")));
+        if (r.endsWith("/DeleteDocCalendarNote.json")) return deleteCalendarNote(s, jsonOf(r.p("RequestParam")));
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -137,6 +140,45 @@ public class Routes {
             if (last.contains("Pat") || last.contains("AdviceList")) return ok(HospitalBackend.arr(patientRows(s, kind, r.p("deptId"))));
         }
         return fail("404", "no such endpoint: " + path);
+    }
+
+    // ------------------------------------------------------------------ md: legacy calendar
+
+    static JsonObject legacy(boolean ok, String message, JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsSucc", ok ? "1" : "0");
+        o.addProperty("Message", message);
+        o.add("Result", result == null ? HospitalBackend.nul() : result);
+        return o;
+    }
+
+    /** a JSON object sent as a text parameter; empty when it is missing or not one */
+    private static JsonObject jsonOf(String text) {
+        try {
+            return com.google.gson.JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /** the notes of one day (NoteDate), of the doctor (DocId) when the app names one */
+    private static JsonObject calendarNotes(Store s, JsonObject q) {
+        JsonArray list = new JsonArray();
+        synchronized (s) {
+            for (JsonObject n : s.calendarNotes) {
+                if (str(n, "NoteDate").equals(str(q, "NoteDate")) && (str(q, "DocId").isEmpty() || str(q, "DocId").equals(str(n, "DocId")))) {
+                    list.add(n);
+                }
+            }
+        }
+        return legacy(true, "", list);
+    }
+
+    private static JsonObject deleteCalendarNote(Store s, JsonObject q) {
+        synchronized (s) {
+            boolean removed = s.calendarNotes.removeIf(n -> str(n, "MdCalendarNoteId").equals(str(q, "MdCalendarNoteId")) && !str(q, "MdCalendarNoteId").isEmpty());
+            return removed ? legacy(true, "删除成功", null) : legacy(false, "日程不存在", null);
+        }
     }
 
     // ------------------------------------------------------------------ envelope
@@ -455,10 +497,11 @@ public class Routes {
 
         JsonObject reply = new JsonObject();
         for (String k : new String[]{"userId", "userCode", "userName"}) reply.addProperty(k, str(u, k));
+        reply.addProperty("userSysId", str(u, "userId")); // the legacy MobileDoctorBackStage calls name the user by it
         reply.addProperty("hospitalId", str(s.hospital, "hospitalId"));
         reply.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));
         reply.addProperty("hospitalName", str(s.hospital, "hospitalName"));
-        reply.addProperty("macStatus", 0);
+        reply.addProperty("macStatus", u.has("macStatus") ? u.get("macStatus").getAsInt() : 0); // 10 device awaiting approval, 11 refused
         JsonObject iso = new JsonObject();
         iso.addProperty("firstDomain", origin());
         iso.addProperty("secondDomain", origin());

@@ -38,6 +38,8 @@ public class Store {
     public final List<JsonObject> reports = new ArrayList<>();
     /** IM chat groups: groupCode, groupName, members (doctor ids); made by appGroupApi/createGroup */
     public final List<JsonObject> groups = new ArrayList<>();
+    /** doctors' calendar notes (MobileDoctorBackStage GetDocCalendarNote.json): MdCalendarNoteId, NoteDate yyyy-MM-dd, DocId, scheduleTime, NoteType, NoteContent */
+    public final List<JsonObject> calendarNotes = new ArrayList<>();
     public JsonObject isoConfig;
     public JsonObject applyMenu;
     /** captcha session id -> answer */
@@ -88,6 +90,7 @@ public class Store {
         addAll(seed, "orders", s.orders);
         addAll(seed, "notices", s.notices);
         addAll(seed, "reports", s.reports);
+        addAll(seed, "calendarNotes", s.calendarNotes);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         for (JsonObject o : s.orders) {

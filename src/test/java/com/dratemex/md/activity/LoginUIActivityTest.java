@@ -89,4 +89,21 @@ public class LoginUIActivityTest {
         assertTrue(!login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void loginFromAnUnclearedDeviceTellsTheUserAndOpensNoMainScreen() throws Exception {
+        // the server answers macStatus 10 (awaiting the administrator) or 11 (refused) for this device
+        for (int macStatus : new int[]{10, 11}) {
+            HospitalBackend.store().user("nurse01").addProperty("macStatus", macStatus);
+            LoginUIActivity login = openLogin();
+            typeAndTap(login, "nurse01", "nurse123");
+            Intent[] next = new Intent[1];
+            AppTestEnv.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null && next[0].getComponent() != null, 10000);
+            assertEquals(VerficationIoginActivity.class.getName(), next[0].getComponent().getClassName());
+            Activity verify = AppTestEnv.open(next[0]);
+            assertTrue(AppTestEnv.showsText(verify, macStatus == 10 ? "需管理员审核" : "申请未通过"));
+            assertTrue(!login.isFinishing());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        }
+    }
 }

@@ -1,0 +1,89 @@
+package com.dratemex.md.schedule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.im.manager.WorkNoticeManager;
+import com.dratemex.md.activity.MessageShowActivity;
+import com.dratemex.model.Notice;
+import com.dratemex.nurseinternet.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.HospitalBackend;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp") // a tall phone: every row on screen
+public class ScheduleQueryActivityTest {
+
+    @After
+    public void tearDown() {
+        AppTestEnv.closeScreens();
+    }
+
+    /** the row's "删除" button */
+    private static View deleteButton(View row) {
+        if (row instanceof TextView && "删除".contentEquals(((TextView) row).getText())) {
+            return row;
+        }
+        if (row instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                View found = deleteButton(((ViewGroup) row).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCalendarReminderOpensThatDaysNotesAndDeletingOneRemovesItOnTheServer() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        // a calendar reminder (notice type 4) as the push client keeps it
+        Notice reminder = new Notice(4, "4", "system");
+        reminder.setTitle("日程提醒");
+        reminder.setContent("Ward round at nine");
+        reminder.setNoticeTime("2026-12-16 08:00:00");
+        reminder.setRequestParam("{\"noteDate\":\"2027/01/15 09:00:00\"}");
+        WorkNoticeManager.insertNoticeToDB(RuntimeEnvironment.getApplication(), reminder);
+
+        MessageShowActivity messages = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class)
+                .putExtra("notice", reminder));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(messages, "Ward round at nine"), 5000);
+        AppTestEnv.clickRowWithText(messages, "Ward round at nine");
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        assertEquals(ScheduleQueryActivity.class.getName(), next.getComponent().getClassName());
+
+        ScheduleQueryActivity day = AppTestEnv.open(next);
+        View screen = day.getWindow().getDecorView();
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(day, "Nursing case review"), 10000);
+        String shown = AppTestEnv.shownText(screen);
+        // that day's notes of this nurse, with time and kind; not another user's, not another day's
+        assertTrue(shown, shown.contains("15日") && shown.contains("09:00\n普通\nWard round with the chief")
+                && shown.contains("14:30\n会议\nNursing case review"));
+        assertFalse(shown, shown.contains("Nurse Zhao's training") || shown.contains("Night shift handover"));
+
+        ListView list = day.findViewById(R.id.lv_schedule);
+        deleteButton(list.getChildAt(0)).performClick();
+        AppTestEnv.waitFor(() -> !AppTestEnv.showsText(day, "Ward round with the chief"), 10000);
+        assertTrue(AppTestEnv.showsText(day, "Nursing case review"));
+        assertFalse(HospitalBackend.store().calendarNotes.toString().contains("\"N1\""));
+        assertTrue(HospitalBackend.store().calendarNotes.toString().contains("\"N4\""));
+    }
+}
