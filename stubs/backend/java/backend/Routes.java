@@ -75,7 +75,7 @@ public class Routes {
         if (r.endsWith("/config/getYxConfiglist")) return ok(s.isoConfig.has("nurseConfig") ? s.isoConfig.get("nurseConfig") : new JsonObject());
         if (r.endsWith("/clientConfig/getClientConfigVsListByUserId")) return ok(new JsonArray());
         if (r.endsWith("/config/checkIsOpenNurseWorkConfig") || r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(false));
-        if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(null);
+        if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(newerVersion(s, r.p("versionNo")));
         if (r.endsWith("/dept/getMyDeptsList")) return ok(HospitalBackend.arr(s.depts));
         // ---- patients
         if (r.endsWith("/pat/getInhospitalPatList") || r.endsWith("/pat/getOutPatInfoList") || r.endsWith("/patGlobal/getGlobalList")
@@ -178,6 +178,16 @@ public class Routes {
         synchronized (s) {
             boolean removed = s.calendarNotes.removeIf(n -> str(n, "MdCalendarNoteId").equals(str(q, "MdCalendarNoteId")) && !str(q, "MdCalendarNoteId").isEmpty());
             return removed ? legacy(true, "删除成功", null) : legacy(false, "日程不存在", null);
+        }
+    }
+
+    /** the published app version (AppDownloadModel) when its version number is above the asking app's; else none */
+    private static JsonElement newerVersion(Store s, String versionNo) {
+        JsonObject published = s.appUpdate;
+        try {
+            return published != null && Integer.parseInt(str(published, "version")) > Integer.parseInt(versionNo) ? published : null;
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 

@@ -40,6 +40,8 @@ public class Store {
     public final List<JsonObject> groups = new ArrayList<>();
     /** doctors' calendar notes (MobileDoctorBackStage GetDocCalendarNote.json): MdCalendarNoteId, NoteDate yyyy-MM-dd, DocId, scheduleTime, NoteType, NoteContent */
     public final List<JsonObject> calendarNotes = new ArrayList<>();
+    /** the newest published app (AppDownloadModel: version number, appVersion, showVersion, downloadUrl, appReleaseNotes); null = none */
+    public volatile JsonObject appUpdate;
     public JsonObject isoConfig;
     public JsonObject applyMenu;
     /** captcha session id -> answer */

@@ -1,6 +1,10 @@
 package com.dratemex.md.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,5 +41,33 @@ public class ISettingActivityTest {
         }
         assertEquals("open_shake_and_scan_code", sent.p("configCode"));
         assertEquals(before ? "0" : "1", sent.p("selectedValue"));
+    }
+
+    @Test
+    public void logoutAsksFirstThenForgetsTheUserAndOpensTheLoginScreen() throws Exception {
+        AppTestEnv.start();
+        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        ISettingActivity settings = AppTestEnv.open(new Intent(main, ISettingActivity.class));
+        while (shadowOf(settings).getNextStartedActivity() != null) { } // (what opening the screen asked for)
+        // the account row under the list opens the account switcher
+        settings.findViewById(com.dratemex.nurseinternet.R.id.tv_change).performClick();
+        assertEquals(com.dratemex.md.activity.accountSwitch.AccountSwitchActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        settings.findViewById(com.dratemex.nurseinternet.R.id.tv_logout).performClick();
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否退出此账号", String.valueOf(shadowOf(ask).getMessage()));
+        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        assertFalse(settings.isFinishing());
+        assertEquals("nurse01", com.dratemex.im.activity.EimApplication.getCurrentUser().getUserCode());
+
+        settings.findViewById(com.dratemex.nurseinternet.R.id.tv_logout).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        assertTrue(settings.isFinishing());
+        assertNull(com.dratemex.md.dao.CacheModeDao.getCacheUser());
+        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginUIActivity.class.getName(), next.getComponent().getClassName());
     }
 }
