@@ -123,6 +123,7 @@ public class Routes {
         // ---- md: legacy MobileDoctorBackStage calendar notes ({IsSucc, Message, Result}; RequestParam = JSON text)
         if (r.endsWith("/GetDocCalendarNote.json")) return calendarNotes(s, jsonOf(r.p("RequestParam")));
         if (r.endsWith("/DeleteDocCalendarNote.json")) return deleteCalendarNote(s, jsonOf(r.p("RequestParam")));
+        if (r.endsWith("/DocVersion/GetDocVersionByAppVersion.json")) return legacy(true, "", versionNotes(s, str(jsonOf(r.p("RequestParam")), "appVersion")));
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -150,6 +151,28 @@ public class Routes {
         o.addProperty("Message", message);
         o.add("Result", result == null ? HospitalBackend.nul() : result);
         return o;
+    }
+
+    /** the release notes of the versions up to the asking app's (all when it names none), newest first */
+    private static JsonArray versionNotes(Store s, String appVersion) {
+        List<JsonObject> notes = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject n : s.docVersions) {
+                if (appVersion.isEmpty() || compareVersions(str(n, "appVersion"), appVersion) <= 0) notes.add(n);
+            }
+        }
+        notes.sort((a, b) -> compareVersions(str(b, "appVersion"), str(a, "appVersion")));
+        return HospitalBackend.arr(notes);
+    }
+
+    /** dotted version numbers compared part by part ("4.10.0" after "4.9.1") */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     /** a JSON object sent as a text parameter; empty when it is missing or not one */

@@ -40,6 +40,8 @@ public class Store {
     public final List<JsonObject> groups = new ArrayList<>();
     /** doctors' calendar notes (MobileDoctorBackStage GetDocCalendarNote.json): MdCalendarNoteId, NoteDate yyyy-MM-dd, DocId, scheduleTime, NoteType, NoteContent */
     public final List<JsonObject> calendarNotes = new ArrayList<>();
+    /** release notes of the app's versions (MobileDoctorBackStage GetDocVersionByAppVersion.json): appVersion, versionContent, updateTime */
+    public final List<JsonObject> docVersions = new ArrayList<>();
     /** the newest published app (AppDownloadModel: version number, appVersion, showVersion, downloadUrl, appReleaseNotes); null = none */
     public volatile JsonObject appUpdate;
     public JsonObject isoConfig;
@@ -93,6 +95,7 @@ public class Store {
         addAll(seed, "notices", s.notices);
         addAll(seed, "reports", s.reports);
         addAll(seed, "calendarNotes", s.calendarNotes);
+        addAll(seed, "docVersions", s.docVersions);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         for (JsonObject o : s.orders) {

@@ -62,9 +62,16 @@ public class AboutYixinActitiyTest {
         published.addProperty("appReleaseNotes", "Faster ward list");
         String apkUrl = "http://127.0.0.1:" + port + "/download/nurse-4.64.0.apk";
         published.addProperty("downloadUrl", apkUrl);
-        HospitalBackend.store().appUpdate = published;
         Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
         ISettingActivity settings = AppTestEnv.open(new Intent(main, ISettingActivity.class));
+        // the app is up to date: a check says so and offers nothing
+        AppTestEnv.clickRowWithText(settings, "关于医信");
+        AboutYixinActitiy current = AppTestEnv.open(shadowOf(settings).getNextStartedActivity());
+        AppTestEnv.clickRowWithText(current, "检查更新");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(current, "已是最新版本"), 10000);
+        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null);
+
+        HospitalBackend.store().appUpdate = published;
         AppTestEnv.clickRowWithText(settings, "关于医信");
         AboutYixinActitiy about = AppTestEnv.open(shadowOf(settings).getNextStartedActivity());
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(about, "新版本 4.64.0"), 10000);

@@ -106,4 +106,45 @@ public class LoginUIActivityTest {
             assertNull(shadowOf(login).getNextStartedActivity());
         }
     }
+
+    @Test
+    public void doctorSwitchesDepartmentFromTheAppsTabAndStaysOnTheMainScreen() throws Exception {
+        // doctor01's second role is in an outpatient clinic
+        com.google.gson.JsonObject clinic = new com.google.gson.JsonObject();
+        clinic.addProperty("deptId", "D02");
+        clinic.addProperty("deptName", "Outpatient Clinic 2");
+        clinic.addProperty("groupId", "G2");
+        clinic.addProperty("groupName", "Outpatient");
+        HospitalBackend.store().depts.add(clinic);
+        HospitalBackend.store().user("doctor01").getAsJsonArray("roles").get(1).getAsJsonObject().addProperty("deptId", "D02");
+        ChooseDeptName first = AppTestEnv.open(AppTestEnv.login("doctor01", "doctor123"));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(first, "Internal Medicine Ward 1"), 5000);
+        AppTestEnv.clickRowWithText(first, "Internal Medicine Ward 1");
+        MainNewActivity main = AppTestEnv.open(shadowOf(first).getNextStartedActivity());
+
+        com.dratemex.widget.MyCommonTablayout tabs = main.findViewById(R.id.mainbottomtab);
+        ((android.view.View) tabs.getTitleView(3).getParent().getParent()).performClick();
+        android.widget.TextView[] dept = new android.widget.TextView[1];
+        AppTestEnv.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.dratemex.md.modules.mine.MineFragment && f.getView() != null) dept[0] = f.getView().findViewById(R.id.tv_choose_dept);
+            }
+            return dept[0] != null && dept[0].isShown();
+        }, 5000);
+        assertEquals("Internal Medicine Ward 1", dept[0].getText().toString());
+        dept[0].performClick();
+        Intent[] next = new Intent[1];
+        AppTestEnv.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null, 5000);
+        ChooseDeptName choose = AppTestEnv.open(next[0]);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(choose, "Outpatient Clinic 2"), 5000);
+        AppTestEnv.clickRowWithText(choose, "Outpatient Clinic 2");
+        assertTrue(choose.isFinishing());
+        AppTestEnv.waitFor(() -> true, 0);
+        // the main screen stays; its apps tab and the user now carry the clinic
+        Intent after = shadowOf(choose).getNextStartedActivity();
+        assertTrue(String.valueOf(after), after == null || after.getComponent() == null
+                || !MainNewActivity.class.getName().equals(after.getComponent().getClassName()));
+        assertEquals("Outpatient Clinic 2", dept[0].getText().toString());
+        assertEquals("D02", EimApplication.getCurrentUser().getIsoUser().getDeptId());
+    }
 }

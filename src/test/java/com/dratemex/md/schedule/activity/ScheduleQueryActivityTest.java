@@ -52,7 +52,7 @@ public class ScheduleQueryActivityTest {
     }
 
     @Test
-    public void aCalendarReminderOpensThatDaysNotesAndDeletingOneRemovesItOnTheServer() throws Exception {
+    public void aCalendarReminderOpensThatDaysNotesAndDeletingOneRemovesItOnTheServerUnlessItIsGone() throws Exception {
         AppTestEnv.start();
         AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
         // a calendar reminder (notice type 4) as the push client keeps it
@@ -85,5 +85,11 @@ public class ScheduleQueryActivityTest {
         assertTrue(AppTestEnv.showsText(day, "Nursing case review"));
         assertFalse(HospitalBackend.store().calendarNotes.toString().contains("\"N1\""));
         assertTrue(HospitalBackend.store().calendarNotes.toString().contains("\"N4\""));
+
+        // a note already removed on another device: the server refuses, the user is told, the row stays
+        HospitalBackend.store().calendarNotes.removeIf(n -> "N2".equals(n.get("MdCalendarNoteId").getAsString()));
+        deleteButton(list.getChildAt(0)).performClick();
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(day, "日程不存在"), 10000);
+        assertTrue(AppTestEnv.showsText(day, "Nursing case review"));
     }
 }
