@@ -80,4 +80,57 @@ public class PatternScreenLockerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
         assertFalse(Hawk.contains("cache_screen_lock"));
     }
+
+    @Test
+    public void aForgottenGestureIsReplacedOnceTheLoginPasswordIsConfirmed() throws Exception {
+        AppTestEnv.start();
+        JsonObject config = new JsonObject();
+        config.addProperty("is_open_unscreen_password_validate", "1");
+        HospitalBackend.store().isoConfig.add("nurseConfig", config);
+        HospitalBackend.store().gestures.put("nurse01", "0125");
+        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        AppTestEnv.waitFor(() -> "1".equals(com.dratemex.md.dao.ConfigDao.query().is_open_unscreen_password_validate()), 10000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageName());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Intent[] next = new Intent[1];
+        AppTestEnv.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                && "patternLock.PatternScreenLockerActivity".equals(next[0].getAction()), 10000);
+        next[0].setComponent(next[0].resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        PatternScreenLockerActivity lock = AppTestEnv.open(next[0]);
+
+        // "forgot": the login password (with the captcha the hospital asks for) is asked for again
+        HospitalBackend.store().captchaRequired = true;
+        lock.findViewById(R.id.tv_reset).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(lock).getNextStartedActivityForResult();
+        assertEquals(VerifyPasswordActivity.class.getName(), ask.intent.getComponent().getClassName());
+        VerifyPasswordActivity verify = AppTestEnv.open(ask.intent);
+        AppTestEnv.waitFor(() -> verify.findViewById(R.id.rlVerify).isShown(), 10000);
+        assertTrue(AppTestEnv.showsText(verify, "nurse01"));
+        ((android.widget.EditText) verify.findViewById(R.id.et_password)).setText("wrong");
+        ((android.widget.EditText) verify.findViewById(R.id.etCode)).setText(
+                HospitalBackend.store().captchas.get(HospitalBackend.store().lastCaptchaSession));
+        verify.findViewById(R.id.tv_verify).performClick();
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(verify, "用户名或密码错误"), 10000);
+        assertFalse(verify.isFinishing());
+
+        verify.findViewById(R.id.ivVerifyCode).performClick(); // a fresh captcha: the used one is gone
+        String[] session = {HospitalBackend.store().lastCaptchaSession};
+        AppTestEnv.waitFor(() -> !session[0].equals(HospitalBackend.store().lastCaptchaSession), 10000);
+        ((android.widget.EditText) verify.findViewById(R.id.et_password)).setText("nurse123");
+        ((android.widget.EditText) verify.findViewById(R.id.etCode)).setText(
+                HospitalBackend.store().captchas.get(HospitalBackend.store().lastCaptchaSession));
+        verify.findViewById(R.id.tv_verify).performClick();
+        AppTestEnv.waitFor(verify::isFinishing, 10000);
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        assertEquals("0125", shadowOf(verify).getResultIntent().getStringExtra("patternLockerGestures"));
+
+        // the lock screen turns into setting a new gesture, which the server keeps
+        shadowOf(lock).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        assertTrue(AppTestEnv.showsText(lock, "设置手势密码"));
+        PatternLockerView locker = lock.findViewById(R.id.patternLockerView);
+        draw(locker, 0, 3, 6, 7);
+        draw(locker, 0, 3, 6, 7);
+        AppTestEnv.waitFor(lock::isFinishing, 10000);
+        assertEquals("0367", HospitalBackend.store().gestures.get("nurse01"));
+    }
 }

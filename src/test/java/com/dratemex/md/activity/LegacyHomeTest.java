@@ -1,0 +1,106 @@
+package com.dratemex.md.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.model.Notice;
+import com.dratemex.nurseinternet.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The older home page (MainActivity and its side menu, MainLeftFragment): an older screen that the
+ * system restores after the app's process was killed goes back to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyHomeTest {
+
+    @After
+    public void tearDown() {
+        AppTestEnv.closeScreens();
+    }
+
+    private static void tap(android.view.View view, String text) {
+        if (view instanceof android.widget.Button && text.contentEquals(((android.widget.Button) view).getText())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                tap(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Logs in, then the system restores an older screen (the message list): it returns the home page, opened. */
+    private MainActivity restoredHome() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        Notice notice = new Notice(3, "3", "system");
+        notice.setTitle("系统通知");
+        Intent messages = new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class).putExtra("notice", notice);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // (what the main screen asked for)
+        Robolectric.buildActivity(MessageShowActivity.class, messages).create(new Bundle());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity home = AppTestEnv.open(next);
+        assertTrue(AppTestEnv.showsText(home, "Nurse Li"));
+        tap(home.getWindow().getDecorView(), "菜单"); // shows the side menu
+        return home;
+    }
+
+    @Test
+    public void theHomeMenuOpensAboutWithTheServersReleaseNotesAndTheSystemSettings() throws Exception {
+        MainActivity home = restoredHome();
+        AppTestEnv.clickRowWithText(home, "关于医信");
+        AboutDocMsgActivity about = AppTestEnv.open(shadowOf(home).getNextStartedActivity());
+        AppTestEnv.clickRowWithText(about, "更新说明");
+        UpdateExplain notes = AppTestEnv.open(shadowOf(about).getNextStartedActivity());
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(notes, "Scan wristbands from the main screen"), 10000);
+        assertTrue(AppTestEnv.showsText(notes, "Ward list shows nursing levels"));
+
+        AppTestEnv.clickRowWithText(home, "系统设置");
+        SystemSettingsActivity settings = AppTestEnv.open(shadowOf(home).getNextStartedActivity());
+        assertTrue(AppTestEnv.showsText(settings, "Nurse Li"));
+        settings.findViewById(R.id.bluestateview).performClick();
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TheWebView.class.getName(), page.getComponent().getClassName());
+        assertEquals("消息设置", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains(
+                "/MobileDoctorBackStage/MobileDoctor/SendMessageTemplate/PatClass.html?UserSysId=U100&DeptId="));
+    }
+
+    @Test
+    public void logoutFromTheHomeMenuAsksThenClearsTheSavedLoginAndOpensTheLoginScreen() throws Exception {
+        MainActivity home = restoredHome();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userInfos", Context.MODE_PRIVATE).edit().putBoolean("loginstate", true).commit();
+        AppTestEnv.clickRowWithText(home, "注销用户");
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否注销!", String.valueOf(shadowOf(ask).getMessage()));
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        assertFalse(home.isFinishing());
+        assertTrue(app.getSharedPreferences("userInfos", Context.MODE_PRIVATE).getBoolean("loginstate", false));
+
+        AppTestEnv.clickRowWithText(home, "注销用户");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        assertTrue(home.isFinishing());
+        assertFalse(app.getSharedPreferences("userInfos", Context.MODE_PRIVATE).getBoolean("loginstate", true));
+        assertEquals(LoginUIActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
