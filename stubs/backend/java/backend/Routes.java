@@ -74,7 +74,7 @@ public class Routes {
         if (r.endsWith("/isoMate/getRecommendIsoFunctionConfig")) return ok(levels(new JsonArray(), new JsonArray()));
         if (r.endsWith("/config/getYxConfiglist")) return ok(s.isoConfig.has("nurseConfig") ? s.isoConfig.get("nurseConfig") : new JsonObject());
         if (r.endsWith("/clientConfig/getClientConfigVsListByUserId")) return ok(new JsonArray());
-        if (r.endsWith("/config/checkIsOpenNurseWorkConfig") || r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(false));
+        if (r.endsWith("/config/checkIsOpenNurseWorkConfig")) return ok(prim(false));
         if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(newerVersion(s, r.p("versionNo")));
         if (r.endsWith("/dept/getMyDeptsList")) return ok(HospitalBackend.arr(s.depts));
         // ---- patients
@@ -120,10 +120,19 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
-        // ---- md: legacy MobileDoctorBackStage calendar notes ({IsSucc, Message, Result}; RequestParam = JSON text)
+        // ---- md: legacy MobileDoctorBackStage calendar notes and release notes ({IsSucc, Message, Result}; RequestParam = JSON text)
         if (r.endsWith("/GetDocCalendarNote.json")) return calendarNotes(s, jsonOf(r.p("RequestParam")));
         if (r.endsWith("/DeleteDocCalendarNote.json")) return deleteCalendarNote(s, jsonOf(r.p("RequestParam")));
         if (r.endsWith("/DocVersion/GetDocVersionByAppVersion.json")) return legacy(true, "", versionNotes(s, str(jsonOf(r.p("RequestParam")), "appVersion")));
+        // ---- md: a nurse's patient-call message push, per user (off until she turns it on)
+        if (r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(s.nurseNotifications.getOrDefault(r.p("userSysId"), false)));
+        if (r.endsWith("/message/saveNotification")) {
+            boolean on = !s.nurseNotifications.getOrDefault(r.p("userSysId"), false);
+            s.nurseNotifications.put(r.p("userSysId"), on);
+            JsonObject reply = ok(prim(on));
+            reply.addProperty("message", on ? "已开启患者呼叫消息" : "已关闭患者呼叫消息");
+            return reply;
+        }
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);

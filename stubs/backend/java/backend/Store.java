@@ -52,6 +52,8 @@ public class Store {
     /** CIM push server handed out at login; empty host = no push connection */
     public volatile String cimHost = "";
     public volatile int cimPort = 0;
+    /** user id -> the patient-call message push is on (message/getNurseNotificationStatus, message/saveNotification) */
+    public final Map<String, Boolean> nurseNotifications = new ConcurrentHashMap<>();
     /** account -> gesture password (account/saveGesturePassword, account/getGesturesByAccount) */
     public final Map<String, String> gestures = new ConcurrentHashMap<>();
     /** when set, signed requests (Authorization header) are refused with this code: the login has expired */

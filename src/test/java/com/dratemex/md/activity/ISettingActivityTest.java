@@ -70,4 +70,24 @@ public class ISettingActivityTest {
         Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginUIActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void patientCallMessagesAreTurnedOnAndOffOnTheServer() throws Exception {
+        AppTestEnv.start();
+        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        // the main screen asks the server whether the hospital has the feature and how it is set
+        AppTestEnv.waitFor(() -> Hawk.get("config_NurseNotificationStatus", false), 10000);
+        ISettingActivity settings = AppTestEnv.open(new Intent(main, ISettingActivity.class));
+        assertFalse(Hawk.get("NurseNotificationStatus", true));
+
+        AppTestEnv.clickRowWithText(settings, "患者呼叫消息");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(settings, "已开启患者呼叫消息"), 10000);
+        assertTrue(Hawk.get("NurseNotificationStatus", false));
+        assertTrue(HospitalBackend.store().nurseNotifications.get("U100"));
+
+        AppTestEnv.clickRowWithText(settings, "患者呼叫消息");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(settings, "已关闭患者呼叫消息"), 10000);
+        assertFalse(Hawk.get("NurseNotificationStatus", true));
+        assertFalse(HospitalBackend.store().nurseNotifications.get("U100"));
+    }
 }
