@@ -120,10 +120,17 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
-        // ---- md: legacy MobileDoctorBackStage calendar notes and release notes ({IsSucc, Message, Result}; RequestParam = JSON text)
+        // ---- md: legacy MobileDoctorBackStage calendar notes, release notes, gesture password ({IsSucc, Message, Result}; RequestParam = JSON text)
         if (r.endsWith("/GetDocCalendarNote.json")) return calendarNotes(s, jsonOf(r.p("RequestParam")));
         if (r.endsWith("/DeleteDocCalendarNote.json")) return deleteCalendarNote(s, jsonOf(r.p("RequestParam")));
         if (r.endsWith("/DocVersion/GetDocVersionByAppVersion.json")) return legacy(true, "", versionNotes(s, str(jsonOf(r.p("RequestParam")), "appVersion")));
+        if (r.endsWith("/DocUsersExtended/GetUserExtendedByUserId.json")) return userExtended(s, str(jsonOf(r.p("RequestParam")), "userId"));
+        if (r.endsWith("/DocUsersExtended/SaveGesturePassWord.json")) {
+            JsonObject q = jsonOf(r.p("RequestParam"));
+            if (str(q, "UserSysId").isEmpty() || str(q, "PassWord").isEmpty()) return legacy(false, "参数错误", null);
+            s.legacyGestures.put(str(q, "UserSysId"), str(q, "PassWord"));
+            return legacy(true, "保存成功", null);
+        }
         // ---- md: a nurse's patient-call message push, per user (off until she turns it on)
         if (r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(s.nurseNotifications.getOrDefault(r.p("userSysId"), false)));
         if (r.endsWith("/message/saveNotification")) {
@@ -160,6 +167,21 @@ public class Routes {
         o.addProperty("Message", message);
         o.add("Result", result == null ? HospitalBackend.nul() : result);
         return o;
+    }
+
+    /** the user's legacy settings row: PASSWORD = the MD5 of the gesture; ReType "1" when one is set, "0" when none */
+    private static JsonObject userExtended(Store s, String userId) {
+        JsonArray rows = new JsonArray();
+        String md5 = s.legacyGestures.get(userId);
+        if (md5 != null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("USERID", userId);
+            row.addProperty("PASSWORD", md5);
+            rows.add(row);
+        }
+        JsonObject reply = legacy(true, "", rows);
+        reply.addProperty("ReType", md5 == null ? "0" : "1");
+        return reply;
     }
 
     /** the release notes of the versions up to the asking app's (all when it names none), newest first */

@@ -52,6 +52,8 @@ public class Store {
     /** CIM push server handed out at login; empty host = no push connection */
     public volatile String cimHost = "";
     public volatile int cimPort = 0;
+    /** user id -> MD5 of the legacy gesture password (DocUsersExtended/GetUserExtendedByUserId.json, SaveGesturePassWord.json) */
+    public final Map<String, String> legacyGestures = new ConcurrentHashMap<>();
     /** user id -> the patient-call message push is on (message/getNurseNotificationStatus, message/saveNotification) */
     public final Map<String, Boolean> nurseNotifications = new ConcurrentHashMap<>();
     /** account -> gesture password (account/saveGesturePassword, account/getGesturesByAccount) */

@@ -103,4 +103,63 @@ public class LegacyHomeTest {
         assertFalse(app.getSharedPreferences("userInfos", Context.MODE_PRIVATE).getBoolean("loginstate", true));
         assertEquals(LoginUIActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** The user's finger on the older pattern view: down on the first dot, through the others, up. */
+    private static void draw(android.app.Activity screen, int... dots) {
+        com.dratemex.md.view.draw_LockPatternView view = find(screen.getWindow().getDecorView(), com.dratemex.md.view.draw_LockPatternView.class);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= dots.length; i++) {
+            int dot = dots[Math.min(i, dots.length - 1)];
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == dots.length ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float x = view.getWidth() / 6f * (dot % 3 * 2 + 1), y = view.getHeight() / 6f * (dot / 3 * 2 + 1);
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, action, x, y, 0));
+        }
+    }
+
+    private static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The confirm dialog of that title, once the server's answer has opened it; its OK pressed. */
+    private static void confirm(String title) throws Exception {
+        AppTestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestEnv.waitFor(() -> true, 0);
+    }
+
+    @Test
+    public void theGesturePasswordIsSetOnceThenChangingItAsksForTheCurrentOne() throws Exception {
+        MainActivity home = restoredHome();
+        AppTestEnv.clickRowWithText(home, "系统设置");
+        SystemSettingsActivity settings = AppTestEnv.open(shadowOf(home).getNextStartedActivity());
+        settings.findViewById(R.id.userinfo_ll_return).performClick();
+        confirm("设置密码"); // none on the server yet
+        DrawGuideGesturePasswordActivity guide = AppTestEnv.open(shadowOf(settings).getNextStartedActivityForResult().intent);
+        tap(guide.getWindow().getDecorView(), "开始设置");
+        DrawCreateGesturePasswordActivity create = AppTestEnv.open(shadowOf(guide).getNextStartedActivityForResult().intent);
+        draw(create, 0, 1, 2, 5);
+        assertTrue(AppTestEnv.showsText(create, "请再次绘制手势密码"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        draw(create, 0, 1, 2, 5);
+        AppTestEnv.waitFor(create::isFinishing, 10000);
+        assertEquals(com.dratemex.md.util.Util.GetMD5String("0125"), backend.HospitalBackend.store().legacyGestures.get("U100"));
+
+        settings.findViewById(R.id.userinfo_ll_return).performClick();
+        confirm("修改密码");
+        DrawUnlockGesturePasswordActivity2 change = AppTestEnv.open(shadowOf(settings).getNextStartedActivityForResult().intent);
+        draw(change, 0, 3, 6, 7);
+        assertTrue(AppTestEnv.showsText(change, "密码错误，还可以再输入4次"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        draw(change, 0, 1, 2, 5);
+        assertEquals(DrawCreateGesturePasswordActivity.class.getName(),
+                shadowOf(change).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
 }

@@ -115,7 +115,7 @@ public class PatternScreenLockerActivityTest {
 
         verify.findViewById(R.id.ivVerifyCode).performClick(); // a fresh captcha: the used one is gone
         String[] session = {HospitalBackend.store().lastCaptchaSession};
-        AppTestEnv.waitFor(() -> !session[0].equals(HospitalBackend.store().lastCaptchaSession), 10000);
+        AppTestEnv.waitFor(() -> !session[0].equals(verify.sessionId) && verify.sessionId.equals(HospitalBackend.store().lastCaptchaSession), 10000);
         ((android.widget.EditText) verify.findViewById(R.id.et_password)).setText("nurse123");
         ((android.widget.EditText) verify.findViewById(R.id.etCode)).setText(
                 HospitalBackend.store().captchas.get(HospitalBackend.store().lastCaptchaSession));
