@@ -74,8 +74,8 @@ public class Routes {
         if (r.endsWith("/isoMate/getRecommendIsoFunctionConfig")) return ok(levels(new JsonArray(), new JsonArray()));
         if (r.endsWith("/config/getYxConfiglist")) return ok(s.isoConfig.has("nurseConfig") ? s.isoConfig.get("nurseConfig") : new JsonObject());
         if (r.endsWith("/clientConfig/getClientConfigVsListByUserId")) return ok(new JsonArray());
-        if (r.endsWith("/config/checkIsOpenNurseWorkConfig") || r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(false));
-        if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(s.appUpdate);
+        if (r.endsWith("/config/checkIsOpenNurseWorkConfig")) return ok(prim(false));
+        if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(newerVersion(s, r.p("versionNo")));
         if (r.endsWith("/dept/getMyDeptsList")) return ok(HospitalBackend.arr(s.depts));
         // ---- patients
         if (r.endsWith("/pat/getInhospitalPatList") || r.endsWith("/pat/getOutPatInfoList") || r.endsWith("/patGlobal/getGlobalList")
@@ -126,6 +126,26 @@ public class Routes {
         if (r.endsWith("/appGroupApi/addGroupMembers")) return changeMembers(s, r, true);
         if (r.endsWith("/appGroupApi/reduceGroupMembers")) return changeMembers(s, r, false);
         if (r.endsWith("/appConfigApi/getChatMenu")) return ok(s.chatMenus.has(r.p("chatType")) ? s.chatMenus.get(r.p("chatType")) : new JsonObject());
+        // ---- md: legacy MobileDoctorBackStage calendar notes, release notes, gesture password ({IsSucc, Message, Result}; RequestParam = JSON text)
+        if (r.endsWith("/GetDocCalendarNote.json")) return calendarNotes(s, jsonOf(r.p("RequestParam")));
+        if (r.endsWith("/DeleteDocCalendarNote.json")) return deleteCalendarNote(s, jsonOf(r.p("RequestParam")));
+        if (r.endsWith("/DocVersion/GetDocVersionByAppVersion.json")) return legacy(true, "", versionNotes(s, str(jsonOf(r.p("RequestParam")), "appVersion")));
+        if (r.endsWith("/DocUsersExtended/GetUserExtendedByUserId.json")) return userExtended(s, str(jsonOf(r.p("RequestParam")), "userId"));
+        if (r.endsWith("/DocUsersExtended/SaveGesturePassWord.json")) {
+            JsonObject q = jsonOf(r.p("RequestParam"));
+            if (str(q, "UserSysId").isEmpty() || str(q, "PassWord").isEmpty()) return legacy(false, "参数错误", null);
+            s.legacyGestures.put(str(q, "UserSysId"), str(q, "PassWord"));
+            return legacy(true, "保存成功", null);
+        }
+        // ---- md: a nurse's patient-call message push, per user (off until she turns it on)
+        if (r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(s.nurseNotifications.getOrDefault(r.p("userSysId"), false)));
+        if (r.endsWith("/message/saveNotification")) {
+            boolean on = !s.nurseNotifications.getOrDefault(r.p("userSysId"), false);
+            s.nurseNotifications.put(r.p("userSysId"), on);
+            JsonObject reply = ok(prim(on));
+            reply.addProperty("message", on ? "已开启患者呼叫消息" : "已关闭患者呼叫消息");
+            return reply;
+        }
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -143,6 +163,92 @@ public class Routes {
             if (last.contains("Pat") || last.contains("AdviceList")) return ok(HospitalBackend.arr(patientRows(s, kind, r.p("deptId"))));
         }
         return fail("404", "no such endpoint: " + path);
+    }
+
+    // ------------------------------------------------------------------ md: legacy calendar
+
+    static JsonObject legacy(boolean ok, String message, JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsSucc", ok ? "1" : "0");
+        o.addProperty("Message", message);
+        o.add("Result", result == null ? HospitalBackend.nul() : result);
+        return o;
+    }
+
+    /** the user's legacy settings row: PASSWORD = the MD5 of the gesture; ReType "1" when one is set, "0" when none */
+    private static JsonObject userExtended(Store s, String userId) {
+        JsonArray rows = new JsonArray();
+        String md5 = s.legacyGestures.get(userId);
+        if (md5 != null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("USERID", userId);
+            row.addProperty("PASSWORD", md5);
+            rows.add(row);
+        }
+        JsonObject reply = legacy(true, "", rows);
+        reply.addProperty("ReType", md5 == null ? "0" : "1");
+        return reply;
+    }
+
+    /** the release notes of the versions up to the asking app's (all when it names none), newest first */
+    private static JsonArray versionNotes(Store s, String appVersion) {
+        List<JsonObject> notes = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject n : s.docVersions) {
+                if (appVersion.isEmpty() || compareVersions(str(n, "appVersion"), appVersion) <= 0) notes.add(n);
+            }
+        }
+        notes.sort((a, b) -> compareVersions(str(b, "appVersion"), str(a, "appVersion")));
+        return HospitalBackend.arr(notes);
+    }
+
+    /** dotted version numbers compared part by part ("4.10.0" after "4.9.1") */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    /** a JSON object sent as a text parameter; empty when it is missing or not one */
+    private static JsonObject jsonOf(String text) {
+        try {
+            return com.google.gson.JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /** the notes of one day (NoteDate), of the doctor (DocId) when the app names one */
+    private static JsonObject calendarNotes(Store s, JsonObject q) {
+        JsonArray list = new JsonArray();
+        synchronized (s) {
+            for (JsonObject n : s.calendarNotes) {
+                if (str(n, "NoteDate").equals(str(q, "NoteDate")) && (str(q, "DocId").isEmpty() || str(q, "DocId").equals(str(n, "DocId")))) {
+                    list.add(n);
+                }
+            }
+        }
+        return legacy(true, "", list);
+    }
+
+    private static JsonObject deleteCalendarNote(Store s, JsonObject q) {
+        synchronized (s) {
+            boolean removed = s.calendarNotes.removeIf(n -> str(n, "MdCalendarNoteId").equals(str(q, "MdCalendarNoteId")) && !str(q, "MdCalendarNoteId").isEmpty());
+            return removed ? legacy(true, "删除成功", null) : legacy(false, "日程不存在", null);
+        }
+    }
+
+    /** the published app version (AppDownloadModel) when its version number is above the asking app's; else none */
+    private static JsonElement newerVersion(Store s, String versionNo) {
+        JsonObject published = s.appUpdate;
+        try {
+            return published != null && Integer.parseInt(str(published, "version")) > Integer.parseInt(versionNo) ? published : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     // ------------------------------------------------------------------ envelope
@@ -529,10 +635,11 @@ public class Routes {
 
         JsonObject reply = new JsonObject();
         for (String k : new String[]{"userId", "userCode", "userName"}) reply.addProperty(k, str(u, k));
+        reply.addProperty("userSysId", str(u, "userId")); // the legacy MobileDoctorBackStage calls name the user by it
         reply.addProperty("hospitalId", str(s.hospital, "hospitalId"));
         reply.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));
         reply.addProperty("hospitalName", str(s.hospital, "hospitalName"));
-        reply.addProperty("macStatus", 0);
+        reply.addProperty("macStatus", u.has("macStatus") ? u.get("macStatus").getAsInt() : 0); // 10 device awaiting approval, 11 refused
         JsonObject iso = new JsonObject();
         iso.addProperty("firstDomain", origin());
         iso.addProperty("secondDomain", origin());

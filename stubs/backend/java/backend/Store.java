@@ -38,6 +38,12 @@ public class Store {
     public final List<JsonObject> reports = new ArrayList<>();
     /** IM chat groups: groupCode, groupName, members (doctor ids); made by appGroupApi/createGroup */
     public final List<JsonObject> groups = new ArrayList<>();
+    /** doctors' calendar notes (MobileDoctorBackStage GetDocCalendarNote.json): MdCalendarNoteId, NoteDate yyyy-MM-dd, DocId, scheduleTime, NoteType, NoteContent */
+    public final List<JsonObject> calendarNotes = new ArrayList<>();
+    /** release notes of the app's versions (MobileDoctorBackStage GetDocVersionByAppVersion.json): appVersion, versionContent, updateTime */
+    public final List<JsonObject> docVersions = new ArrayList<>();
+    /** the newest published app (AppDownloadModel: version number, appVersion, showVersion, downloadUrl, appReleaseNotes); null = none */
+    public volatile JsonObject appUpdate;
     public JsonObject isoConfig;
     public JsonObject applyMenu;
     /** captcha session id -> answer */
@@ -46,12 +52,14 @@ public class Store {
     /** CIM push server handed out at login; empty host = no push connection */
     public volatile String cimHost = "";
     public volatile int cimPort = 0;
+    /** user id -> MD5 of the legacy gesture password (DocUsersExtended/GetUserExtendedByUserId.json, SaveGesturePassWord.json) */
+    public final Map<String, String> legacyGestures = new ConcurrentHashMap<>();
+    /** user id -> the patient-call message push is on (message/getNurseNotificationStatus, message/saveNotification) */
+    public final Map<String, Boolean> nurseNotifications = new ConcurrentHashMap<>();
     /** account -> gesture password (account/saveGesturePassword, account/getGesturesByAccount) */
     public final Map<String, String> gestures = new ConcurrentHashMap<>();
     /** when set, signed requests (Authorization header) are refused with this code: the login has expired */
     public volatile String loginExpiredCode = "";
-    /** the app release version/checkIsUpdateAppByVersion offers (AppDownloadModel: appVersion, downloadUrl); null = none */
-    public volatile JsonObject appUpdate;
     /** files served as they are at their path (an APK, a PDF): path -> bytes */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** when set, every reply sets the cookie gray_token (a gray-release user; the app downloads updates only then) */
@@ -96,6 +104,8 @@ public class Store {
         addAll(seed, "orders", s.orders);
         addAll(seed, "notices", s.notices);
         addAll(seed, "reports", s.reports);
+        addAll(seed, "calendarNotes", s.calendarNotes);
+        addAll(seed, "docVersions", s.docVersions);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         s.chatMenus = seed.has("chatMenus") ? seed.getAsJsonObject("chatMenus") : new JsonObject();

@@ -46,6 +46,7 @@ public class DownloadServiceTest {
         shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
         JsonObject release = new JsonObject();
+        release.addProperty("version", "128"); // above the app's 127
         release.addProperty("appVersion", "4.64.0");
         release.addProperty("downloadUrl", "http://127.0.0.1:" + HospitalBackend.port() + "/download/nurse-4.64.0.apk");
         HospitalBackend.store().appUpdate = release;
