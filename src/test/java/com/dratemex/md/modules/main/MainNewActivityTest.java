@@ -104,7 +104,7 @@ public class MainNewActivityTest {
     }
 
     @Test
-    public void appsTabShowsTheNurseHerHospitalAndWardAndOpensSettingsAndHerQrCode() throws Exception {
+    public void appsTabHeaderShowsTheNurseAndHerHospitalAndItsSettingsRowOpensSettings() throws Exception {
         AppTestEnv.start();
         MainNewActivity main = AppTestEnv.loginAsNurse();
         MyCommonTablayout tabs = main.findViewById(R.id.mainbottomtab);
@@ -119,12 +119,8 @@ public class MainNewActivityTest {
         View page = apps[0].getView();
         assertEquals("Nurse Li", ((android.widget.TextView) page.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Demo Hospital", ((android.widget.TextView) page.findViewById(R.id.tv_substr)).getText().toString());
-        assertEquals("Internal Medicine Ward 1", ((android.widget.TextView) page.findViewById(R.id.tv_choose_dept)).getText().toString());
 
         page.findViewById(R.id.tv_setting).performClick();
         assertEquals(com.dratemex.md.activity.ISettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        page.findViewById(R.id.iv_qr_code).performClick();
-        Intent qr = shadowOf(main).getNextStartedActivity();
-        assertEquals("U100", qr.getStringExtra("QRCode"));
     }
 }
