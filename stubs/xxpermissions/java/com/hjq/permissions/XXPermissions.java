@@ -1,6 +1,7 @@
 // Stand-in for XXPermissions (com.hjq.permissions): checks permissions with ContextCompat and asks Android for the
 // missing ones through a headless fragment (requestPermissions; the settings screen for the special permissions
-// SYSTEM_ALERT_WINDOW, MANAGE_EXTERNAL_STORAGE and REQUEST_INSTALL_PACKAGES), then answers the callback.
+// SYSTEM_ALERT_WINDOW, MANAGE_EXTERNAL_STORAGE, REQUEST_INSTALL_PACKAGES, NOTIFICATION_SERVICE (notifications shown)
+// and SCHEDULE_EXACT_ALARM), then answers the callback.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -92,8 +93,13 @@ public final class XXPermissions {
         return isGranted(context, permissions.toArray(new String[0]));
     }
 
+    /** special permissions the callers name by these strings: notifications shown, exact alarms allowed */
+    static final String NOTIFICATION_SERVICE = "android.permission.NOTIFICATION_SERVICE";
+    static final String SCHEDULE_EXACT_ALARM = "android.permission.SCHEDULE_EXACT_ALARM";
+
     static boolean isSpecial(String permission) {
-        return Permission.SYSTEM_ALERT_WINDOW.equals(permission)
+        return NOTIFICATION_SERVICE.equals(permission) || SCHEDULE_EXACT_ALARM.equals(permission)
+                || Permission.SYSTEM_ALERT_WINDOW.equals(permission)
                 || Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
                 || Permission.REQUEST_INSTALL_PACKAGES.equals(permission);
     }
@@ -115,6 +121,13 @@ public final class XXPermissions {
         if (Permission.REQUEST_INSTALL_PACKAGES.equals(permission)) {
             return context.getPackageManager().canRequestPackageInstalls();
         }
+        if (NOTIFICATION_SERVICE.equals(permission)) {
+            return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+        }
+        if (SCHEDULE_EXACT_ALARM.equals(permission)) {
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                    || ((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms();
+        }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -128,6 +141,12 @@ public final class XXPermissions {
         }
         if (Permission.REQUEST_INSTALL_PACKAGES.equals(permission)) {
             return new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
+        }
+        if (NOTIFICATION_SERVICE.equals(permission)) {
+            return new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        }
+        if (SCHEDULE_EXACT_ALARM.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, uri);
         }
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
     }

@@ -221,4 +221,33 @@ public class BaseJavaScriptInterfaceTest {
         photo.findViewById(R.id.iv_photo).performClick();
         assertTrue(preview.isFinishing());
     }
+
+    @Test
+    public void pageSetsAReminderThatLaterNotifiesAndTooShortOrEmptyOnesAreRefused() throws Exception {
+        bridge.yx_alarm_1("{\"title\":\"Bed 01\",\"content\":\"Check the drip\",\"times\":500}");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.status=9;result.message='设置时间太短'"), 3000);
+        bridge.yx_alarm_1("{\"title\":\"Bed 01\",\"content\":\"\",\"times\":60000}");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.status=9;result.message='内容不能为空'"), 3000);
+        android.app.AlarmManager alarms = app.getSystemService(android.app.AlarmManager.class);
+        assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
+
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allows exact alarms
+        long before = System.currentTimeMillis();
+        bridge.yx_alarm_1("{\"title\":\"Bed 01\",\"content\":\"Check the drip\",\"times\":60000}");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.status=1"), 3000);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(alarm.triggerAtTime >= before + 60000 && alarm.triggerAtTime <= System.currentTimeMillis() + 60000);
+
+        // the alarm goes off (the device's alarm sound rings): the reminder service posts the notification
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app,
+                android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_ALARM)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(com.dratemex.mvp.service.CommRemindService.class.getName(), fired.getComponent().getClassName());
+        org.robolectric.Robolectric.buildService(com.dratemex.mvp.service.CommRemindService.class, fired).create().startCommand(0, 1);
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        android.app.Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Bed 01", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Check the drip", shadowOf(shown).getContentText().toString());
+    }
 }
