@@ -3,7 +3,8 @@
  * file Uri, shows its pages one under another (platform PdfRenderer) and keeps the signatures,
  * stamps and ink added to them as annotations drawn over the pages. Taps on a page go to the
  * AnnotManager's listener in page coordinates (points); in rectangle mode a drag gives a
- * rectangle. savePDF writes a new PDF (pages with their annotations, platform PdfDocument) next
+ * rectangle. savePDF writes a new PDF (pages with their annotations, platform PdfDocument; without
+ * one, as on a JVM host, each page as a picture in a plain PDF) next
  * to the original and tells the save listener. The document has no text layer in this stand-in:
  * text search and keyword placement find nothing. Subclasses build their screen in onCreateImpl.
  */
@@ -441,6 +442,21 @@ public abstract class PDFEditorActivity extends AppCompatActivity {
             dir = getExternalFilesDir("sign_pdf");
         }
         File out = new File(dir, name);
+        try {
+            try {
+                writeWithPdfDocument(out);
+            } catch (IllegalStateException | LinkageError e) {
+                // no platform PDF writer (a JVM host): each page as one picture in a plain PDF
+                writeImagePdf(out);
+            }
+            notifySave(true, out.getAbsolutePath());
+        } catch (IOException | RuntimeException e) {
+            LogPrinter.getInstance().out_error("save pdf: " + e);
+            notifySave(false, null);
+        }
+    }
+
+    private void writeWithPdfDocument(File out) throws IOException {
         PdfDocument pdf = new PdfDocument();
         try {
             for (int i = 0; i < getPageCount(); i++) {
@@ -457,13 +473,61 @@ public abstract class PDFEditorActivity extends AppCompatActivity {
             try (OutputStream os = new FileOutputStream(out)) {
                 pdf.writeTo(os);
             }
-            notifySave(true, out.getAbsolutePath());
-        } catch (IOException | RuntimeException e) {
-            LogPrinter.getInstance().out_error("save pdf: " + e);
-            notifySave(false, null);
         } finally {
             pdf.close();
         }
+    }
+
+    /** Each page, with its annotations drawn on it, as one JPEG image filling a page of the same size. */
+    private void writeImagePdf(File out) throws IOException {
+        int n = getPageCount();
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        List<Integer> offsets = new ArrayList<>();
+        pdf.write("%PDF-1.4\n".getBytes("ISO-8859-1"));
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            kids.append(3 + 3 * i).append(" 0 R ");
+        }
+        pdfObject(pdf, offsets, "<</Type/Catalog/Pages 2 0 R>>", null);
+        pdfObject(pdf, offsets, "<</Type/Pages/Kids[" + kids + "]/Count " + n + ">>", null);
+        for (int i = 0; i < n; i++) {
+            int w = (int) document.getPageWidth(i);
+            int h = (int) document.getPageHeight(i);
+            Bitmap bmp = document.renderPage(i, w);
+            Canvas c = new Canvas(bmp);
+            for (MuPdfDocument.Annot a : document.getAnnots(i)) {
+                c.drawBitmap(a.bitmap, null, a.rect, null);
+            }
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            int page = 3 + 3 * i;
+            String draw = "q " + w + " 0 0 " + h + " 0 0 cm /Im0 Do Q";
+            pdfObject(pdf, offsets, "<</Type/Page/Parent 2 0 R/MediaBox[0 0 " + w + " " + h + "]/Resources<</XObject<</Im0 "
+                    + (page + 2) + " 0 R>>>>/Contents " + (page + 1) + " 0 R>>", null);
+            pdfObject(pdf, offsets, "<</Length " + draw.length() + ">>", draw.getBytes("ISO-8859-1"));
+            pdfObject(pdf, offsets, "<</Type/XObject/Subtype/Image/Width " + bmp.getWidth() + "/Height " + bmp.getHeight()
+                    + "/ColorSpace/DeviceRGB/BitsPerComponent 8/Filter/DCTDecode/Length " + jpeg.size() + ">>", jpeg.toByteArray());
+        }
+        int xref = pdf.size();
+        StringBuilder tail = new StringBuilder("xref\n0 " + (offsets.size() + 1) + "\n0000000000 65535 f \n");
+        for (int off : offsets) {
+            tail.append(String.format(java.util.Locale.ROOT, "%010d 00000 n \n", off));
+        }
+        tail.append("trailer<</Size ").append(offsets.size() + 1).append("/Root 1 0 R>>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        pdf.write(tail.toString().getBytes("ISO-8859-1"));
+        try (OutputStream os = new FileOutputStream(out)) {
+            pdf.writeTo(os);
+        }
+    }
+
+    private static void pdfObject(ByteArrayOutputStream pdf, List<Integer> offsets, String dict, byte[] stream) throws IOException {
+        offsets.add(pdf.size());
+        pdf.write(((offsets.size()) + " 0 obj" + dict + (stream == null ? "" : "stream\n")).getBytes("ISO-8859-1"));
+        if (stream != null) {
+            pdf.write(stream);
+            pdf.write("\nendstream".getBytes("ISO-8859-1"));
+        }
+        pdf.write("endobj\n".getBytes("ISO-8859-1"));
     }
 
     private void notifySave(boolean success, String path) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the PDF-signing SDK (not served): the open PDF. Pages are rendered with the
- * platform PdfRenderer; annotations (signature images, ink) are kept per page under numeric
+ * platform PdfRenderer (where there is none, as on a JVM host, the page tree is read from the file
+ * and the pages are drawn blank); annotations (signature images, ink) are kept per page under numeric
  * handles, with the static lookups the SDK offers by page handle and annotation handle.
  */
 package com.galrino.softn.jni;
@@ -57,18 +58,49 @@ public class MuPdfDocument {
 
     public MuPdfDocument(File file) throws IOException {
         this.file = file;
-        fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        renderer = new PdfRenderer(fd);
-        int n = renderer.getPageCount();
-        pageHandles = new long[n];
-        pageSizes = new float[n][2];
-        for (int i = 0; i < n; i++) {
-            pageHandles[i] = NEXT_HANDLE.getAndIncrement();
-            PdfRenderer.Page page = renderer.openPage(i);
-            pageSizes[i][0] = page.getWidth();
-            pageSizes[i][1] = page.getHeight();
-            page.close();
+        float[][] sizes;
+        try {
+            fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
+            sizes = new float[renderer.getPageCount()][2];
+            for (int i = 0; i < sizes.length; i++) {
+                PdfRenderer.Page page = renderer.openPage(i);
+                sizes[i][0] = page.getWidth();
+                sizes[i][1] = page.getHeight();
+                page.close();
+            }
+        } catch (LinkageError | RuntimeException e) {
+            // no platform renderer (a JVM host): pages and sizes read from the file, drawn blank
+            close();
+            sizes = readPageSizes(file);
         }
+        pageSizes = sizes;
+        pageHandles = new long[sizes.length];
+        for (int i = 0; i < sizes.length; i++) {
+            pageHandles[i] = NEXT_HANDLE.getAndIncrement();
+        }
+    }
+
+    /** Page objects of an uncompressed page tree, each with the first MediaBox (default Letter). */
+    private static float[][] readPageSizes(File file) throws IOException {
+        String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+        if (!text.startsWith("%PDF")) {
+            throw new IOException("not a PDF: " + file);
+        }
+        java.util.regex.Matcher page = java.util.regex.Pattern.compile("/Type\\s*/Page(?![A-Za-z])").matcher(text);
+        java.util.regex.Matcher box = java.util.regex.Pattern.compile(
+                "/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)").matcher(text);
+        float w = 612;
+        float h = 792;
+        if (box.find()) {
+            w = Float.parseFloat(box.group(3)) - Float.parseFloat(box.group(1));
+            h = Float.parseFloat(box.group(4)) - Float.parseFloat(box.group(2));
+        }
+        List<float[]> sizes = new ArrayList<>();
+        while (page.find()) {
+            sizes.add(new float[]{w, h});
+        }
+        return sizes.toArray(new float[0][]);
     }
 
     public File getFile() {
@@ -103,6 +135,9 @@ public class MuPdfDocument {
         int height = Math.max(1, (int) (pageSizes[index][1] * scale));
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, width), height, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(Color.WHITE);
+        if (renderer == null) {
+            return bmp;
+        }
         PdfRenderer.Page page = renderer.openPage(index);
         page.render(bmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
         page.close();
