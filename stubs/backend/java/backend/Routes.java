@@ -120,6 +120,25 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
+        // ---- CA certificates: a user's CA account is the "ca" object of the user in seed.json
+        if (r.endsWith("/caAuth/caAuthAddUserEnter")) {
+            JsonObject u = s.user(r.p("userCode"));
+            return u == null || !u.has("ca") ? fail("0", "未维护用户CA信息【手机号、身份证号】") : ok(u.get("ca"));
+        }
+        if (r.endsWith("/caAuth/bjCaGetAuthCode")) {
+            JsonObject ca = caAccount(s, r.p("userId"));
+            if (ca == null) return fail("0", "CA用户不存在");
+            ca.addProperty("authCode", "AC-" + UUID.randomUUID().toString().substring(0, 8));
+            JsonObject code = new JsonObject();
+            code.addProperty("code", str(ca, "authCode"));
+            return ok(code);
+        }
+        if (r.endsWith("/caAuth/loginOut")) {
+            JsonObject u = userOfCaller(s, r);
+            if (u == null || !u.has("ca")) return fail("0", "未授权");
+            u.getAsJsonObject("ca").addProperty("loggedOut", true);
+            return ok(null);
+        }
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -774,5 +793,27 @@ public class Routes {
     /** for README and tests: parameters of the last request of a path */
     static String describe(Map<String, String> params) {
         return params.toString();
+    }
+
+    /** the CA account ("ca" of a user) with this CA user id */
+    private static JsonObject caAccount(Store s, String caUserId) {
+        for (JsonObject u : s.users) {
+            if (u.has("ca") && str(u.getAsJsonObject("ca"), "userId").equals(caUserId)) return u.getAsJsonObject("ca");
+        }
+        return null;
+    }
+
+    /** the user whose login token signs the request (Authorization header) */
+    private static JsonObject userOfCaller(Store s, HospitalBackend.Request r) {
+        if (r.authorization == null || r.authorization.indexOf('.') < 0) return null;
+        try {
+            String token = new String(Base64.getDecoder().decode(r.authorization.substring(0, r.authorization.indexOf('.'))), "UTF-8");
+            for (JsonObject u : s.users) {
+                if (token.startsWith("tok-" + str(u, "userCode") + "-")) return u;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
     }
 }
