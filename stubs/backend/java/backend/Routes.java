@@ -74,7 +74,7 @@ public class Routes {
         if (r.endsWith("/isoMate/getRecommendIsoFunctionConfig")) return ok(levels(new JsonArray(), new JsonArray()));
         if (r.endsWith("/config/getYxConfiglist")) return ok(s.isoConfig.has("nurseConfig") ? s.isoConfig.get("nurseConfig") : new JsonObject());
         if (r.endsWith("/clientConfig/getClientConfigVsListByUserId")) return ok(new JsonArray());
-        if (r.endsWith("/config/checkIsOpenNurseWorkConfig") || r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(false));
+        if (r.endsWith("/config/checkIsOpenNurseWorkConfig") || r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(r.endsWith("/config/checkIsOpenNurseWorkConfig") && s.nurseWorkOpen));
         if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(null);
         if (r.endsWith("/dept/getMyDeptsList")) return ok(HospitalBackend.arr(s.depts));
         // ---- patients
@@ -139,6 +139,12 @@ public class Routes {
             u.getAsJsonObject("ca").addProperty("loggedOut", true);
             return ok(null);
         }
+        // ---- nurse work (the to-do button): the beds a nurse looks after are the "workBeds" of the user in seed.json
+        if (r.endsWith("/nurseWorkBeds/getAllManageBedsByUserId")) return workBeds(userOfCaller(s, r));
+        if (r.endsWith("/nurseNeedDeal/queryNurseNeedDealList")) return todoCount(s, userOfCaller(s, r));
+        // ---- voice assistant: the speech engine hears store.heardSpeech; the uploads are kept in store.voiceFiles
+        if (r.endsWith("/voiceParse/voiceToText")) return voiceToText(s, r);
+        if (r.endsWith("/characterChat/voiceInteraction")) return voiceInteraction(s, r);
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -815,5 +821,73 @@ public class Routes {
             return null;
         }
         return null;
+    }
+
+    /** today's shift and the beds of the nurse; no data when the nurse has chosen no beds */
+    private static JsonObject workBeds(JsonObject user) {
+        if (user == null || !user.has("workBeds")) return ok(null);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonObject o = new JsonObject();
+        o.addProperty("workStartTime", today + " 00:00:00");
+        o.addProperty("workEndTime", today + " 23:59:59");
+        o.add("beds", user.get("workBeds"));
+        return ok(o);
+    }
+
+    /** the nurse's to-do count: orders not yet executed of the patients in the nurse's beds */
+    private static JsonObject todoCount(Store s, JsonObject user) {
+        if (user == null || !user.has("workBeds")) return fail("0", "未选择管床");
+        List<String> beds = new ArrayList<>();
+        for (JsonElement b : user.getAsJsonArray("workBeds")) beds.add(b.getAsString());
+        int total = 0;
+        for (JsonObject o : s.orders) {
+            JsonObject p = s.patient(str(o, "patInHosId"));
+            if (p != null && beds.contains(str(p, "bedNo")) && !"35".equals(str(o, "execStatus"))) total++;
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("total", String.valueOf(total));
+        JsonArray list = new JsonArray();
+        list.add(count);
+        return ok(list);
+    }
+
+    private static JsonObject voiceToText(Store s, HospitalBackend.Request r) {
+        if (r.body == null || !r.body.contains("multipartFile")) return fail("0", "没有录音文件");
+        if (s.heardSpeech == null || s.heardSpeech.isEmpty()) return fail("0", "未识别到语音内容");
+        JsonObject file = new JsonObject();
+        file.addProperty("voiceFileInfoId", "V" + (s.voiceFiles.size() + 1));
+        file.addProperty("message", s.heardSpeech);
+        file.addProperty("size", r.body.length());
+        s.voiceFiles.add(file);
+        return ok(file);
+    }
+
+    /** "<n>床" names a patient of the caller's ward; 医嘱 shows the patient (QUERY_ORDER), 体征 opens the vital-signs page */
+    private static JsonObject voiceInteraction(Store s, HospitalBackend.Request r) {
+        String text = r.p("message") == null ? "" : r.p("message");
+        java.util.regex.Matcher bed = java.util.regex.Pattern.compile("(\\d+)床").matcher(text);
+        JsonObject patient = null;
+        if (bed.find()) {
+            for (JsonObject p : s.patientsOfDept(deptOfCaller(s, r))) {
+                if (str(p, "bedNo").matches("\\d+") && Integer.parseInt(str(p, "bedNo")) == Integer.parseInt(bed.group(1))) patient = p;
+            }
+        }
+        JsonObject task = new JsonObject();
+        String message = "";
+        if (patient != null && text.contains("医嘱")) {
+            task.addProperty("taskType", "2");
+            task.addProperty("taskKey", "QUERY_ORDER");
+            task.add("getInHospitalPatientListVo", patient);
+        } else if (patient != null && text.contains("体征")) {
+            task.addProperty("taskType", "1");
+            task.addProperty("pageUrl", "/yixinward-vue/#/pages/vitalSigns/index?patInHosId=" + str(patient, "patInHosId"));
+        } else {
+            task.addProperty("taskType", "0");
+            message = bed.find(0) && patient == null ? "没有找到" + bed.group(1) + "床的患者" : "请说出床号和要做的事，例如：3床医嘱";
+        }
+        JsonObject reply = ok(task);
+        reply.addProperty("msg", message);
+        reply.addProperty("message", message);
+        return reply;
     }
 }

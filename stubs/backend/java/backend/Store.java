@@ -48,6 +48,12 @@ public class Store {
     public volatile int cimPort = 0;
     /** account -> gesture password (account/saveGesturePassword, account/getGesturesByAccount) */
     public final Map<String, String> gestures = new ConcurrentHashMap<>();
+    /** the ward's nurse-work switch (config/checkIsOpenNurseWorkConfig): the to-do button; off by default */
+    public volatile boolean nurseWorkOpen;
+    /** what the speech engine hears in the next uploaded recording (voiceParse/voiceToText); "" = nothing recognised */
+    public volatile String heardSpeech = "";
+    /** recordings uploaded for recognition: voiceFileInfoId, message, size */
+    public final List<JsonObject> voiceFiles = new ArrayList<>();
     /** when set, signed requests (Authorization header) are refused with this code: the login has expired */
     public volatile String loginExpiredCode = "";
 

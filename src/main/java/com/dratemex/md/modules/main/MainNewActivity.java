@@ -431,6 +431,7 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
                 CommonInterface.saveBlUserInfo(EimApplication.getCurrentUser().getIsoUser(), null);
                 //查询登录用户的配置表
                 getClientConfigVsListByUserId();
+                showTodoFloat();
             }
         });
         Hawk.put("config_NurseNotificationStatus", false);
