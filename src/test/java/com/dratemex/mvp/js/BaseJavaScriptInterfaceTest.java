@@ -1,6 +1,7 @@
 package com.dratemex.mvp.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,5 +133,39 @@ public class BaseJavaScriptInterfaceTest {
         web.findViewById(R.id.tv_send).performClick();
         AppTestEnv.waitFor(() -> lastScript().contains("result.func='onVoice'"), 3000);
         assertTrue(lastScript(), lastScript().contains("result.message='" + clip.getPath() + "'"));
+    }
+
+    /** The page asks for a handwritten signature: the signature pad (SingerView) refuses an empty pad, then hands the drawing back. */
+    @Test
+    public void pageGetsTheHandwrittenSignature() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        bridge.yx_toSignView_1();
+        AppTestEnv.waitFor(() -> true, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(12, asked.requestCode);
+        Activity sign = AppTestEnv.open(asked.intent);
+        androidx.appcompat.widget.Toolbar toolbar = sign.findViewById(R.id.toolbar);
+        AppTestEnv.waitFor(() -> toolbar.getMenu().findItem(R.id.okpoint) != null, 2000);
+
+        toolbar.getMenu().performIdentifierAction(R.id.okpoint, 0);   // 确定 on an empty pad
+        AppTestEnv.waitFor(() -> true, 0);
+        assertTrue(AppTestEnv.showsText(sign, "无签名，请先签名"));
+        assertFalse(sign.isFinishing());
+
+        View pad = sign.findViewById(R.id.singerview);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 30, 40, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 160, 90, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 160, 90, 0));
+        toolbar.getMenu().performIdentifierAction(R.id.okpoint, 0);
+        AppTestEnv.waitFor(sign::isFinishing, 3000);
+        Intent result = shadowOf(sign).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        assertTrue(new File(result.getStringExtra("signPath")).length() > 0);
+
+        shadowOf(web).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        AppTestEnv.waitFor(() -> lastScript().contains("yx_toSignView_1"), 3000);
+        assertTrue(lastScript(), lastScript().matches("(?s).*result.message='[A-Za-z0-9+/=]{8,}'.*"));
     }
 }
