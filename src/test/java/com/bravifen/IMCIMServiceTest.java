@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.HospitalBackend;
 
-/** CIM push: the client started at login binds on the push server, acknowledges a pushed message, and the notice shows. */
+/** CIM push: the client started at login binds on the push server, acknowledges a pushed message, the notice shows, and opening it reports its group read. */
 @RunWith(RobolectricTestRunner.class)
 public class IMCIMServiceTest {
 
@@ -141,6 +141,15 @@ public class IMCIMServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // then the list refresh and the ring
         AppTestEnv.waitFor(() -> shows(main.getWindow().getDecorView(), "Bed 01 skin test at 10:00"), 5000);
         assertTrue(shows(main.getWindow().getDecorView(), "Skin test"));
+
+        // the nurse opens the notice: its message group is reported read to the push server and the category opens
+        AppTestEnv.clickRowWithText(main, "Bed 01 skin test at 10:00");
+        AppTestEnv.waitFor(() -> CIMLoopbackServer.requests().stream().anyMatch(b -> "client_is_read_by_message_group".equals(b.getKey())), 5000);
+        SentBody read = CIMLoopbackServer.requests().stream().filter(b -> "client_is_read_by_message_group".equals(b.getKey())).findFirst().get();
+        assertEquals("Skin test", read.get("messageGroup"));
+        assertEquals("his", read.get("jidfrom"));
+        assertEquals("nurse01", read.get("jidto"));
+        assertEquals(com.bravifen.act.CIMMessageShowActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
