@@ -168,4 +168,63 @@ public class BaseJavaScriptInterfaceTest {
         AppTestEnv.waitFor(() -> lastScript().contains("yx_toSignView_1"), 3000);
         assertTrue(lastScript(), lastScript().matches("(?s).*result.message='[A-Za-z0-9+/=]{8,}'.*"));
     }
+
+    /**
+     * The page picks a PDF: the storage permission is explained first (PDialogUtils); cancel does nothing, confirm
+     * sends the user to the all-files setting, and once it is granted the file picker opens; granted before, no
+     * explanation.
+     */
+    @Test
+    public void pagePicksAPdfAfterTheStoragePermissionIsExplained() throws Exception {
+        allFilesAccess(android.app.AppOpsManager.MODE_ERRORED);
+        shadowOf(app).clearNextStartedActivities();
+        bridge.pickPdfFile();
+        AppTestEnv.waitFor(() -> true, 0);
+        android.app.Dialog explainer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.List<String> shown = AppTestEnv.texts(explainer.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("[医信]App需要使用存储权限，来选择PDF文件"));
+        clickText(explainer.getWindow().getDecorView(), "取消");
+        AppTestEnv.waitFor(() -> true, 0);
+        assertFalse(explainer.isShowing());
+        assertEquals(null, shadowOf(web).peekNextStartedActivity());
+
+        bridge.pickPdfFile();
+        AppTestEnv.waitFor(() -> true, 0);
+        explainer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickText(explainer.getWindow().getDecorView(), "确定");
+        AppTestEnv.waitFor(() -> true, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
+        allFilesAccess(android.app.AppOpsManager.MODE_ALLOWED);   // the user allows it and comes back
+        shadowOf(web).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        AppTestEnv.waitFor(() -> true, 0);
+        Intent picker = shadowOf(web).getNextStartedActivity();
+        assertEquals("com.zlylib.fileselectorlib.ui.FileSelectorActivity", picker.getComponent().getClassName());
+
+        // granted already: straight to the picker
+        bridge.pickPdfFile();
+        AppTestEnv.waitFor(() -> true, 0);
+        Intent again = shadowOf(web).getNextStartedActivity();
+        assertEquals(picker.getComponent(), again.getComponent());
+    }
+
+    /** The "all files access" setting of the app (Android 11+ storage), as the user sets it. */
+    private void allFilesAccess(int mode) {
+        // Robolectric's device has no external storage volume, which the all-files check looks at: one is added
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
 }
