@@ -216,4 +216,20 @@ public class PDFMainActivityTest {
         assertEquals("没有找到关键字", ShadowToast.getTextOfLatestToast());
         assertSame(picker, ShadowDialog.getLatestDialog());
     }
+
+    /** Fingerprint signing: 指纹 then a tap on the page opens the reader popup; without a reader on USB it says so. */
+    @Test
+    public void fingerprintSigningAsksForTheUsbReader() throws Exception {
+        PDFMainActivity screen = startSigning(false);
+        screen.findViewById(R.id.tv_finger).performClick();
+        assertEquals("您可以点击文档任意位置，指纹生成后就会显示在这里哦~", ShadowToast.getTextOfLatestToast());
+        ViewGroup pages = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.pdf_layout)).getChildAt(0)).getChildAt(0);
+        View page = pages.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 120, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 120, 0));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(screen, "连接指纹仪失败"), 5000);
+        assertEquals(View.VISIBLE, screen.getWindow().getDecorView().findViewById(R.id.tv_reconnect).getVisibility());
+        assertTrue(screen.exportMarkData(null).isEmpty());
+    }
 }
