@@ -120,6 +120,36 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
+        // ---- execute (group C): skin-test results, dispensing and its audit, ward drug receiving
+        if (r.endsWith("/infusion/getSkinTestResultConfig")) return ok(s.skinTestResults);
+        if (r.endsWith("/infusion/updateSkinTestResult")) return skinTestResult(s, r);
+        if (r.endsWith("/dispensing/getDispensingPatAdviceList")) return ok(HospitalBackend.arr(dispensingRows(s, r.p("deptId"))));
+        if (r.endsWith("/dispensing/execDispensing")) {
+            // an executed dispensing is also marked dispensed (isDispensing "1")
+            JsonObject reply = execute(s, r, "dispensing");
+            JsonObject order = findOrder(s, r);
+            if (order != null) {
+                synchronized (s) {
+                    order.addProperty("isDispensing", "1");
+                }
+                reply.add("data", orderRow(s, order));
+            }
+            return reply;
+        }
+        if (r.endsWith("/dispensing/auditDispensing")) {
+            JsonObject order = findOrder(s, r);
+            if (order == null) return fail("0", "未找到医嘱");
+            synchronized (s) {
+                order.addProperty("auditStatus", "1");
+                order.addProperty("auditNurseName", r.p("auditNurseName"));
+            }
+            JsonObject reply = ok(orderRow(s, order));
+            reply.addProperty("voiceMessage", "审核成功");
+            return reply;
+        }
+        if (r.endsWith("/drug/getZyDispenseRecordSummary")) return ok(dispenseSummary(s, r.p("recordType")));
+        if (r.endsWith("/drug/getZyDispenseRecordDetailList")) return ok(dispenseLines(s, r.p("zyDispenseRecordCode")));
+        if (r.endsWith("/drug/saveDrugReceiveRecord")) return receiveDrugs(s, r);
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -774,5 +804,117 @@ public class Routes {
     /** for README and tests: parameters of the last request of a path */
     static String describe(Map<String, String> params) {
         return params.toString();
+    }
+
+    // ------------------------------------------------------------------ execute (group C)
+
+    /** Records the result of a started skin test (skinResult = a value of the seed's skinTestResults). */
+    private static JsonObject skinTestResult(Store s, HospitalBackend.Request r) {
+        JsonObject order = s.order(r.p("orderMainId"));
+        if (order == null) return fail("0", "未找到医嘱");
+        String name = "";
+        for (JsonElement e : s.skinTestResults) {
+            if (str(e.getAsJsonObject(), "value").equals(r.p("skinResult"))) name = str(e.getAsJsonObject(), "name");
+        }
+        if (name.isEmpty()) return fail("0", "皮试结果不存在");
+        synchronized (s) {
+            order.addProperty("skinTestResult", r.p("skinResult"));
+            order.addProperty("skinTestResultName", name);
+            order.addProperty("resultNurseName", r.p("userName"));
+            order.addProperty("resultTime", now());
+        }
+        return ok(null);
+    }
+
+    /** The dispensing list: patients with their dispensing orders, counted for dispensing and for the audit. */
+    private static List<JsonObject> dispensingRows(Store s, String deptId) {
+        List<JsonObject> rows = patientRows(s, "dispensing", deptId);
+        for (JsonObject row : rows) {
+            int dispensed = 0;
+            int audited = 0;
+            JsonArray orders = row.getAsJsonArray("adviceList");
+            for (JsonElement e : orders) {
+                if ("1".equals(str(e.getAsJsonObject(), "isDispensing"))) dispensed++;
+                if ("1".equals(str(e.getAsJsonObject(), "auditStatus"))) audited++;
+            }
+            row.addProperty("dispensingTotalCount", String.valueOf(orders.size()));
+            row.addProperty("dispensingedCount", String.valueOf(dispensed));
+            // the audit counts the audited among the dispensed
+            row.addProperty("auditDispensingedCount", String.valueOf(audited));
+        }
+        return rows;
+    }
+
+    /** Dispense records of one record type ("" = all), without their lines. */
+    private static JsonArray dispenseSummary(Store s, String recordType) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                if (!recordType.isEmpty() && !recordType.equals(str(rec, "recordType"))) continue;
+                JsonObject row = rec.deepCopy();
+                row.remove("lines");
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The drug lines of a dispense record (by its code), with their patient's fields. */
+    private static JsonArray dispenseLines(Store s, String code) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                if (!code.equals(str(rec, "zyDispenseRecordCode")) && !code.equals(str(rec, "sendPackingCode"))) continue;
+                for (JsonElement e : rec.getAsJsonArray("lines")) {
+                    JsonObject line = e.getAsJsonObject().deepCopy();
+                    JsonObject p = s.patient(str(line, "patInHosId"));
+                    if (p != null) {
+                        for (String k : new String[]{"patInHosCode", "bedNo", "sexName"}) line.addProperty(k, str(p, k));
+                        line.addProperty("patName", str(p, "inPatName"));
+                        line.addProperty("ageName", str(p, "patAge"));
+                        line.addProperty("mainDiagName", str(p, "diagnosisName"));
+                    }
+                    out.add(line);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The ward receives the named drug lines (zyDispenseRecordIds, else every line of the named record); a record whose lines are all received is received. */
+    private static JsonObject receiveDrugs(Store s, HospitalBackend.Request r) {
+        List<String> ids = new ArrayList<>();
+        if (r.json != null && r.json.has("zyDispenseRecordIds") && r.json.get("zyDispenseRecordIds").isJsonArray()) {
+            for (JsonElement e : r.json.getAsJsonArray("zyDispenseRecordIds")) ids.add(e.getAsString());
+        }
+        int received = 0;
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                // no lines named (the PIVAS tab): the whole record named by its id/code
+                boolean whole = ids.isEmpty() && (str(rec, "zyDispenseRecordId").equals(r.p("zyDispenseRecordId"))
+                        || str(rec, "zyDispenseRecordCode").equals(r.p("zyDispenseRecordCode")));
+                boolean all = true;
+                for (JsonElement e : rec.getAsJsonArray("lines")) {
+                    JsonObject line = e.getAsJsonObject();
+                    if ((whole || ids.contains(str(line, "zyDispenseRecordId"))) && line.get("isRecordReceive").getAsInt() == 0) {
+                        line.addProperty("isRecordReceive", 1);
+                        line.addProperty("receiveNurseName", r.p("receiveNurseName"));
+                        line.addProperty("receiveTime", now());
+                        received++;
+                    }
+                    all &= line.get("isRecordReceive").getAsInt() == 1;
+                }
+                if (all && rec.get("isReceive").getAsInt() == 0) {
+                    rec.addProperty("isReceive", 1);
+                    rec.addProperty("receiveNurseName", r.p("receiveNurseName"));
+                    rec.addProperty("receiveTime", now());
+                }
+            }
+        }
+        if (received == 0) return fail("0", "药品已接收");
+        JsonObject reply = ok(null);
+        reply.addProperty("msg", "接收成功");
+        reply.addProperty("message", "接收成功");
+        return reply;
     }
 }

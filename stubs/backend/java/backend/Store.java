@@ -40,6 +40,10 @@ public class Store {
     public final List<JsonObject> groups = new ArrayList<>();
     public JsonObject isoConfig;
     public JsonObject applyMenu;
+    /** skin-test result choices {value, name} (infusion/getSkinTestResultConfig) */
+    public JsonArray skinTestResults = new JsonArray();
+    /** pharmacy dispense records sent to the ward (zyDispenseRecordId/Code, recordType, isReceive, lines: drug lines with isRecordReceive) */
+    public final List<JsonObject> dispenseRecords = new ArrayList<>();
     /** captcha session id -> answer */
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
     public volatile String lastCaptchaSession;
@@ -90,6 +94,8 @@ public class Store {
         addAll(seed, "reports", s.reports);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
+        if (seed.has("skinTestResults")) s.skinTestResults = seed.getAsJsonArray("skinTestResults");
+        addAll(seed, "dispenseRecords", s.dispenseRecords);
         for (JsonObject o : s.orders) {
             if (!o.has("execTimes")) {
                 o.addProperty("execTimes", 0);

@@ -746,6 +746,8 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
     }
 
     void ScanQr(String encodeResult) {
+        // the scanner's ENTER fires the editor action (key down) and the key listener (key up): the second finds the field cleared
+        if (TextUtils.isEmpty(encodeResult)) return;
         if (encodeResult.startsWith(Setting.D1)) {
             String HOS_Code = encodeResult.replace(Setting.D1, "");
             CommonInterface.getGlobalListByPatInHosCode(EimApplication.getCurrentUser().getIsoUser(), HOS_Code, new AppResultCallback<PatientModel>(PatientModel.class, false) {

@@ -63,6 +63,9 @@ public class MainNewActivityTest {
         Intent[] next = new Intent[1];
         AppTestEnv.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null, 5000);
         assertEquals(PatientDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        // the scanner's one ENTER is one lookup: its key-up finds the field cleared and is no second, empty scan
+        assertEquals(1, HospitalBackend.requests().stream().filter(r -> r.endsWith("/patGlobal/getGlobalListByPatInHosCode")).count());
+        assertFalse(AppTestEnv.showsText(main, "无法识别的条码"));
 
         PatientDetailActivity detail = AppTestEnv.open(next[0]);
         View screen = detail.getWindow().getDecorView();
