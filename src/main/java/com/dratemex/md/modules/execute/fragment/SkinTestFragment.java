@@ -687,7 +687,8 @@ public class SkinTestFragment extends BaseExeFragment<SkinTestPresenter> impleme
         for (int i = mAdapter.getData().size(); i >= 0; i--) {
             if (mAdapter.getItem(i) instanceof PatientModel_Nurse && ((PatientModel_Nurse) mAdapter.getItem(i)).isExpanded()) {
                 mAdapter.collapse(i);
-            } else if (i == selectIndex) {
+            }
+            if (i == selectIndex) {
                 ((PatientModel_Nurse) (mAdapter.getItem(selectIndex))).setNewSubItems(newData);
                 mAdapter.setNewData(mAdapter.getData());
                 mAdapter.expand(selectIndex);
