@@ -1,0 +1,129 @@
+package com.dratemex.md.modules.execute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.md.modules.main.MainNewActivity;
+import com.dratemex.nurseinternet.R;
+import com.google.zxing.client.android.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import backend.HospitalBackend;
+
+/** Codes that reach an execution screen without the scanner's keyboard: an NFC wristband, the camera opened by a shake. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class ExecuteInputTest {
+
+    @After
+    public void closeScreens() {
+        AppTestEnv.closeScreens();
+    }
+
+    /** What Android hands the screen when an NDEF tag holding a text record touches the phone. */
+    static Intent nfcTextTag(String text) throws Exception {
+        int ndef = 6;   // TagTechnology.NDEF
+        // (Tag has no public constructor: its hidden one, whatever its other arguments, gets id, techs and extras)
+        java.lang.reflect.Constructor<?> make = Tag.class.getDeclaredConstructors()[0];
+        for (java.lang.reflect.Constructor<?> c : Tag.class.getDeclaredConstructors()) {
+            if (c.getParameterTypes().length > 0 && c.getParameterTypes()[0] == byte[].class) make = c;
+        }
+        Object[] args = new Object[make.getParameterTypes().length];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> t = make.getParameterTypes()[i];
+            args[i] = t == byte[].class ? new byte[]{1, 2, 3, 4} : t == int[].class ? new int[]{ndef}
+                    : t == Bundle[].class ? new Bundle[]{new Bundle()} : t == int.class ? (Object) 0 : t == long.class ? (Object) 0L : null;
+        }
+        make.setAccessible(true);
+        Tag tag = (Tag) make.newInstance(args);
+        return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, tag)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{new NdefMessage(NdefRecord.createTextRecord("en", text))});
+    }
+
+    /** Four brisk movements of the phone, 110 ms apart (the shake listener samples every 100 ms). */
+    static void shake(Activity screen) throws Exception {
+        SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(110);
+            float x = i % 2 == 0 ? 30f : -30f;
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[]{x, 0f, 9.8f}).setTimestamp(System.nanoTime()).build());
+        }
+    }
+
+    @Test
+    public void nurseTouchesTheWristbandByNfcThenShakesForTheCameraAndScansTheBottle() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INFUSION");
+        View list = exe.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("Zhang San"), 5000);
+
+        // the wristband's NFC tag: its text is the in-hospital code, the screen adds the D1 tag
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(exe, nfcTextTag("ZY1001"));
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("0.9% Sodium chloride 250ml"), 5000);
+        assertEquals("D1ZY1001", ((android.widget.EditText) exe.findViewById(R.id.et_1)).getText().toString());
+
+        // a phone with an accelerometer; the screen listens to it while shown
+        SensorManager sensors = (SensorManager) exe.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(exe);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(exe);
+        shake(exe);
+        AppTestEnv.waitFor(() -> true, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(exe).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), camera.intent.getComponent().getClassName());
+
+        // the camera reads the bottle's label and hands it back
+        shadowOf(exe).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("encoderesult", "OP2002"));
+        AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2002").get("execStatus").getAsString()), 5000);
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("已执行"), 5000);
+        assertTrue(HospitalBackend.requests().contains("POST /msun-his-app-yixin-nurse/advice/executeMedicalAdvice"));
+    }
+
+    @Test
+    public void withShakeToScanTurnedOffAShakeOpensNoCamera() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        com.orhanobut.hawk.Hawk.put("shake_scan", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INFUSION");
+        SensorManager sensors = (SensorManager) exe.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(exe);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(exe);
+        shake(exe);
+        AppTestEnv.waitFor(() -> true, 0);
+        ShadowActivity.IntentForResult next = shadowOf(exe).getNextStartedActivityForResult();
+        assertTrue(next == null || !CaptureActivity.class.getName().equals(next.intent.getComponent() == null ? "" : next.intent.getComponent().getClassName()));
+    }
+}
