@@ -120,7 +120,7 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
-        // ---- execute (group C): skin-test results, dispensing and its audit, ward drug receiving
+        // ---- execute (group C): skin-test results, dispensing and its audit, ward drug receiving, patrols
         if (r.endsWith("/infusion/getSkinTestResultConfig")) return ok(s.skinTestResults);
         if (r.endsWith("/infusion/updateSkinTestResult")) return skinTestResult(s, r);
         if (r.endsWith("/dispensing/getDispensingPatAdviceList")) return ok(HospitalBackend.arr(dispensingRows(s, r.p("deptId"))));
@@ -150,6 +150,23 @@ public class Routes {
         if (r.endsWith("/drug/getZyDispenseRecordSummary")) return ok(dispenseSummary(s, r.p("recordType")));
         if (r.endsWith("/drug/getZyDispenseRecordDetailList")) return ok(dispenseLines(s, r.p("zyDispenseRecordCode")));
         if (r.endsWith("/drug/saveDrugReceiveRecord")) return receiveDrugs(s, r);
+        if (r.endsWith("/nurseTour/getNurseTourList")) {
+            JsonObject page = new JsonObject();
+            page.addProperty("isToTourForm", "0");   // a scanned patient is patrolled at once, no form
+            page.add("tourList", HospitalBackend.arr(tours(s, "巡视", r.p("deptId"))));
+            return ok(page);
+        }
+        if (r.endsWith("/infusionTour/getInfusionTourRecordList")) return ok(HospitalBackend.arr(tours(s, "输液巡视", r.p("deptId"))));
+        if (r.endsWith("/pat/getPatInHospitalInfoZyc")) {
+            JsonObject p = s.patient(r.p("patInHosCode"));
+            if (p == null) return fail("0", "未查询到此患者");
+            JsonObject row = p.deepCopy();
+            row.addProperty("patName", str(p, "inPatName"));
+            row.addProperty("unitDeptId", str(p, "deptId"));
+            row.addProperty("unitDeptName", str(p, "deptName"));
+            return ok(row);
+        }
+        if (r.endsWith("/nurseTour/nurseTourItemSave")) return saveTour(s, r);
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -916,5 +933,38 @@ public class Routes {
         reply.addProperty("msg", "接收成功");
         reply.addProperty("message", "接收成功");
         return reply;
+    }
+
+    /** Patrol records of one type for a ward ("" = all), with their patient's fields, the latest first. */
+    private static List<JsonObject> tours(Store s, String type, String deptId) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject t : s.tours) {
+                JsonObject p = s.patient(str(t, "patInHosId"));
+                if (!type.equals(str(t, "type")) || p == null || (!deptId.isEmpty() && !deptId.equals(str(p, "deptId")))) continue;
+                JsonObject row = t.deepCopy();
+                for (String k : new String[]{"patInHosCode", "bedNo", "sexName", "deptId", "deptName"}) row.addProperty(k, str(p, k));
+                row.addProperty("patName", str(p, "inPatName"));
+                out.add(0, row);
+            }
+        }
+        return out;
+    }
+
+    /** A nurse's patrol of a patient, kept as a 巡视 record. */
+    private static JsonObject saveTour(Store s, HospitalBackend.Request r) {
+        if (s.patient(r.p("patInHosId")) == null) return fail("0", "未查询到此患者");
+        synchronized (s) {
+            JsonObject t = new JsonObject();
+            t.addProperty("type", "巡视");
+            t.addProperty("tourMainId", "T" + (s.tours.size() + 1));
+            t.addProperty("patInHosId", r.p("patInHosId"));
+            t.addProperty("userSysId", r.p("userId"));
+            t.addProperty("userName", r.p("userName"));
+            t.addProperty("tourTime", r.p("tourTime"));
+            t.addProperty("tourState", "1");
+            s.tours.add(t);
+        }
+        return ok(prim("巡视成功"));
     }
 }

@@ -44,6 +44,8 @@ public class Store {
     public JsonArray skinTestResults = new JsonArray();
     /** pharmacy dispense records sent to the ward (zyDispenseRecordId/Code, recordType, isReceive, lines: drug lines with isRecordReceive) */
     public final List<JsonObject> dispenseRecords = new ArrayList<>();
+    /** ward patrol records (TourModel/PatrolModel): "type" 巡视 (nurseTour) or 输液巡视 (infusionTour), patient, userName, tourTime */
+    public final List<JsonObject> tours = new ArrayList<>();
     /** captcha session id -> answer */
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
     public volatile String lastCaptchaSession;
@@ -96,6 +98,7 @@ public class Store {
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         if (seed.has("skinTestResults")) s.skinTestResults = seed.getAsJsonArray("skinTestResults");
         addAll(seed, "dispenseRecords", s.dispenseRecords);
+        addAll(seed, "tours", s.tours);
         for (JsonObject o : s.orders) {
             if (!o.has("execTimes")) {
                 o.addProperty("execTimes", 0);

@@ -1,0 +1,98 @@
+package com.dratemex.md.modules.execute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.md.modules.js.WebViewActivity;
+import com.dratemex.md.modules.main.MainNewActivity;
+import com.dratemex.nurseinternet.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.HospitalBackend;
+
+/** Ward rounds: nurse patrols, infusion patrols, exam orders and their reports. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class ExecuteRoundsTest {
+
+    @After
+    public void closeScreens() {
+        AppTestEnv.closeScreens();
+    }
+
+    static String shown(View root) {
+        return AppTestEnv.shownText(root);
+    }
+
+    /** The web page the screen opened next (its ext_url), or "" when none. */
+    static String nextPage(ExecuteActivity exe) {
+        Intent next = shadowOf(exe).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null || !WebViewActivity.class.getName().equals(next.getComponent().getClassName()))) {
+            next = shadowOf(exe).getNextStartedActivity();
+        }
+        return next == null ? "" : String.valueOf(next.getStringExtra("ext_url"));
+    }
+
+    @Test
+    public void nursePatrolsAPatientByHerWristbandAndThePatrolIsListed() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_NURSETOUR");
+        View list = exe.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("/nurseTour/getNurseTourList"), 5000);
+        assertTrue(!shown(list).contains("Li Si"));
+
+        ExecuteActivityTest.scan(exe, "D1ZY1002");
+        ExecuteMedicinesTest.await(exe, () -> shown(list).contains("Li Si") && shown(list).contains("ZY1002"));
+        JsonObject tour = HospitalBackend.store().tours.get(HospitalBackend.store().tours.size() - 1);
+        assertEquals("P1002", tour.get("patInHosId").getAsString());
+        assertEquals("Nurse Li", tour.get("userName").getAsString());
+        assertTrue(AppTestEnv.showsText(exe, "巡视成功"));
+
+        // a code the hospital does not know patrols no one
+        int tours = HospitalBackend.store().tours.size();
+        ExecuteActivityTest.scan(exe, "D1ZY9999");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(exe, "未查询到此患者"), 5000);
+        assertEquals(tours, HospitalBackend.store().tours.size());
+    }
+
+    @Test
+    public void infusionPatrolsAreListedAndABottlesLabelOpensItsPatrolForm() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INFUSION_TOUR");
+        View list = exe.findViewById(R.id.fl_container);
+        ExecuteMedicinesTest.await(exe, () -> shown(list).contains("0.9% Sodium chloride 250ml") && shown(list).contains("Zhang San"));
+
+        ExecuteActivityTest.scan(exe, "OP2002");
+        String page = nextPage(exe);
+        assertTrue(page, page.contains("/yixinnurse-vue/#/pages/TourTransfusion/TourTransfusionForm?orderExecPlanId=OP2002"));
+        assertTrue(page, page.startsWith("http://127.0.0.1:" + HospitalBackend.port()));
+    }
+
+    @Test
+    public void examOrdersOpenUnderTheirPatientAndAReportedExamOpensItsReport() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INSPECT");
+        View list = exe.findViewById(R.id.fl_container);
+        ExecuteMedicinesTest.await(exe, () -> shown(list).contains("Zhang San"));
+
+        AppTestEnv.clickRowWithText(exe, "Zhang San");
+        ExecuteMedicinesTest.await(exe, () -> shown(list).contains("Chest CT"));
+        AppTestEnv.clickRowWithText(exe, "Chest CT");
+        String page = nextPage(exe);
+        assertTrue(page, page.contains("/yixindoctor-vue/#/pages/PACSView/PACSView?id=R3002&hospitalId=H001"));
+    }
+}
