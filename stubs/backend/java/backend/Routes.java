@@ -120,7 +120,7 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
-        // ---- execute (group C): skin-test results, dispensing and its audit, ward drug receiving, patrols
+        // ---- execute (group C): skin-test results, dispensing and its audit, ward drug receiving, patrols, order checking
         if (r.endsWith("/infusion/getSkinTestResultConfig")) return ok(s.skinTestResults);
         if (r.endsWith("/infusion/updateSkinTestResult")) return skinTestResult(s, r);
         if (r.endsWith("/dispensing/getDispensingPatAdviceList")) return ok(HospitalBackend.arr(dispensingRows(s, r.p("deptId"))));
@@ -167,6 +167,51 @@ public class Routes {
             return ok(row);
         }
         if (r.endsWith("/nurseTour/nurseTourItemSave")) return saveTour(s, r);
+        if (r.endsWith("/check/getCheckTypeConfig")) return ok(s.checkTypes);
+        if (r.endsWith("/check/getCheckTimes")) {
+            JsonObject round = new JsonObject();
+            round.addProperty("checkType", r.p("checkType"));
+            round.addProperty("checkRecordId", "CR" + r.p("checkType"));
+            round.addProperty("times", "1");
+            round.addProperty("timesShow", "第1次");
+            round.addProperty("deptId", r.p("deptId"));
+            JsonArray rounds = new JsonArray();
+            rounds.add(round);
+            return ok(rounds);
+        }
+        if (r.endsWith("/check/getCheckPatAdviceListByDeptId")) {
+            List<JsonObject> rows = patientRows(s, "check", r.p("deptId"));
+            for (JsonObject row : rows) {
+                int checked = 0;
+                for (JsonElement e : row.getAsJsonArray("adviceList")) {
+                    if ("1".equals(str(e.getAsJsonObject(), "isChecked"))) checked++;
+                }
+                // the checking list counts checks only (the app shows the first count present: orders, dispensing, checks)
+                row.remove("orderTotalCount");
+                row.remove("orderExecCount");
+                row.addProperty("checkTotalCount", String.valueOf(row.getAsJsonArray("adviceList").size()));
+                row.addProperty("checkedCount", String.valueOf(checked));
+            }
+            return ok(HospitalBackend.arr(rows));
+        }
+        if (r.endsWith("/check/execCheck")) {
+            // a checked order (isChecked "1") of the round checkRecordId
+            JsonObject order = findOrder(s, r);
+            if (order == null) return fail("0", "未找到医嘱");
+            if ("1".equals(str(order, "isChecked"))) return fail("0", "当前条码已查对");
+            synchronized (s) {
+                order.addProperty("isChecked", "1");
+                order.addProperty("checkNurseName", r.p("exeNurseName"));
+            }
+            JsonObject round = new JsonObject();
+            round.addProperty("checkRecordId", r.p("checkRecordId"));
+            round.addProperty("infusionBatchId", r.p("infusionBatchId"));
+            round.addProperty("isNeedToJump", "0");
+            JsonObject reply = ok(round);
+            reply.addProperty("msg", "查对成功");
+            reply.addProperty("message", "查对成功");
+            return reply;
+        }
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);

@@ -40,6 +40,8 @@ public class Store {
     public final List<JsonObject> groups = new ArrayList<>();
     public JsonObject isoConfig;
     public JsonObject applyMenu;
+    /** order-checking kinds {name, value} (check/getCheckTypeConfig); a check round of each kind is "第1次" of today */
+    public JsonArray checkTypes = new JsonArray();
     /** skin-test result choices {value, name} (infusion/getSkinTestResultConfig) */
     public JsonArray skinTestResults = new JsonArray();
     /** pharmacy dispense records sent to the ward (zyDispenseRecordId/Code, recordType, isReceive, lines: drug lines with isRecordReceive) */
@@ -97,6 +99,7 @@ public class Store {
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         if (seed.has("skinTestResults")) s.skinTestResults = seed.getAsJsonArray("skinTestResults");
+        if (seed.has("checkTypes")) s.checkTypes = seed.getAsJsonArray("checkTypes");
         addAll(seed, "dispenseRecords", s.dispenseRecords);
         addAll(seed, "tours", s.tours);
         for (JsonObject o : s.orders) {

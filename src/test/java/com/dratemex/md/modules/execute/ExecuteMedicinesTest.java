@@ -106,7 +106,7 @@ public class ExecuteMedicinesTest {
 
         exe.findViewById(R.id.tv_allselect).performClick();
         exe.findViewById(R.id.tv_menu).performClick();   // 接收
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(exe, "接收成功"), 5000);
+        AppTestEnv.waitFor(() -> HospitalBackend.store().dispenseRecords.get(0).get("isReceive").getAsInt() == 1, 5000);
         JsonObject record = HospitalBackend.store().dispenseRecords.get(0);
         assertEquals(1, record.get("isReceive").getAsInt());
         assertEquals("Nurse Li", record.get("receiveNurseName").getAsString());

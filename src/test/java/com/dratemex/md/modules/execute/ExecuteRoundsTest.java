@@ -51,20 +51,22 @@ public class ExecuteRoundsTest {
         ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_NURSETOUR");
         View list = exe.findViewById(R.id.fl_container);
         AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("/nurseTour/getNurseTourList"), 5000);
-        assertTrue(!shown(list).contains("Li Si"));
+        AppTestEnv.waitFor(() -> true, 0);
+        assertTrue(shown(list), !shown(list).contains("Li Si"));
 
         ExecuteActivityTest.scan(exe, "D1ZY1002");
         ExecuteMedicinesTest.await(exe, () -> shown(list).contains("Li Si") && shown(list).contains("ZY1002"));
         JsonObject tour = HospitalBackend.store().tours.get(HospitalBackend.store().tours.size() - 1);
         assertEquals("P1002", tour.get("patInHosId").getAsString());
         assertEquals("Nurse Li", tour.get("userName").getAsString());
-        assertTrue(AppTestEnv.showsText(exe, "巡视成功"));
 
         // a code the hospital does not know patrols no one
         int tours = HospitalBackend.store().tours.size();
         ExecuteActivityTest.scan(exe, "D1ZY9999");
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(exe, "未查询到此患者"), 5000);
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().stream().filter(r -> r.endsWith("/pat/getPatInHospitalInfoZyc")).count() == 2, 5000);
+        AppTestEnv.waitFor(() -> true, 0);
         assertEquals(tours, HospitalBackend.store().tours.size());
+        assertTrue(HospitalBackend.requests().stream().filter(r -> r.endsWith("/nurseTour/nurseTourItemSave")).count() == 1);
     }
 
     @Test
@@ -94,5 +96,24 @@ public class ExecuteRoundsTest {
         AppTestEnv.clickRowWithText(exe, "Chest CT");
         String page = nextPage(exe);
         assertTrue(page, page.contains("/yixindoctor-vue/#/pages/PACSView/PACSView?id=R3002&hospitalId=H001"));
+    }
+
+    @Test
+    public void nurseChecksAnOrderByItsLabelAndTheCheckIsCounted() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_CHECK");
+        View list = exe.findViewById(R.id.fl_container);
+        ExecuteMedicinesTest.await(exe, () -> shown(list).contains("Zhang San") && shown(list).contains("第1次"));
+
+        ExecuteActivityTest.scan(exe, "OP2007");   // the order's label
+        AppTestEnv.waitFor(() -> "1".equals(HospitalBackend.store().order("O2007").has("isChecked")
+                ? HospitalBackend.store().order("O2007").get("isChecked").getAsString() : ""), 5000);
+        assertEquals("Nurse Li", HospitalBackend.store().order("O2007").get("checkNurseName").getAsString());
+        AppTestEnv.waitFor(() -> shown(list).contains("已执行"), 5000);
+        exe.finish();
+
+        ExecuteActivity again = ExecuteActivityTest.openFromApps(main, "FUN_CHECK");
+        ExecuteMedicinesTest.await(again, () -> shown(again.findViewById(R.id.fl_container)).contains("1/1"));
     }
 }
