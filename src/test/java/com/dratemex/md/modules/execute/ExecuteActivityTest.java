@@ -177,4 +177,33 @@ public class ExecuteActivityTest {
         assertEquals("0", HospitalBackend.store().order("O2002").get("execStatus").getAsString());
         assertTrue(HospitalBackend.requests().stream().noneMatch(r -> r.endsWith("/advice/executeMedicalAdvice")));
     }
+
+    @Test
+    public void aHospitalWithTheNewInfusionAndOralSummaryStylesGetsThoseScreensAndTheyExecute() throws Exception {
+        AppTestEnv.start();
+        HospitalBackend.store().isoConfig.add("nurseConfig", com.google.gson.JsonParser.parseString(
+                "{\"is_open_new_infusion_style\":\"1\",\"is_open_oral_advice_summary\":\"1\"}"));
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_INFUSION");
+        assertTrue(exe.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof com.dratemex.md.modules.execute.fragment.InfusionFragmentNew);
+        View list = exe.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> shown(list).contains("Zhang San"), 5000);
+        scan(exe, "D1ZY1001");
+        AppTestEnv.waitFor(() -> shown(list).contains("0.9% Sodium chloride 250ml") && shown(list).contains("0/1"), 5000);
+        scan(exe, "OP2002");
+        AppTestEnv.waitFor(() -> shown(list).contains("1/1"), 5000);
+        assertEquals("35", HospitalBackend.store().order("O2002").get("execStatus").getAsString());
+        exe.finish();
+
+        ExecuteActivity oral = openFromApps(main, "FUN_ORAL");
+        assertTrue(oral.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof com.dratemex.md.modules.execute.fragment.OralFragmentNew);
+        View oralList = oral.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> shown(oralList).contains("Zhang San"), 5000);
+        scan(oral, "D1ZY1001");
+        AppTestEnv.waitFor(() -> shown(oralList).contains("Amoxicillin capsules"), 5000);
+        scan(oral, "OP2001");
+        AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2001").get("execStatus").getAsString()), 5000);
+        assertEquals("Nurse Li", HospitalBackend.store().order("O2001").get("execNurse").getAsString());
+        AppTestEnv.waitFor(() -> shown(oralList).contains("1/1"), 5000);
+    }
 }
