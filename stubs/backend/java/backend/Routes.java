@@ -171,6 +171,98 @@ public class Routes {
         // ---- voice assistant: the speech engine hears store.heardSpeech; the uploads are kept in store.voiceFiles
         if (r.endsWith("/voiceParse/voiceToText")) return voiceToText(s, r);
         if (r.endsWith("/characterChat/voiceInteraction")) return voiceInteraction(s, r);
+        // ---- execute (group C): skin-test results, dispensing and its audit, ward drug receiving, patrols, order checking
+        if (r.endsWith("/infusion/getSkinTestResultConfig")) return ok(s.skinTestResults);
+        if (r.endsWith("/infusion/updateSkinTestResult")) return skinTestResult(s, r);
+        if (r.endsWith("/dispensing/getDispensingPatAdviceList")) return ok(HospitalBackend.arr(dispensingRows(s, r.p("deptId"))));
+        if (r.endsWith("/dispensing/execDispensing")) {
+            // an executed dispensing is also marked dispensed (isDispensing "1")
+            JsonObject reply = execute(s, r, "dispensing");
+            JsonObject order = findOrder(s, r);
+            if (order != null) {
+                synchronized (s) {
+                    order.addProperty("isDispensing", "1");
+                }
+                reply.add("data", orderRow(s, order));
+            }
+            return reply;
+        }
+        if (r.endsWith("/dispensing/auditDispensing")) {
+            JsonObject order = findOrder(s, r);
+            if (order == null) return fail("0", "未找到医嘱");
+            synchronized (s) {
+                order.addProperty("auditStatus", "1");
+                order.addProperty("auditNurseName", r.p("auditNurseName"));
+            }
+            JsonObject reply = ok(orderRow(s, order));
+            reply.addProperty("voiceMessage", "审核成功");
+            return reply;
+        }
+        if (r.endsWith("/drug/getZyDispenseRecordSummary")) return ok(dispenseSummary(s, r.p("recordType")));
+        if (r.endsWith("/drug/getZyDispenseRecordDetailList")) return ok(dispenseLines(s, r.p("zyDispenseRecordCode")));
+        if (r.endsWith("/drug/saveDrugReceiveRecord")) return receiveDrugs(s, r);
+        if (r.endsWith("/nurseTour/getNurseTourList")) {
+            JsonObject page = new JsonObject();
+            page.addProperty("isToTourForm", "0");   // a scanned patient is patrolled at once, no form
+            page.add("tourList", HospitalBackend.arr(tours(s, "巡视", r.p("deptId"))));
+            return ok(page);
+        }
+        if (r.endsWith("/infusionTour/getInfusionTourRecordList")) return ok(HospitalBackend.arr(tours(s, "输液巡视", r.p("deptId"))));
+        if (r.endsWith("/pat/getPatInHospitalInfoZyc")) {
+            JsonObject p = s.patient(r.p("patInHosCode"));
+            if (p == null) return fail("0", "未查询到此患者");
+            JsonObject row = p.deepCopy();
+            row.addProperty("patName", str(p, "inPatName"));
+            row.addProperty("unitDeptId", str(p, "deptId"));
+            row.addProperty("unitDeptName", str(p, "deptName"));
+            return ok(row);
+        }
+        if (r.endsWith("/nurseTour/nurseTourItemSave")) return saveTour(s, r);
+        if (r.endsWith("/check/getCheckTypeConfig")) return ok(s.checkTypes);
+        if (r.endsWith("/check/getCheckTimes")) {
+            JsonObject round = new JsonObject();
+            round.addProperty("checkType", r.p("checkType"));
+            round.addProperty("checkRecordId", "CR" + r.p("checkType"));
+            round.addProperty("times", "1");
+            round.addProperty("timesShow", "第1次");
+            round.addProperty("deptId", r.p("deptId"));
+            JsonArray rounds = new JsonArray();
+            rounds.add(round);
+            return ok(rounds);
+        }
+        if (r.endsWith("/check/getCheckPatAdviceListByDeptId")) {
+            List<JsonObject> rows = patientRows(s, "check", r.p("deptId"));
+            for (JsonObject row : rows) {
+                int checked = 0;
+                for (JsonElement e : row.getAsJsonArray("adviceList")) {
+                    if ("1".equals(str(e.getAsJsonObject(), "isChecked"))) checked++;
+                }
+                // the checking list counts checks only (the app shows the first count present: orders, dispensing, checks)
+                row.remove("orderTotalCount");
+                row.remove("orderExecCount");
+                row.addProperty("checkTotalCount", String.valueOf(row.getAsJsonArray("adviceList").size()));
+                row.addProperty("checkedCount", String.valueOf(checked));
+            }
+            return ok(HospitalBackend.arr(rows));
+        }
+        if (r.endsWith("/check/execCheck")) {
+            // a checked order (isChecked "1") of the round checkRecordId
+            JsonObject order = findOrder(s, r);
+            if (order == null) return fail("0", "未找到医嘱");
+            if ("1".equals(str(order, "isChecked"))) return fail("0", "当前条码已查对");
+            synchronized (s) {
+                order.addProperty("isChecked", "1");
+                order.addProperty("checkNurseName", r.p("exeNurseName"));
+            }
+            JsonObject round = new JsonObject();
+            round.addProperty("checkRecordId", r.p("checkRecordId"));
+            round.addProperty("infusionBatchId", r.p("infusionBatchId"));
+            round.addProperty("isNeedToJump", "0");
+            JsonObject reply = ok(round);
+            reply.addProperty("msg", "查对成功");
+            reply.addProperty("message", "查对成功");
+            return reply;
+        }
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -1070,5 +1162,149 @@ public class Routes {
         reply.addProperty("msg", message);
         reply.addProperty("message", message);
         return reply;
+    }
+    // ------------------------------------------------------------------ execute (group C)
+
+    /** Records the result of a started skin test (skinResult = a value of the seed's skinTestResults). */
+    private static JsonObject skinTestResult(Store s, HospitalBackend.Request r) {
+        JsonObject order = s.order(r.p("orderMainId"));
+        if (order == null) return fail("0", "未找到医嘱");
+        String name = "";
+        for (JsonElement e : s.skinTestResults) {
+            if (str(e.getAsJsonObject(), "value").equals(r.p("skinResult"))) name = str(e.getAsJsonObject(), "name");
+        }
+        if (name.isEmpty()) return fail("0", "皮试结果不存在");
+        synchronized (s) {
+            order.addProperty("skinTestResult", r.p("skinResult"));
+            order.addProperty("skinTestResultName", name);
+            order.addProperty("resultNurseName", r.p("userName"));
+            order.addProperty("resultTime", now());
+        }
+        return ok(null);
+    }
+
+    /** The dispensing list: patients with their dispensing orders, counted for dispensing and for the audit. */
+    private static List<JsonObject> dispensingRows(Store s, String deptId) {
+        List<JsonObject> rows = patientRows(s, "dispensing", deptId);
+        for (JsonObject row : rows) {
+            int dispensed = 0;
+            int audited = 0;
+            JsonArray orders = row.getAsJsonArray("adviceList");
+            for (JsonElement e : orders) {
+                if ("1".equals(str(e.getAsJsonObject(), "isDispensing"))) dispensed++;
+                if ("1".equals(str(e.getAsJsonObject(), "auditStatus"))) audited++;
+            }
+            row.addProperty("dispensingTotalCount", String.valueOf(orders.size()));
+            row.addProperty("dispensingedCount", String.valueOf(dispensed));
+            // the audit counts the audited among the dispensed
+            row.addProperty("auditDispensingedCount", String.valueOf(audited));
+        }
+        return rows;
+    }
+
+    /** Dispense records of one record type ("" = all), without their lines. */
+    private static JsonArray dispenseSummary(Store s, String recordType) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                if (!recordType.isEmpty() && !recordType.equals(str(rec, "recordType"))) continue;
+                JsonObject row = rec.deepCopy();
+                row.remove("lines");
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The drug lines of a dispense record (by its code), with their patient's fields. */
+    private static JsonArray dispenseLines(Store s, String code) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                if (!code.equals(str(rec, "zyDispenseRecordCode")) && !code.equals(str(rec, "sendPackingCode"))) continue;
+                for (JsonElement e : rec.getAsJsonArray("lines")) {
+                    JsonObject line = e.getAsJsonObject().deepCopy();
+                    JsonObject p = s.patient(str(line, "patInHosId"));
+                    if (p != null) {
+                        for (String k : new String[]{"patInHosCode", "bedNo", "sexName"}) line.addProperty(k, str(p, k));
+                        line.addProperty("patName", str(p, "inPatName"));
+                        line.addProperty("ageName", str(p, "patAge"));
+                        line.addProperty("mainDiagName", str(p, "diagnosisName"));
+                    }
+                    out.add(line);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The ward receives the named drug lines (zyDispenseRecordIds, else every line of the named record); a record whose lines are all received is received. */
+    private static JsonObject receiveDrugs(Store s, HospitalBackend.Request r) {
+        List<String> ids = new ArrayList<>();
+        if (r.json != null && r.json.has("zyDispenseRecordIds") && r.json.get("zyDispenseRecordIds").isJsonArray()) {
+            for (JsonElement e : r.json.getAsJsonArray("zyDispenseRecordIds")) ids.add(e.getAsString());
+        }
+        int received = 0;
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                // no lines named (the PIVAS tab): the whole record named by its id/code
+                boolean whole = ids.isEmpty() && (str(rec, "zyDispenseRecordId").equals(r.p("zyDispenseRecordId"))
+                        || str(rec, "zyDispenseRecordCode").equals(r.p("zyDispenseRecordCode")));
+                boolean all = true;
+                for (JsonElement e : rec.getAsJsonArray("lines")) {
+                    JsonObject line = e.getAsJsonObject();
+                    if ((whole || ids.contains(str(line, "zyDispenseRecordId"))) && line.get("isRecordReceive").getAsInt() == 0) {
+                        line.addProperty("isRecordReceive", 1);
+                        line.addProperty("receiveNurseName", r.p("receiveNurseName"));
+                        line.addProperty("receiveTime", now());
+                        received++;
+                    }
+                    all &= line.get("isRecordReceive").getAsInt() == 1;
+                }
+                if (all && rec.get("isReceive").getAsInt() == 0) {
+                    rec.addProperty("isReceive", 1);
+                    rec.addProperty("receiveNurseName", r.p("receiveNurseName"));
+                    rec.addProperty("receiveTime", now());
+                }
+            }
+        }
+        if (received == 0) return fail("0", "药品已接收");
+        JsonObject reply = ok(null);
+        reply.addProperty("msg", "接收成功");
+        reply.addProperty("message", "接收成功");
+        return reply;
+    }
+
+    /** Patrol records of one type for a ward ("" = all), with their patient's fields, the latest first. */
+    private static List<JsonObject> tours(Store s, String type, String deptId) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject t : s.tours) {
+                JsonObject p = s.patient(str(t, "patInHosId"));
+                if (!type.equals(str(t, "type")) || p == null || (!deptId.isEmpty() && !deptId.equals(str(p, "deptId")))) continue;
+                JsonObject row = t.deepCopy();
+                for (String k : new String[]{"patInHosCode", "bedNo", "sexName", "deptId", "deptName"}) row.addProperty(k, str(p, k));
+                row.addProperty("patName", str(p, "inPatName"));
+                out.add(0, row);
+            }
+        }
+        return out;
+    }
+
+    /** A nurse's patrol of a patient, kept as a 巡视 record. */
+    private static JsonObject saveTour(Store s, HospitalBackend.Request r) {
+        if (s.patient(r.p("patInHosId")) == null) return fail("0", "未查询到此患者");
+        synchronized (s) {
+            JsonObject t = new JsonObject();
+            t.addProperty("type", "巡视");
+            t.addProperty("tourMainId", "T" + (s.tours.size() + 1));
+            t.addProperty("patInHosId", r.p("patInHosId"));
+            t.addProperty("userSysId", r.p("userId"));
+            t.addProperty("userName", r.p("userName"));
+            t.addProperty("tourTime", r.p("tourTime"));
+            t.addProperty("tourState", "1");
+            s.tours.add(t);
+        }
+        return ok(prim("巡视成功"));
     }
 }

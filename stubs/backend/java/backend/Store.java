@@ -46,6 +46,14 @@ public class Store {
     public volatile JsonObject appUpdate;
     public JsonObject isoConfig;
     public JsonObject applyMenu;
+    /** order-checking kinds {name, value} (check/getCheckTypeConfig); a check round of each kind is "第1次" of today */
+    public JsonArray checkTypes = new JsonArray();
+    /** skin-test result choices {value, name} (infusion/getSkinTestResultConfig) */
+    public JsonArray skinTestResults = new JsonArray();
+    /** pharmacy dispense records sent to the ward (zyDispenseRecordId/Code, recordType, isReceive, lines: drug lines with isRecordReceive) */
+    public final List<JsonObject> dispenseRecords = new ArrayList<>();
+    /** ward patrol records (TourModel/PatrolModel): "type" 巡视 (nurseTour) or 输液巡视 (infusionTour), patient, userName, tourTime */
+    public final List<JsonObject> tours = new ArrayList<>();
     /** captcha session id -> answer */
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
     public volatile String lastCaptchaSession;
@@ -115,6 +123,10 @@ public class Store {
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         s.chatMenus = seed.has("chatMenus") ? seed.getAsJsonObject("chatMenus") : new JsonObject();
+        if (seed.has("skinTestResults")) s.skinTestResults = seed.getAsJsonArray("skinTestResults");
+        if (seed.has("checkTypes")) s.checkTypes = seed.getAsJsonArray("checkTypes");
+        addAll(seed, "dispenseRecords", s.dispenseRecords);
+        addAll(seed, "tours", s.tours);
         for (JsonObject o : s.orders) {
             if (!o.has("execTimes")) {
                 o.addProperty("execTimes", 0);
