@@ -38,16 +38,40 @@ public class Store {
     public final List<JsonObject> reports = new ArrayList<>();
     /** IM chat groups: groupCode, groupName, members (doctor ids); made by appGroupApi/createGroup */
     public final List<JsonObject> groups = new ArrayList<>();
+    /** doctors' calendar notes (MobileDoctorBackStage GetDocCalendarNote.json): MdCalendarNoteId, NoteDate yyyy-MM-dd, DocId, scheduleTime, NoteType, NoteContent */
+    public final List<JsonObject> calendarNotes = new ArrayList<>();
+    /** release notes of the app's versions (MobileDoctorBackStage GetDocVersionByAppVersion.json): appVersion, versionContent, updateTime */
+    public final List<JsonObject> docVersions = new ArrayList<>();
+    /** the newest published app (AppDownloadModel: version number, appVersion, showVersion, downloadUrl, appReleaseNotes); null = none */
+    public volatile JsonObject appUpdate;
     public JsonObject isoConfig;
     public JsonObject applyMenu;
+    /** order-checking kinds {name, value} (check/getCheckTypeConfig); a check round of each kind is "第1次" of today */
+    public JsonArray checkTypes = new JsonArray();
+    /** skin-test result choices {value, name} (infusion/getSkinTestResultConfig) */
+    public JsonArray skinTestResults = new JsonArray();
+    /** pharmacy dispense records sent to the ward (zyDispenseRecordId/Code, recordType, isReceive, lines: drug lines with isRecordReceive) */
+    public final List<JsonObject> dispenseRecords = new ArrayList<>();
+    /** ward patrol records (TourModel/PatrolModel): "type" 巡视 (nurseTour) or 输液巡视 (infusionTour), patient, userName, tourTime */
+    public final List<JsonObject> tours = new ArrayList<>();
     /** captcha session id -> answer */
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
     public volatile String lastCaptchaSession;
     /** CIM push server handed out at login; empty host = no push connection */
     public volatile String cimHost = "";
     public volatile int cimPort = 0;
+    /** user id -> MD5 of the legacy gesture password (DocUsersExtended/GetUserExtendedByUserId.json, SaveGesturePassWord.json) */
+    public final Map<String, String> legacyGestures = new ConcurrentHashMap<>();
+    /** user id -> the patient-call message push is on (message/getNurseNotificationStatus, message/saveNotification) */
+    public final Map<String, Boolean> nurseNotifications = new ConcurrentHashMap<>();
     /** account -> gesture password (account/saveGesturePassword, account/getGesturesByAccount) */
     public final Map<String, String> gestures = new ConcurrentHashMap<>();
+    /** the ward's nurse-work switch (config/checkIsOpenNurseWorkConfig): the to-do button; off by default */
+    public volatile boolean nurseWorkOpen;
+    /** what the speech engine hears in the next uploaded recording (voiceParse/voiceToText); "" = nothing recognised */
+    public volatile String heardSpeech = "";
+    /** recordings uploaded for recognition: voiceFileInfoId, message, size */
+    public final List<JsonObject> voiceFiles = new ArrayList<>();
     /** when set, signed requests (Authorization header) are refused with this code: the login has expired */
     public volatile String loginExpiredCode = "";
     /** surgery plans (patInHosId, dayOffset from today, time HH:mm, applyStatus, roomName, surgery, staff names) */
@@ -68,6 +92,12 @@ public class Store {
     public final java.util.Set<String> inviteCodes = ConcurrentHashMap.newKeySet();
     /** a patient's medical documents (groupName, documentId, title, doctorName, time, urlType) */
     public final List<JsonObject> documents = new ArrayList<>();
+    /** files served as they are at their path (an APK, a PDF): path -> bytes */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** when set, every reply sets the cookie gray_token (a gray-release user; the app downloads updates only then) */
+    public volatile String grayToken = "";
+    /** the chat screens' menus by chat type ("1" private, "2" group): ChatMenuModel ({top: [GroupMenuModel]}) */
+    public JsonObject chatMenus;
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -111,8 +141,15 @@ public class Store {
         addAll(seed, "costs", s.costs);
         addAll(seed, "cashes", s.cashes);
         addAll(seed, "documents", s.documents);
+        addAll(seed, "calendarNotes", s.calendarNotes);
+        addAll(seed, "docVersions", s.docVersions);
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
+        s.chatMenus = seed.has("chatMenus") ? seed.getAsJsonObject("chatMenus") : new JsonObject();
+        if (seed.has("skinTestResults")) s.skinTestResults = seed.getAsJsonArray("skinTestResults");
+        if (seed.has("checkTypes")) s.checkTypes = seed.getAsJsonArray("checkTypes");
+        addAll(seed, "dispenseRecords", s.dispenseRecords);
+        addAll(seed, "tours", s.tours);
         for (JsonObject o : s.orders) {
             if (!o.has("execTimes")) {
                 o.addProperty("execTimes", 0);

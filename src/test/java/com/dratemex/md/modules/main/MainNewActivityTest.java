@@ -63,6 +63,9 @@ public class MainNewActivityTest {
         Intent[] next = new Intent[1];
         AppTestEnv.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null, 5000);
         assertEquals(PatientDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        // the scanner's one ENTER is one lookup: its key-up finds the field cleared and is no second, empty scan
+        assertEquals(1, HospitalBackend.requests().stream().filter(r -> r.endsWith("/patGlobal/getGlobalListByPatInHosCode")).count());
+        assertFalse(AppTestEnv.showsText(main, "无法识别的条码"));
 
         PatientDetailActivity detail = AppTestEnv.open(next[0]);
         View screen = detail.getWindow().getDecorView();
@@ -127,5 +130,26 @@ public class MainNewActivityTest {
         menu.getOnItemClickListener().onItemClick(menu, grid, tile);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(com.dratemex.md.activity.PatientInActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void appsTabHeaderShowsTheNurseAndHerHospitalAndItsSettingsRowOpensSettings() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        MyCommonTablayout tabs = main.findViewById(R.id.mainbottomtab);
+        ((View) tabs.getTitleView(3).getParent().getParent()).performClick(); // 应用
+        MineFragment[] apps = new MineFragment[1];
+        AppTestEnv.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineFragment && f.getView() != null) apps[0] = (MineFragment) f;
+            }
+            return apps[0] != null && ((android.widget.TextView) apps[0].getView().findViewById(R.id.tv_name)).getText().length() > 0;
+        }, 10000);
+        View page = apps[0].getView();
+        assertEquals("Nurse Li", ((android.widget.TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Demo Hospital", ((android.widget.TextView) page.findViewById(R.id.tv_substr)).getText().toString());
+
+        page.findViewById(R.id.tv_setting).performClick();
+        assertEquals(com.dratemex.md.activity.ISettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
