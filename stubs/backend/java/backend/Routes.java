@@ -74,8 +74,8 @@ public class Routes {
         if (r.endsWith("/isoMate/getRecommendIsoFunctionConfig")) return ok(levels(new JsonArray(), new JsonArray()));
         if (r.endsWith("/config/getYxConfiglist")) return ok(s.isoConfig.has("nurseConfig") ? s.isoConfig.get("nurseConfig") : new JsonObject());
         if (r.endsWith("/clientConfig/getClientConfigVsListByUserId")) return ok(new JsonArray());
-        if (r.endsWith("/config/checkIsOpenNurseWorkConfig") || r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(false));
-        if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(null);
+        if (r.endsWith("/config/checkIsOpenNurseWorkConfig")) return ok(prim(s.nurseWorkOpen));
+        if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(newerVersion(s, r.p("versionNo")));
         if (r.endsWith("/dept/getMyDeptsList")) return ok(HospitalBackend.arr(s.depts));
         // ---- patients
         if (r.endsWith("/pat/getInhospitalPatList") || r.endsWith("/pat/getOutPatInfoList")
@@ -98,7 +98,7 @@ public class Routes {
         // ---- reports
         if (r.endsWith("/report/getLisReportList")) return ok(lisReports(s, patientIdIn(s, r)));
         if (r.endsWith("/report/getPacsReportList")) return ok(pacsReports(s, patientIdIn(s, r)));
-        if (r.endsWith("/advice/getPatOrderList")) return ok(HospitalBackend.arr(orderRows(s, null, patientIdIn(s, r))));
+        if (r.endsWith("/advice/getPatOrderList")) return ok(Records.withOrderStatus(HospitalBackend.arr(orderRows(s, null, patientIdIn(s, r)))));
         // ---- notices
         if (r.endsWith("/bed/findUseOrFreeBedByDept")) return ok(HospitalBackend.arr(bedsOf(s, r.p("wardId"))));
         if (r.endsWith("/bed/changeBed")) return changeBed(s, r);
@@ -121,7 +121,6 @@ public class Routes {
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
         // ---- md patient record, legacy record screens, collaboration, viewers (mdb)
-        if (r.endsWith("/lis/getLisReportDetail")) return lisReportDetail(s, r.p("id"));
         if (r.endsWith("/DocEmrDocument/GetDocPatDocumentList.json")) return emrDocuments(s, s.patient(str(requestParam(r), "PatInHosId")));
         if (r.endsWith("/MobileDoctorBackStage/selectConsultation.json")) return consultationsOf(s, r.p("UserID"));
         if (r.endsWith("/patGlobal/getGlobalList")) return globalSearch(s, r.p("deptId"), r.p("queryParam"));
@@ -163,6 +162,172 @@ public class Routes {
             JsonArray a = new JsonArray();
             a.add(m);
             return legacy(a);
+        // ---- ward tools (surgery schedule, VTE assessment)
+        if (r.endsWith("/dept/findDeptByUnitDeptId")) return WardTools.wards(s, r);
+        if (r.endsWith("/operPlan/GetOperPlanList")) return WardTools.operPlans(s, r);
+        if (r.endsWith("/vte/getScoreWardRefByWardId")) return WardTools.scoreTabs(s, r);
+        if (r.endsWith("/pat/batchQueryPatVteLabels")) return WardTools.vteLabels(s, r);
+        if (r.endsWith("/vte/getAssessmentWaitByPatInHosId")) return WardTools.assessmentList(s, r);
+        if (r.endsWith("/vte/getAssessmentFormByTabId")) return WardTools.form(s, r);
+        if (r.endsWith("/vte/saveAssessmentWait")) return WardTools.save(s, r);
+        if (r.endsWith("/vte/delAssmentWait")) return WardTools.delete(s, r);
+        if (r.endsWith("/pat/getDeptDynamics")) return WardTools.deptDynamics(s, r);
+        // ---- patient record: report details
+        if (r.endsWith("/lis/getLisReportDetail")) return Records.lisDetail(s, r);
+        if (r.endsWith("/PACS/getPacsReprotDetail")) return Records.pacsDetail(s, r);
+        if (r.endsWith("/cost/getPatCostList")) return Records.costsByDay(s, r);
+        if (r.endsWith("/cost/getTotalCostList")) return Records.costTotals(s, r);
+        if (r.endsWith("/cost/getPatCashList")) return Records.cashes(s, r);
+        if (r.endsWith("/emr/getCaseHistoryGroupList")) return Records.documentGroups(s, r);
+        // ---- account: SMS codes, forgotten password, PC login by QR code
+        if (r.endsWith("/appDocInfo/getPhoneVerifyCode")) return Accounts.sendSmsCode(s, r);
+        if (r.endsWith("/appDocInfo/forgotPwd")) return Accounts.resetPassword(s, r);
+        if (r.endsWith("/account/sureQrLogin")) return Accounts.confirmQrLogin(s, r);
+        if (r.endsWith("/appConfigApi/getLoginVerifyCode")) return Accounts.sendRegisterCode(s, r);
+        if (r.endsWith("/DoctorRegister/registerBailingAccountAndRoleInfo")) return Accounts.registerChatAccount(s, r);
+        if (r.endsWith("/api/register/checkInviteCode")) return Accounts.checkInviteCode(s, r);
+        // ---- IM group info and rename (im3)
+        if (r.endsWith("/appGroupApi/getGroupInfo")) return groupInfo(s, r.p("groupCode"), r.p("doctorId"));
+        if (r.endsWith("/appGroupApi/updateGroupName")) return renameGroup(s, r.p("groupCode"), r.p("groupName"), r.p("optDocId"));
+        if (r.endsWith("/appGroupApi/addGroupMembers")) return changeMembers(s, r, true);
+        if (r.endsWith("/appGroupApi/reduceGroupMembers")) return changeMembers(s, r, false);
+        if (r.endsWith("/appConfigApi/getChatMenu")) return ok(s.chatMenus.has(r.p("chatType")) ? s.chatMenus.get(r.p("chatType")) : new JsonObject());
+        // ---- md: legacy MobileDoctorBackStage calendar notes, release notes, gesture password ({IsSucc, Message, Result}; RequestParam = JSON text)
+        if (r.endsWith("/GetDocCalendarNote.json")) return calendarNotes(s, jsonOf(r.p("RequestParam")));
+        if (r.endsWith("/DeleteDocCalendarNote.json")) return deleteCalendarNote(s, jsonOf(r.p("RequestParam")));
+        if (r.endsWith("/DocVersion/GetDocVersionByAppVersion.json")) return legacy(true, "", versionNotes(s, str(jsonOf(r.p("RequestParam")), "appVersion")));
+        if (r.endsWith("/DocUsersExtended/GetUserExtendedByUserId.json")) return userExtended(s, str(jsonOf(r.p("RequestParam")), "userId"));
+        if (r.endsWith("/DocUsersExtended/SaveGesturePassWord.json")) {
+            JsonObject q = jsonOf(r.p("RequestParam"));
+            if (str(q, "UserSysId").isEmpty() || str(q, "PassWord").isEmpty()) return legacy(false, "参数错误", null);
+            s.legacyGestures.put(str(q, "UserSysId"), str(q, "PassWord"));
+            return legacy(true, "保存成功", null);
+        }
+        // ---- md: a nurse's patient-call message push, per user (off until she turns it on)
+        if (r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(s.nurseNotifications.getOrDefault(r.p("userSysId"), false)));
+        if (r.endsWith("/message/saveNotification")) {
+            boolean on = !s.nurseNotifications.getOrDefault(r.p("userSysId"), false);
+            s.nurseNotifications.put(r.p("userSysId"), on);
+            JsonObject reply = ok(prim(on));
+            reply.addProperty("message", on ? "已开启患者呼叫消息" : "已关闭患者呼叫消息");
+            return reply;
+        }
+        // ---- CA certificates: a user's CA account is the "ca" object of the user in seed.json
+        if (r.endsWith("/caAuth/caAuthAddUserEnter")) {
+            JsonObject u = s.user(r.p("userCode"));
+            return u == null || !u.has("ca") ? fail("0", "未维护用户CA信息【手机号、身份证号】") : ok(u.get("ca"));
+        }
+        if (r.endsWith("/caAuth/bjCaGetAuthCode")) {
+            JsonObject ca = caAccount(s, r.p("userId"));
+            if (ca == null) return fail("0", "CA用户不存在");
+            ca.addProperty("authCode", "AC-" + UUID.randomUUID().toString().substring(0, 8));
+            JsonObject code = new JsonObject();
+            code.addProperty("code", str(ca, "authCode"));
+            return ok(code);
+        }
+        if (r.endsWith("/caAuth/loginOut")) {
+            JsonObject u = userOfCaller(s, r);
+            if (u == null || !u.has("ca")) return fail("0", "未授权");
+            u.getAsJsonObject("ca").addProperty("loggedOut", true);
+            return ok(null);
+        }
+        // ---- nurse work (the to-do button): the beds a nurse looks after are the "workBeds" of the user in seed.json
+        if (r.endsWith("/nurseWorkBeds/getAllManageBedsByUserId")) return workBeds(userOfCaller(s, r));
+        if (r.endsWith("/nurseNeedDeal/queryNurseNeedDealList")) return todoCount(s, userOfCaller(s, r));
+        // ---- voice assistant: the speech engine hears store.heardSpeech; the uploads are kept in store.voiceFiles
+        if (r.endsWith("/voiceParse/voiceToText")) return voiceToText(s, r);
+        if (r.endsWith("/characterChat/voiceInteraction")) return voiceInteraction(s, r);
+        // ---- execute (group C): skin-test results, dispensing and its audit, ward drug receiving, patrols, order checking
+        if (r.endsWith("/infusion/getSkinTestResultConfig")) return ok(s.skinTestResults);
+        if (r.endsWith("/infusion/updateSkinTestResult")) return skinTestResult(s, r);
+        if (r.endsWith("/dispensing/getDispensingPatAdviceList")) return ok(HospitalBackend.arr(dispensingRows(s, r.p("deptId"))));
+        if (r.endsWith("/dispensing/execDispensing")) {
+            // an executed dispensing is also marked dispensed (isDispensing "1")
+            JsonObject reply = execute(s, r, "dispensing");
+            JsonObject order = findOrder(s, r);
+            if (order != null) {
+                synchronized (s) {
+                    order.addProperty("isDispensing", "1");
+                }
+                reply.add("data", orderRow(s, order));
+            }
+            return reply;
+        }
+        if (r.endsWith("/dispensing/auditDispensing")) {
+            JsonObject order = findOrder(s, r);
+            if (order == null) return fail("0", "未找到医嘱");
+            synchronized (s) {
+                order.addProperty("auditStatus", "1");
+                order.addProperty("auditNurseName", r.p("auditNurseName"));
+            }
+            JsonObject reply = ok(orderRow(s, order));
+            reply.addProperty("voiceMessage", "审核成功");
+            return reply;
+        }
+        if (r.endsWith("/drug/getZyDispenseRecordSummary")) return ok(dispenseSummary(s, r.p("recordType")));
+        if (r.endsWith("/drug/getZyDispenseRecordDetailList")) return ok(dispenseLines(s, r.p("zyDispenseRecordCode")));
+        if (r.endsWith("/drug/saveDrugReceiveRecord")) return receiveDrugs(s, r);
+        if (r.endsWith("/nurseTour/getNurseTourList")) {
+            JsonObject page = new JsonObject();
+            page.addProperty("isToTourForm", "0");   // a scanned patient is patrolled at once, no form
+            page.add("tourList", HospitalBackend.arr(tours(s, "巡视", r.p("deptId"))));
+            return ok(page);
+        }
+        if (r.endsWith("/infusionTour/getInfusionTourRecordList")) return ok(HospitalBackend.arr(tours(s, "输液巡视", r.p("deptId"))));
+        if (r.endsWith("/pat/getPatInHospitalInfoZyc")) {
+            JsonObject p = s.patient(r.p("patInHosCode"));
+            if (p == null) return fail("0", "未查询到此患者");
+            JsonObject row = p.deepCopy();
+            row.addProperty("patName", str(p, "inPatName"));
+            row.addProperty("unitDeptId", str(p, "deptId"));
+            row.addProperty("unitDeptName", str(p, "deptName"));
+            return ok(row);
+        }
+        if (r.endsWith("/nurseTour/nurseTourItemSave")) return saveTour(s, r);
+        if (r.endsWith("/check/getCheckTypeConfig")) return ok(s.checkTypes);
+        if (r.endsWith("/check/getCheckTimes")) {
+            JsonObject round = new JsonObject();
+            round.addProperty("checkType", r.p("checkType"));
+            round.addProperty("checkRecordId", "CR" + r.p("checkType"));
+            round.addProperty("times", "1");
+            round.addProperty("timesShow", "第1次");
+            round.addProperty("deptId", r.p("deptId"));
+            JsonArray rounds = new JsonArray();
+            rounds.add(round);
+            return ok(rounds);
+        }
+        if (r.endsWith("/check/getCheckPatAdviceListByDeptId")) {
+            List<JsonObject> rows = patientRows(s, "check", r.p("deptId"));
+            for (JsonObject row : rows) {
+                int checked = 0;
+                for (JsonElement e : row.getAsJsonArray("adviceList")) {
+                    if ("1".equals(str(e.getAsJsonObject(), "isChecked"))) checked++;
+                }
+                // the checking list counts checks only (the app shows the first count present: orders, dispensing, checks)
+                row.remove("orderTotalCount");
+                row.remove("orderExecCount");
+                row.addProperty("checkTotalCount", String.valueOf(row.getAsJsonArray("adviceList").size()));
+                row.addProperty("checkedCount", String.valueOf(checked));
+            }
+            return ok(HospitalBackend.arr(rows));
+        }
+        if (r.endsWith("/check/execCheck")) {
+            // a checked order (isChecked "1") of the round checkRecordId
+            JsonObject order = findOrder(s, r);
+            if (order == null) return fail("0", "未找到医嘱");
+            if ("1".equals(str(order, "isChecked"))) return fail("0", "当前条码已查对");
+            synchronized (s) {
+                order.addProperty("isChecked", "1");
+                order.addProperty("checkNurseName", r.p("exeNurseName"));
+            }
+            JsonObject round = new JsonObject();
+            round.addProperty("checkRecordId", r.p("checkRecordId"));
+            round.addProperty("infusionBatchId", r.p("infusionBatchId"));
+            round.addProperty("isNeedToJump", "0");
+            JsonObject reply = ok(round);
+            reply.addProperty("msg", "查对成功");
+            reply.addProperty("message", "查对成功");
+            return reply;
         }
         String kind = kindOf(path);
         if (kind != null) {
@@ -181,6 +346,92 @@ public class Routes {
             if (last.contains("Pat") || last.contains("AdviceList")) return ok(HospitalBackend.arr(patientRows(s, kind, r.p("deptId"))));
         }
         return fail("404", "no such endpoint: " + path);
+    }
+
+    // ------------------------------------------------------------------ md: legacy calendar
+
+    static JsonObject legacy(boolean ok, String message, JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsSucc", ok ? "1" : "0");
+        o.addProperty("Message", message);
+        o.add("Result", result == null ? HospitalBackend.nul() : result);
+        return o;
+    }
+
+    /** the user's legacy settings row: PASSWORD = the MD5 of the gesture; ReType "1" when one is set, "0" when none */
+    private static JsonObject userExtended(Store s, String userId) {
+        JsonArray rows = new JsonArray();
+        String md5 = s.legacyGestures.get(userId);
+        if (md5 != null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("USERID", userId);
+            row.addProperty("PASSWORD", md5);
+            rows.add(row);
+        }
+        JsonObject reply = legacy(true, "", rows);
+        reply.addProperty("ReType", md5 == null ? "0" : "1");
+        return reply;
+    }
+
+    /** the release notes of the versions up to the asking app's (all when it names none), newest first */
+    private static JsonArray versionNotes(Store s, String appVersion) {
+        List<JsonObject> notes = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject n : s.docVersions) {
+                if (appVersion.isEmpty() || compareVersions(str(n, "appVersion"), appVersion) <= 0) notes.add(n);
+            }
+        }
+        notes.sort((a, b) -> compareVersions(str(b, "appVersion"), str(a, "appVersion")));
+        return HospitalBackend.arr(notes);
+    }
+
+    /** dotted version numbers compared part by part ("4.10.0" after "4.9.1") */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    /** a JSON object sent as a text parameter; empty when it is missing or not one */
+    private static JsonObject jsonOf(String text) {
+        try {
+            return com.google.gson.JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /** the notes of one day (NoteDate), of the doctor (DocId) when the app names one */
+    private static JsonObject calendarNotes(Store s, JsonObject q) {
+        JsonArray list = new JsonArray();
+        synchronized (s) {
+            for (JsonObject n : s.calendarNotes) {
+                if (str(n, "NoteDate").equals(str(q, "NoteDate")) && (str(q, "DocId").isEmpty() || str(q, "DocId").equals(str(n, "DocId")))) {
+                    list.add(n);
+                }
+            }
+        }
+        return legacy(true, "", list);
+    }
+
+    private static JsonObject deleteCalendarNote(Store s, JsonObject q) {
+        synchronized (s) {
+            boolean removed = s.calendarNotes.removeIf(n -> str(n, "MdCalendarNoteId").equals(str(q, "MdCalendarNoteId")) && !str(q, "MdCalendarNoteId").isEmpty());
+            return removed ? legacy(true, "删除成功", null) : legacy(false, "日程不存在", null);
+        }
+    }
+
+    /** the published app version (AppDownloadModel) when its version number is above the asking app's; else none */
+    private static JsonElement newerVersion(Store s, String versionNo) {
+        JsonObject published = s.appUpdate;
+        try {
+            return published != null && Integer.parseInt(str(published, "version")) > Integer.parseInt(versionNo) ? published : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     // ------------------------------------------------------------------ envelope
@@ -426,6 +677,74 @@ public class Routes {
         return ok(m);
     }
 
+    /** GroupInfo of a group the asking doctor belongs to: name and members (GroupMemberInfo) */
+    private static JsonObject groupInfo(Store s, String groupCode, String doctorId) {
+        JsonObject g = groupByCode(s, groupCode);
+        if (g == null) return fail("0", "群组不存在");
+        if (!doctorId.isEmpty() && !g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(doctorId))) {
+            return fail("0", "不在该群组中");
+        }
+        JsonArray members = new JsonArray();
+        for (JsonElement e : g.getAsJsonArray("members")) {
+            JsonObject u = userByDoctorId(s, e.getAsString());
+            JsonObject m = new JsonObject();
+            m.addProperty("doctorId", e.getAsString());
+            m.addProperty("userId", e.getAsString());
+            m.addProperty("name", u == null ? "" : str(u, "userName"));
+            members.add(m);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("groupCode", groupCode);
+        info.addProperty("groupId", groupCode);
+        info.addProperty("groupName", str(g, "groupName"));
+        info.add("membersInfo", members);
+        return ok(info);
+    }
+
+    /** a member renames the group; the next getGroupInfo / getInGroupsNew shows the new name */
+    private static JsonObject renameGroup(Store s, String groupCode, String name, String doctorId) {
+        JsonObject g = groupByCode(s, groupCode);
+        if (g == null) return fail("0", "群组不存在");
+        if (!g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(doctorId))) return fail("0", "不在该群组中");
+        if (name.trim().isEmpty()) return fail("0", "群名称不能为空");
+        g.addProperty("groupName", name.trim());
+        return ok(null);
+    }
+
+    /** a member adds or removes doctors (body: JSON array of doctor ids) */
+    private static JsonObject changeMembers(Store s, HospitalBackend.Request r, boolean add) {
+        JsonObject g = groupByCode(s, r.p("groupCode"));
+        if (g == null) return fail("0", "群组不存在");
+        JsonArray members = g.getAsJsonArray("members");
+        if (!members.contains(new com.google.gson.JsonPrimitive(r.p("optDocId")))) return fail("0", "不在该群组中");
+        List<com.google.gson.JsonPrimitive> ids = new ArrayList<>();
+        try {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(r.body).getAsJsonArray()) {
+                if (userByDoctorId(s, e.getAsString()) == null) return fail("0", "成员不存在");
+                ids.add(e.getAsJsonPrimitive());
+            }
+        } catch (RuntimeException e) {
+            return fail("0", "参数错误");
+        }
+        if (ids.isEmpty()) return fail("0", "请选择成员");
+        synchronized (s.groups) {
+            for (com.google.gson.JsonPrimitive id : ids) {
+                if (add && !members.contains(id)) members.add(id);
+                if (!add) members.remove(id);
+            }
+        }
+        return ok(null);
+    }
+
+    private static JsonObject groupByCode(Store s, String groupCode) {
+        synchronized (s.groups) {
+            for (JsonObject g : s.groups) {
+                if (groupCode.equals(str(g, "groupCode"))) return g;
+            }
+        }
+        return null;
+    }
+
     private static JsonObject doctorInfo(Store s, String doctorId) {
         JsonObject u = userByDoctorId(s, doctorId);
         if (u == null) return fail("0", "医生不存在");
@@ -499,10 +818,11 @@ public class Routes {
 
         JsonObject reply = new JsonObject();
         for (String k : new String[]{"userId", "userCode", "userName"}) reply.addProperty(k, str(u, k));
+        reply.addProperty("userSysId", str(u, "userId")); // the legacy MobileDoctorBackStage calls name the user by it
         reply.addProperty("hospitalId", str(s.hospital, "hospitalId"));
         reply.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));
         reply.addProperty("hospitalName", str(s.hospital, "hospitalName"));
-        reply.addProperty("macStatus", 0);
+        reply.addProperty("macStatus", u.has("macStatus") ? u.get("macStatus").getAsInt() : 0); // 10 device awaiting approval, 11 refused
         JsonObject iso = new JsonObject();
         iso.addProperty("firstDomain", origin());
         iso.addProperty("secondDomain", origin());
@@ -822,43 +1142,6 @@ public class Routes {
 
     // ------------------------------------------------------------------ md record, legacy screens (mdb)
 
-    /** A lab report's items (SearchListReportDetailMessageVo, page type 1); the report by its number. */
-    private static JsonObject lisReportDetail(Store s, String reportNo) {
-        for (JsonObject rep : s.reports("lis", null)) {
-            if (!str(rep, "reportNo").equals(reportNo)) continue;
-            JsonObject p = s.patient(str(rep, "patInHosId"));
-            JsonObject vo = new JsonObject();
-            vo.addProperty("patId", str(p, "patId"));
-            vo.addProperty("patientName", str(p, "inPatName"));
-            vo.addProperty("dept", str(p, "deptName"));
-            vo.addProperty("bedNumber", str(p, "bedNo"));
-            vo.addProperty("time", str(rep, "time"));
-            vo.addProperty("isMz", str(p, "mIsMz"));
-            JsonArray details = new JsonArray();
-            int sno = 0;
-            for (JsonElement e : rep.getAsJsonArray("items")) {
-                JsonObject it = e.getAsJsonObject();
-                String[] range = str(it, "range").split("-", 2);
-                JsonObject d = new JsonObject();
-                d.addProperty("itemId", str(it, "itemName"));
-                d.addProperty("item", str(it, "itemName"));
-                d.addProperty("result", str(it, "result"));
-                d.addProperty("unit", str(it, "unit"));
-                d.addProperty("referValueLower", range[0]);
-                d.addProperty("referValueUpper", range.length > 1 ? range[1] : "");
-                d.addProperty("itemRange", str(it, "range"));
-                d.addProperty("mark", "H".equals(str(it, "flag")) ? "↑" : "L".equals(str(it, "flag")) ? "↓" : "");
-                d.addProperty("sno", ++sno);
-                d.addProperty("trendFlag", 0);
-                d.addProperty("pageType", "1");
-                details.add(d);
-            }
-            vo.add("details", details);
-            return ok(vo);
-        }
-        return fail("0", "报告不存在");
-    }
-
     /** The old MobileDoctorBackStage reply: IsSucc "1", Message, and Result as JSON text. */
     private static JsonObject legacy(JsonElement result) {
         JsonObject o = new JsonObject();
@@ -1017,6 +1300,10 @@ public class Routes {
     private static JsonObject prescriptionCommentById(Store s, String id) {
         for (JsonObject c : s.prescriptionComments) {
             if (str(c, "id").equals(id)) return c;
+    /** the CA account ("ca" of a user) with this CA user id */
+    private static JsonObject caAccount(Store s, String caUserId) {
+        for (JsonObject u : s.users) {
+            if (u.has("ca") && str(u.getAsJsonObject("ca"), "userId").equals(caUserId)) return u.getAsJsonObject("ca");
         }
         return null;
     }
@@ -1155,5 +1442,229 @@ public class Routes {
         JsonArray a = new JsonArray();
         for (JsonObject f : folders.values()) a.add(f);
         return legacy(a);
+    /** the user whose login token signs the request (Authorization header) */
+    private static JsonObject userOfCaller(Store s, HospitalBackend.Request r) {
+        if (r.authorization == null || r.authorization.indexOf('.') < 0) return null;
+        try {
+            String token = new String(Base64.getDecoder().decode(r.authorization.substring(0, r.authorization.indexOf('.'))), "UTF-8");
+            for (JsonObject u : s.users) {
+                if (token.startsWith("tok-" + str(u, "userCode") + "-")) return u;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** today's shift and the beds of the nurse; no data when the nurse has chosen no beds */
+    private static JsonObject workBeds(JsonObject user) {
+        if (user == null || !user.has("workBeds")) return ok(null);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonObject o = new JsonObject();
+        o.addProperty("workStartTime", today + " 00:00:00");
+        o.addProperty("workEndTime", today + " 23:59:59");
+        o.add("beds", user.get("workBeds"));
+        return ok(o);
+    }
+
+    /** the nurse's to-do count: orders not yet executed of the patients in the nurse's beds */
+    private static JsonObject todoCount(Store s, JsonObject user) {
+        if (user == null || !user.has("workBeds")) return fail("0", "未选择管床");
+        List<String> beds = new ArrayList<>();
+        for (JsonElement b : user.getAsJsonArray("workBeds")) beds.add(b.getAsString());
+        int total = 0;
+        for (JsonObject o : s.orders) {
+            JsonObject p = s.patient(str(o, "patInHosId"));
+            if (p != null && beds.contains(str(p, "bedNo")) && !"35".equals(str(o, "execStatus"))) total++;
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("total", String.valueOf(total));
+        JsonArray list = new JsonArray();
+        list.add(count);
+        return ok(list);
+    }
+
+    private static JsonObject voiceToText(Store s, HospitalBackend.Request r) {
+        if (r.body == null || !r.body.contains("multipartFile")) return fail("0", "没有录音文件");
+        if (s.heardSpeech == null || s.heardSpeech.isEmpty()) return fail("0", "未识别到语音内容");
+        JsonObject file = new JsonObject();
+        file.addProperty("voiceFileInfoId", "V" + (s.voiceFiles.size() + 1));
+        file.addProperty("message", s.heardSpeech);
+        file.addProperty("size", r.body.length());
+        s.voiceFiles.add(file);
+        return ok(file);
+    }
+
+    /** "<n>床" names a patient of the caller's ward; 医嘱 shows the patient (QUERY_ORDER), 体征 opens the vital-signs page */
+    private static JsonObject voiceInteraction(Store s, HospitalBackend.Request r) {
+        String text = r.p("message") == null ? "" : r.p("message");
+        java.util.regex.Matcher bed = java.util.regex.Pattern.compile("(\\d+)床").matcher(text);
+        JsonObject patient = null;
+        if (bed.find()) {
+            for (JsonObject p : s.patientsOfDept(deptOfCaller(s, r))) {
+                if (str(p, "bedNo").matches("\\d+") && Integer.parseInt(str(p, "bedNo")) == Integer.parseInt(bed.group(1))) patient = p;
+            }
+        }
+        JsonObject task = new JsonObject();
+        String message = "";
+        if (patient != null && text.contains("医嘱")) {
+            task.addProperty("taskType", "2");
+            task.addProperty("taskKey", "QUERY_ORDER");
+            task.add("getInHospitalPatientListVo", patient);
+        } else if (patient != null && text.contains("体征")) {
+            task.addProperty("taskType", "1");
+            task.addProperty("pageUrl", "/yixinward-vue/#/pages/vitalSigns/index?patInHosId=" + str(patient, "patInHosId"));
+        } else {
+            task.addProperty("taskType", "0");
+            message = bed.find(0) && patient == null ? "没有找到" + bed.group(1) + "床的患者" : "请说出床号和要做的事，例如：3床医嘱";
+        }
+        JsonObject reply = ok(task);
+        reply.addProperty("msg", message);
+        reply.addProperty("message", message);
+        return reply;
+    }
+    // ------------------------------------------------------------------ execute (group C)
+
+    /** Records the result of a started skin test (skinResult = a value of the seed's skinTestResults). */
+    private static JsonObject skinTestResult(Store s, HospitalBackend.Request r) {
+        JsonObject order = s.order(r.p("orderMainId"));
+        if (order == null) return fail("0", "未找到医嘱");
+        String name = "";
+        for (JsonElement e : s.skinTestResults) {
+            if (str(e.getAsJsonObject(), "value").equals(r.p("skinResult"))) name = str(e.getAsJsonObject(), "name");
+        }
+        if (name.isEmpty()) return fail("0", "皮试结果不存在");
+        synchronized (s) {
+            order.addProperty("skinTestResult", r.p("skinResult"));
+            order.addProperty("skinTestResultName", name);
+            order.addProperty("resultNurseName", r.p("userName"));
+            order.addProperty("resultTime", now());
+        }
+        return ok(null);
+    }
+
+    /** The dispensing list: patients with their dispensing orders, counted for dispensing and for the audit. */
+    private static List<JsonObject> dispensingRows(Store s, String deptId) {
+        List<JsonObject> rows = patientRows(s, "dispensing", deptId);
+        for (JsonObject row : rows) {
+            int dispensed = 0;
+            int audited = 0;
+            JsonArray orders = row.getAsJsonArray("adviceList");
+            for (JsonElement e : orders) {
+                if ("1".equals(str(e.getAsJsonObject(), "isDispensing"))) dispensed++;
+                if ("1".equals(str(e.getAsJsonObject(), "auditStatus"))) audited++;
+            }
+            row.addProperty("dispensingTotalCount", String.valueOf(orders.size()));
+            row.addProperty("dispensingedCount", String.valueOf(dispensed));
+            // the audit counts the audited among the dispensed
+            row.addProperty("auditDispensingedCount", String.valueOf(audited));
+        }
+        return rows;
+    }
+
+    /** Dispense records of one record type ("" = all), without their lines. */
+    private static JsonArray dispenseSummary(Store s, String recordType) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                if (!recordType.isEmpty() && !recordType.equals(str(rec, "recordType"))) continue;
+                JsonObject row = rec.deepCopy();
+                row.remove("lines");
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The drug lines of a dispense record (by its code), with their patient's fields. */
+    private static JsonArray dispenseLines(Store s, String code) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                if (!code.equals(str(rec, "zyDispenseRecordCode")) && !code.equals(str(rec, "sendPackingCode"))) continue;
+                for (JsonElement e : rec.getAsJsonArray("lines")) {
+                    JsonObject line = e.getAsJsonObject().deepCopy();
+                    JsonObject p = s.patient(str(line, "patInHosId"));
+                    if (p != null) {
+                        for (String k : new String[]{"patInHosCode", "bedNo", "sexName"}) line.addProperty(k, str(p, k));
+                        line.addProperty("patName", str(p, "inPatName"));
+                        line.addProperty("ageName", str(p, "patAge"));
+                        line.addProperty("mainDiagName", str(p, "diagnosisName"));
+                    }
+                    out.add(line);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The ward receives the named drug lines (zyDispenseRecordIds, else every line of the named record); a record whose lines are all received is received. */
+    private static JsonObject receiveDrugs(Store s, HospitalBackend.Request r) {
+        List<String> ids = new ArrayList<>();
+        if (r.json != null && r.json.has("zyDispenseRecordIds") && r.json.get("zyDispenseRecordIds").isJsonArray()) {
+            for (JsonElement e : r.json.getAsJsonArray("zyDispenseRecordIds")) ids.add(e.getAsString());
+        }
+        int received = 0;
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                // no lines named (the PIVAS tab): the whole record named by its id/code
+                boolean whole = ids.isEmpty() && (str(rec, "zyDispenseRecordId").equals(r.p("zyDispenseRecordId"))
+                        || str(rec, "zyDispenseRecordCode").equals(r.p("zyDispenseRecordCode")));
+                boolean all = true;
+                for (JsonElement e : rec.getAsJsonArray("lines")) {
+                    JsonObject line = e.getAsJsonObject();
+                    if ((whole || ids.contains(str(line, "zyDispenseRecordId"))) && line.get("isRecordReceive").getAsInt() == 0) {
+                        line.addProperty("isRecordReceive", 1);
+                        line.addProperty("receiveNurseName", r.p("receiveNurseName"));
+                        line.addProperty("receiveTime", now());
+                        received++;
+                    }
+                    all &= line.get("isRecordReceive").getAsInt() == 1;
+                }
+                if (all && rec.get("isReceive").getAsInt() == 0) {
+                    rec.addProperty("isReceive", 1);
+                    rec.addProperty("receiveNurseName", r.p("receiveNurseName"));
+                    rec.addProperty("receiveTime", now());
+                }
+            }
+        }
+        if (received == 0) return fail("0", "药品已接收");
+        JsonObject reply = ok(null);
+        reply.addProperty("msg", "接收成功");
+        reply.addProperty("message", "接收成功");
+        return reply;
+    }
+
+    /** Patrol records of one type for a ward ("" = all), with their patient's fields, the latest first. */
+    private static List<JsonObject> tours(Store s, String type, String deptId) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject t : s.tours) {
+                JsonObject p = s.patient(str(t, "patInHosId"));
+                if (!type.equals(str(t, "type")) || p == null || (!deptId.isEmpty() && !deptId.equals(str(p, "deptId")))) continue;
+                JsonObject row = t.deepCopy();
+                for (String k : new String[]{"patInHosCode", "bedNo", "sexName", "deptId", "deptName"}) row.addProperty(k, str(p, k));
+                row.addProperty("patName", str(p, "inPatName"));
+                out.add(0, row);
+            }
+        }
+        return out;
+    }
+
+    /** A nurse's patrol of a patient, kept as a 巡视 record. */
+    private static JsonObject saveTour(Store s, HospitalBackend.Request r) {
+        if (s.patient(r.p("patInHosId")) == null) return fail("0", "未查询到此患者");
+        synchronized (s) {
+            JsonObject t = new JsonObject();
+            t.addProperty("type", "巡视");
+            t.addProperty("tourMainId", "T" + (s.tours.size() + 1));
+            t.addProperty("patInHosId", r.p("patInHosId"));
+            t.addProperty("userSysId", r.p("userId"));
+            t.addProperty("userName", r.p("userName"));
+            t.addProperty("tourTime", r.p("tourTime"));
+            t.addProperty("tourState", "1");
+            s.tours.add(t);
+        }
+        return ok(prim("巡视成功"));
     }
 }

@@ -1,6 +1,7 @@
 package com.dratemex.mvp.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,5 +133,173 @@ public class BaseJavaScriptInterfaceTest {
         web.findViewById(R.id.tv_send).performClick();
         AppTestEnv.waitFor(() -> lastScript().contains("result.func='onVoice'"), 3000);
         assertTrue(lastScript(), lastScript().contains("result.message='" + clip.getPath() + "'"));
+    }
+
+    private void grantStorageAndPhone() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void withoutAnNfcReaderBothCardScreensSaySoAndReturnNothing() throws Exception {
+        grantStorageAndPhone();
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(false); // a device without NFC
+        bridge.yx_nfcReadCard_diagnosis_1();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(11, request.requestCode);
+        Activity visitCard = AppTestEnv.open(request.intent);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(visitCard, "NFC功能不可用"), 3000);
+        assertEquals(null, shadowOf(visitCard).getResultIntent());
+
+        bridge.yx_nfcReadCard_1();
+        request = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(8, request.requestCode);
+        Activity idCard = AppTestEnv.open(request.intent);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(idCard, "NFC功能不可用,无法识别身份证"), 3000);
+        assertEquals(null, shadowOf(idCard).getResultIntent());
+    }
+
+    @Test
+    public void pagePreviewsPhotosAndVideosAndATapOnAPhotoClosesThePreview() throws Exception {
+        bridge.yx_photos_preview_1("[{\"name\":\"wound.jpg\",\"path\":\"/sdcard/DCIM/wound.jpg\",\"type\":\"image/jpeg\"},"
+                + "{\"name\":\"gait.mp4\",\"path\":\"/sdcard/DCIM/gait.mp4\",\"type\":\"video/mp4\"}]");
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(com.dratemex.mvp.plugin.mediaPreview.MediaPreviewActivity.class.getName(), next.getComponent().getClassName());
+        Activity preview = AppTestEnv.open(next);
+        androidx.recyclerview.widget.RecyclerView pages = preview.findViewById(R.id.rv_photos);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View photo = pages.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.iv_photo).getVisibility());
+        assertEquals(View.GONE, photo.findViewById(R.id.iv_video).getVisibility());
+        pages.scrollToPosition(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View video = pages.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, video.findViewById(R.id.iv_video).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.iv_photo).getVisibility());
+
+        photo.findViewById(R.id.iv_photo).performClick();
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void pageSetsAReminderThatLaterNotifiesAndTooShortOrEmptyOnesAreRefused() throws Exception {
+        bridge.yx_alarm_1("{\"title\":\"Bed 01\",\"content\":\"Check the drip\",\"times\":500}");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.status=9;result.message='设置时间太短'"), 3000);
+        bridge.yx_alarm_1("{\"title\":\"Bed 01\",\"content\":\"\",\"times\":60000}");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.status=9;result.message='内容不能为空'"), 3000);
+        android.app.AlarmManager alarms = app.getSystemService(android.app.AlarmManager.class);
+        assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
+
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allows exact alarms
+        long before = System.currentTimeMillis();
+        bridge.yx_alarm_1("{\"title\":\"Bed 01\",\"content\":\"Check the drip\",\"times\":60000}");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.status=1"), 3000);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(alarm.triggerAtTime >= before + 60000 && alarm.triggerAtTime <= System.currentTimeMillis() + 60000);
+
+        // the alarm goes off (the device's alarm sound rings): the reminder service posts the notification
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app,
+                android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_ALARM)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(com.dratemex.mvp.service.CommRemindService.class.getName(), fired.getComponent().getClassName());
+        org.robolectric.Robolectric.buildService(com.dratemex.mvp.service.CommRemindService.class, fired).create().startCommand(0, 1);
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        android.app.Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Bed 01", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Check the drip", shadowOf(shown).getContentText().toString());
+    }
+    /** The page asks for a handwritten signature: the signature pad (SingerView) refuses an empty pad, then hands the drawing back. */
+    @Test
+    public void pageGetsTheHandwrittenSignature() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        bridge.yx_toSignView_1();
+        AppTestEnv.waitFor(() -> true, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(12, asked.requestCode);
+        Activity sign = AppTestEnv.open(asked.intent);
+        androidx.appcompat.widget.Toolbar toolbar = sign.findViewById(R.id.toolbar);
+        AppTestEnv.waitFor(() -> toolbar.getMenu().findItem(R.id.okpoint) != null, 2000);
+
+        toolbar.getMenu().performIdentifierAction(R.id.okpoint, 0);   // 确定 on an empty pad
+        AppTestEnv.waitFor(() -> true, 0);
+        assertTrue(AppTestEnv.showsText(sign, "无签名，请先签名"));
+        assertFalse(sign.isFinishing());
+
+        View pad = sign.findViewById(R.id.singerview);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 30, 40, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 160, 90, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 160, 90, 0));
+        toolbar.getMenu().performIdentifierAction(R.id.okpoint, 0);
+        AppTestEnv.waitFor(sign::isFinishing, 3000);
+        Intent result = shadowOf(sign).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        assertTrue(new File(result.getStringExtra("signPath")).length() > 0);
+
+        shadowOf(web).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        AppTestEnv.waitFor(() -> lastScript().contains("yx_toSignView_1"), 3000);
+        assertTrue(lastScript(), lastScript().matches("(?s).*result.message='[A-Za-z0-9+/=]{8,}'.*"));
+    }
+
+    /**
+     * The page picks a PDF: the storage permission is explained first (PDialogUtils); cancel does nothing, confirm
+     * sends the user to the all-files setting, and once it is granted the file picker opens; granted before, no
+     * explanation.
+     */
+    @Test
+    public void pagePicksAPdfAfterTheStoragePermissionIsExplained() throws Exception {
+        allFilesAccess(android.app.AppOpsManager.MODE_ERRORED);
+        shadowOf(app).clearNextStartedActivities();
+        bridge.pickPdfFile();
+        AppTestEnv.waitFor(() -> true, 0);
+        android.app.Dialog explainer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.List<String> shown = AppTestEnv.texts(explainer.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("[医信]App需要使用存储权限，来选择PDF文件"));
+        clickText(explainer.getWindow().getDecorView(), "取消");
+        AppTestEnv.waitFor(() -> true, 0);
+        assertFalse(explainer.isShowing());
+        assertEquals(null, shadowOf(web).peekNextStartedActivity());
+
+        bridge.pickPdfFile();
+        AppTestEnv.waitFor(() -> true, 0);
+        explainer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickText(explainer.getWindow().getDecorView(), "确定");
+        AppTestEnv.waitFor(() -> true, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
+        allFilesAccess(android.app.AppOpsManager.MODE_ALLOWED);   // the user allows it and comes back
+        shadowOf(web).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        AppTestEnv.waitFor(() -> true, 0);
+        Intent picker = shadowOf(web).getNextStartedActivity();
+        assertEquals("com.zlylib.fileselectorlib.ui.FileSelectorActivity", picker.getComponent().getClassName());
+
+        // granted already: straight to the picker
+        bridge.pickPdfFile();
+        AppTestEnv.waitFor(() -> true, 0);
+        Intent again = shadowOf(web).getNextStartedActivity();
+        assertEquals(picker.getComponent(), again.getComponent());
+    }
+
+    /** The "all files access" setting of the app (Android 11+ storage), as the user sets it. */
+    private void allFilesAccess(int mode) {
+        // Robolectric's device has no external storage volume, which the all-files check looks at: one is added
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 }

@@ -63,6 +63,9 @@ public class MainNewActivityTest {
         Intent[] next = new Intent[1];
         AppTestEnv.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null, 5000);
         assertEquals(PatientDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        // the scanner's one ENTER is one lookup: its key-up finds the field cleared and is no second, empty scan
+        assertEquals(1, HospitalBackend.requests().stream().filter(r -> r.endsWith("/patGlobal/getGlobalListByPatInHosCode")).count());
+        assertFalse(AppTestEnv.showsText(main, "无法识别的条码"));
 
         PatientDetailActivity detail = AppTestEnv.open(next[0]);
         View screen = detail.getWindow().getDecorView();
@@ -101,5 +104,52 @@ public class MainNewActivityTest {
         assertEquals("消息", tabs.getTitleView(0).getText().toString());
         assertEquals("应用", tabs.getTitleView(3).getText().toString());
         assertEquals(0, tabs.getCurrentTab());
+    }
+
+    @Test
+    public void workbenchShowsTheWardsCountsAndItsTileOpensTheWardList() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        PatientFragment[] bench = new PatientFragment[1];
+        AppTestEnv.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PatientFragment && f.getView() != null) bench[0] = (PatientFragment) f;
+            }
+            return bench[0] != null && AppTestEnv.shownText(bench[0].getView()).contains("在院 3");
+        }, 10000);
+        assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/pat/getDeptDynamics") && "D01".equals(c.p("deptId"))));
+
+        // the "本科患者" tile of the patient menu
+        androidx.recyclerview.widget.RecyclerView grid = bench[0].getView().findViewById(R.id.rv_list);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> menu = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
+        int tile = -1;
+        for (int i = 0; i < menu.getData().size(); i++) {
+            com.dratemex.model.ApplySectionModel m = (com.dratemex.model.ApplySectionModel) menu.getData().get(i);
+            if (m.t != null && "本科患者".equals(m.t.getMenuCode())) tile = i;
+        }
+        menu.getOnItemClickListener().onItemClick(menu, grid, tile);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.dratemex.md.activity.PatientInActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void appsTabHeaderShowsTheNurseAndHerHospitalAndItsSettingsRowOpensSettings() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        MyCommonTablayout tabs = main.findViewById(R.id.mainbottomtab);
+        ((View) tabs.getTitleView(3).getParent().getParent()).performClick(); // 应用
+        MineFragment[] apps = new MineFragment[1];
+        AppTestEnv.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineFragment && f.getView() != null) apps[0] = (MineFragment) f;
+            }
+            return apps[0] != null && ((android.widget.TextView) apps[0].getView().findViewById(R.id.tv_name)).getText().length() > 0;
+        }, 10000);
+        View page = apps[0].getView();
+        assertEquals("Nurse Li", ((android.widget.TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Demo Hospital", ((android.widget.TextView) page.findViewById(R.id.tv_substr)).getText().toString());
+
+        page.findViewById(R.id.tv_setting).performClick();
+        assertEquals(com.dratemex.md.activity.ISettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
