@@ -120,48 +120,6 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
-        // ---- md patient record, legacy record screens, collaboration, viewers (mdb)
-        if (r.endsWith("/DocEmrDocument/GetDocPatDocumentList.json")) return emrDocuments(s, s.patient(str(requestParam(r), "PatInHosId")));
-        if (r.endsWith("/MobileDoctorBackStage/selectConsultation.json")) return consultationsOf(s, r.p("UserID"));
-        if (r.endsWith("/patGlobal/getGlobalList")) return globalSearch(s, r.p("deptId"), r.p("queryParam"));
-        if (r.endsWith("/PatNursingSigns/GetPatNursingSignsByType.json")) return vitalSigns(s, requestParam(r));
-        if (r.endsWith("/pat/getDischargedPatInfo")) return dischargedPatients(s, r);
-        if (r.endsWith("/pat/getPatDietOrderInfo")) {
-            // the diet orders of the patients named in patInHosIds
-            JsonArray a = new JsonArray();
-            if (r.json != null && r.json.has("patInHosIds")) {
-                for (JsonElement id : r.json.getAsJsonArray("patInHosIds")) {
-                    JsonObject p = id.isJsonNull() ? null : s.patient(id.getAsString());
-                    if (p == null || str(p, "dietOrderName").isEmpty()) continue;
-                    JsonObject d = new JsonObject();
-                    d.addProperty("dietOrderName", str(p, "dietOrderName"));
-                    d.addProperty("quarantineOrderName", "");
-                    a.add(d);
-                }
-            }
-            return ok(a);
-        }
-        if (r.endsWith("/DocPatInfo/GetDocPatInfoById.json") || r.endsWith("/GetPatBedInfoByPatInHosId.json")) {
-            JsonObject p = s.patient(firstOfJson(r, "PatInHosId", "patInHosId"));
-            return p == null ? legacyFail("没有该患者") : legacy(legacyPatients(java.util.Collections.singletonList(p)));
-        }
-        if (r.endsWith("/getPatHisByID.json")) return patientVisits(s, s.patient(r.p("patinhosid")));
-        if (r.endsWith("/PatDocOrder/GetDocOrderListByType.json")) return legacyOrders(s, requestParam(r));
-        if (r.endsWith("/GetDocLisReportList.json")) return legacyLisReports(s, requestParam(r));
-        if (r.endsWith("/DocCheckWards/GetCheckWardsRecordList.json")) return wardRounds(s, requestParam(r));
-        if (r.endsWith("/DocCheckWards/SaveCheckWardsRecord.json")) return saveWardRound(s, requestParam(r));
-        if (r.endsWith("/WebServiceTransit/GetPrescriptionsComment.json")) return prescriptionComment(s, xmlTag(str(requestParam(r), "InValue"), "OrderCommentId"));
-        if (r.endsWith("/WebServiceTransit/SaveCommentFeedBack.json")) return saveCommentFeedBack(s, str(requestParam(r), "InValue"));
-        if (r.endsWith("/MobileDoctorBackStage/DocPatInfo/GetPatInfoByCode.json")) {
-            JsonObject p = s.patient(firstOfJson(r, "patInHosCode"));
-            if (p == null) return legacyFail("未找到患者");
-            JsonObject m = new JsonObject();
-            m.addProperty("patInHosId", str(p, "patInHosId"));
-            m.addProperty("patInHosCode", str(p, "patInHosCode"));
-            m.addProperty("inPatName", str(p, "inPatName"));
-            JsonArray a = new JsonArray();
-            a.add(m);
-            return legacy(a);
         // ---- ward tools (surgery schedule, VTE assessment)
         if (r.endsWith("/dept/findDeptByUnitDeptId")) return WardTools.wards(s, r);
         if (r.endsWith("/operPlan/GetOperPlanList")) return WardTools.operPlans(s, r);
@@ -328,6 +286,49 @@ public class Routes {
             reply.addProperty("msg", "查对成功");
             reply.addProperty("message", "查对成功");
             return reply;
+        }
+        // ---- md patient record, legacy record screens, collaboration, viewers (mdb)
+        if (r.endsWith("/DocEmrDocument/GetDocPatDocumentList.json")) return emrDocuments(s, s.patient(str(requestParam(r), "PatInHosId")));
+        if (r.endsWith("/MobileDoctorBackStage/selectConsultation.json")) return consultationsOf(s, r.p("UserID"));
+        if (r.endsWith("/patGlobal/getGlobalList")) return globalSearch(s, r.p("deptId"), r.p("queryParam"));
+        if (r.endsWith("/PatNursingSigns/GetPatNursingSignsByType.json")) return vitalSigns(s, requestParam(r));
+        if (r.endsWith("/pat/getDischargedPatInfo")) return dischargedPatients(s, r);
+        if (r.endsWith("/pat/getPatDietOrderInfo")) {
+            // the diet orders of the patients named in patInHosIds
+            JsonArray a = new JsonArray();
+            if (r.json != null && r.json.has("patInHosIds")) {
+                for (JsonElement id : r.json.getAsJsonArray("patInHosIds")) {
+                    JsonObject p = id.isJsonNull() ? null : s.patient(id.getAsString());
+                    if (p == null || str(p, "dietOrderName").isEmpty()) continue;
+                    JsonObject d = new JsonObject();
+                    d.addProperty("dietOrderName", str(p, "dietOrderName"));
+                    d.addProperty("quarantineOrderName", "");
+                    a.add(d);
+                }
+            }
+            return ok(a);
+        }
+        if (r.endsWith("/DocPatInfo/GetDocPatInfoById.json") || r.endsWith("/GetPatBedInfoByPatInHosId.json")) {
+            JsonObject p = s.patient(firstOfJson(r, "PatInHosId", "patInHosId"));
+            return p == null ? legacyFail("没有该患者") : legacy(legacyPatients(java.util.Collections.singletonList(p)));
+        }
+        if (r.endsWith("/getPatHisByID.json")) return patientVisits(s, s.patient(r.p("patinhosid")));
+        if (r.endsWith("/PatDocOrder/GetDocOrderListByType.json")) return legacyOrders(s, requestParam(r));
+        if (r.endsWith("/GetDocLisReportList.json")) return legacyLisReports(s, requestParam(r));
+        if (r.endsWith("/DocCheckWards/GetCheckWardsRecordList.json")) return wardRounds(s, requestParam(r));
+        if (r.endsWith("/DocCheckWards/SaveCheckWardsRecord.json")) return saveWardRound(s, requestParam(r));
+        if (r.endsWith("/WebServiceTransit/GetPrescriptionsComment.json")) return prescriptionComment(s, xmlTag(str(requestParam(r), "InValue"), "OrderCommentId"));
+        if (r.endsWith("/WebServiceTransit/SaveCommentFeedBack.json")) return saveCommentFeedBack(s, str(requestParam(r), "InValue"));
+        if (r.endsWith("/MobileDoctorBackStage/DocPatInfo/GetPatInfoByCode.json")) {
+            JsonObject p = s.patient(firstOfJson(r, "patInHosCode"));
+            if (p == null) return legacyFail("未找到患者");
+            JsonObject m = new JsonObject();
+            m.addProperty("patInHosId", str(p, "patInHosId"));
+            m.addProperty("patInHosCode", str(p, "patInHosCode"));
+            m.addProperty("inPatName", str(p, "inPatName"));
+            JsonArray a = new JsonArray();
+            a.add(m);
+            return legacy(a);
         }
         String kind = kindOf(path);
         if (kind != null) {
@@ -1140,166 +1141,6 @@ public class Routes {
         return params.toString();
     }
 
-    // ------------------------------------------------------------------ md record, legacy screens (mdb)
-
-    /** The old MobileDoctorBackStage reply: IsSucc "1", Message, and Result as JSON text. */
-    private static JsonObject legacy(JsonElement result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("IsSucc", "1");
-        o.addProperty("Message", "");
-        o.addProperty("Result", result.toString());
-        return o;
-    }
-
-    private static JsonObject legacyFail(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("IsSucc", "0");
-        o.addProperty("Message", message);
-        o.addProperty("Result", "");
-        return o;
-    }
-
-    /** The JSON text the old screens send in the RequestParam field. */
-    private static JsonObject requestParam(HospitalBackend.Request r) {
-        try {
-            return com.google.gson.JsonParser.parseString(r.p("RequestParam")).getAsJsonObject();
-        } catch (RuntimeException e) {
-            return new JsonObject();
-        }
-    }
-
-    private static String firstOfJson(HospitalBackend.Request r, String... keys) {
-        JsonObject q = requestParam(r);
-        for (String k : keys) {
-            if (!str(q, k).isEmpty()) return str(q, k);
-        }
-        return firstOf(r, keys);
-    }
-
-    /** Patients as the old screens read them (MyPatient: upper-case keys). */
-    private static JsonArray legacyPatients(List<JsonObject> patients) {
-        JsonArray a = new JsonArray();
-        for (JsonObject p : patients) {
-            JsonObject m = new JsonObject();
-            m.addProperty("PAT_IN_HOS_ID", str(p, "patInHosId"));
-            m.addProperty("PAT_IN_HOS_CODE", str(p, "patInHosCode"));
-            m.addProperty("IN_PAT_ID", str(p, "patId"));
-            m.addProperty("OUT_PAT_ID", str(p, "patId"));
-            m.addProperty("IN_PAT_NAME", str(p, "inPatName"));
-            m.addProperty("SEX_NAME", str(p, "sexName"));
-            m.addProperty("PAT_AGE", str(p, "patAge"));
-            m.addProperty("BED_SHOW_NO", str(p, "bedNo"));
-            m.addProperty("DEPT_NAME", str(p, "deptName"));
-            m.addProperty("DIAGNOSIS_NAME", str(p, "diagnosisName"));
-            m.addProperty("PAT_IN_TIME", str(p, "patInTime"));
-            m.addProperty("CHARGE_CLASS_NAME", str(p, "chargeClassName"));
-            m.addProperty("ISMZ", str(p, "mIsMz"));
-            m.addProperty("zyts", str(p, "zyts"));
-            a.add(m);
-        }
-        return a;
-    }
-
-    /** The patient's visits (getPatHisByID.json, top-level mapList): the current stay. */
-    private static JsonObject patientVisits(Store s, JsonObject p) {
-        JsonArray list = new JsonArray();
-        if (p != null) {
-            JsonObject v = legacyPatients(java.util.Collections.singletonList(p)).get(0).getAsJsonObject();
-            v.addProperty("PAT_IN_TIME", str(p, "patInTime"));
-            list.add(v);
-        }
-        JsonObject o = new JsonObject();
-        o.add("mapList", list);
-        return o;
-    }
-
-    /** A patient's orders of one type (OrderType "1" long-term, "2" temporary) as DoctorAdviceInfo rows. */
-    private static JsonObject legacyOrders(Store s, JsonObject q) {
-        JsonObject p = s.patient(str(q, "PatientId"));
-        if (p == null) return legacyFail("没有该患者");
-        JsonArray a = new JsonArray();
-        for (JsonObject o : s.orders(null, str(p, "patInHosId"))) {
-            if (!str(q, "OrderType").isEmpty() && !str(q, "OrderType").equals(str(o, "orderType"))) continue;
-            JsonObject m = new JsonObject();
-            m.addProperty("DOC_ORDER_ID", str(o, "orderMainId"));
-            m.addProperty("ORDER_MAIN_ID", str(o, "orderMainId"));
-            m.addProperty("ORDER_ID", str(o, "orderPlanId"));
-            m.addProperty("ORDER_SHOW", str(o, "orderName"));
-            m.addProperty("DOSAGE", str(o, "dosage").isEmpty() ? "0" : str(o, "dosage"));
-            m.addProperty("DOSAGE_UNIT", str(o, "dosageUnit"));
-            m.addProperty("ORDER_STATUS", "35".equals(str(o, "execStatus")) ? "2" : "1");
-            m.addProperty("ST_STATUS", "0");
-            m.addProperty("BABY_ID", "-1");
-            m.addProperty("PRICE", "0");
-            m.addProperty("QUANTITY", "1");
-            m.addProperty("GROUP_STR", "");
-            m.addProperty("INSERT_TIME", str(p, "patInTime"));
-            a.add(m);
-        }
-        return legacy(a);
-    }
-
-    /** A patient's lab reports (DocLisReportModel), 20 a page. */
-    private static JsonObject legacyLisReports(Store s, JsonObject q) {
-        JsonObject p = s.patient(str(q, "PatInHosId"));
-        if (p == null) p = s.patient(str(q, "OutPatId"));
-        JsonArray a = new JsonArray();
-        int page = str(q, "page").isEmpty() ? 1 : Integer.parseInt(str(q, "page"));
-        List<JsonObject> reports = p == null ? new ArrayList<>() : s.reports("lis", str(p, "patInHosId"));
-        for (int i = (page - 1) * 20; i < Math.min(reports.size(), page * 20); i++) {
-            JsonObject m = new JsonObject();
-            m.addProperty("KEYNO", str(reports.get(i), "reportNo"));
-            m.addProperty("ORDER_SHOW", str(reports.get(i), "reportName"));
-            m.addProperty("ORDER_NAME", str(reports.get(i), "reportName"));
-            m.addProperty("EXE_DEPT_NAME", "Laboratory");
-            m.addProperty("STATUS_TEXT", "1".equals(str(reports.get(i), "status")) ? "已出报告" : "报告未出");
-            m.addProperty("BITMZ", str(p, "mIsMz"));
-            a.add(m);
-        }
-        return legacy(a);
-    }
-
-    private static String xmlTag(String xml, String tag) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + tag + ">(.*?)</" + tag + ">", java.util.regex.Pattern.DOTALL).matcher(xml);
-        return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&") : "";
-    }
-
-    private static String xmlText(String v) {
-        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    /** The rounds the doctor recorded on a day (WardsRecordModel rows). */
-    private static JsonObject wardRounds(Store s, JsonObject q) {
-        JsonArray a = new JsonArray();
-        synchronized (s.wardRounds) {
-            for (JsonObject w : s.wardRounds) {
-                if (!str(w, "docUserSysId").equals(str(q, "docUserSysId")) || !str(w, "time").startsWith(str(q, "actualExecuteTime"))) continue;
-                JsonObject p = s.patient(str(w, "patInHosId"));
-                JsonObject m = new JsonObject();
-                m.addProperty("BED_NO", str(p, "bedNo"));
-                m.addProperty("PAT_IN_HOS_NAME", str(p, "inPatName"));
-                m.addProperty("ACTUAL_EXECUTE_TIME_TEXT", str(w, "time"));
-                a.add(m);
-            }
-        }
-        return legacy(a);
-    }
-
-    private static JsonObject saveWardRound(Store s, JsonObject q) {
-        if (s.patient(str(q, "patInHosId")) == null) return legacyFail("没有该患者");
-        JsonObject w = new JsonObject();
-        w.addProperty("docUserSysId", str(q, "docUserSysId"));
-        w.addProperty("patInHosId", str(q, "patInHosId"));
-        w.addProperty("time", now());
-        s.wardRounds.add(w);
-        JsonObject o = legacy(new JsonArray());
-        o.addProperty("Message", "查房成功");
-        return o;
-    }
-
-    private static JsonObject prescriptionCommentById(Store s, String id) {
-        for (JsonObject c : s.prescriptionComments) {
-            if (str(c, "id").equals(id)) return c;
     /** the CA account ("ca" of a user) with this CA user id */
     private static JsonObject caAccount(Store s, String caUserId) {
         for (JsonObject u : s.users) {
@@ -1308,140 +1149,6 @@ public class Routes {
         return null;
     }
 
-    /** A comment as the HIS transit answers it: IsSucc, Message and the XML in reValue. */
-    private static JsonObject prescriptionComment(Store s, String id) {
-        JsonObject c = prescriptionCommentById(s, id);
-        if (c == null) return legacyFail("没有该点评");
-        JsonObject o = legacy(new JsonArray());
-        o.addProperty("reValue", "<?xml version=\"1.0\" encoding=\"utf-8\"?><data><faultContent>" + xmlText(str(c, "faultContent"))
-                + "</faultContent><memo>" + xmlText(str(c, "memo")) + "</memo><feedBackMemo>" + xmlText(str(c, "feedBackMemo")) + "</feedBackMemo></data>");
-        return o;
-    }
-
-    private static JsonObject saveCommentFeedBack(Store s, String xml) {
-        JsonObject c = prescriptionCommentById(s, xmlTag(xml, "OrderCommentId"));
-        if (c == null) return legacyFail("没有该点评");
-        c.addProperty("feedBackMemo", xmlTag(xml, "FeedBackMemo"));
-        c.addProperty("feedBackDocSysId", xmlTag(xml, "FeedBackDocSysId"));
-        return legacy(new JsonArray());
-    }
-
-    /** Discharged patients whose admission (SelPatInTime) or discharge (SelPatOutTime) day lies in txtBegTime..txtEndTime,
-     *  of the caller's department when searchType is "1", whose name or code holds queryParam; limit a page. */
-    private static JsonObject dischargedPatients(Store s, HospitalBackend.Request r) {
-        String timeKey = "SelPatOutTime".equals(r.p("selTime")) ? "patOutTime" : "patInTime";
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject p : s.dischargedPatients) {
-            String day = str(p, timeKey).length() >= 10 ? str(p, timeKey).substring(0, 10) : "";
-            if (day.compareTo(r.p("txtBegTime")) < 0 || day.compareTo(r.p("txtEndTime")) > 0) continue;
-            if ("1".equals(r.p("searchType")) && !str(p, "deptId").equals(r.p("deptId"))) continue;
-            String q = r.p("queryParam");
-            if (!q.isEmpty() && !str(p, "inPatName").contains(q) && !str(p, "patInHosCode").contains(q) && !str(p, "bedNo").equals(q)) continue;
-            found.add(p);
-        }
-        int limit = r.p("limit").isEmpty() ? 10 : Integer.parseInt(r.p("limit"));
-        int page = r.p("page").isEmpty() ? 1 : Integer.parseInt(r.p("page"));
-        return ok(HospitalBackend.arr(found.subList(Math.min(found.size(), (page - 1) * limit), Math.min(found.size(), page * limit))));
-    }
-
-    /** A patient's charted signs of one type: TemModel (tw, datetime), BloodModel (hsxm, ssy, szy, zxsj), BloodSugarModel (hsxm, xt, datetime). */
-    private static JsonObject vitalSigns(Store s, JsonObject q) {
-        JsonObject p = s.patient(str(q, "PatInHosID"));
-        if (p == null) return legacyFail("没有该患者");
-        JsonArray a = new JsonArray();
-        for (JsonObject v : s.vitalSigns) {
-            if (!str(v, "patInHosId").equals(str(p, "patInHosId")) || !str(v, "type").equals(str(q, "Type"))) continue;
-            JsonObject m = new JsonObject();
-            m.addProperty("zyh", str(p, "patInHosCode"));
-            m.addProperty("hsxm", str(v, "nurse"));
-            m.addProperty("datetime", str(v, "time"));
-            m.addProperty("zxsj", str(v, "time"));
-            for (String k : new String[]{"tw", "ssy", "szy", "xt"}) {
-                if (v.has(k)) m.addProperty(k, str(v, k));
-            }
-            a.add(m);
-        }
-        return legacy(a);
-    }
-
-    /** The global search (SearchModel): the app menus whose name holds the key, and the dept's patients by name, code or bed. */
-    private static JsonObject globalSearch(Store s, String deptId, String key) {
-        JsonArray funs = new JsonArray();
-        for (String level : new String[]{"level1Fun", "level2Fun"}) {
-            if (!s.applyMenu.has(level)) continue;
-            for (JsonElement e : s.applyMenu.getAsJsonArray(level)) {
-                if (!key.isEmpty() && str(e.getAsJsonObject(), "functionName").contains(key)) funs.add(e);
-            }
-        }
-        JsonArray pats = new JsonArray();
-        for (JsonObject p : s.patientsOfDept(deptId)) {
-            if (!key.isEmpty() && (str(p, "inPatName").contains(key) || str(p, "patInHosCode").contains(key) || str(p, "bedNo").equals(key))) pats.add(p);
-        }
-        JsonObject m = new JsonObject();
-        m.add("funVoList", funs);
-        m.add("patientList", pats);
-        return ok(m);
-    }
-
-    /** The consultations of a user (MeetingShowModel): those they direct, host or raised, and those they are invited to. */
-    private static JsonObject consultationsOf(Store s, String userId) {
-        JsonArray director = new JsonArray();
-        JsonArray hostOrOper = new JsonArray();
-        JsonArray invited = new JsonArray();
-        for (JsonObject c : s.consultations) {
-            JsonObject p = s.patient(str(c, "patInHosId"));
-            JsonObject host = userByDoctorId(s, str(c, "hostUserId"));
-            JsonObject m = new JsonObject();
-            m.addProperty("CONSULTATION_ID", str(c, "id"));
-            m.addProperty("PAT_IN_HOS_ID", str(c, "patInHosId"));
-            m.addProperty("PAT_IN_HOS_NAME", str(p, "inPatName"));
-            m.addProperty("BED_NO", str(p, "bedNo"));
-            m.addProperty("DEPT_NAME", str(p, "deptName"));
-            m.addProperty("CONSULTATION_TYPE", str(c, "type"));
-            m.addProperty("CONSULTATION_STATUS", str(c, "status"));
-            m.addProperty("CONSULTATION_TIME", str(c, "time"));
-            m.addProperty("CONSULTATION_HOST", str(c, "hostUserId"));
-            m.addProperty("CONSULTATION_HOST_NAME", str(host, "userName"));
-            m.addProperty("OPER_DOC_ID", str(c, "operUserId"));
-            m.addProperty("CONSULTATION_MEMO", str(c, "memo"));
-            m.addProperty("ASSIGN_FLAG", "1");
-            m.addProperty("FLAG_JOIN", "0");
-            if (str(c, "directorUserId").equals(userId)) director.add(m);
-            if (str(c, "hostUserId").equals(userId) || str(c, "operUserId").equals(userId)) hostOrOper.add(m);
-            if (c.has("invitedUserIds") && c.getAsJsonArray("invitedUserIds").contains(new com.google.gson.JsonPrimitive(userId))) invited.add(m);
-        }
-        JsonObject o = new JsonObject();
-        o.add("isDirector", director);
-        o.add("isHostOrOper", hostOrOper);
-        o.add("isInviteDoc", invited);
-        return legacy(o);
-    }
-
-    /** A patient's record documents by folder (MedicalRecord: firstTree*, documentTreeList of Title/Url/Mark). */
-    private static JsonObject emrDocuments(Store s, JsonObject p) {
-        if (p == null) return legacyFail("没有该患者");
-        java.util.Map<String, JsonObject> folders = new java.util.LinkedHashMap<>();
-        for (JsonObject d : s.emrDocuments) {
-            if (!str(d, "patInHosId").equals(str(p, "patInHosId"))) continue;
-            JsonObject f = folders.get(str(d, "folder"));
-            if (f == null) {
-                f = new JsonObject();
-                f.addProperty("firstTreeId", "F" + (folders.size() + 1));
-                f.addProperty("firstTreeAutoId", "F" + (folders.size() + 1));
-                f.addProperty("firstTreeText", str(d, "folder"));
-                f.add("documentTreeList", new JsonArray());
-                folders.put(str(d, "folder"), f);
-            }
-            JsonObject doc = new JsonObject();
-            doc.addProperty("FirstTreeId", str(f, "firstTreeId"));
-            doc.addProperty("Title", str(d, "title"));
-            doc.addProperty("Url", str(d, "url"));
-            doc.addProperty("Mark", "");
-            f.getAsJsonArray("documentTreeList").add(doc);
-        }
-        JsonArray a = new JsonArray();
-        for (JsonObject f : folders.values()) a.add(f);
-        return legacy(a);
     /** the user whose login token signs the request (Authorization header) */
     private static JsonObject userOfCaller(Store s, HospitalBackend.Request r) {
         if (r.authorization == null || r.authorization.indexOf('.') < 0) return null;
@@ -1666,5 +1373,305 @@ public class Routes {
             s.tours.add(t);
         }
         return ok(prim("巡视成功"));
+    }
+
+    // ------------------------------------------------------------------ md record, legacy screens (mdb)
+
+    /** The old MobileDoctorBackStage reply: IsSucc "1", Message, and Result as JSON text. */
+    private static JsonObject legacy(JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsSucc", "1");
+        o.addProperty("Message", "");
+        o.addProperty("Result", result.toString());
+        return o;
+    }
+
+    private static JsonObject legacyFail(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsSucc", "0");
+        o.addProperty("Message", message);
+        o.addProperty("Result", "");
+        return o;
+    }
+
+    /** The JSON text the old screens send in the RequestParam field. */
+    private static JsonObject requestParam(HospitalBackend.Request r) {
+        try {
+            return com.google.gson.JsonParser.parseString(r.p("RequestParam")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String firstOfJson(HospitalBackend.Request r, String... keys) {
+        JsonObject q = requestParam(r);
+        for (String k : keys) {
+            if (!str(q, k).isEmpty()) return str(q, k);
+        }
+        return firstOf(r, keys);
+    }
+
+    /** Patients as the old screens read them (MyPatient: upper-case keys). */
+    private static JsonArray legacyPatients(List<JsonObject> patients) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : patients) {
+            JsonObject m = new JsonObject();
+            m.addProperty("PAT_IN_HOS_ID", str(p, "patInHosId"));
+            m.addProperty("PAT_IN_HOS_CODE", str(p, "patInHosCode"));
+            m.addProperty("IN_PAT_ID", str(p, "patId"));
+            m.addProperty("OUT_PAT_ID", str(p, "patId"));
+            m.addProperty("IN_PAT_NAME", str(p, "inPatName"));
+            m.addProperty("SEX_NAME", str(p, "sexName"));
+            m.addProperty("PAT_AGE", str(p, "patAge"));
+            m.addProperty("BED_SHOW_NO", str(p, "bedNo"));
+            m.addProperty("DEPT_NAME", str(p, "deptName"));
+            m.addProperty("DIAGNOSIS_NAME", str(p, "diagnosisName"));
+            m.addProperty("PAT_IN_TIME", str(p, "patInTime"));
+            m.addProperty("CHARGE_CLASS_NAME", str(p, "chargeClassName"));
+            m.addProperty("ISMZ", str(p, "mIsMz"));
+            m.addProperty("zyts", str(p, "zyts"));
+            a.add(m);
+        }
+        return a;
+    }
+
+    /** The patient's visits (getPatHisByID.json, top-level mapList): the current stay. */
+    private static JsonObject patientVisits(Store s, JsonObject p) {
+        JsonArray list = new JsonArray();
+        if (p != null) {
+            JsonObject v = legacyPatients(java.util.Collections.singletonList(p)).get(0).getAsJsonObject();
+            v.addProperty("PAT_IN_TIME", str(p, "patInTime"));
+            list.add(v);
+        }
+        JsonObject o = new JsonObject();
+        o.add("mapList", list);
+        return o;
+    }
+
+    /** A patient's orders of one type (OrderType "1" long-term, "2" temporary) as DoctorAdviceInfo rows. */
+    private static JsonObject legacyOrders(Store s, JsonObject q) {
+        JsonObject p = s.patient(str(q, "PatientId"));
+        if (p == null) return legacyFail("没有该患者");
+        JsonArray a = new JsonArray();
+        for (JsonObject o : s.orders(null, str(p, "patInHosId"))) {
+            if (!str(q, "OrderType").isEmpty() && !str(q, "OrderType").equals(str(o, "orderType"))) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("DOC_ORDER_ID", str(o, "orderMainId"));
+            m.addProperty("ORDER_MAIN_ID", str(o, "orderMainId"));
+            m.addProperty("ORDER_ID", str(o, "orderPlanId"));
+            m.addProperty("ORDER_SHOW", str(o, "orderName"));
+            m.addProperty("DOSAGE", str(o, "dosage").isEmpty() ? "0" : str(o, "dosage"));
+            m.addProperty("DOSAGE_UNIT", str(o, "dosageUnit"));
+            m.addProperty("ORDER_STATUS", "35".equals(str(o, "execStatus")) ? "2" : "1");
+            m.addProperty("ST_STATUS", "0");
+            m.addProperty("BABY_ID", "-1");
+            m.addProperty("PRICE", "0");
+            m.addProperty("QUANTITY", "1");
+            m.addProperty("GROUP_STR", "");
+            m.addProperty("INSERT_TIME", str(p, "patInTime"));
+            a.add(m);
+        }
+        return legacy(a);
+    }
+
+    /** A patient's lab reports (DocLisReportModel), 20 a page. */
+    private static JsonObject legacyLisReports(Store s, JsonObject q) {
+        JsonObject p = s.patient(str(q, "PatInHosId"));
+        if (p == null) p = s.patient(str(q, "OutPatId"));
+        JsonArray a = new JsonArray();
+        int page = str(q, "page").isEmpty() ? 1 : Integer.parseInt(str(q, "page"));
+        List<JsonObject> reports = p == null ? new ArrayList<>() : s.reports("lis", str(p, "patInHosId"));
+        for (int i = (page - 1) * 20; i < Math.min(reports.size(), page * 20); i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("KEYNO", str(reports.get(i), "reportNo"));
+            m.addProperty("ORDER_SHOW", str(reports.get(i), "reportName"));
+            m.addProperty("ORDER_NAME", str(reports.get(i), "reportName"));
+            m.addProperty("EXE_DEPT_NAME", "Laboratory");
+            m.addProperty("STATUS_TEXT", "1".equals(str(reports.get(i), "status")) ? "已出报告" : "报告未出");
+            m.addProperty("BITMZ", str(p, "mIsMz"));
+            a.add(m);
+        }
+        return legacy(a);
+    }
+
+    private static String xmlTag(String xml, String tag) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + tag + ">(.*?)</" + tag + ">", java.util.regex.Pattern.DOTALL).matcher(xml);
+        return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&") : "";
+    }
+
+    private static String xmlText(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The rounds the doctor recorded on a day (WardsRecordModel rows). */
+    private static JsonObject wardRounds(Store s, JsonObject q) {
+        JsonArray a = new JsonArray();
+        synchronized (s.wardRounds) {
+            for (JsonObject w : s.wardRounds) {
+                if (!str(w, "docUserSysId").equals(str(q, "docUserSysId")) || !str(w, "time").startsWith(str(q, "actualExecuteTime"))) continue;
+                JsonObject p = s.patient(str(w, "patInHosId"));
+                JsonObject m = new JsonObject();
+                m.addProperty("BED_NO", str(p, "bedNo"));
+                m.addProperty("PAT_IN_HOS_NAME", str(p, "inPatName"));
+                m.addProperty("ACTUAL_EXECUTE_TIME_TEXT", str(w, "time"));
+                a.add(m);
+            }
+        }
+        return legacy(a);
+    }
+
+    private static JsonObject saveWardRound(Store s, JsonObject q) {
+        if (s.patient(str(q, "patInHosId")) == null) return legacyFail("没有该患者");
+        JsonObject w = new JsonObject();
+        w.addProperty("docUserSysId", str(q, "docUserSysId"));
+        w.addProperty("patInHosId", str(q, "patInHosId"));
+        w.addProperty("time", now());
+        s.wardRounds.add(w);
+        JsonObject o = legacy(new JsonArray());
+        o.addProperty("Message", "查房成功");
+        return o;
+    }
+
+    private static JsonObject prescriptionCommentById(Store s, String id) {
+        for (JsonObject c : s.prescriptionComments) {
+            if (str(c, "id").equals(id)) return c;
+        }
+        return null;
+    }
+
+    /** A comment as the HIS transit answers it: IsSucc, Message and the XML in reValue. */
+    private static JsonObject prescriptionComment(Store s, String id) {
+        JsonObject c = prescriptionCommentById(s, id);
+        if (c == null) return legacyFail("没有该点评");
+        JsonObject o = legacy(new JsonArray());
+        o.addProperty("reValue", "<?xml version=\"1.0\" encoding=\"utf-8\"?><data><faultContent>" + xmlText(str(c, "faultContent"))
+                + "</faultContent><memo>" + xmlText(str(c, "memo")) + "</memo><feedBackMemo>" + xmlText(str(c, "feedBackMemo")) + "</feedBackMemo></data>");
+        return o;
+    }
+
+    private static JsonObject saveCommentFeedBack(Store s, String xml) {
+        JsonObject c = prescriptionCommentById(s, xmlTag(xml, "OrderCommentId"));
+        if (c == null) return legacyFail("没有该点评");
+        c.addProperty("feedBackMemo", xmlTag(xml, "FeedBackMemo"));
+        c.addProperty("feedBackDocSysId", xmlTag(xml, "FeedBackDocSysId"));
+        return legacy(new JsonArray());
+    }
+
+    /** Discharged patients whose admission (SelPatInTime) or discharge (SelPatOutTime) day lies in txtBegTime..txtEndTime,
+     *  of the caller's department when searchType is "1", whose name or code holds queryParam; limit a page. */
+    private static JsonObject dischargedPatients(Store s, HospitalBackend.Request r) {
+        String timeKey = "SelPatOutTime".equals(r.p("selTime")) ? "patOutTime" : "patInTime";
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : s.dischargedPatients) {
+            String day = str(p, timeKey).length() >= 10 ? str(p, timeKey).substring(0, 10) : "";
+            if (day.compareTo(r.p("txtBegTime")) < 0 || day.compareTo(r.p("txtEndTime")) > 0) continue;
+            if ("1".equals(r.p("searchType")) && !str(p, "deptId").equals(r.p("deptId"))) continue;
+            String q = r.p("queryParam");
+            if (!q.isEmpty() && !str(p, "inPatName").contains(q) && !str(p, "patInHosCode").contains(q) && !str(p, "bedNo").equals(q)) continue;
+            found.add(p);
+        }
+        int limit = r.p("limit").isEmpty() ? 10 : Integer.parseInt(r.p("limit"));
+        int page = r.p("page").isEmpty() ? 1 : Integer.parseInt(r.p("page"));
+        return ok(HospitalBackend.arr(found.subList(Math.min(found.size(), (page - 1) * limit), Math.min(found.size(), page * limit))));
+    }
+
+    /** A patient's charted signs of one type: TemModel (tw, datetime), BloodModel (hsxm, ssy, szy, zxsj), BloodSugarModel (hsxm, xt, datetime). */
+    private static JsonObject vitalSigns(Store s, JsonObject q) {
+        JsonObject p = s.patient(str(q, "PatInHosID"));
+        if (p == null) return legacyFail("没有该患者");
+        JsonArray a = new JsonArray();
+        for (JsonObject v : s.vitalSigns) {
+            if (!str(v, "patInHosId").equals(str(p, "patInHosId")) || !str(v, "type").equals(str(q, "Type"))) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("zyh", str(p, "patInHosCode"));
+            m.addProperty("hsxm", str(v, "nurse"));
+            m.addProperty("datetime", str(v, "time"));
+            m.addProperty("zxsj", str(v, "time"));
+            for (String k : new String[]{"tw", "ssy", "szy", "xt"}) {
+                if (v.has(k)) m.addProperty(k, str(v, k));
+            }
+            a.add(m);
+        }
+        return legacy(a);
+    }
+
+    /** The global search (SearchModel): the app menus whose name holds the key, and the dept's patients by name, code or bed. */
+    private static JsonObject globalSearch(Store s, String deptId, String key) {
+        JsonArray funs = new JsonArray();
+        for (String level : new String[]{"level1Fun", "level2Fun"}) {
+            if (!s.applyMenu.has(level)) continue;
+            for (JsonElement e : s.applyMenu.getAsJsonArray(level)) {
+                if (!key.isEmpty() && str(e.getAsJsonObject(), "functionName").contains(key)) funs.add(e);
+            }
+        }
+        JsonArray pats = new JsonArray();
+        for (JsonObject p : s.patientsOfDept(deptId)) {
+            if (!key.isEmpty() && (str(p, "inPatName").contains(key) || str(p, "patInHosCode").contains(key) || str(p, "bedNo").equals(key))) pats.add(p);
+        }
+        JsonObject m = new JsonObject();
+        m.add("funVoList", funs);
+        m.add("patientList", pats);
+        return ok(m);
+    }
+
+    /** The consultations of a user (MeetingShowModel): those they direct, host or raised, and those they are invited to. */
+    private static JsonObject consultationsOf(Store s, String userId) {
+        JsonArray director = new JsonArray();
+        JsonArray hostOrOper = new JsonArray();
+        JsonArray invited = new JsonArray();
+        for (JsonObject c : s.consultations) {
+            JsonObject p = s.patient(str(c, "patInHosId"));
+            JsonObject host = userByDoctorId(s, str(c, "hostUserId"));
+            JsonObject m = new JsonObject();
+            m.addProperty("CONSULTATION_ID", str(c, "id"));
+            m.addProperty("PAT_IN_HOS_ID", str(c, "patInHosId"));
+            m.addProperty("PAT_IN_HOS_NAME", str(p, "inPatName"));
+            m.addProperty("BED_NO", str(p, "bedNo"));
+            m.addProperty("DEPT_NAME", str(p, "deptName"));
+            m.addProperty("CONSULTATION_TYPE", str(c, "type"));
+            m.addProperty("CONSULTATION_STATUS", str(c, "status"));
+            m.addProperty("CONSULTATION_TIME", str(c, "time"));
+            m.addProperty("CONSULTATION_HOST", str(c, "hostUserId"));
+            m.addProperty("CONSULTATION_HOST_NAME", str(host, "userName"));
+            m.addProperty("OPER_DOC_ID", str(c, "operUserId"));
+            m.addProperty("CONSULTATION_MEMO", str(c, "memo"));
+            m.addProperty("ASSIGN_FLAG", "1");
+            m.addProperty("FLAG_JOIN", "0");
+            if (str(c, "directorUserId").equals(userId)) director.add(m);
+            if (str(c, "hostUserId").equals(userId) || str(c, "operUserId").equals(userId)) hostOrOper.add(m);
+            if (c.has("invitedUserIds") && c.getAsJsonArray("invitedUserIds").contains(new com.google.gson.JsonPrimitive(userId))) invited.add(m);
+        }
+        JsonObject o = new JsonObject();
+        o.add("isDirector", director);
+        o.add("isHostOrOper", hostOrOper);
+        o.add("isInviteDoc", invited);
+        return legacy(o);
+    }
+
+    /** A patient's record documents by folder (MedicalRecord: firstTree*, documentTreeList of Title/Url/Mark). */
+    private static JsonObject emrDocuments(Store s, JsonObject p) {
+        if (p == null) return legacyFail("没有该患者");
+        java.util.Map<String, JsonObject> folders = new java.util.LinkedHashMap<>();
+        for (JsonObject d : s.emrDocuments) {
+            if (!str(d, "patInHosId").equals(str(p, "patInHosId"))) continue;
+            JsonObject f = folders.get(str(d, "folder"));
+            if (f == null) {
+                f = new JsonObject();
+                f.addProperty("firstTreeId", "F" + (folders.size() + 1));
+                f.addProperty("firstTreeAutoId", "F" + (folders.size() + 1));
+                f.addProperty("firstTreeText", str(d, "folder"));
+                f.add("documentTreeList", new JsonArray());
+                folders.put(str(d, "folder"), f);
+            }
+            JsonObject doc = new JsonObject();
+            doc.addProperty("FirstTreeId", str(f, "firstTreeId"));
+            doc.addProperty("Title", str(d, "title"));
+            doc.addProperty("Url", str(d, "url"));
+            doc.addProperty("Mark", "");
+            f.getAsJsonArray("documentTreeList").add(doc);
+        }
+        JsonArray a = new JsonArray();
+        for (JsonObject f : folders.values()) a.add(f);
+        return legacy(a);
     }
 }
