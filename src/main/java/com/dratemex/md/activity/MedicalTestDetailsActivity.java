@@ -23,7 +23,6 @@ import com.dratemex.md.view.HackyViewPager;
 import com.dratemex.model.DocLisReportModel;
 import com.dratemex.model.MedicalTestDetailsModel;
 import com.dratemex.model.MyPatient;
-import com.dratemex.model.PatientModel;
 import com.dratemex.model.webviewModel;
 import com.dratemex.nurseinternet.R;
 
@@ -59,15 +58,7 @@ public class MedicalTestDetailsActivity extends BaseExtActivity {
 
         index = getIntent().getIntExtra("index", 0);
 
-        if (getIntent().getSerializableExtra("patient") instanceof PatientModel) {
-            // the new patient record's pages (PatientDetailFragment, PathologyFragment) pass their PatientModel
-            PatientModel p = (PatientModel) getIntent().getSerializableExtra("patient");
-            patient = new MyPatient();
-            patient.setPAT_IN_HOS_CODE(p.getPatInHosCode());
-            patient.setIN_PAT_ID(p.getInPatId());
-            patient.setIN_PAT_NAME(p.getInPatName());
-            patient.setOUT_PAT_ID(p.getOutPatId());
-        } else if (getIntent().getSerializableExtra("patient") != null) {
+        if (getIntent().getSerializableExtra("patient") != null) {
             patient = (MyPatient) getIntent().getSerializableExtra("patient");
         }
 
