@@ -113,6 +113,7 @@ public class HospitalBackend {
 
     private static void handle(HttpExchange ex) throws IOException {
         String reply;
+        byte[] file = null;
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
             Map<String, String> params = new LinkedHashMap<>();
@@ -146,14 +147,17 @@ public class HospitalBackend {
                 // the server no longer knows the login the signed request comes with
                 reply = GSON.toJson(Routes.fail(store.loginExpiredCode, "登录已过期，请重新登录"));
             } else {
-                reply = GSON.toJson(Routes.route(store, req));
+                JsonObject answer = Routes.route(store, req);
+                // a file the server hands out goes as its own bytes, not as JSON
+                file = answer.has("rawFile") ? answer.get("rawFile").getAsString().getBytes(StandardCharsets.ISO_8859_1) : null;
+                reply = GSON.toJson(answer);
             }
         } catch (Exception e) {
             JsonObject err = Routes.fail("500", "stand-in error: " + e);
             reply = GSON.toJson(err);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        byte[] bytes = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", file != null ? "application/octet-stream" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

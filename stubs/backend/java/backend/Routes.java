@@ -165,6 +165,33 @@ public class Routes {
         // ---- voice assistant: the speech engine hears store.heardSpeech; the uploads are kept in store.voiceFiles
         if (r.endsWith("/voiceParse/voiceToText")) return voiceToText(s, r);
         if (r.endsWith("/characterChat/voiceInteraction")) return voiceInteraction(s, r);
+        // ---- md web containers & file viewers: uploads (store.uploads, served back from store.files), shares logged
+        //      (store.shareLogs), ECGs (store.ecgs, legacy code "0"), imaging-report details (store.pacsDetails)
+        if (r.endsWith("/FileHandler/upload.json")) return upload(s, r);
+        if (r.endsWith("/twitter/saveShareLog")) {
+            JsonObject log = jsonOf(r.p("infoJson"));
+            if (str(log, "DOC_ID").isEmpty()) return fail("0", "DOC_ID不能为空");
+            synchronized (s) {
+                s.shareLogs.add(log);
+            }
+            return ok(null);
+        }
+        if (r.endsWith("/Other/GetCardiogramList.json")) return ecgList(s, r.p("type"), r.p("param"));
+        if (r.endsWith("/Other/GetCardiogramDetail.json")) {
+            JsonObject ecg = ecg(s, r.p("id"));
+            if (ecg == null) return fail("1", "心电图不存在");
+            JsonObject d = new JsonObject();
+            d.addProperty("url", str(ecg, "file"));
+            return okCode("0", d);
+        }
+        if (r.endsWith("/Other/getFileSource.json")) {
+            String content = s.files.get(r.p("url"));
+            return content == null ? fail("404", "no such file: " + r.p("url")) : rawFile(content);
+        }
+        if (r.endsWith("/PACS/getPacsReprotDetail")) return pacsDetail(s, r.p("id"));
+        for (Map.Entry<String, String> f : s.files.entrySet()) {
+            if (path.endsWith(f.getKey())) return rawFile(f.getValue());
+        }
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);
@@ -182,6 +209,107 @@ public class Routes {
             if (last.contains("Pat") || last.contains("AdviceList")) return ok(HospitalBackend.arr(patientRows(s, kind, r.p("deptId"))));
         }
         return fail("404", "no such endpoint: " + path);
+    }
+
+    // ------------------------------------------------------------------ md: web containers & file viewers
+
+    /** a file as the server hands it out: its own bytes (HospitalBackend sends rawFile as is) */
+    static JsonObject rawFile(String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("rawFile", content);
+        return o;
+    }
+
+    /** multipart "uploadfile" of the browser's upload: kept, and served back at filepath */
+    private static JsonObject upload(Store s, HospitalBackend.Request r) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("name=\"uploadfile\"; filename=\"([^\"]*)\"[^\\n]*\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n")
+                .matcher(r.body == null ? "" : r.body);
+        JsonObject o = new JsonObject();
+        if (!m.find() || r.p("usercode").isEmpty()) {
+            o.addProperty("IsSucc", "0");
+            o.addProperty("Message", "上传失败：没有文件");
+            return o;
+        }
+        String content = r.body.substring(m.end());
+        int end = content.indexOf("\r\n--");
+        content = end < 0 ? content : content.substring(0, end);
+        String filepath = "/files/upload/" + r.p("usercode") + "/" + m.group(1);
+        JsonObject kept = new JsonObject();
+        kept.addProperty("FileName", m.group(1));
+        kept.addProperty("usercode", r.p("usercode"));
+        kept.addProperty("filepath", filepath);
+        kept.addProperty("size", content.length());
+        synchronized (s) {
+            s.uploads.add(kept);
+        }
+        s.files.put(filepath, content);
+        o.addProperty("IsSucc", "1");
+        o.addProperty("Message", "上传成功");
+        o.addProperty("FileName", m.group(1));
+        o.addProperty("usercode", r.p("usercode"));
+        o.addProperty("filepath", filepath);
+        return o;
+    }
+
+    private static synchronized JsonObject ecg(Store s, String reportNo) {
+        for (JsonObject e : s.ecgs) {
+            if (str(e, "reportNo").equals(reportNo)) return e;
+        }
+        return null;
+    }
+
+    /** type "1": param = patInHosId (in-patient), "2": param = registerId; list is a JSON array text, type "3" = PDF */
+    private static JsonObject ecgList(Store s, String type, String param) {
+        JsonArray list = new JsonArray();
+        synchronized (s) {
+            for (JsonObject e : s.ecgs) {
+                JsonObject p = s.patient(str(e, "patInHosId"));
+                String id = "2".equals(type) ? str(p, "registerId") : str(p, "patInHosId");
+                if (!param.isEmpty() && param.equals(id)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", str(e, "reportNo"));
+                    row.addProperty("name", str(e, "reportName"));
+                    row.addProperty("time", str(e, "time"));
+                    list.add(row);
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("type", "3");
+        d.addProperty("list", list.toString());
+        return okCode("0", d);
+    }
+
+    /** SearchInspectionPacsReportDetailMessageVo of an imaging report; reportPdf as a full address on this server */
+    private static JsonObject pacsDetail(Store s, String reportNo) {
+        JsonObject report = null;
+        synchronized (s) {
+            for (JsonObject r : s.reports) {
+                if ("pacs".equals(str(r, "kind")) && str(r, "reportNo").equals(reportNo)) report = r;
+            }
+        }
+        if (report == null) return fail("0", "报告不存在");
+        JsonObject p = s.patient(str(report, "patInHosId"));
+        JsonObject d = new JsonObject();
+        d.addProperty("patientName", str(p, "inPatName"));
+        d.addProperty("sex", str(p, "sexName"));
+        d.addProperty("age", str(p, "patAge"));
+        d.addProperty("dept", str(p, "deptName"));
+        d.addProperty("conclusion", str(report, "conclusion"));
+        d.addProperty("time", str(report, "time"));
+        synchronized (s) {
+            for (JsonObject x : s.pacsDetails) {
+                if (!str(x, "reportNo").equals(reportNo)) continue;
+                for (String k : new String[]{"parts", "result", "executor", "executorTel", "auditor", "reportDocName"}) {
+                    d.addProperty(k, str(x, k));
+                }
+                if (!str(x, "reportPdf").isEmpty()) {
+                    d.addProperty("reportPdf", "http://127.0.0.1:" + HospitalBackend.port() + str(x, "reportPdf"));
+                }
+            }
+        }
+        return ok(d);
     }
 
     // ------------------------------------------------------------------ md: legacy calendar

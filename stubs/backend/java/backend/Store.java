@@ -66,6 +66,16 @@ public class Store {
     public final List<JsonObject> voiceFiles = new ArrayList<>();
     /** when set, signed requests (Authorization header) are refused with this code: the login has expired */
     public volatile String loginExpiredCode = "";
+    /** md file viewers: the patients' ECGs (seed "ecgs": reportNo, patInHosId, reportName, time, file), imaging-report
+     *  details by reportNo (seed "pacsDetails": executor, executorTel, auditor, reportDocName, parts, result, reportPdf) */
+    public final List<JsonObject> ecgs = new ArrayList<>();
+    public final List<JsonObject> pacsDetails = new ArrayList<>();
+    /** files the server hands out, by path (seed "files": path -> content), uploads included */
+    public final Map<String, String> files = new ConcurrentHashMap<>();
+    /** files uploaded from the in-app browser (FileHandler/upload.json): FileName, usercode, filepath, size */
+    public final List<JsonObject> uploads = new ArrayList<>();
+    /** shares logged by the share target (twitter/saveShareLog): DOC_ID, DOC_NAME, SHARE_MAP */
+    public final List<JsonObject> shareLogs = new ArrayList<>();
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -106,6 +116,13 @@ public class Store {
         addAll(seed, "reports", s.reports);
         addAll(seed, "calendarNotes", s.calendarNotes);
         addAll(seed, "docVersions", s.docVersions);
+        addAll(seed, "ecgs", s.ecgs);
+        addAll(seed, "pacsDetails", s.pacsDetails);
+        if (seed.has("files")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
+                s.files.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         for (JsonObject o : s.orders) {

@@ -109,7 +109,7 @@ public class PDFShowActivity extends BaseExtActivity<ImgPresenter> implements Im
                     if (heartLineResultModelBaseModel.isOk()) {
                         new Thread(() -> {
                             try {
-                                URL url = new URL("http://"+ GlobalVar.MobileDoctorBackStage+"MobileDoctorBackStage/Other/getFileSource.json?url=" + Utils.encode(heartLineResultModelBaseModel.getData().getUrl()));
+                                URL url = new URL(GlobalVar.MobileDoctorBackStage + "Other/getFileSource.json?url=" + Utils.encode(heartLineResultModelBaseModel.getData().getUrl()));
                                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                                 urlConnection.setRequestMethod("GET");
                                 urlConnection.connect();

@@ -123,7 +123,9 @@ public class UploadFileListAdapter extends BaseExpandableListAdapter {
                 }
                 // file and type are locals captured from this bind, so each button opens the file
                 // of the row it was bound for.
-                intent.putExtra("fileobj",new File1(file.getFileAddress()));
+                File1 fileobj = new File1(file.getFileAddress());
+                fileobj.setFileName(file.getFileName()); // the players show the file's name
+                intent.putExtra("fileobj",fileobj);
                 context.startActivity(intent);
             }
         });
