@@ -64,6 +64,27 @@ public class PDFShowActivity extends BaseExtActivity<ImgPresenter> implements Im
             type = intent.getIntExtra("type", 0);
         }
 
+        // Created before the loader threads start, which post to it
+        handler = new Handler() {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                super.handleMessage(msg);
+                if (msg.what == 100) {
+                    pdfView.fromStream(stream)
+                            .defaultPage(0)
+                            .enableDoubletap(true)
+                            .onDraw(PDFShowActivity.this)
+                            .onPageChange(PDFShowActivity.this)
+                            .enableAnnotationRendering(true)
+                            .onLoad(PDFShowActivity.this)
+                            .enableDoubletap(true)
+                            .load();
+                    hsl.setShowType(HStateLayout.ShowType.Content);
+                } else if (msg.what == 200) {
+                    hsl.setShowType(HStateLayout.ShowType.Empty);
+                }
+            }
+        };
         if (!flagType || type != 1) {
             initToolbar("医信");
             new Thread(() -> {
@@ -133,26 +154,6 @@ public class PDFShowActivity extends BaseExtActivity<ImgPresenter> implements Im
                 }
             });
         }
-        handler = new Handler() {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                super.handleMessage(msg);
-                if (msg.what == 100) {
-                    pdfView.fromStream(stream)
-                            .defaultPage(0)
-                            .enableDoubletap(true)
-                            .onDraw(PDFShowActivity.this)
-                            .onPageChange(PDFShowActivity.this)
-                            .enableAnnotationRendering(true)
-                            .onLoad(PDFShowActivity.this)
-                            .enableDoubletap(true)
-                            .load();
-                    hsl.setShowType(HStateLayout.ShowType.Content);
-                } else if (msg.what == 200) {
-                    hsl.setShowType(HStateLayout.ShowType.Empty);
-                }
-            }
-        };
     }
 
 

@@ -1,0 +1,238 @@
+package com.dratemex.md.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.cyrorel.lib.views.state.HStateLayout;
+import com.dratemex.AppTestEnv;
+import com.dratemex.md.util.GlobalVar;
+import com.dratemex.nurseinternet.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.HospitalBackend;
+
+/**
+ * The in-app browsers: what the pages' JS bridges do in TheWebView ("android"), TheWebViewBailing
+ * ("pnumber", also the share target of other apps) and the single-instance browser it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebContainersTest {
+
+    @After
+    public void tearDown() {
+        AppTestEnv.closeScreens();
+        io.rong.imkit.RongIM.getInstance().disconnect();
+    }
+
+    private static Object bridge(WebView web, String name) {
+        return ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(web)).getJavascriptInterface(name);
+    }
+
+    private static Object call(Object bridge, String method, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        return bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
+    }
+
+    /** A page of the app's server in TheWebView, as the "me" page opens it, with the nurse logged in. */
+    private static TheWebView openPage() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TheWebView.class)
+                .putExtra("url", "http://" + GlobalVar.IP + "/MobileDoctor/SendMessageTemplate/PatClass.html").putExtra("title", "消息模板");
+        return AppTestEnv.open(intent);
+    }
+
+    @Test
+    public void aPageOpensAPdfOfTheServerAndNoneOfAnotherHost() throws Exception {
+        TheWebView screen = openPage();
+        Object android = bridge(screen.findViewById(R.id.webview), "android");
+        call(android, "openPDF", "/files/ecg/E4001.pdf", "心电图");
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PDFShowActivity.class.getName(), intent.getComponent().getClassName());
+        PDFShowActivity pdf = AppTestEnv.open(intent);
+        AppTestEnv.waitFor(() -> pdf.stream != null, 10000);
+        assertTrue(HospitalBackend.requests().contains("GET /files/ecg/E4001.pdf"));
+        AppTestEnv.waitFor(() -> true, 200);
+        assertEquals(HStateLayout.ShowType.Content, ((HStateLayout) pdf.findViewById(R.id.hsl)).getShowType());
+
+        // a path that would take the viewer to another host: nothing is fetched, the viewer shows it empty
+        int before = HospitalBackend.requests().size();
+        call(android, "openPDF", "@files.elsewhere.example/x.pdf", "x");
+        PDFShowActivity refused = AppTestEnv.open(shadowOf(screen).getNextStartedActivity());
+        HStateLayout state = refused.findViewById(R.id.hsl);
+        AppTestEnv.waitFor(() -> state.getShowType() == HStateLayout.ShowType.Empty, 5000);
+        assertEquals(before, HospitalBackend.requests().size());
+    }
+
+    @Test
+    public void aFileChosenForThePageIsUploadedAndShownOnIt() throws Exception {
+        TheWebView screen = openPage();
+        WebView web = screen.findViewById(R.id.webview);
+        call(bridge(web, "android"), "uploadfile");
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        // the nurse picks a file in the file manager
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wound-notes.txt");
+        Files.write(picked.toPath(), "Wound clean, dressing changed".getBytes(StandardCharsets.UTF_8));
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppTestEnv.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:showfile("), 10000);
+
+        // the server keeps it under the nurse's code, and the page is told where
+        HospitalBackend.Request upload = null;
+        for (HospitalBackend.Request r : HospitalBackend.calls()) {
+            if (r.endsWith("/YXServer/FileHandler/upload.json")) upload = r;
+        }
+        assertEquals("nurse01", upload.p("usercode"));
+        assertEquals("Wound clean, dressing changed", HospitalBackend.store().files.get("/files/upload/nurse01/wound-notes.txt"));
+        assertTrue(shadowOf(web).getLastLoadedUrl(),
+                shadowOf(web).getLastLoadedUrl().startsWith("javascript:showfile('wound-notes.txt','nurse01','/files/upload/nurse01/wound-notes.txt','"));
+    }
+
+    @Test
+    public void aLabRequestSlipGoesToTheColleagueOnceTheChatIsConnected() throws Exception {
+        TheWebView screen = openPage();
+        Object android = bridge(screen.findViewById(R.id.webview), "android");
+        String request = "{patientName:'Zhang San',patientSex:'男',patientAge:'56岁',sum:'45',userId:'U101',"
+                + "hisLisReqItems:[{reqContentName:'Blood routine',price:'20'},{reqContentName:'CRP',price:'25'}]}";
+
+        // the chat is not connected yet: the slip is not sent and the page stays
+        call(android, "hisLisSendMsg", request, "LR01");
+        AppTestEnv.waitFor(() -> true, 100);
+        assertFalse(screen.isFinishing());
+        assertEquals(io.rong.imlib.model.Message.SentStatus.FAILED, lastMessageTo("U101").getSentStatus());
+
+        // the IM service the login started connects; now the slip goes and the page closes
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && !com.dratemex.md.service.im.IMChatService.class.getName().equals(service.getComponent().getClassName()));
+        assertNotNull(service);
+        org.robolectric.Robolectric.buildService(com.dratemex.md.service.im.IMChatService.class, service).create();
+        AppTestEnv.waitFor(() -> io.rong.imkit.RongIM.getInstance().getCurrentConnectionStatus()
+                == io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 10000);
+        call(android, "hisLisSendMsg", request, "LR01");
+        AppTestEnv.waitFor(screen::isFinishing, 5000);
+        io.rong.imlib.model.Message sent = lastMessageTo("U101");
+        assertEquals(io.rong.imlib.model.Message.SentStatus.SENT, sent.getSentStatus());
+        io.rong.message.TextMessage slip = (io.rong.message.TextMessage) sent.getContent();
+        assertEquals("LR01", slip.getExtra());
+        assertTrue(slip.getContent(), slip.getContent().startsWith("检验申请单(LR01)\n") && slip.getContent().contains("Zhang San\t\t男\t\t56岁")
+                && slip.getContent().contains("检验项目：CRP\n项目价格：25元") && slip.getContent().contains("总价：45元"));
+    }
+
+    private static io.rong.imlib.model.Message lastMessageTo(String userId) {
+        java.util.List<io.rong.imlib.model.Message> kept = io.rong.imlib.RongIMClient.getInstance()
+                .getHistoryMessages(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, userId);
+        return kept.get(kept.size() - 1);
+    }
+
+    /** What another app's "share" hands to the system, and the screen the system picks for it. */
+    private static Intent shareFromAnotherApp() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Hand hygiene audit http://news.example/a?id=7");
+        android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0);
+        return share.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
+    }
+
+    @Test
+    public void textSharedFromAnotherAppOpensTheRepostPageOnlyForALoggedInUser() throws Exception {
+        AppTestEnv.start();
+        // nobody logged in: the share is refused with a hint, and nothing is logged
+        Intent share = shareFromAnotherApp();
+        assertEquals(TheWebViewBailing.class.getName(), share.getComponent().getClassName());
+        AppTestEnv.open(share);
+        android.app.AlertDialog hint = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("抱歉，请先打开医信，并登录，才可以使用分享功能。",
+                String.valueOf(shadowOf(hint).getMessage()));
+
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        TheWebViewBailing screen = AppTestEnv.open(shareFromAnotherApp());
+        assertTrue(AppTestEnv.showsText(screen, "分享到微博"));
+        String page = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page, page.contains("weibo/retweet.html?userId=") && page.contains("&shareContentTitle=Hand hygiene audit ")
+                && page.contains("&shareContentUrl=" + java.net.URLEncoder.encode("http://news.example/a?id=7", "UTF-8")));
+    }
+
+    @Test
+    public void aBailingPageOpensPagesAndTheSingleBrowserAndLogsOut() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        // as a notice of the "sdk_webview" kind opens it (MessageShowActivity)
+        String page = "http://" + GlobalVar.IP + "/bailing/consult/list.html";
+        TheWebViewBailing screen = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), TheWebViewBailing.class)
+                .putExtra("title", "医信").putExtra("url", page));
+        WebView web = screen.findViewById(R.id.webview);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        Object pnumber = bridge(web, "pnumber");
+
+        // the page reads the logged-in doctor
+        String doctor = (String) call(pnumber, "yx_get_doctor_1");
+        assertEquals("nurse01", new org.json.JSONObject(doctor).getString("userCode"));
+
+        // openNew: another Bailing page with the title and its menu
+        call(pnumber, "openNew", "咨询详情", page + "?id=9", "1");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TheWebViewBailing.class.getName(), next.getComponent().getClassName());
+        assertEquals("咨询详情", next.getStringExtra("title"));
+        assertTrue(next.getBooleanExtra("menu", false));
+
+        // jumpNewActivitymb: the single-instance browser with that page; a second call replaces the first
+        call(pnumber, "jumpNewActivitymb", page + "?mb=1");
+        TheWebViewSingleInstance single = AppTestEnv.open(shadowOf(screen).getNextStartedActivityForResult().intent);
+        assertEquals(page + "?mb=1", shadowOf((WebView) single.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertNotNull(bridge(single.findViewById(R.id.webview), "android"));
+        call(pnumber, "jumpNewActivitymb", page + "?mb=2");
+        assertTrue(single.isFinishing());
+        TheWebViewSingleInstance second = AppTestEnv.open(shadowOf(screen).getNextStartedActivityForResult().intent);
+        assertEquals(page + "?mb=2", shadowOf((WebView) second.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // its floating window asks for the overlay permission; "暂不开启" closes the browser
+        second.sendBroadcast(new Intent(TheWebViewSingleInstance.BROAD_CAST_NAME));
+        AppTestEnv.waitFor(() -> true, 0);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        java.util.List<String> asked = AppTestEnv.texts(ask.getWindow().getDecorView());
+        assertTrue(asked.toString(), asked.contains("您的手机没有授予悬浮窗权限，请开启后再试"));
+        clickText(ask.getWindow().getDecorView(), "暂不开启");
+        assertTrue(second.isFinishing());
+
+        // yx_logout_1: the user is logged out and the login screen opens in a new task
+        call(pnumber, "yx_logout_1");
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        while (login != null && !LoginUIActivity.class.getName().equals(login.getComponent() == null ? null : login.getComponent().getClassName())) {
+            login = shadowOf(screen).getNextStartedActivity();
+        }
+        assertNotNull(login);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(screen.isFinishing());
+        assertTrue(com.dratemex.im.activity.EimApplication.getCurrentUser() == null
+                || com.dratemex.im.activity.EimApplication.getCurrentUser().getUserCode() == null);
+    }
+
+    private static void clickText(android.view.View v, String text) {
+        android.view.View found = FileViewersTest.shown(v, text);
+        if (found == null) throw new AssertionError("no " + text);
+        found.performClick();
+    }
+}
