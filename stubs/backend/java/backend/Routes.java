@@ -170,7 +170,7 @@ public class Routes {
         if (r.endsWith("/FileHandler/upload.json")) return upload(s, r);
         if (r.endsWith("/twitter/saveShareLog")) {
             JsonObject log = jsonOf(r.p("infoJson"));
-            if (str(log, "DOC_ID").isEmpty()) return fail("0", "DOC_ID不能为空");
+            if (str(log, "SHARE_MAP").isEmpty()) return fail("0", "SHARE_MAP不能为空");
             synchronized (s) {
                 s.shareLogs.add(log);
             }

@@ -123,14 +123,7 @@ public class WebContainersTest {
         assertEquals(io.rong.imlib.model.Message.SentStatus.FAILED, lastMessageTo("U101").getSentStatus());
 
         // the IM service the login started connects; now the slip goes and the page closes
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (service != null && !com.dratemex.md.service.im.IMChatService.class.getName().equals(service.getComponent().getClassName()));
-        assertNotNull(service);
-        org.robolectric.Robolectric.buildService(com.dratemex.md.service.im.IMChatService.class, service).create();
-        AppTestEnv.waitFor(() -> io.rong.imkit.RongIM.getInstance().getCurrentConnectionStatus()
-                == io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 10000);
+        connectChat();
         call(android, "hisLisSendMsg", request, "LR01");
         AppTestEnv.waitFor(screen::isFinishing, 5000);
         io.rong.imlib.model.Message sent = lastMessageTo("U101");
@@ -139,6 +132,18 @@ public class WebContainersTest {
         assertEquals("LR01", slip.getExtra());
         assertTrue(slip.getContent(), slip.getContent().startsWith("检验申请单(LR01)\n") && slip.getContent().contains("Zhang San\t\t男\t\t56岁")
                 && slip.getContent().contains("检验项目：CRP\n项目价格：25元") && slip.getContent().contains("总价：45元"));
+    }
+
+    /** Runs the IM service the login started (chat login: the user gets the doctor id), until it is connected. */
+    private static void connectChat() throws Exception {
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && !com.dratemex.md.service.im.IMChatService.class.getName().equals(service.getComponent().getClassName()));
+        assertNotNull(service);
+        org.robolectric.Robolectric.buildService(com.dratemex.md.service.im.IMChatService.class, service).create();
+        AppTestEnv.waitFor(() -> io.rong.imkit.RongIM.getInstance().getCurrentConnectionStatus()
+                == io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 10000);
     }
 
     private static io.rong.imlib.model.Message lastMessageTo(String userId) {
@@ -167,11 +172,18 @@ public class WebContainersTest {
                 String.valueOf(shadowOf(hint).getMessage()));
 
         AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        connectChat();
         TheWebViewBailing screen = AppTestEnv.open(shareFromAnotherApp());
         assertTrue(AppTestEnv.showsText(screen, "分享到微博"));
         String page = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page, page.contains("weibo/retweet.html?userId=") && page.contains("&shareContentTitle=Hand hygiene audit ")
                 && page.contains("&shareContentUrl=" + java.net.URLEncoder.encode("http://news.example/a?id=7", "UTF-8")));
+        // the share is logged on the server with what was shared
+        AppTestEnv.waitFor(() -> !HospitalBackend.store().shareLogs.isEmpty(), 10000);
+        com.google.gson.JsonObject log = HospitalBackend.store().shareLogs.get(0);
+        assertEquals("U100", log.get("DOC_ID").getAsString());
+        assertTrue(log.get("SHARE_MAP").getAsString().contains("http://news.example/a?id=7"));
+        assertTrue(page, page.contains("weibo/retweet.html?userId=U100&"));
     }
 
     @Test
