@@ -113,7 +113,7 @@ public class HospitalBackend {
 
     private static void handle(HttpExchange ex) throws IOException {
         String reply;
-        byte[] file = null;
+        byte[] raw = null;
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
             Map<String, String> params = new LinkedHashMap<>();
@@ -143,21 +143,34 @@ public class HospitalBackend {
             synchronized (callLog) {
                 callLog.add(req);
             }
+            byte[] file = store.files.get(path);
+            if (file != null) {
+                // a stored file (an APK, a PDF) goes out as it is
+                ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             if (!store.loginExpiredCode.isEmpty() && req.authorization != null) {
                 // the server no longer knows the login the signed request comes with
                 reply = GSON.toJson(Routes.fail(store.loginExpiredCode, "登录已过期，请重新登录"));
             } else {
                 JsonObject answer = Routes.route(store, req);
                 // a file the server hands out goes as its own bytes, not as JSON
-                file = answer.has("rawFile") ? answer.get("rawFile").getAsString().getBytes(StandardCharsets.ISO_8859_1) : null;
+                raw = answer.has("rawFile") ? answer.get("rawFile").getAsString().getBytes(StandardCharsets.ISO_8859_1) : null;
                 reply = GSON.toJson(answer);
             }
         } catch (Exception e) {
             JsonObject err = Routes.fail("500", "stand-in error: " + e);
             reply = GSON.toJson(err);
         }
-        byte[] bytes = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", file != null ? "application/octet-stream" : "application/json;charset=UTF-8");
+        byte[] bytes = raw != null ? raw : reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", raw != null ? "application/octet-stream" : "application/json;charset=UTF-8");
+        if (!store.grayToken.isEmpty()) {
+            ex.getResponseHeaders().add("Set-Cookie", "gray_token=" + store.grayToken + "; Path=/");
+        }
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -98,7 +98,7 @@ public class Routes {
         // ---- reports
         if (r.endsWith("/report/getLisReportList")) return ok(lisReports(s, patientIdIn(s, r)));
         if (r.endsWith("/report/getPacsReportList")) return ok(pacsReports(s, patientIdIn(s, r)));
-        if (r.endsWith("/advice/getPatOrderList")) return ok(HospitalBackend.arr(orderRows(s, null, patientIdIn(s, r))));
+        if (r.endsWith("/advice/getPatOrderList")) return ok(Records.withOrderStatus(HospitalBackend.arr(orderRows(s, null, patientIdIn(s, r)))));
         // ---- notices
         if (r.endsWith("/bed/findUseOrFreeBedByDept")) return ok(HospitalBackend.arr(bedsOf(s, r.p("wardId"))));
         if (r.endsWith("/bed/changeBed")) return changeBed(s, r);
@@ -120,6 +120,36 @@ public class Routes {
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);
+        // ---- ward tools (surgery schedule, VTE assessment)
+        if (r.endsWith("/dept/findDeptByUnitDeptId")) return WardTools.wards(s, r);
+        if (r.endsWith("/operPlan/GetOperPlanList")) return WardTools.operPlans(s, r);
+        if (r.endsWith("/vte/getScoreWardRefByWardId")) return WardTools.scoreTabs(s, r);
+        if (r.endsWith("/pat/batchQueryPatVteLabels")) return WardTools.vteLabels(s, r);
+        if (r.endsWith("/vte/getAssessmentWaitByPatInHosId")) return WardTools.assessmentList(s, r);
+        if (r.endsWith("/vte/getAssessmentFormByTabId")) return WardTools.form(s, r);
+        if (r.endsWith("/vte/saveAssessmentWait")) return WardTools.save(s, r);
+        if (r.endsWith("/vte/delAssmentWait")) return WardTools.delete(s, r);
+        if (r.endsWith("/pat/getDeptDynamics")) return WardTools.deptDynamics(s, r);
+        // ---- patient record: report details
+        if (r.endsWith("/lis/getLisReportDetail")) return Records.lisDetail(s, r);
+        if (r.endsWith("/PACS/getPacsReprotDetail")) return Records.pacsDetail(s, r);
+        if (r.endsWith("/cost/getPatCostList")) return Records.costsByDay(s, r);
+        if (r.endsWith("/cost/getTotalCostList")) return Records.costTotals(s, r);
+        if (r.endsWith("/cost/getPatCashList")) return Records.cashes(s, r);
+        if (r.endsWith("/emr/getCaseHistoryGroupList")) return Records.documentGroups(s, r);
+        // ---- account: SMS codes, forgotten password, PC login by QR code
+        if (r.endsWith("/appDocInfo/getPhoneVerifyCode")) return Accounts.sendSmsCode(s, r);
+        if (r.endsWith("/appDocInfo/forgotPwd")) return Accounts.resetPassword(s, r);
+        if (r.endsWith("/account/sureQrLogin")) return Accounts.confirmQrLogin(s, r);
+        if (r.endsWith("/appConfigApi/getLoginVerifyCode")) return Accounts.sendRegisterCode(s, r);
+        if (r.endsWith("/DoctorRegister/registerBailingAccountAndRoleInfo")) return Accounts.registerChatAccount(s, r);
+        if (r.endsWith("/api/register/checkInviteCode")) return Accounts.checkInviteCode(s, r);
+        // ---- IM group info and rename (im3)
+        if (r.endsWith("/appGroupApi/getGroupInfo")) return groupInfo(s, r.p("groupCode"), r.p("doctorId"));
+        if (r.endsWith("/appGroupApi/updateGroupName")) return renameGroup(s, r.p("groupCode"), r.p("groupName"), r.p("optDocId"));
+        if (r.endsWith("/appGroupApi/addGroupMembers")) return changeMembers(s, r, true);
+        if (r.endsWith("/appGroupApi/reduceGroupMembers")) return changeMembers(s, r, false);
+        if (r.endsWith("/appConfigApi/getChatMenu")) return ok(s.chatMenus.has(r.p("chatType")) ? s.chatMenus.get(r.p("chatType")) : new JsonObject());
         // ---- md: legacy MobileDoctorBackStage calendar notes, release notes, gesture password ({IsSucc, Message, Result}; RequestParam = JSON text)
         if (r.endsWith("/GetDocCalendarNote.json")) return calendarNotes(s, jsonOf(r.p("RequestParam")));
         if (r.endsWith("/DeleteDocCalendarNote.json")) return deleteCalendarNote(s, jsonOf(r.p("RequestParam")));
@@ -166,7 +196,7 @@ public class Routes {
         if (r.endsWith("/voiceParse/voiceToText")) return voiceToText(s, r);
         if (r.endsWith("/characterChat/voiceInteraction")) return voiceInteraction(s, r);
         // ---- md web containers & file viewers: uploads (store.uploads, served back from store.files), shares logged
-        //      (store.shareLogs), ECGs (store.ecgs, legacy code "0"), imaging-report details (store.pacsDetails)
+        //      (store.shareLogs), ECGs (store.ecgs, legacy code "0")
         if (r.endsWith("/FileHandler/upload.json")) return upload(s, r);
         if (r.endsWith("/twitter/saveShareLog")) {
             JsonObject log = jsonOf(r.p("infoJson"));
@@ -185,12 +215,100 @@ public class Routes {
             return okCode("0", d);
         }
         if (r.endsWith("/Other/getFileSource.json")) {
-            String content = s.files.get(r.p("url"));
+            byte[] content = s.files.get(r.p("url"));
             return content == null ? fail("404", "no such file: " + r.p("url")) : rawFile(content);
         }
-        if (r.endsWith("/PACS/getPacsReprotDetail")) return pacsDetail(s, r.p("id"));
-        for (Map.Entry<String, String> f : s.files.entrySet()) {
-            if (path.endsWith(f.getKey())) return rawFile(f.getValue());
+        // ---- execute (group C): skin-test results, dispensing and its audit, ward drug receiving, patrols, order checking
+        if (r.endsWith("/infusion/getSkinTestResultConfig")) return ok(s.skinTestResults);
+        if (r.endsWith("/infusion/updateSkinTestResult")) return skinTestResult(s, r);
+        if (r.endsWith("/dispensing/getDispensingPatAdviceList")) return ok(HospitalBackend.arr(dispensingRows(s, r.p("deptId"))));
+        if (r.endsWith("/dispensing/execDispensing")) {
+            // an executed dispensing is also marked dispensed (isDispensing "1")
+            JsonObject reply = execute(s, r, "dispensing");
+            JsonObject order = findOrder(s, r);
+            if (order != null) {
+                synchronized (s) {
+                    order.addProperty("isDispensing", "1");
+                }
+                reply.add("data", orderRow(s, order));
+            }
+            return reply;
+        }
+        if (r.endsWith("/dispensing/auditDispensing")) {
+            JsonObject order = findOrder(s, r);
+            if (order == null) return fail("0", "未找到医嘱");
+            synchronized (s) {
+                order.addProperty("auditStatus", "1");
+                order.addProperty("auditNurseName", r.p("auditNurseName"));
+            }
+            JsonObject reply = ok(orderRow(s, order));
+            reply.addProperty("voiceMessage", "审核成功");
+            return reply;
+        }
+        if (r.endsWith("/drug/getZyDispenseRecordSummary")) return ok(dispenseSummary(s, r.p("recordType")));
+        if (r.endsWith("/drug/getZyDispenseRecordDetailList")) return ok(dispenseLines(s, r.p("zyDispenseRecordCode")));
+        if (r.endsWith("/drug/saveDrugReceiveRecord")) return receiveDrugs(s, r);
+        if (r.endsWith("/nurseTour/getNurseTourList")) {
+            JsonObject page = new JsonObject();
+            page.addProperty("isToTourForm", "0");   // a scanned patient is patrolled at once, no form
+            page.add("tourList", HospitalBackend.arr(tours(s, "巡视", r.p("deptId"))));
+            return ok(page);
+        }
+        if (r.endsWith("/infusionTour/getInfusionTourRecordList")) return ok(HospitalBackend.arr(tours(s, "输液巡视", r.p("deptId"))));
+        if (r.endsWith("/pat/getPatInHospitalInfoZyc")) {
+            JsonObject p = s.patient(r.p("patInHosCode"));
+            if (p == null) return fail("0", "未查询到此患者");
+            JsonObject row = p.deepCopy();
+            row.addProperty("patName", str(p, "inPatName"));
+            row.addProperty("unitDeptId", str(p, "deptId"));
+            row.addProperty("unitDeptName", str(p, "deptName"));
+            return ok(row);
+        }
+        if (r.endsWith("/nurseTour/nurseTourItemSave")) return saveTour(s, r);
+        if (r.endsWith("/check/getCheckTypeConfig")) return ok(s.checkTypes);
+        if (r.endsWith("/check/getCheckTimes")) {
+            JsonObject round = new JsonObject();
+            round.addProperty("checkType", r.p("checkType"));
+            round.addProperty("checkRecordId", "CR" + r.p("checkType"));
+            round.addProperty("times", "1");
+            round.addProperty("timesShow", "第1次");
+            round.addProperty("deptId", r.p("deptId"));
+            JsonArray rounds = new JsonArray();
+            rounds.add(round);
+            return ok(rounds);
+        }
+        if (r.endsWith("/check/getCheckPatAdviceListByDeptId")) {
+            List<JsonObject> rows = patientRows(s, "check", r.p("deptId"));
+            for (JsonObject row : rows) {
+                int checked = 0;
+                for (JsonElement e : row.getAsJsonArray("adviceList")) {
+                    if ("1".equals(str(e.getAsJsonObject(), "isChecked"))) checked++;
+                }
+                // the checking list counts checks only (the app shows the first count present: orders, dispensing, checks)
+                row.remove("orderTotalCount");
+                row.remove("orderExecCount");
+                row.addProperty("checkTotalCount", String.valueOf(row.getAsJsonArray("adviceList").size()));
+                row.addProperty("checkedCount", String.valueOf(checked));
+            }
+            return ok(HospitalBackend.arr(rows));
+        }
+        if (r.endsWith("/check/execCheck")) {
+            // a checked order (isChecked "1") of the round checkRecordId
+            JsonObject order = findOrder(s, r);
+            if (order == null) return fail("0", "未找到医嘱");
+            if ("1".equals(str(order, "isChecked"))) return fail("0", "当前条码已查对");
+            synchronized (s) {
+                order.addProperty("isChecked", "1");
+                order.addProperty("checkNurseName", r.p("exeNurseName"));
+            }
+            JsonObject round = new JsonObject();
+            round.addProperty("checkRecordId", r.p("checkRecordId"));
+            round.addProperty("infusionBatchId", r.p("infusionBatchId"));
+            round.addProperty("isNeedToJump", "0");
+            JsonObject reply = ok(round);
+            reply.addProperty("msg", "查对成功");
+            reply.addProperty("message", "查对成功");
+            return reply;
         }
         String kind = kindOf(path);
         if (kind != null) {
@@ -214,9 +332,9 @@ public class Routes {
     // ------------------------------------------------------------------ md: web containers & file viewers
 
     /** a file as the server hands it out: its own bytes (HospitalBackend sends rawFile as is) */
-    static JsonObject rawFile(String content) {
+    static JsonObject rawFile(byte[] content) {
         JsonObject o = new JsonObject();
-        o.addProperty("rawFile", content);
+        o.addProperty("rawFile", new String(content, java.nio.charset.StandardCharsets.ISO_8859_1));
         return o;
     }
 
@@ -243,7 +361,7 @@ public class Routes {
         synchronized (s) {
             s.uploads.add(kept);
         }
-        s.files.put(filepath, content);
+        s.files.put(filepath, content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         o.addProperty("IsSucc", "1");
         o.addProperty("Message", "上传成功");
         o.addProperty("FileName", m.group(1));
@@ -279,37 +397,6 @@ public class Routes {
         d.addProperty("type", "3");
         d.addProperty("list", list.toString());
         return okCode("0", d);
-    }
-
-    /** SearchInspectionPacsReportDetailMessageVo of an imaging report; reportPdf as a full address on this server */
-    private static JsonObject pacsDetail(Store s, String reportNo) {
-        JsonObject report = null;
-        synchronized (s) {
-            for (JsonObject r : s.reports) {
-                if ("pacs".equals(str(r, "kind")) && str(r, "reportNo").equals(reportNo)) report = r;
-            }
-        }
-        if (report == null) return fail("0", "报告不存在");
-        JsonObject p = s.patient(str(report, "patInHosId"));
-        JsonObject d = new JsonObject();
-        d.addProperty("patientName", str(p, "inPatName"));
-        d.addProperty("sex", str(p, "sexName"));
-        d.addProperty("age", str(p, "patAge"));
-        d.addProperty("dept", str(p, "deptName"));
-        d.addProperty("conclusion", str(report, "conclusion"));
-        d.addProperty("time", str(report, "time"));
-        synchronized (s) {
-            for (JsonObject x : s.pacsDetails) {
-                if (!str(x, "reportNo").equals(reportNo)) continue;
-                for (String k : new String[]{"parts", "result", "executor", "executorTel", "auditor", "reportDocName"}) {
-                    d.addProperty(k, str(x, k));
-                }
-                if (!str(x, "reportPdf").isEmpty()) {
-                    d.addProperty("reportPdf", "http://127.0.0.1:" + HospitalBackend.port() + str(x, "reportPdf"));
-                }
-            }
-        }
-        return ok(d);
     }
 
     // ------------------------------------------------------------------ md: legacy calendar
@@ -639,6 +726,74 @@ public class Routes {
         m.addProperty("groupId", str(g, "groupCode"));
         m.addProperty("groupName", str(g, "groupName"));
         return ok(m);
+    }
+
+    /** GroupInfo of a group the asking doctor belongs to: name and members (GroupMemberInfo) */
+    private static JsonObject groupInfo(Store s, String groupCode, String doctorId) {
+        JsonObject g = groupByCode(s, groupCode);
+        if (g == null) return fail("0", "群组不存在");
+        if (!doctorId.isEmpty() && !g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(doctorId))) {
+            return fail("0", "不在该群组中");
+        }
+        JsonArray members = new JsonArray();
+        for (JsonElement e : g.getAsJsonArray("members")) {
+            JsonObject u = userByDoctorId(s, e.getAsString());
+            JsonObject m = new JsonObject();
+            m.addProperty("doctorId", e.getAsString());
+            m.addProperty("userId", e.getAsString());
+            m.addProperty("name", u == null ? "" : str(u, "userName"));
+            members.add(m);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("groupCode", groupCode);
+        info.addProperty("groupId", groupCode);
+        info.addProperty("groupName", str(g, "groupName"));
+        info.add("membersInfo", members);
+        return ok(info);
+    }
+
+    /** a member renames the group; the next getGroupInfo / getInGroupsNew shows the new name */
+    private static JsonObject renameGroup(Store s, String groupCode, String name, String doctorId) {
+        JsonObject g = groupByCode(s, groupCode);
+        if (g == null) return fail("0", "群组不存在");
+        if (!g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(doctorId))) return fail("0", "不在该群组中");
+        if (name.trim().isEmpty()) return fail("0", "群名称不能为空");
+        g.addProperty("groupName", name.trim());
+        return ok(null);
+    }
+
+    /** a member adds or removes doctors (body: JSON array of doctor ids) */
+    private static JsonObject changeMembers(Store s, HospitalBackend.Request r, boolean add) {
+        JsonObject g = groupByCode(s, r.p("groupCode"));
+        if (g == null) return fail("0", "群组不存在");
+        JsonArray members = g.getAsJsonArray("members");
+        if (!members.contains(new com.google.gson.JsonPrimitive(r.p("optDocId")))) return fail("0", "不在该群组中");
+        List<com.google.gson.JsonPrimitive> ids = new ArrayList<>();
+        try {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(r.body).getAsJsonArray()) {
+                if (userByDoctorId(s, e.getAsString()) == null) return fail("0", "成员不存在");
+                ids.add(e.getAsJsonPrimitive());
+            }
+        } catch (RuntimeException e) {
+            return fail("0", "参数错误");
+        }
+        if (ids.isEmpty()) return fail("0", "请选择成员");
+        synchronized (s.groups) {
+            for (com.google.gson.JsonPrimitive id : ids) {
+                if (add && !members.contains(id)) members.add(id);
+                if (!add) members.remove(id);
+            }
+        }
+        return ok(null);
+    }
+
+    private static JsonObject groupByCode(Store s, String groupCode) {
+        synchronized (s.groups) {
+            for (JsonObject g : s.groups) {
+                if (groupCode.equals(str(g, "groupCode"))) return g;
+            }
+        }
+        return null;
     }
 
     private static JsonObject doctorInfo(Store s, String doctorId) {
@@ -1124,5 +1279,149 @@ public class Routes {
         reply.addProperty("msg", message);
         reply.addProperty("message", message);
         return reply;
+    }
+    // ------------------------------------------------------------------ execute (group C)
+
+    /** Records the result of a started skin test (skinResult = a value of the seed's skinTestResults). */
+    private static JsonObject skinTestResult(Store s, HospitalBackend.Request r) {
+        JsonObject order = s.order(r.p("orderMainId"));
+        if (order == null) return fail("0", "未找到医嘱");
+        String name = "";
+        for (JsonElement e : s.skinTestResults) {
+            if (str(e.getAsJsonObject(), "value").equals(r.p("skinResult"))) name = str(e.getAsJsonObject(), "name");
+        }
+        if (name.isEmpty()) return fail("0", "皮试结果不存在");
+        synchronized (s) {
+            order.addProperty("skinTestResult", r.p("skinResult"));
+            order.addProperty("skinTestResultName", name);
+            order.addProperty("resultNurseName", r.p("userName"));
+            order.addProperty("resultTime", now());
+        }
+        return ok(null);
+    }
+
+    /** The dispensing list: patients with their dispensing orders, counted for dispensing and for the audit. */
+    private static List<JsonObject> dispensingRows(Store s, String deptId) {
+        List<JsonObject> rows = patientRows(s, "dispensing", deptId);
+        for (JsonObject row : rows) {
+            int dispensed = 0;
+            int audited = 0;
+            JsonArray orders = row.getAsJsonArray("adviceList");
+            for (JsonElement e : orders) {
+                if ("1".equals(str(e.getAsJsonObject(), "isDispensing"))) dispensed++;
+                if ("1".equals(str(e.getAsJsonObject(), "auditStatus"))) audited++;
+            }
+            row.addProperty("dispensingTotalCount", String.valueOf(orders.size()));
+            row.addProperty("dispensingedCount", String.valueOf(dispensed));
+            // the audit counts the audited among the dispensed
+            row.addProperty("auditDispensingedCount", String.valueOf(audited));
+        }
+        return rows;
+    }
+
+    /** Dispense records of one record type ("" = all), without their lines. */
+    private static JsonArray dispenseSummary(Store s, String recordType) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                if (!recordType.isEmpty() && !recordType.equals(str(rec, "recordType"))) continue;
+                JsonObject row = rec.deepCopy();
+                row.remove("lines");
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The drug lines of a dispense record (by its code), with their patient's fields. */
+    private static JsonArray dispenseLines(Store s, String code) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                if (!code.equals(str(rec, "zyDispenseRecordCode")) && !code.equals(str(rec, "sendPackingCode"))) continue;
+                for (JsonElement e : rec.getAsJsonArray("lines")) {
+                    JsonObject line = e.getAsJsonObject().deepCopy();
+                    JsonObject p = s.patient(str(line, "patInHosId"));
+                    if (p != null) {
+                        for (String k : new String[]{"patInHosCode", "bedNo", "sexName"}) line.addProperty(k, str(p, k));
+                        line.addProperty("patName", str(p, "inPatName"));
+                        line.addProperty("ageName", str(p, "patAge"));
+                        line.addProperty("mainDiagName", str(p, "diagnosisName"));
+                    }
+                    out.add(line);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The ward receives the named drug lines (zyDispenseRecordIds, else every line of the named record); a record whose lines are all received is received. */
+    private static JsonObject receiveDrugs(Store s, HospitalBackend.Request r) {
+        List<String> ids = new ArrayList<>();
+        if (r.json != null && r.json.has("zyDispenseRecordIds") && r.json.get("zyDispenseRecordIds").isJsonArray()) {
+            for (JsonElement e : r.json.getAsJsonArray("zyDispenseRecordIds")) ids.add(e.getAsString());
+        }
+        int received = 0;
+        synchronized (s) {
+            for (JsonObject rec : s.dispenseRecords) {
+                // no lines named (the PIVAS tab): the whole record named by its id/code
+                boolean whole = ids.isEmpty() && (str(rec, "zyDispenseRecordId").equals(r.p("zyDispenseRecordId"))
+                        || str(rec, "zyDispenseRecordCode").equals(r.p("zyDispenseRecordCode")));
+                boolean all = true;
+                for (JsonElement e : rec.getAsJsonArray("lines")) {
+                    JsonObject line = e.getAsJsonObject();
+                    if ((whole || ids.contains(str(line, "zyDispenseRecordId"))) && line.get("isRecordReceive").getAsInt() == 0) {
+                        line.addProperty("isRecordReceive", 1);
+                        line.addProperty("receiveNurseName", r.p("receiveNurseName"));
+                        line.addProperty("receiveTime", now());
+                        received++;
+                    }
+                    all &= line.get("isRecordReceive").getAsInt() == 1;
+                }
+                if (all && rec.get("isReceive").getAsInt() == 0) {
+                    rec.addProperty("isReceive", 1);
+                    rec.addProperty("receiveNurseName", r.p("receiveNurseName"));
+                    rec.addProperty("receiveTime", now());
+                }
+            }
+        }
+        if (received == 0) return fail("0", "药品已接收");
+        JsonObject reply = ok(null);
+        reply.addProperty("msg", "接收成功");
+        reply.addProperty("message", "接收成功");
+        return reply;
+    }
+
+    /** Patrol records of one type for a ward ("" = all), with their patient's fields, the latest first. */
+    private static List<JsonObject> tours(Store s, String type, String deptId) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject t : s.tours) {
+                JsonObject p = s.patient(str(t, "patInHosId"));
+                if (!type.equals(str(t, "type")) || p == null || (!deptId.isEmpty() && !deptId.equals(str(p, "deptId")))) continue;
+                JsonObject row = t.deepCopy();
+                for (String k : new String[]{"patInHosCode", "bedNo", "sexName", "deptId", "deptName"}) row.addProperty(k, str(p, k));
+                row.addProperty("patName", str(p, "inPatName"));
+                out.add(0, row);
+            }
+        }
+        return out;
+    }
+
+    /** A nurse's patrol of a patient, kept as a 巡视 record. */
+    private static JsonObject saveTour(Store s, HospitalBackend.Request r) {
+        if (s.patient(r.p("patInHosId")) == null) return fail("0", "未查询到此患者");
+        synchronized (s) {
+            JsonObject t = new JsonObject();
+            t.addProperty("type", "巡视");
+            t.addProperty("tourMainId", "T" + (s.tours.size() + 1));
+            t.addProperty("patInHosId", r.p("patInHosId"));
+            t.addProperty("userSysId", r.p("userId"));
+            t.addProperty("userName", r.p("userName"));
+            t.addProperty("tourTime", r.p("tourTime"));
+            t.addProperty("tourState", "1");
+            s.tours.add(t);
+        }
+        return ok(prim("巡视成功"));
     }
 }

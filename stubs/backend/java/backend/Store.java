@@ -46,6 +46,14 @@ public class Store {
     public volatile JsonObject appUpdate;
     public JsonObject isoConfig;
     public JsonObject applyMenu;
+    /** order-checking kinds {name, value} (check/getCheckTypeConfig); a check round of each kind is "第1次" of today */
+    public JsonArray checkTypes = new JsonArray();
+    /** skin-test result choices {value, name} (infusion/getSkinTestResultConfig) */
+    public JsonArray skinTestResults = new JsonArray();
+    /** pharmacy dispense records sent to the ward (zyDispenseRecordId/Code, recordType, isReceive, lines: drug lines with isRecordReceive) */
+    public final List<JsonObject> dispenseRecords = new ArrayList<>();
+    /** ward patrol records (TourModel/PatrolModel): "type" 巡视 (nurseTour) or 输液巡视 (infusionTour), patient, userName, tourTime */
+    public final List<JsonObject> tours = new ArrayList<>();
     /** captcha session id -> answer */
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
     public volatile String lastCaptchaSession;
@@ -66,16 +74,36 @@ public class Store {
     public final List<JsonObject> voiceFiles = new ArrayList<>();
     /** when set, signed requests (Authorization header) are refused with this code: the login has expired */
     public volatile String loginExpiredCode = "";
-    /** md file viewers: the patients' ECGs (seed "ecgs": reportNo, patInHosId, reportName, time, file), imaging-report
-     *  details by reportNo (seed "pacsDetails": executor, executorTel, auditor, reportDocName, parts, result, reportPdf) */
+    /** md file viewers: the patients' ECGs (seed "ecgs": reportNo, patInHosId, reportName, time, file) */
     public final List<JsonObject> ecgs = new ArrayList<>();
-    public final List<JsonObject> pacsDetails = new ArrayList<>();
-    /** files the server hands out, by path (seed "files": path -> content), uploads included */
-    public final Map<String, String> files = new ConcurrentHashMap<>();
     /** files uploaded from the in-app browser (FileHandler/upload.json): FileName, usercode, filepath, size */
     public final List<JsonObject> uploads = new ArrayList<>();
     /** shares logged by the share target (twitter/saveShareLog): DOC_ID, DOC_NAME, SHARE_MAP */
     public final List<JsonObject> shareLogs = new ArrayList<>();
+    /** surgery plans (patInHosId, dayOffset from today, time HH:mm, applyStatus, roomName, surgery, staff names) */
+    public final List<JsonObject> surgeries = new ArrayList<>();
+    /** VTE score tables of the wards (scoringTabId, wardId, items with values, alert ranges) and the saved assessments */
+    public final List<JsonObject> vteTabs = new ArrayList<>();
+    public final List<JsonObject> vteRecords = new ArrayList<>();
+    public int vteSeq;
+    /** phone number -> the SMS verification code last sent to it */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** QR codes a PC login page is showing (add one to let the app confirm it), and confirmed ones: code -> user */
+    public final java.util.Set<String> pendingQrLogins = ConcurrentHashMap.newKeySet();
+    public final Map<String, String> qrLogins = new ConcurrentHashMap<>();
+    /** a patient's charges (chargeName, price, quantity, createTime, execDeptName) and prepayments (amount, payTypeName, createTime) */
+    public final List<JsonObject> costs = new ArrayList<>();
+    public final List<JsonObject> cashes = new ArrayList<>();
+    /** invite codes a new doctor may register with (api/register/checkInviteCode) */
+    public final java.util.Set<String> inviteCodes = ConcurrentHashMap.newKeySet();
+    /** a patient's medical documents (groupName, documentId, title, doctorName, time, urlType) */
+    public final List<JsonObject> documents = new ArrayList<>();
+    /** files served as they are at their path (an APK, a PDF; seed "files": path -> content; uploads): path -> bytes */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** when set, every reply sets the cookie gray_token (a gray-release user; the app downloads updates only then) */
+    public volatile String grayToken = "";
+    /** the chat screens' menus by chat type ("1" private, "2" group): ChatMenuModel ({top: [GroupMenuModel]}) */
+    public JsonObject chatMenus;
 
     /**
      * Reads seed.json: the system property backend.seed (a file) when set, else the class-path
@@ -114,17 +142,26 @@ public class Store {
         addAll(seed, "orders", s.orders);
         addAll(seed, "notices", s.notices);
         addAll(seed, "reports", s.reports);
+        addAll(seed, "surgeries", s.surgeries);
+        addAll(seed, "vteTabs", s.vteTabs);
+        addAll(seed, "costs", s.costs);
+        addAll(seed, "cashes", s.cashes);
+        addAll(seed, "documents", s.documents);
         addAll(seed, "calendarNotes", s.calendarNotes);
         addAll(seed, "docVersions", s.docVersions);
         addAll(seed, "ecgs", s.ecgs);
-        addAll(seed, "pacsDetails", s.pacsDetails);
         if (seed.has("files")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
-                s.files.put(e.getKey(), e.getValue().getAsString());
+                s.files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.ISO_8859_1));
             }
         }
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
+        s.chatMenus = seed.has("chatMenus") ? seed.getAsJsonObject("chatMenus") : new JsonObject();
+        if (seed.has("skinTestResults")) s.skinTestResults = seed.getAsJsonArray("skinTestResults");
+        if (seed.has("checkTypes")) s.checkTypes = seed.getAsJsonArray("checkTypes");
+        addAll(seed, "dispenseRecords", s.dispenseRecords);
+        addAll(seed, "tours", s.tours);
         for (JsonObject o : s.orders) {
             if (!o.has("execTimes")) {
                 o.addProperty("execTimes", 0);

@@ -104,7 +104,7 @@ public class WebContainersTest {
             if (r.endsWith("/YXServer/FileHandler/upload.json")) upload = r;
         }
         assertEquals("nurse01", upload.p("usercode"));
-        assertEquals("Wound clean, dressing changed", HospitalBackend.store().files.get("/files/upload/nurse01/wound-notes.txt"));
+        assertEquals("Wound clean, dressing changed", new String(HospitalBackend.store().files.get("/files/upload/nurse01/wound-notes.txt"), StandardCharsets.UTF_8));
         assertTrue(shadowOf(web).getLastLoadedUrl(),
                 shadowOf(web).getLastLoadedUrl().startsWith("javascript:showfile('wound-notes.txt','nurse01','/files/upload/nurse01/wound-notes.txt','"));
     }

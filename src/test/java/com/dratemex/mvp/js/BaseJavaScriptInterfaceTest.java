@@ -135,6 +135,81 @@ public class BaseJavaScriptInterfaceTest {
         assertTrue(lastScript(), lastScript().contains("result.message='" + clip.getPath() + "'"));
     }
 
+    private void grantStorageAndPhone() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void withoutAnNfcReaderBothCardScreensSaySoAndReturnNothing() throws Exception {
+        grantStorageAndPhone();
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(false); // a device without NFC
+        bridge.yx_nfcReadCard_diagnosis_1();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(11, request.requestCode);
+        Activity visitCard = AppTestEnv.open(request.intent);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(visitCard, "NFC功能不可用"), 3000);
+        assertEquals(null, shadowOf(visitCard).getResultIntent());
+
+        bridge.yx_nfcReadCard_1();
+        request = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(8, request.requestCode);
+        Activity idCard = AppTestEnv.open(request.intent);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(idCard, "NFC功能不可用,无法识别身份证"), 3000);
+        assertEquals(null, shadowOf(idCard).getResultIntent());
+    }
+
+    @Test
+    public void pagePreviewsPhotosAndVideosAndATapOnAPhotoClosesThePreview() throws Exception {
+        bridge.yx_photos_preview_1("[{\"name\":\"wound.jpg\",\"path\":\"/sdcard/DCIM/wound.jpg\",\"type\":\"image/jpeg\"},"
+                + "{\"name\":\"gait.mp4\",\"path\":\"/sdcard/DCIM/gait.mp4\",\"type\":\"video/mp4\"}]");
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(com.dratemex.mvp.plugin.mediaPreview.MediaPreviewActivity.class.getName(), next.getComponent().getClassName());
+        Activity preview = AppTestEnv.open(next);
+        androidx.recyclerview.widget.RecyclerView pages = preview.findViewById(R.id.rv_photos);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View photo = pages.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.iv_photo).getVisibility());
+        assertEquals(View.GONE, photo.findViewById(R.id.iv_video).getVisibility());
+        pages.scrollToPosition(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View video = pages.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, video.findViewById(R.id.iv_video).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.iv_photo).getVisibility());
+
+        photo.findViewById(R.id.iv_photo).performClick();
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void pageSetsAReminderThatLaterNotifiesAndTooShortOrEmptyOnesAreRefused() throws Exception {
+        bridge.yx_alarm_1("{\"title\":\"Bed 01\",\"content\":\"Check the drip\",\"times\":500}");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.status=9;result.message='设置时间太短'"), 3000);
+        bridge.yx_alarm_1("{\"title\":\"Bed 01\",\"content\":\"\",\"times\":60000}");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.status=9;result.message='内容不能为空'"), 3000);
+        android.app.AlarmManager alarms = app.getSystemService(android.app.AlarmManager.class);
+        assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
+
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allows exact alarms
+        long before = System.currentTimeMillis();
+        bridge.yx_alarm_1("{\"title\":\"Bed 01\",\"content\":\"Check the drip\",\"times\":60000}");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.status=1"), 3000);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(alarm.triggerAtTime >= before + 60000 && alarm.triggerAtTime <= System.currentTimeMillis() + 60000);
+
+        // the alarm goes off (the device's alarm sound rings): the reminder service posts the notification
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app,
+                android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_ALARM)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(com.dratemex.mvp.service.CommRemindService.class.getName(), fired.getComponent().getClassName());
+        org.robolectric.Robolectric.buildService(com.dratemex.mvp.service.CommRemindService.class, fired).create().startCommand(0, 1);
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        android.app.Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Bed 01", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Check the drip", shadowOf(shown).getContentText().toString());
+    }
     /** The page asks for a handwritten signature: the signature pad (SingerView) refuses an empty pad, then hands the drawing back. */
     @Test
     public void pageGetsTheHandwrittenSignature() throws Exception {
