@@ -80,6 +80,19 @@ public class Store {
     public final List<JsonObject> uploads = new ArrayList<>();
     /** shares logged by the share target (twitter/saveShareLog): DOC_ID, DOC_NAME, SHARE_MAP */
     public final List<JsonObject> shareLogs = new ArrayList<>();
+    /** pharmacists' comments on prescriptions (id, patInHosId, faultContent "a|b", memo, feedBackMemo) */
+    public final List<JsonObject> prescriptionComments = new ArrayList<>();
+    /** ward rounds the doctors recorded (docUserSysId, patInHosId, time) */
+    public final List<JsonObject> wardRounds = new ArrayList<>();
+    /** patients who have left hospital (PatientModel with patOutTime), searched by pat/getDischargedPatInfo */
+    public final List<JsonObject> dischargedPatients = new ArrayList<>();
+    /** vital signs the nurses charted (patInHosId, type "1" temperature / "2" blood pressure / "3" glucose, time, nurse, values) */
+    public final List<JsonObject> vitalSigns = new ArrayList<>();
+    /** consultations (id, patInHosId, type "1" between depts / "2" in hospital / "3" remote, status, time, hostUserId,
+     *  operUserId = who raised it, directorUserId, invitedUserIds) */
+    public final List<JsonObject> consultations = new ArrayList<>();
+    /** the patients' medical-record documents (patInHosId, folder, title, url) */
+    public final List<JsonObject> emrDocuments = new ArrayList<>();
     /** surgery plans (patInHosId, dayOffset from today, time HH:mm, applyStatus, roomName, surgery, staff names) */
     public final List<JsonObject> surgeries = new ArrayList<>();
     /** VTE score tables of the wards (scoringTabId, wardId, items with values, alert ranges) and the saved assessments */
@@ -142,6 +155,11 @@ public class Store {
         addAll(seed, "orders", s.orders);
         addAll(seed, "notices", s.notices);
         addAll(seed, "reports", s.reports);
+        addAll(seed, "prescriptionComments", s.prescriptionComments);
+        addAll(seed, "dischargedPatients", s.dischargedPatients);
+        addAll(seed, "vitalSigns", s.vitalSigns);
+        addAll(seed, "consultations", s.consultations);
+        addAll(seed, "emrDocuments", s.emrDocuments);
         addAll(seed, "surgeries", s.surgeries);
         addAll(seed, "vteTabs", s.vteTabs);
         addAll(seed, "costs", s.costs);

@@ -24,6 +24,11 @@ import backend.HospitalBackend;
 @RunWith(RobolectricTestRunner.class)
 public class PatientInActivityTest {
 
+    @org.junit.After
+    public void tearDown() {
+        AppTestEnv.closeScreens();
+    }
+
     @Test
     public void nurseOpensAPatientsRecordFromTheWardList() throws Exception {
         AppTestEnv.start();
@@ -47,5 +52,156 @@ public class PatientInActivityTest {
         AppTestEnv.open(detail);
         AppTestEnv.waitFor(() -> HospitalBackend.requests().contains("POST /advice/getPatOrderList")
                 && HospitalBackend.requests().contains("POST /report/getLisReportList"), 10000);
+    }
+
+    @Test
+    public void fromTheRecordANurseOpensALabReportAndSeesItsItems() throws Exception {
+        AppTestEnv.start();
+        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        PatientInActivity.open(main, "本科患者", 1);
+        PatientInActivity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = ward.findViewById(R.id.ptrl);
+        AppTestEnv.waitFor(() -> list.getChildCount() > 0, 10000);
+        list.getChildAt(0).findViewById(R.id.rl_pat).performClick();
+        PatientDetailActivity record = AppTestEnv.open(shadowOf(ward).getNextStartedActivity());
+
+        // the record's first tab lists the patient's lab reports; the nurse taps one
+        androidx.fragment.app.Fragment[] labTab = new androidx.fragment.app.Fragment[1];
+        AppTestEnv.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : record.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.dratemex.md.modules.patient.sub.CheckReportFragment && f.getView() != null) labTab[0] = f;
+            }
+            return labTab[0] != null;
+        }, 10000);
+        RecyclerView reports = labTab[0].getView().findViewById(R.id.rv_list);
+        AppTestEnv.waitFor(() -> reports.getChildCount() > 0, 10000);
+        assertTrue(AppTestEnv.showsText(record, "Blood routine"));
+        reports.getChildAt(0).performClick();
+        Intent next = shadowOf(record).getNextStartedActivity();
+        assertEquals(com.dratemex.md.modules.patient.sub.CheckReportDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        // the report screen shows each item with its result, unit and range, as the lab stored them
+        Activity report = AppTestEnv.open(next);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(report, "HGB"), 10000);
+        String shown = AppTestEnv.shownText(report.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("WBC|") && shown.contains("12.6") && shown.contains("10^9/L") && shown.contains("3.5--9.5"));
+        assertTrue(shown, shown.contains("131") && shown.contains("g/L"));
+    }
+
+    private static PatientInActivity openWard() throws Exception {
+        AppTestEnv.start();
+        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        PatientInActivity.open(main, "本科患者", 1);
+        PatientInActivity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = ward.findViewById(R.id.ptrl);
+        AppTestEnv.waitFor(() -> list.getChildCount() > 0, 10000);
+        return ward;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp") // a tall phone: every row of the sheet on screen
+    public void theDetailSheetShowsThePatientWithTheirDietAndDialsTheirPhone() throws Exception {
+        PatientInActivity ward = openWard();
+        RecyclerView list = ward.findViewById(R.id.ptrl);
+        list.getChildAt(0).findViewById(R.id.tv_detail).performClick();
+        // the diet comes from the patient's diet order (pat/getPatDietOrderInfo)
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(ward, "Low-salt diet"), 10000);
+        assertTrue(AppTestEnv.showsText(ward, "ZY1001"));
+        assertTrue(AppTestEnv.showsText(ward, "Pneumonia"));
+        // the nurse scrolls the sheet down to the phone row and taps it
+        for (androidx.fragment.app.Fragment f : ward.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dratemex.md.dialog.patient.PatientDetailDialog) {
+                ((RecyclerView) f.getView().findViewById(R.id.rv_list)).scrollToPosition(10);
+            }
+        }
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(ward, "13800000001"), 2000);
+        AppTestEnv.clickRowWithText(ward, "13800000001");
+        Intent dial = shadowOf(ward).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+    }
+
+    @Test
+    public void searchingDischargedPatientsFindsThemOnlyInTheirDischargeDates() throws Exception {
+        PatientInActivity ward = openWard();
+        ward.findViewById(R.id.iv_menu).performClick();
+        Intent searchIntent = shadowOf(ward).getNextStartedActivity();
+        assertEquals(OutPatSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+        OutPatSearchActivity search = AppTestEnv.open(searchIntent);
+        RecyclerView found = search.findViewById(R.id.rv_pats);
+
+        // admitted today: nobody of that name
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("Zhao");
+        search.findViewById(R.id.tv_search).performClick();
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("getDischargedPatInfo"), 10000);
+        AppTestEnv.waitFor(() -> true, 200);
+        assertTrue(!AppTestEnv.showsText(search, "Zhao Liu"));
+
+        // discharged between 25 Nov and 5 Dec (the dates the date picker returns)
+        ((com.flyco.tablayout.SegmentTabLayout) search.findViewById(R.id.stl_tab)).setCurrentTab(1);
+        search.findViewById(R.id.tv_time_select_start).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
+        shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("selectdate", "2026-11-25").putExtra("selectdate_end", "2026-12-05"));
+        search.findViewById(R.id.tv_search).performClick();
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(search, "Zhao Liu"), 10000);
+        assertEquals(1, found.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theGlobalSearchFindsPatientsAndAppsByName() throws Exception {
+        AppTestEnv.start();
+        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        SearchActivity.open(main); // the home page's search box
+        SearchActivity search = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        com.dratemex.md.view.searchview.SearchView box = search.findViewById(R.id.sv_search);
+
+        box.getEt_search().setText("Li");
+        box.getEt_search().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(search, "Li Si"), 10000);
+        assertTrue(!AppTestEnv.showsText(search, "Zhang San"));
+        AppTestEnv.clickRowWithText(search, "Li Si");
+        Intent record = shadowOf(search).getNextStartedActivity();
+        assertEquals(PatientDetailActivity.class.getName(), record.getComponent().getClassName());
+
+        // an app of the nursing group opens its execution screen
+        box.getEt_search().setText("口服");
+        box.getEt_search().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(search, "应用"), 10000);
+        assertTrue(!AppTestEnv.showsText(search, "Li Si"));
+        RecyclerView results = search.findViewById(R.id.rv_list);
+        for (int i = 0; i < results.getChildCount(); i++) {
+            if (AppTestEnv.texts(results.getChildAt(i)).contains("口服")) results.getChildAt(i).performClick();
+        }
+        Intent app = shadowOf(search).getNextStartedActivity();
+        while (app != null && app.getComponent() == null) { // (a permission request is not a screen)
+            app = shadowOf(search).getNextStartedActivity();
+        }
+        assertEquals(com.dratemex.md.modules.execute.ExecuteActivity.class.getName(), app.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLongPressMenuOffersTheServersFunctionsAndOpensOrdersAndMediaCollection() throws Exception {
+        PatientInActivity ward = openWard();
+        RecyclerView list = ward.findViewById(R.id.ptrl);
+        list.getChildAt(0).findViewById(R.id.rl_pat).performLongClick();
+        // the patient functions configured on the server (isoMate/queryIsoFunctionConfig)
+        AppTestEnv.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && AppTestEnv.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Lab reports"), 10000);
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.ll_tjjf).performClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        Intent orders = shadowOf(ward).getNextStartedActivity();
+        assertEquals(com.dratemex.md.modules.js.WebViewActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + HospitalBackend.port() + "/yixinnurse-vue/#/pages/DoctorOrder/DoctorOrder", orders.getStringExtra("ext_url"));
+        assertEquals("P1001", ((PatientModel) Hawk.get("patientinfo")).getPatInHosId());
+        assertTrue(!menu.isShowing());
+
+        list.getChildAt(0).findViewById(R.id.rl_pat).performLongClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_cjdmt).performClick();
+        Intent collect = shadowOf(ward).getNextStartedActivity();
+        assertEquals(InfoCollection.class.getName(), collect.getComponent().getClassName());
+        assertEquals("Zhang San", ((PatientModel) collect.getSerializableExtra("patient")).getInPatName());
     }
 }

@@ -1,0 +1,141 @@
+package com.dratemex.md.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.im.manager.WorkNoticeManager;
+import com.dratemex.model.Notice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.HospitalBackend;
+
+/** The old patient record (MenuMainActivity and its tabs), reached from a work notice about a patient. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
+public class MenuMainActivityTest {
+
+    @After
+    public void tearDown() {
+        AppTestEnv.closeScreens();
+    }
+
+    /** Logs the nurse in, keeps a work notice that opens the given screen, and taps it in the notice list. */
+    static Activity tapNotice(String requestParam) throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        Notice notice = new Notice(3, "3", "system");
+        notice.setTitle("工作动态");
+        notice.setContent("about a patient");
+        notice.setNoticeTime("2026-12-16 08:00:00");
+        notice.setRequestParam(requestParam);
+        WorkNoticeManager.insertNoticeToDB(RuntimeEnvironment.getApplication(), notice);
+        Notice type = new Notice(3, "3", "system");
+        type.setTitle("工作动态");
+        MessageShowActivity list = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class)
+                .putExtra("notice", type));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(list, "about a patient"), 5000);
+        AppTestEnv.clickRowWithText(list, "about a patient");
+        Intent[] next = new Intent[1];
+        AppTestEnv.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null && next[0].getComponent() != null, 10000);
+        return AppTestEnv.open(next[0]);
+    }
+
+    @Test
+    public void aNoticeOpensThePatientsRecordWithTheStayAndItsLongTermOrders() throws Exception {
+        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        assertEquals(MenuMainActivity.class, record.getClass());
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "本次(2026-12-10 09:30:00)"), 10000);
+        // the orders tab: the patient's long-term orders, as the server keeps them
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Amoxicillin capsules"), 10000);
+        String shown = AppTestEnv.shownText(record.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("0.9% Sodium chloride 250ml"));
+        assertTrue(shown, !shown.contains("Chest CT") && !shown.contains("Level 2 nursing care"));
+    }
+
+    @Test
+    public void fromTheLabTabTheNurseOpensAReportPageForThatReportAndPatient() throws Exception {
+        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        // the fifth tab: lab reports (GetDocLisReportList.json)
+        androidx.viewpager.widget.ViewPager pager = record.findViewById(com.dratemex.nurseinternet.R.id.pager);
+        pager.setCurrentItem(4);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Blood routine"), 10000);
+        assertTrue(!AppTestEnv.showsText(record, "Blood glucose")); // another patient's report
+        AppTestEnv.clickRowWithText(record, "Blood routine");
+        Intent next = shadowOf(record).getNextStartedActivity();
+        assertEquals(MedicalTestDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        // the report page of the server, for this report and this patient
+        MedicalTestDetailsActivity report = AppTestEnv.open(next);
+        AppTestEnv.waitFor(() -> true, 0);
+        android.webkit.WebView page = webViewIn(report.getWindow().getDecorView());
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("127.0.0.1:" + HospitalBackend.port() + "/MobileDoctorBackStage/MobileDoctor/DocLisReport/DocLisReportDetail.html?"));
+        assertTrue(url, url.contains("KeyNo=L3003") && url.contains("PatInHosCode=ZY1001") && url.contains("InPatName=Zhang San"));
+    }
+
+    @Test
+    public void fromThePatientOverviewTheNurseReadsTheChartedTemperaturesAndBloodPressure() throws Exception {
+        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "本次("), 10000);
+        MenuFragmentPatientsViewHolder.overview(record).onOptionsItemSelected(
+                new org.robolectric.fakes.RoboMenuItem(com.dratemex.nurseinternet.R.id.action_nursing));
+        Intent next = shadowOf(record).getNextStartedActivity();
+        assertEquals(NursingActivity.class.getName(), next.getComponent().getClassName());
+        NursingActivity vitals = AppTestEnv.open(next);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(vitals, "38.6"), 10000);
+        assertTrue(AppTestEnv.showsText(vitals, "37.9"));
+        assertTrue(!AppTestEnv.showsText(vitals, "36.5")); // another patient's
+        // the menu's blood-pressure view
+        vitals.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(vitals, "舒张压 86收缩压 138"), 10000);
+        assertTrue(!AppTestEnv.showsText(vitals, "38.6"));
+    }
+
+    @Test
+    public void theRecordTabListsThePatientsDocumentsAndOpensOne() throws Exception {
+        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        ((androidx.viewpager.widget.ViewPager) record.findViewById(com.dratemex.nurseinternet.R.id.pager)).setCurrentItem(2);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "First progress note"), 10000);
+        assertTrue(AppTestEnv.showsText(record, "Admission record"));
+        assertTrue(!AppTestEnv.showsText(record, "Admission record of Li Si"));
+        AppTestEnv.clickRowWithText(record, "First progress note");
+        Intent next = shadowOf(record).getNextStartedActivity();
+        assertEquals(MedicalViewPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("First progress note", next.getStringExtra("title"));
+        assertEquals("Zhang San", next.getStringExtra("patName"));
+    }
+
+    /** The record's first tab, the patient overview. */
+    static final class MenuFragmentPatientsViewHolder {
+        static com.dratemex.md.fragment.MenuFragmentPatientsView overview(Activity record) {
+            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) record).getSupportFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof com.dratemex.md.fragment.MenuFragmentPatientsView) return (com.dratemex.md.fragment.MenuFragmentPatientsView) c;
+                }
+                if (f instanceof com.dratemex.md.fragment.MenuFragmentPatientsView) return (com.dratemex.md.fragment.MenuFragmentPatientsView) f;
+            }
+            throw new AssertionError("no overview tab");
+        }
+    }
+
+    static android.webkit.WebView webViewIn(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = webViewIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}
