@@ -73,6 +73,9 @@ final class Records {
         vo.addProperty("executor", str(report, "executor"));
         vo.addProperty("auditor", str(report, "auditor"));
         vo.addProperty("reportDocName", str(report, "reportDoc"));
+        vo.addProperty("executorTel", str(report, "executorTel"));
+        // the report's PDF (a path in store.files) as a full address on this server
+        if (!str(report, "reportPdf").isEmpty()) vo.addProperty("reportPdf", "http://127.0.0.1:" + HospitalBackend.port() + str(report, "reportPdf"));
         return Routes.ok(vo);
     }
 

@@ -74,6 +74,12 @@ public class Store {
     public final List<JsonObject> voiceFiles = new ArrayList<>();
     /** when set, signed requests (Authorization header) are refused with this code: the login has expired */
     public volatile String loginExpiredCode = "";
+    /** md file viewers: the patients' ECGs (seed "ecgs": reportNo, patInHosId, reportName, time, file) */
+    public final List<JsonObject> ecgs = new ArrayList<>();
+    /** files uploaded from the in-app browser (FileHandler/upload.json): FileName, usercode, filepath, size */
+    public final List<JsonObject> uploads = new ArrayList<>();
+    /** shares logged by the share target (twitter/saveShareLog): DOC_ID, DOC_NAME, SHARE_MAP */
+    public final List<JsonObject> shareLogs = new ArrayList<>();
     /** pharmacists' comments on prescriptions (id, patInHosId, faultContent "a|b", memo, feedBackMemo) */
     public final List<JsonObject> prescriptionComments = new ArrayList<>();
     /** ward rounds the doctors recorded (docUserSysId, patInHosId, time) */
@@ -105,7 +111,7 @@ public class Store {
     public final java.util.Set<String> inviteCodes = ConcurrentHashMap.newKeySet();
     /** a patient's medical documents (groupName, documentId, title, doctorName, time, urlType) */
     public final List<JsonObject> documents = new ArrayList<>();
-    /** files served as they are at their path (an APK, a PDF): path -> bytes */
+    /** files served as they are at their path (an APK, a PDF; seed "files": path -> content; uploads): path -> bytes */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** when set, every reply sets the cookie gray_token (a gray-release user; the app downloads updates only then) */
     public volatile String grayToken = "";
@@ -161,6 +167,12 @@ public class Store {
         addAll(seed, "documents", s.documents);
         addAll(seed, "calendarNotes", s.calendarNotes);
         addAll(seed, "docVersions", s.docVersions);
+        addAll(seed, "ecgs", s.ecgs);
+        if (seed.has("files")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
+                s.files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
         s.isoConfig = seed.has("isoConfig") ? seed.getAsJsonObject("isoConfig") : new JsonObject();
         s.applyMenu = seed.has("applyMenu") ? seed.getAsJsonObject("applyMenu") : new JsonObject();
         s.chatMenus = seed.has("chatMenus") ? seed.getAsJsonObject("chatMenus") : new JsonObject();
