@@ -110,7 +110,7 @@ public class WebContainersTest {
     }
 
     @Test
-    public void aLabRequestSlipGoesToTheColleagueOnceTheChatIsConnected() throws Exception {
+    public void aLabRequestSlipAndAPrescriptionGoToTheColleagueOnceTheChatIsConnected() throws Exception {
         TheWebView screen = openPage();
         Object android = bridge(screen.findViewById(R.id.webview), "android");
         String request = "{patientName:'Zhang San',patientSex:'男',patientAge:'56岁',sum:'45',userId:'U101',"
@@ -132,6 +132,14 @@ public class WebContainersTest {
         assertEquals("LR01", slip.getExtra());
         assertTrue(slip.getContent(), slip.getContent().startsWith("检验申请单(LR01)\n") && slip.getContent().contains("Zhang San\t\t男\t\t56岁")
                 && slip.getContent().contains("检验项目：CRP\n项目价格：25元") && slip.getContent().contains("总价：45元"));
+
+        // a prescription goes the same way, as a readable text: patient, then each group's drugs and usage
+        call(android, "patientDrugSendMsg", "{patientName:'Zhang San',patientSex:'男',patientAge:'56岁',userId:'U101',"
+                + "patientDrugGroupList:[{usageName:'口服',patientDrugItemList:[{drugName:'Aspirin'}]}]}", "PD01");
+        AppTestEnv.waitFor(() -> "PD01".equals(((io.rong.message.TextMessage) lastMessageTo("U101").getContent()).getExtra()), 5000);
+        String prescription = ((io.rong.message.TextMessage) lastMessageTo("U101").getContent()).getContent();
+        assertTrue(prescription, prescription.startsWith("处方(PD01)\n") && prescription.contains("Zhang San")
+                && prescription.contains("Aspirin") && prescription.contains("用法：口服"));
     }
 
     /** Runs the IM service the login started (chat login: the user gets the doctor id), until it is connected. */
