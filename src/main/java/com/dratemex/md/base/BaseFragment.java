@@ -373,24 +373,11 @@ public class BaseFragment extends Fragment {
         Toast.makeText(HLibrary.getLastActivity(), msg, length).show();
     }
 
-    // 分离时通过反射清空子Fragment管理器
+    // 分离时通过反射清空子Fragment管理器: the androidx Fragment in use resets its child manager in
+    // performDetach itself and reads it right after onDetach, so the field is no longer cleared here.
     @Override
     public void onDetach() {
         super.onDetach();
-        try {
-            // Clears Fragment's private mChildFragmentManager field by reflection after detach. If
-            // the Fragment class in use has no field by that name, the lookup fails and the
-            // RuntimeException ends the detach with a crash.
-            Field childFragmentManager = Fragment.class
-                    .getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
 

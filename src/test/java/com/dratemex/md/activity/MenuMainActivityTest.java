@@ -115,6 +115,30 @@ public class MenuMainActivityTest {
         assertEquals("Zhang San", next.getStringExtra("patName"));
     }
 
+    @Test
+    public void theNurseHidesAndShowsARecordTabInTheTabChooserAndTheRecordFollows() throws Exception {
+        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "医嘱"), 10000);
+        androidx.viewpager.widget.ViewPager pager = record.findViewById(com.dratemex.nurseinternet.R.id.pager);
+        int tabs = pager.getAdapter().getCount();
+        for (int round = 0; round < 2; round++) { // hide the orders tab, then show it again
+            record.findViewById(com.dratemex.nurseinternet.R.id.top_menu_add).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(record).getNextStartedActivityForResult();
+            assertEquals(TopMenuSelectActivity.class.getName(), chooser.intent.getComponent().getClassName());
+            TopMenuSelectActivity select = AppTestEnv.open(chooser.intent);
+            AppTestEnv.clickRowWithText(select, "医嘱");
+            select.finish();
+            shadowOf(record).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+            AppTestEnv.waitFor(() -> true, 0);
+            java.util.List<String> strip = AppTestEnv.texts(record.findViewById(com.dratemex.nurseinternet.R.id.my_recycler_view));
+            assertEquals(strip.toString(), round == 0 ? tabs - 1 : tabs, pager.getAdapter().getCount());
+            assertEquals(strip.toString(), round == 1, strip.contains("医嘱"));
+        }
+        // the pages follow the tabs: the second page is the orders tab again
+        pager.setCurrentItem(1);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Amoxicillin capsules"), 10000);
+    }
+
     /** The record's first tab, the patient overview. */
     static final class MenuFragmentPatientsViewHolder {
         static com.dratemex.md.fragment.MenuFragmentPatientsView overview(Activity record) {
