@@ -373,8 +373,8 @@ public class BaseFragment extends Fragment {
         Toast.makeText(HLibrary.getLastActivity(), msg, length).show();
     }
 
-    // 分离时通过反射清空子Fragment管理器: the androidx Fragment in use resets its child manager in
-    // performDetach itself and reads it right after onDetach, so the field is no longer cleared here.
+    // The androidx Fragment in use resets its child manager in performDetach itself and reads it
+    // right after onDetach, so the field is not cleared here.
     @Override
     public void onDetach() {
         super.onDetach();
