@@ -259,6 +259,33 @@ public class ContactChatTest {
         assertEquals("Doctor Wang", found.getItem(0).getName());
     }
 
+    @Test
+    public void systemNoticeListShowsTheNoticesAndItsEditModeOffersTheBulkActions() throws Exception {
+        MainNewActivity main = loginAndConnect();
+        io.rong.imlib.model.Message notice = io.rong.imlib.model.Message.obtain("sys01",
+                Conversation.ConversationType.SYSTEM, TextMessage.obtain("Ward meeting at 3"));
+        RongIMClient.getInstance().receive(notice);
+        AppTestEnv.waitFor(() -> true, 0);
+        // what the message tab's system row does
+        RongIM.getInstance().startSubConversationList(main, Conversation.ConversationType.SYSTEM);
+        Activity list = openView(main);
+        assertTrue(list instanceof com.dratemex.md.activity.ISubConversationListActivity);
+        ConversationListAdapter adapter = (ConversationListAdapter) find(list.getWindow().getDecorView(), RecyclerView.class).getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("sys01", adapter.getItem(0).mCore.getTargetId());
+
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(list);
+        list.onCreateOptionsMenu(menu);
+        android.view.MenuItem edit = menu.findItem(R.id.menu_notice_edit);
+        assertTrue(edit.isVisible() && !AppTestEnv.showsText(list, "全部已读"));
+        ((com.dratemex.md.activity.ISubConversationListActivity) list).onMenuItemClick(edit); // 编辑
+        assertEquals("完成", edit.getTitle().toString());
+        assertTrue(AppTestEnv.showsText(list, "全部已读") && AppTestEnv.showsText(list, "全选") && AppTestEnv.showsText(list, "删除"));
+        AppTestEnv.clickText(list, "全部已读"); // acts, then leaves edit mode
+        assertEquals("编辑", edit.getTitle().toString());
+        assertTrue(!AppTestEnv.showsText(list, "全部已读"));
+    }
+
     private static JsonObject group(String code, String name, String... members) {
         JsonObject g = new JsonObject();
         g.addProperty("groupCode", code);
