@@ -49,9 +49,9 @@ public class GroupMenuModel implements Serializable {
     public GroupMenuModel() {
     }
 
-    public GroupMenuModel(String menuCode, String menuName, int imgRes) {
-        this.menuCode = menuCode;
-        this.menuName = menuName;
+    public GroupMenuModel(String optType, String optName, int imgRes) {
+        this.optType = optType;
+        this.optName = optName;
         this.imgRes = imgRes;
     }
     private int patCount;
