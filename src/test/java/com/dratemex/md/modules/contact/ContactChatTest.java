@@ -60,6 +60,11 @@ public class ContactChatTest {
         HospitalBackend.store().captchaRequired = false;
     }
 
+    @org.junit.After
+    public void closeScreens() {
+        AppTestEnv.closeScreens();
+    }
+
     /** Logs in on the login screen and runs the IM service it starts; returns the main screen. */
     private MainNewActivity loginAndConnect() throws Exception {
         LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
@@ -257,6 +262,49 @@ public class ContactChatTest {
         com.chad.library.adapter.base.BaseQuickAdapter<ContactInterface, ?> found =
                 (com.chad.library.adapter.base.BaseQuickAdapter<ContactInterface, ?>) results.getAdapter();
         assertEquals("Doctor Wang", found.getItem(0).getName());
+    }
+
+    @Test
+    public void systemNoticeListShowsTheNoticesAndItsEditModeOffersTheBulkActions() throws Exception {
+        MainNewActivity main = loginAndConnect();
+        io.rong.imlib.model.Message notice = io.rong.imlib.model.Message.obtain("sys01",
+                Conversation.ConversationType.SYSTEM, TextMessage.obtain("Ward meeting at 3"));
+        RongIMClient.getInstance().receive(notice);
+        AppTestEnv.waitFor(() -> true, 0);
+        // what the message tab's system row does
+        RongIM.getInstance().startSubConversationList(main, Conversation.ConversationType.SYSTEM);
+        Activity list = openView(main);
+        assertTrue(list instanceof com.dratemex.md.activity.ISubConversationListActivity);
+        ConversationListAdapter adapter = (ConversationListAdapter) find(list.getWindow().getDecorView(), RecyclerView.class).getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("sys01", adapter.getItem(0).mCore.getTargetId());
+
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(list);
+        list.onCreateOptionsMenu(menu);
+        android.view.MenuItem edit = menu.findItem(R.id.menu_notice_edit);
+        assertTrue(edit.isVisible() && !AppTestEnv.showsText(list, "全部已读"));
+        ((com.dratemex.md.activity.ISubConversationListActivity) list).onMenuItemClick(edit); // 编辑
+        assertEquals("完成", edit.getTitle().toString());
+        assertTrue(AppTestEnv.showsText(list, "全部已读") && AppTestEnv.showsText(list, "全选") && AppTestEnv.showsText(list, "删除"));
+        AppTestEnv.clickText(list, "全部已读"); // acts, then leaves edit mode
+        assertEquals("编辑", edit.getTitle().toString());
+        assertTrue(!AppTestEnv.showsText(list, "全部已读"));
+    }
+
+    /** Forwarding a link (the modules' doctor picker; nothing in the tree starts it, so opened with the share extras). */
+    @Test
+    public void forwardPickerOffersFriendsAndWechatAndHandsTheLinkToTheFriendList() throws Exception {
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        Activity pick = AppTestEnv.open(new Intent(main, com.dratemex.md.modules.select.SelectDocActivity.class)
+                .putExtra("url", "http://127.0.0.1/page?a=1").putExtra("title", "Handover").putExtra("content", "Bed 01"));
+        assertTrue(AppTestEnv.showsText(pick, "我的朋友") && AppTestEnv.showsText(pick, "微信好友"));
+        AppTestEnv.clickRowWithText(pick, "我的朋友");
+        Intent next = shadowOf(pick).getNextStartedActivity();
+        assertEquals(com.dratemex.md.modules.select.SelectDocFriendActivityNew.class.getName(), next.getComponent().getClassName());
+        assertEquals("friend", next.getStringExtra("optType"));
+        assertEquals("http://127.0.0.1/page?a=1", next.getStringExtra("url"));
+        assertEquals("Handover", next.getStringExtra("title"));
+        assertEquals("Bed 01", next.getStringExtra("content"));
     }
 
     private static JsonObject group(String code, String name, String... members) {
