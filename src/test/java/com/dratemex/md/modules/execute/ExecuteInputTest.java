@@ -126,4 +126,29 @@ public class ExecuteInputTest {
         ShadowActivity.IntentForResult next = shadowOf(exe).getNextStartedActivityForResult();
         assertTrue(next == null || !CaptureActivity.class.getName().equals(next.intent.getComponent() == null ? "" : next.intent.getComponent().getClassName()));
     }
+
+    @Test
+    public void nurseTapsTheFloatingScanButtonAndTheCameraReadsTheBottle() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INFUSION");
+        View list = exe.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("Zhang San"), 5000);
+        ExecuteActivityTest.scan(exe, "D1ZY1001");   // the wristband, by the scanner's keyboard
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("0.9% Sodium chloride 250ml"), 5000);
+
+        // the screen's window gets the focus: the floating scan button comes up over it
+        exe.onWindowFocusChanged(true);
+        AppTestEnv.waitFor(() -> com.lzf.easyfloat.EasyFloat.isShow("execute_float_tag"), 5000);
+        com.lzf.easyfloat.EasyFloat.getFloatView("execute_float_tag").findViewById(R.id.iv_scan).performClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(exe).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), camera.intent.getComponent().getClassName());
+
+        shadowOf(exe).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("encoderesult", "OP2002"));
+        AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2002").get("execStatus").getAsString()), 5000);
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("已执行"), 5000);
+        assertEquals("Nurse Li", HospitalBackend.store().order("O2002").get("execNurse").getAsString());
+    }
 }
