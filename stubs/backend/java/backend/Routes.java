@@ -353,6 +353,11 @@ public class Routes {
             a.add(m);
             return legacy(a);
         }
+        // ---- exec4: exam appointments (PacsAppointDialog), Appointments.java
+        if (r.endsWith("/stdAppointment/getMtAppointableRoom")) return Appointments.days(s, r);
+        if (r.endsWith("/stdAppointment/queryMtTimeGroup")) return Appointments.times(s, r);
+        if (r.endsWith("/stdAppointment/execMtAppoint") || r.endsWith("/stdAppointment/changeMtAppoint")) return Appointments.book(s, r);
+        if (r.endsWith("/stdAppointment/cancelMtAppoint")) return Appointments.cancel(s, r);
         String kind = kindOf(path);
         if (kind != null) {
             String last = path.substring(path.lastIndexOf('/') + 1);

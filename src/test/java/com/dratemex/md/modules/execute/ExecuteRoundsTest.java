@@ -116,4 +116,51 @@ public class ExecuteRoundsTest {
         ExecuteActivity again = ExecuteActivityTest.openFromApps(main, "FUN_CHECK");
         ExecuteMedicinesTest.await(again, () -> shown(again.findViewById(R.id.fl_container)).contains("1/1"));
     }
+
+    /** Taps the row of the shown list dialog (date, room or time picker) that reads the text. */
+    static void pick(String text) {
+        View row = null;
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        while (!views.isEmpty() && row == null) {
+            View v = views.poll();
+            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) row = v;
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    @Test
+    public void nurseBooksAnExamForItsFirstFreeSlotAndTheListShowsTheBooking() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INSPECT");
+        View list = exe.findViewById(R.id.fl_container);
+        ExecuteMedicinesTest.await(exe, () -> shown(list).contains("Zhang San"));
+        AppTestEnv.clickRowWithText(exe, "Zhang San");
+        ExecuteMedicinesTest.await(exe, () -> shown(list).contains("Chest CT"));
+
+        AppTestEnv.clickText(exe, "预约");
+        ExecuteMedicinesTest.await(exe, () -> AppTestEnv.showsText(exe, "请选择日期"));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        AppTestEnv.clickText(exe, "请选择日期");
+        pick(today);
+        ExecuteMedicinesTest.await(exe, () -> AppTestEnv.showsText(exe, "请选择诊室"));
+        AppTestEnv.clickText(exe, "请选择诊室");
+        pick("CT Room 1");
+        ExecuteMedicinesTest.await(exe, () -> AppTestEnv.showsText(exe, "08:00-09:00"));
+        AppTestEnv.clickText(exe, "确认预约");
+
+        ExecuteMedicinesTest.await(exe, () -> HospitalBackend.store().order("O2007").has("appointInfo"));
+        JsonObject booking = HospitalBackend.store().order("O2007").getAsJsonObject("appointInfo");
+        assertEquals(today + " 08:00-09:00", booking.get("appointTime").getAsString());
+        assertEquals("PID1001", booking.get("patId").getAsString());
+        // the list is loaded again: the exam now offers change and cancel, with its time
+        ExecuteMedicinesTest.await(exe, () -> !shown(list).contains("Chest CT"));
+        AppTestEnv.clickRowWithText(exe, "Zhang San");
+        ExecuteMedicinesTest.await(exe, () -> shown(list).contains("预约时间:" + today + " 08:00-09:00") && shown(list).contains("取消预约"));
+    }
 }
