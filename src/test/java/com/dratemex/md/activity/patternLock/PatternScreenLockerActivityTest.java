@@ -47,8 +47,8 @@ public class PatternScreenLockerActivityTest {
         throw new AssertionError("no pattern listener");
     }
 
-    @Test
-    public void screenOnAsksForTheAccountsGestureUntilItIsDrawnRight() throws Exception {
+    /** nurse01 (gesture 0125) logs in with the screen lock on; the screen comes on: the lock screen it opens */
+    private static PatternScreenLockerActivity lockedAfterScreenOn() throws Exception {
         AppTestEnv.start();
         JsonObject config = new JsonObject();
         config.addProperty("is_open_unscreen_password_validate", "1");
@@ -66,7 +66,12 @@ public class PatternScreenLockerActivityTest {
                 && "patternLock.PatternScreenLockerActivity".equals(next[0].getAction()), 10000);
         assertEquals("screenLock", next[0].getStringExtra("jumpFrom"));
         next[0].setComponent(next[0].resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-        PatternScreenLockerActivity lock = AppTestEnv.open(next[0]);
+        return AppTestEnv.open(next[0]);
+    }
+
+    @Test
+    public void screenOnAsksForTheAccountsGestureUntilItIsDrawnRight() throws Exception {
+        PatternScreenLockerActivity lock = lockedAfterScreenOn();
         assertTrue(AppTestEnv.showsText(lock, "绘制解锁图案"));
         lock.onBackPressed();
         assertFalse(lock.isFinishing());
@@ -83,20 +88,7 @@ public class PatternScreenLockerActivityTest {
 
     @Test
     public void aForgottenGestureIsReplacedOnceTheLoginPasswordIsConfirmed() throws Exception {
-        AppTestEnv.start();
-        JsonObject config = new JsonObject();
-        config.addProperty("is_open_unscreen_password_validate", "1");
-        HospitalBackend.store().isoConfig.add("nurseConfig", config);
-        HospitalBackend.store().gestures.put("nurse01", "0125");
-        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        AppTestEnv.waitFor(() -> "1".equals(com.dratemex.md.dao.ConfigDao.query().is_open_unscreen_password_validate()), 10000);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageName());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        Intent[] next = new Intent[1];
-        AppTestEnv.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
-                && "patternLock.PatternScreenLockerActivity".equals(next[0].getAction()), 10000);
-        next[0].setComponent(next[0].resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-        PatternScreenLockerActivity lock = AppTestEnv.open(next[0]);
+        PatternScreenLockerActivity lock = lockedAfterScreenOn();
 
         // "forgot": the login password (with the captcha the hospital asks for) is asked for again
         HospitalBackend.store().captchaRequired = true;

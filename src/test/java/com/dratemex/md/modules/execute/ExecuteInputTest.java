@@ -67,6 +67,21 @@ public class ExecuteInputTest {
                 .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{new NdefMessage(NdefRecord.createTextRecord("en", text))});
     }
 
+    /** A phone with an accelerometer; the screen listens to it while shown. */
+    private static void withAccelerometer(Activity exe) {
+        SensorManager sensors = (SensorManager) exe.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(exe);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(exe);
+    }
+
+    /** The camera reads the bottle label OP2002 and hands it back: the order is executed and the list shows it. */
+    private static void cameraReadsTheBottle(Activity exe, ShadowActivity.IntentForResult camera, View list) throws Exception {
+        shadowOf(exe).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("encoderesult", "OP2002"));
+        AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2002").get("execStatus").getAsString()), 5000);
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("已执行"), 5000);
+    }
+
     /** Four brisk movements of the phone, 110 ms apart (the shake listener samples every 100 ms). */
     static void shake(Activity screen) throws Exception {
         SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
@@ -93,20 +108,14 @@ public class ExecuteInputTest {
         AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("0.9% Sodium chloride 250ml"), 5000);
         assertEquals("D1ZY1001", ((android.widget.EditText) exe.findViewById(R.id.et_1)).getText().toString());
 
-        // a phone with an accelerometer; the screen listens to it while shown
-        SensorManager sensors = (SensorManager) exe.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(exe);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(exe);
+        withAccelerometer(exe);
         shake(exe);
         AppTestEnv.waitFor(() -> true, 0);
         ShadowActivity.IntentForResult camera = shadowOf(exe).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), camera.intent.getComponent().getClassName());
 
         // the camera reads the bottle's label and hands it back
-        shadowOf(exe).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("encoderesult", "OP2002"));
-        AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2002").get("execStatus").getAsString()), 5000);
-        AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("已执行"), 5000);
+        cameraReadsTheBottle(exe, camera, list);
         assertTrue(HospitalBackend.requests().contains("POST /msun-his-app-yixin-nurse/advice/executeMedicalAdvice"));
     }
 
@@ -117,10 +126,7 @@ public class ExecuteInputTest {
         com.orhanobut.hawk.Hawk.put("shake_scan", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INFUSION");
-        SensorManager sensors = (SensorManager) exe.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(exe);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(exe);
+        withAccelerometer(exe);
         shake(exe);
         AppTestEnv.waitFor(() -> true, 0);
         ShadowActivity.IntentForResult next = shadowOf(exe).getNextStartedActivityForResult();
@@ -146,9 +152,7 @@ public class ExecuteInputTest {
         ShadowActivity.IntentForResult camera = shadowOf(exe).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), camera.intent.getComponent().getClassName());
 
-        shadowOf(exe).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("encoderesult", "OP2002"));
-        AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2002").get("execStatus").getAsString()), 5000);
-        AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("已执行"), 5000);
+        cameraReadsTheBottle(exe, camera, list);
         assertEquals("Nurse Li", HospitalBackend.store().order("O2002").get("execNurse").getAsString());
     }
 }

@@ -83,8 +83,8 @@ public class ExecuteRoundsTest {
         assertTrue(page, page.startsWith("http://127.0.0.1:" + HospitalBackend.port()));
     }
 
-    @Test
-    public void examOrdersOpenUnderTheirPatientAndAReportedExamOpensItsReport() throws Exception {
+    /** The nurse opens the exam screen from the apps tab and expands Zhang San: his exam orders show. */
+    private static ExecuteActivity examsOfZhangSan() throws Exception {
         AppTestEnv.start();
         MainNewActivity main = AppTestEnv.loginAsNurse();
         ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INSPECT");
@@ -93,6 +93,12 @@ public class ExecuteRoundsTest {
 
         AppTestEnv.clickRowWithText(exe, "Zhang San");
         ExecuteMedicinesTest.await(exe, () -> shown(list).contains("Chest CT"));
+        return exe;
+    }
+
+    @Test
+    public void examOrdersOpenUnderTheirPatientAndAReportedExamOpensItsReport() throws Exception {
+        ExecuteActivity exe = examsOfZhangSan();
         AppTestEnv.clickRowWithText(exe, "Chest CT");
         String page = nextPage(exe);
         assertTrue(page, page.contains("/yixindoctor-vue/#/pages/PACSView/PACSView?id=R3002&hospitalId=H001"));
@@ -135,13 +141,8 @@ public class ExecuteRoundsTest {
 
     @Test
     public void nurseBooksAnExamForItsFirstFreeSlotAndTheListShowsTheBooking() throws Exception {
-        AppTestEnv.start();
-        MainNewActivity main = AppTestEnv.loginAsNurse();
-        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INSPECT");
+        ExecuteActivity exe = examsOfZhangSan();
         View list = exe.findViewById(R.id.fl_container);
-        ExecuteMedicinesTest.await(exe, () -> shown(list).contains("Zhang San"));
-        AppTestEnv.clickRowWithText(exe, "Zhang San");
-        ExecuteMedicinesTest.await(exe, () -> shown(list).contains("Chest CT"));
 
         AppTestEnv.clickText(exe, "预约");
         ExecuteMedicinesTest.await(exe, () -> AppTestEnv.showsText(exe, "请选择日期"));
