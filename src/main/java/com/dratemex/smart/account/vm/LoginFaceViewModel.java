@@ -14,6 +14,7 @@ import com.dratemex.md.activity.ChooseDeptName;
 import com.dratemex.md.activity.VerficationIoginActivity;
 import com.dratemex.md.dao.CacheModeDao;
 import com.dratemex.md.http.OutCommonInterface;
+import com.dratemex.md.modules.main.MainNewActivity;
 import com.dratemex.md.service.im.IMChatService;
 import com.dratemex.md.util.GlobalVar;
 import com.dratemex.model.AppHospitalInfoMdodel;
@@ -25,7 +26,6 @@ import com.dratemex.net.callback.AppResultCallback;
 import com.dratemex.net.model.BaseModel;
 import com.dratemex.ns.vm.BaseNurseViewModel;
 import com.dratemex.smart.account.LoginFaceActivity;
-import com.dratemex.smart.home.HomeActivity;
 import com.dratemex.utils.UtilTips;
 import com.orhanobut.hawk.Hawk;
 import com.cyrorel.lib.core.HLibrary;
@@ -230,10 +230,10 @@ public class LoginFaceViewModel extends BaseNurseViewModel {
             IMHelper.startIMService(HLibrary.getAppContext());
 
             if(type!=0){
-                startActivity(HomeActivity.class);
+                startActivity(MainNewActivity.class);
                 finish();
             }else {
-                addUserFace(HomeActivity.class);
+                addUserFace(MainNewActivity.class);
             }
 
             return;
