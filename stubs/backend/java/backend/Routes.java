@@ -67,6 +67,8 @@ public class Routes {
         }
         if (r.endsWith("/account/getServerTime")) return ok(prim(now()));
         if (r.endsWith("/account/selectedSystem") || r.endsWith("/login/selectedSystem") || r.endsWith("/account/saveBlUserInfo")) return ok(null);
+        // ---- device approval after a login from an uncleared device
+        if (r.endsWith("/account/checkUser")) return DeviceApprovals.checkUser(s, r);
         // ---- menus and config
         if (r.endsWith("/isoMate/queryIsoFunctionConfig") || r.endsWith("/transferPage/getBindPageList")) return ok(isoConfig(s, r.p("type")));
         if (r.endsWith("/isoconfig/getIsoConfigFunVoResponseResult")) return ok(s.isoConfig.get("patientTopTab"));

@@ -91,7 +91,7 @@ public class LoginUIActivityTest {
     }
 
     @Test
-    public void loginFromAnUnclearedDeviceTellsTheUserAndOpensNoMainScreen() throws Exception {
+    public void loginFromAnUnclearedDeviceOpensNoMainScreenButSendsTheDeviceForApproval() throws Exception {
         // the server answers macStatus 10 (awaiting the administrator) or 11 (refused) for this device
         for (int macStatus : new int[]{10, 11}) {
             HospitalBackend.store().user("nurse01").addProperty("macStatus", macStatus);
@@ -104,6 +104,15 @@ public class LoginUIActivityTest {
             assertTrue(AppTestEnv.showsText(verify, macStatus == 10 ? "需管理员审核" : "申请未通过"));
             assertTrue(!login.isFinishing());
             assertNull(shadowOf(login).getNextStartedActivity());
+            // the user and this device are shown and sent for approval; the server's answer shows
+            assertTrue(AppTestEnv.showsText(verify, "Nurse Li（nurse01）"));
+            assertTrue(AppTestEnv.showsText(verify, android.os.Build.MODEL));
+            verify.findViewById(R.id.tv_submit).performClick();
+            AppTestEnv.waitFor(() -> AppTestEnv.showsText(verify, "设备验证申请已提交"), 10000);
+            com.google.gson.JsonArray kept = HospitalBackend.store().user("nurse01").getAsJsonArray("deviceRequests");
+            com.google.gson.JsonObject request = kept.get(kept.size() - 1).getAsJsonObject();
+            assertEquals(com.dratemex.utils.UniqueIDUtils.getUniqueID(), request.get("mac").getAsString());
+            assertEquals(String.valueOf(macStatus), request.get("type").getAsString());
         }
     }
 
