@@ -1,33 +1,37 @@
 /*
  * Password and face login of the smart nurse flow, started by LaunchActivity with the extra
  * loginType (0 face, 1 password). The view model's faceLoginEvent switches the face panel on or
- * off: when on, the front camera is shown in the liveness frame and, once the picture has settled,
- * one frame is taken as a JPEG, Base64-encoded and handed to LoginFaceViewModel.faceLogin. The
- * close button leaves the face panel for the password form.
+ * off: when on, the face SDK is set up through FaceSDK (liveness actions, crop size, time-out,
+ * licence); the front camera is shown in the liveness frame and its frames go to the SDK's liveness
+ * check, and only when that passes does the face image it cropped go to LoginFaceViewModel.faceLogin.
+ * A refused licence, a failed check or the time-out end the face login with the reason and open the
+ * password form; so does the close button.
  */
 package com.dratemex.smart.account;
 
 import android.Manifest;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.baidu.idl.face.FaceSDK;
+import com.baidu.idl.face.platform.FaceSDKManager;
+import com.baidu.idl.face.platform.FaceStatusEnum;
+import com.baidu.idl.face.platform.ILivenessStrategy;
+import com.baidu.idl.face.platform.LivenessTypeEnum;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.dratemex.ns.BaseNurseActivity;
 import com.dratemex.nurseinternet.databinding.ActSmartFaceLoginBinding;
 import com.dratemex.smart.account.vm.LoginFaceViewModel;
 
-import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
 import java.util.List;
 
 public class LoginFaceActivity extends BaseNurseActivity<LoginFaceViewModel, ActSmartFaceLoginBinding> {
@@ -41,12 +45,11 @@ public class LoginFaceActivity extends BaseNurseActivity<LoginFaceViewModel, Act
         void notChangeOrFail();
     }
 
-    /** Time the camera gets to settle before the frame is taken. */
-    private static final long CAPTURE_DELAY_MS = 1500;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Camera camera;
     private SurfaceView surfaceView;
+    private ILivenessStrategy liveness;
+    /** The liveness run has ended (passed, failed or timed out): no further frame is checked. */
     private boolean captured = false;
 
     @Override
@@ -72,7 +75,16 @@ public class LoginFaceActivity extends BaseNurseActivity<LoginFaceViewModel, Act
 
     private void startFaceDetect() {
         captured = false;
+        bind.livenessSuccessImage.setVisibility(View.GONE);
         bind.livenessTopTips.setText("请正对手机，保持人脸在框内");
+        FaceSDK.addActionLive();
+        FaceSDK.initLicense(this);
+        String refused = FaceSDKManager.getInstance().getInitError();
+        if (refused != null) {
+            endFaceLogin("人脸识别不可用（" + refused + "），请使用密码登录");
+            return;
+        }
+        liveness = FaceSDKManager.getInstance().getLivenessStrategyModule(this::onLivenessCompletion);
         XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA)
                 .request(new OnPermissionCallback() {
@@ -136,37 +148,57 @@ public class LoginFaceActivity extends BaseNurseActivity<LoginFaceViewModel, Act
             releaseCamera();
             return;
         }
-        handler.postDelayed(this::captureFrame, CAPTURE_DELAY_MS);
-    }
-
-    private void captureFrame() {
-        if (camera == null || captured) {
-            return;
-        }
-        camera.setOneShotPreviewCallback((data, cam) -> {
-            if (captured || data == null) {
-                return;
-            }
-            captured = true;
-            String faceData = toBase64Jpeg(data, cam);
-            bind.livenessTopTips.setText("正在识别…");
-            stopFaceDetect();
-            if (faceData != null) {
-                viewModel.faceLogin(faceData);
+        bind.livenessFaceRound.setTipTopText(actionsTip(FaceSDKManager.getInstance().getFaceConfig().getLivenessTypeList()));
+        camera.setPreviewCallback((data, cam) -> {
+            if (!captured && data != null) {
+                Camera.Size size = cam.getParameters().getPreviewSize();
+                liveness.livenessStrategy(data, size.width, size.height);
             }
         });
+        handler.postDelayed(() -> {
+            if (!captured) {
+                captured = true;
+                endFaceLogin("人脸检测超时，请使用密码登录");
+            }
+        }, FaceSDKManager.getInstance().getFaceConfig().getTimeDetectModule());
     }
 
-    private static String toBase64Jpeg(byte[] nv21, Camera cam) {
-        try {
-            Camera.Size size = cam.getParameters().getPreviewSize();
-            YuvImage image = new YuvImage(nv21, ImageFormat.NV21, size.width, size.height, null);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            image.compressToJpeg(new Rect(0, 0, size.width, size.height), 80, out);
-            return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-        } catch (RuntimeException e) {
-            return null;
+    /** The SDK's liveness result: the cropped face goes to the login only when the check passed. */
+    private void onLivenessCompletion(FaceStatusEnum status, String message, HashMap<String, String> base64ImageCropMap) {
+        if (captured) {
+            return;
         }
+        captured = true;
+        if (status != FaceStatusEnum.OK || base64ImageCropMap == null || base64ImageCropMap.isEmpty()) {
+            endFaceLogin("人脸检测未通过（" + message + "），请使用密码登录");
+            return;
+        }
+        bind.livenessSuccessImage.setVisibility(View.VISIBLE);
+        bind.livenessTopTips.setText("正在识别…");
+        stopFaceDetect();
+        viewModel.faceLogin(base64ImageCropMap.values().iterator().next());
+    }
+
+    /** Ends the face login with the reason shown to the user; the password form opens. */
+    private void endFaceLogin(String reason) {
+        stopFaceDetect();
+        viewModel.setLoginType(1);
+        viewModel.showMsgEvent.setValue(reason);
+    }
+
+    private static String actionsTip(List<LivenessTypeEnum> actions) {
+        StringBuilder tip = new StringBuilder("请依次");
+        for (LivenessTypeEnum action : actions) {
+            switch (action) {
+                case Eye: tip.append(" 眨眼"); break;
+                case Mouth: tip.append(" 张嘴"); break;
+                case HeadRight: tip.append(" 向右转头"); break;
+                case HeadLeft: tip.append(" 向左转头"); break;
+                case HeadUp: tip.append(" 抬头"); break;
+                default: tip.append(" 低头"); break;
+            }
+        }
+        return tip.toString();
     }
 
     private static int frontCameraId() {
@@ -192,7 +224,7 @@ public class LoginFaceActivity extends BaseNurseActivity<LoginFaceViewModel, Act
     private void releaseCamera() {
         if (camera != null) {
             try {
-                camera.setOneShotPreviewCallback(null);
+                camera.setPreviewCallback(null);
                 camera.stopPreview();
             } catch (RuntimeException ignored) {
             }

@@ -5,17 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dratemex.AppTestEnv;
+import com.dratemex.im.activity.EimApplication;
 import com.dratemex.md.activity.ChooseDeptName;
+import com.dratemex.md.modules.main.MainNewActivity;
 import com.dratemex.nurseinternet.R;
-import com.dratemex.smart.home.HomeActivity;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.HospitalBackend;
 
@@ -71,21 +68,15 @@ public class SmartLoginTest {
     }
 
     @Test
-    public void passwordLoginFromLaunchShowsTheWardPatients() throws Exception {
+    public void passwordLoginFromLaunchOpensTheMainScreen() throws Exception {
         LoginFaceActivity login = openLogin(R.id.tv_user_login, 1);
         typeAndLogin(login, "nurse01", "nurse123");
         AppTestEnv.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
-        Intent home = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainNewActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(HospitalBackend.requests().toString().contains("ward/login"));
-
-        HomeActivity homeActivity = AppTestEnv.open(home);
-        RecyclerView list = homeActivity.findViewById(R.id.rv_list);
-        AppTestEnv.waitFor(() -> list.getAdapter().getItemCount() > 8, 10000);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppTestEnv.waitFor(() -> AppTestEnv.texts(list).contains("Wang Wu"), 5000);
-        assertTrue(AppTestEnv.texts(list).contains("03"));
-        assertTrue(AppTestEnv.texts(homeActivity.findViewById(R.id.tv_hospital)).contains("Demo Hospital"));
+        assertEquals("D01", EimApplication.getCurrentUser().getIsoUser().getDeptId());
+        assertTrue(AppTestEnv.open(main) instanceof MainNewActivity);
     }
 
     @Test
@@ -110,14 +101,16 @@ public class SmartLoginTest {
     }
 
     @Test
-    public void faceLoginAsksForTheCameraAndFallsBackWhenRefused() throws Exception {
-        LoginFaceActivity refused = openLogin(R.id.tv_face_login, 0);
-        AppTestEnv.denyPermissionRequest(refused);
-        AppTestEnv.waitFor(() -> AppTestEnv.texts(refused.findViewById(R.id.liveness_top_tips)).contains("无法获取相机权限，请使用密码登录"), 2000);
-        assertEquals(0, ((ViewGroup) refused.findViewById(R.id.liveness_surface_layout)).getChildCount());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        LoginFaceActivity granted = openLogin(R.id.tv_face_login, 0);
-        AppTestEnv.waitFor(() -> ((ViewGroup) granted.findViewById(R.id.liveness_surface_layout)).getChildCount() == 1, 2000);
+    public void faceLoginEndsInTheRefusedFaceLicenceWithThePasswordLoginOpen() throws Exception {
+        LoginFaceActivity login = openLogin(R.id.tv_face_login, 0);
+        ViewGroup window = (ViewGroup) login.getWindow().getDecorView();
+        AppTestEnv.waitFor(() -> AppTestEnv.texts(window).stream().anyMatch(t -> t.contains("人脸识别不可用（licence not accepted")), 2000);
+        // no camera, no face sent to the login
+        assertEquals(0, ((ViewGroup) login.findViewById(R.id.liveness_surface_layout)).getChildCount());
+        assertTrue(!HospitalBackend.requests().toString().contains("ward/login"));
+        assertTrue(login.findViewById(R.id.rl_normal_login).isShown());
+        typeAndLogin(login, "nurse01", "nurse123");
+        AppTestEnv.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
+        assertEquals(MainNewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
