@@ -49,9 +49,10 @@ public class VerficationLoginPlugin extends BaseExtActivity {
         tv_result = findViewById(R.id.tv_result);
         ((TextView) findViewById(R.id.tv_tips)).setText(macStatus == 11 ? "当前设备的登录申请未通过，请联系管理员。" : "当前设备首次登录，需管理员审核通过后才能使用。");
         ((TextView) findViewById(R.id.tv_user)).setText("用户：" + user.getUserName() + "（" + user.getUserCode() + "）");
-        String imei = TextUtils.isEmpty(IMEIUtil.getIMEI2()) ? IMEIUtil.getIMEI1() : IMEIUtil.getIMEI1() + " / " + IMEIUtil.getIMEI2();
+        String imei1 = IMEIUtil.getIMEI1();
+        String imei2 = IMEIUtil.getIMEI2();
         ((TextView) findViewById(R.id.tv_device)).setText("设备：" + Build.MODEL + "\n设备标识：" + UniqueIDUtils.getUniqueID()
-                + (TextUtils.isEmpty(imei) ? "" : "\nIMEI：" + imei));
+                + (TextUtils.isEmpty(imei1) ? "" : "\nIMEI：" + imei1) + (TextUtils.isEmpty(imei2) ? "" : " / " + imei2));
     }
 
     @Override
