@@ -273,7 +273,7 @@ public final class AppTestEnv {
 
     /**
      * Logs in on the smart flow's password screen (LoginFaceActivity, loginType 1) as the user would, with
-     * the captcha off; returns the Intent of the screen the login opens (the nurse home for one role).
+     * the captcha off; returns the Intent of the screen the login opens (the main screen for one role).
      */
     public static Intent smartLogin(String user, String password) throws Exception {
         backend.HospitalBackend.store().captchaRequired = false;
