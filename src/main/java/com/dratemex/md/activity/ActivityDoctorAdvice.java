@@ -5,20 +5,24 @@
 package com.dratemex.md.activity;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.dratemex.md.base.BaseActivity;
 import com.dratemex.md.fragment.MenuFragmentDoctorAdvice;
 import com.dratemex.model.MyPatient;
+import com.dratemex.nurseinternet.R;
 
 import java.io.Serializable;
 
-public class ActivityDoctorAdvice extends SimplePageActivity {
+public class ActivityDoctorAdvice extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.tabcontent);
-        setPage("医嘱", container);
+        setContentView(R.layout.activity_toolbar_container);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        initToolbar("医嘱");
         Serializable patient = getIntent().getSerializableExtra("patient");
         if (patient == null) {
             MyPatient p = new MyPatient();
@@ -30,6 +34,6 @@ public class ActivityDoctorAdvice extends SimplePageActivity {
         args.putSerializable("group", getIntent().getSerializableExtra("group"));
         MenuFragmentDoctorAdvice fragment = new MenuFragmentDoctorAdvice();
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.tabcontent, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
     }
 }

@@ -7,27 +7,30 @@ package com.dratemex.md.activity;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.dratemex.im.activity.EimApplication;
+import com.dratemex.md.base.BaseActivity;
 import com.dratemex.md.http.OutCommonInterface;
 import com.dratemex.model.UserModel;
 import com.dratemex.net.callback.AppResultCallback;
 import com.dratemex.net.model.BaseModel;
+import com.dratemex.nurseinternet.R;
 import com.dratemex.utils.UtilTips;
 
-public class BaiLingUnBindActivity extends SimplePageActivity {
+public class BaiLingUnBindActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final UserModel user = EimApplication.getCurrentUser();
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.addView(text("已绑定工号：" + (user == null ? "" : user.getJobNumber())));
-        Button unbind = new Button(this);
-        unbind.setText("解除绑定");
-        unbind.setOnClickListener(v -> new AlertDialog.Builder(this)
+        setContentView(R.layout.activity_bailing_unbind);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        initToolbar("解绑工号");
+        ((TextView) findViewById(R.id.tv_job_number)).setText(getString(R.string.bailing_bound_job_number, user == null ? "" : user.getJobNumber()));
+        findViewById(R.id.btn_unbind).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage("确定解除绑定？")
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (d, w) -> OutCommonInterface.requestUnBindHosCode(user == null ? "" : user.getPhoneNo(),
@@ -50,7 +53,5 @@ public class BaiLingUnBindActivity extends SimplePageActivity {
                             }
                         }))
                 .show());
-        box.addView(unbind);
-        setPage("解绑工号", box);
     }
 }

@@ -3,23 +3,23 @@ package com.dratemex.md.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
-public class BindPhoneNumActivity extends SimplePageActivity {
+import androidx.appcompat.widget.Toolbar;
+
+import com.dratemex.md.base.BaseActivity;
+import com.dratemex.nurseinternet.R;
+
+public class BindPhoneNumActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.addView(text("尚未绑定手机号，绑定后可用手机号接收验证码。"));
-        Button bind = new Button(this);
-        bind.setText("绑定手机号");
-        bind.setOnClickListener(v -> {
+        setContentView(R.layout.activity_bind_phone_num);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        initToolbar("绑定手机号");
+        findViewById(R.id.btn_bind).setOnClickListener(v -> {
             startActivity(new Intent(this, GetSecurityCode.class));
             finish();
         });
-        box.addView(bind);
-        setPage("绑定手机号", box);
     }
 }

@@ -3,21 +3,21 @@ package com.dratemex.md.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
-public class DrawGuideGesturePasswordActivity extends SimplePageActivity {
+import androidx.appcompat.widget.Toolbar;
+
+import com.dratemex.md.base.BaseActivity;
+import com.dratemex.nurseinternet.R;
+
+public class DrawGuideGesturePasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.addView(text("手势密码用于签署、停止医嘱等操作的身份确认，请连接至少4个点绘制。"));
-        Button start = new Button(this);
-        start.setText("开始设置");
-        start.setOnClickListener(v -> startActivityForResult(new Intent(this, DrawCreateGesturePasswordActivity.class), 1));
-        box.addView(start);
-        setPage("手势密码", box);
+        setContentView(R.layout.activity_draw_guide_gesture);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        initToolbar("手势密码");
+        findViewById(R.id.btn_start).setOnClickListener(v -> startActivityForResult(new Intent(this, DrawCreateGesturePasswordActivity.class), 1));
     }
 
     @Override

@@ -6,20 +6,24 @@
 package com.dratemex.md.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import com.dratemex.md.base.BaseActivity;
 
 import com.dratemex.md.util.Util;
 import com.dratemex.md.util.draw_LockPatternUtils;
 import com.dratemex.md.view.draw_LockPatternView;
+import com.dratemex.nurseinternet.R;
 
 import org.json.JSONArray;
 
 import java.util.List;
 
-public class DrawUnlockGesturePasswordActivity2 extends SimplePageActivity {
+public class DrawUnlockGesturePasswordActivity2 extends BaseActivity {
     private int failed;
 
     @Override
@@ -31,13 +35,13 @@ public class DrawUnlockGesturePasswordActivity2 extends SimplePageActivity {
         } catch (Exception ignored) {
         }
         final String password = stored;
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        final TextView head = text("请绘制原手势密码");
-        final draw_LockPatternView lockView = new draw_LockPatternView(this);
-        box.addView(head);
-        int side = getResources().getDisplayMetrics().widthPixels;
-        box.addView(lockView, new LinearLayout.LayoutParams(side, side));
+        setContentView(R.layout.activity_draw_unlock_gesture);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        initToolbar("修改手势密码");
+        final TextView head = findViewById(R.id.tv_hint);
+        final draw_LockPatternView lockView = findViewById(R.id.lock_pattern);
+        lockView.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels; // square
         lockView.setOnPatternListener(new draw_LockPatternView.OnPatternListener() {
             @Override
             public void onPatternStart() {
@@ -59,7 +63,7 @@ public class DrawUnlockGesturePasswordActivity2 extends SimplePageActivity {
                 }
                 failed++;
                 lockView.setDisplayMode(draw_LockPatternView.DisplayMode.Wrong);
-                head.setTextColor(Color.RED);
+                head.setTextColor(ContextCompat.getColor(DrawUnlockGesturePasswordActivity2.this, R.color.red));
                 if (failed >= 5) {
                     head.setText("您已5次输错密码");
                     lockView.setEnabled(false);
@@ -70,7 +74,6 @@ public class DrawUnlockGesturePasswordActivity2 extends SimplePageActivity {
                 }
             }
         });
-        setPage("修改手势密码", box);
     }
 
     @Override

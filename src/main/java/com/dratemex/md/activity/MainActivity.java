@@ -7,41 +7,37 @@ package com.dratemex.md.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.dratemex.im.activity.EimApplication;
+import com.dratemex.md.base.BaseActivity;
 import com.dratemex.md.fragment.MainLeftFragment;
 import com.dratemex.md.modules.main.MainNewActivity;
 import com.dratemex.md.view.SlidingMenu;
+import com.dratemex.nurseinternet.R;
 
-public class MainActivity extends SimplePageActivity {
+public class MainActivity extends BaseActivity {
     private SlidingMenu slidingMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        slidingMenu = new SlidingMenu(this);
-        FrameLayout left = new FrameLayout(this);
-        left.setId(android.R.id.tabcontent);
-        slidingMenu.setLeftView(left);
-        LinearLayout center = new LinearLayout(this);
-        center.setOrientation(LinearLayout.VERTICAL);
-        center.setBackgroundColor(0xFFFFFFFF);
-        center.addView(text(EimApplication.getCurrentUser() == null ? "" : EimApplication.getCurrentUser().getUserName()));
-        Button work = new Button(this);
-        work.setText("进入工作台");
-        work.setOnClickListener(v -> startActivity(new Intent(this, MainNewActivity.class)));
-        center.addView(work);
-        Button menu = new Button(this);
-        menu.setText("菜单");
-        menu.setOnClickListener(v -> showLeft());
-        center.addView(menu);
+        setContentView(R.layout.activity_main);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        initToolbar("首页");
+        slidingMenu = findViewById(R.id.sliding);
+        slidingMenu.setLeftView(getLayoutInflater().inflate(R.layout.layout_main_left, slidingMenu, false));
+        View center = getLayoutInflater().inflate(R.layout.layout_main_center, slidingMenu, false);
+        ((TextView) center.findViewById(R.id.tv_name)).setText(EimApplication.getCurrentUser() == null ? "" : EimApplication.getCurrentUser().getUserName());
+        center.findViewById(R.id.btn_work).setOnClickListener(v -> startActivity(new Intent(this, MainNewActivity.class)));
+        center.findViewById(R.id.btn_menu).setOnClickListener(v -> showLeft());
         slidingMenu.setCenterView(center);
         slidingMenu.setCanSliding(true, false);
-        setPage("首页", slidingMenu);
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.tabcontent, new MainLeftFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_left, new MainLeftFragment()).commit();
     }
 
     public void showLeft() {

@@ -2,17 +2,21 @@
 package com.dratemex.md.activity;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.dratemex.im.activity.im.ContacterGroupActivity;
+import com.dratemex.md.base.BaseActivity;
+import com.dratemex.nurseinternet.R;
 
-public class MainCharGroupActivtiy extends SimplePageActivity {
+public class MainCharGroupActivtiy extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.tabcontent);
-        setPage("群组", container);
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.tabcontent, new ContacterGroupActivity()).commit();
+        setContentView(R.layout.activity_toolbar_container);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        initToolbar("群组");
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new ContacterGroupActivity()).commit();
     }
 }
