@@ -9,17 +9,19 @@ package com.dratemex.md.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.dratemex.im.activity.EimApplication;
 import com.dratemex.md.adapter.MedicineSearchAdapter;
+import com.dratemex.md.base.BaseActivity;
 import com.dratemex.md.base.BaseTextHttpResponseHandler;
 import com.dratemex.md.interfaces.OnAdapterClickInterface;
 import com.dratemex.md.util.GlobalVar;
 import com.dratemex.model.HisDrug;
+import com.dratemex.nurseinternet.R;
 import com.dratemex.utils.UtilTips;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -33,7 +35,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MedicineSearchActivity extends SimplePageActivity {
+public class MedicineSearchActivity extends BaseActivity {
     private static final int ADD_DRUG = 1;
 
     public static class Baby implements Serializable {
@@ -63,14 +65,14 @@ public class MedicineSearchActivity extends SimplePageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        final EditText et = new EditText(this);
-        et.setHint("药品名称或拼音码");
-        Button search = new Button(this);
-        search.setText("搜索");
-        search.setOnClickListener(v -> search(et.getText().toString().trim()));
-        ListView lv = new ListView(this);
+        setContentView(R.layout.activity_medicine_search);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        String title = getIntent().getStringExtra("title");
+        initToolbar(TextUtils.isEmpty(title) ? "新增医嘱" : "新增医嘱" + title);
+        final EditText et = findViewById(R.id.et_search);
+        findViewById(R.id.btn_search).setOnClickListener(v -> search(et.getText().toString().trim()));
+        ListView lv = findViewById(R.id.listview);
         adapter = new MedicineSearchAdapter(this, drugs, new OnAdapterClickInterface() {
             @Override
             public void onClick(int position, int isChild, boolean isOpen) {
@@ -83,15 +85,7 @@ public class MedicineSearchActivity extends SimplePageActivity {
             }
         });
         lv.setAdapter(adapter);
-        Button ok = new Button(this);
-        ok.setText("确定");
-        ok.setOnClickListener(v -> next());
-        box.addView(et);
-        box.addView(search);
-        box.addView(lv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        box.addView(ok);
-        String title = getIntent().getStringExtra("title");
-        setPage(TextUtils.isEmpty(title) ? "新增医嘱" : "新增医嘱" + title, box);
+        findViewById(R.id.btn_sure).setOnClickListener(v -> next());
     }
 
     private void search(String key) {

@@ -10,10 +10,14 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.dratemex.im.activity.EimApplication;
+import com.dratemex.md.base.BaseActivity;
 import com.dratemex.md.base.BaseTextHttpResponseHandler;
 import com.dratemex.md.util.GlobalVar;
 import com.dratemex.model.WarningTempletModel;
+import com.dratemex.nurseinternet.R;
 import com.dratemex.utils.UtilTips;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -26,20 +30,23 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WarningTempletActivity extends SimplePageActivity {
+public class WarningTempletActivity extends BaseActivity {
     private final List<WarningTempletModel> templets = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ListView lv = new ListView(this);
+        setContentView(R.layout.activity_warning_templet);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        initToolbar("预警模板");
+        final ListView lv = findViewById(R.id.listview);
         lv.setOnItemClickListener((parent, view, position, id) -> {
             Intent data = new Intent();
             data.putExtra("templet", templets.get(position));
             setResult(RESULT_OK, data);
             finish();
         });
-        setPage("预警模板", lv);
         RequestParams param = new RequestParams();
         param.add("UserSysID", EimApplication.getCurrentUser().getUserSysId());
         new AsyncHttpClient().post("http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocPatEarlyWarningTemplate/GetDocPatEarlyWarningTemplateList.json",

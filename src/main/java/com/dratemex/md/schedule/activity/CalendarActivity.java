@@ -4,13 +4,12 @@ package com.dratemex.md.schedule.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CalendarView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.dratemex.md.base.BaseActivity;
 import com.dratemex.md.util.Util;
+import com.dratemex.nurseinternet.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -20,15 +19,10 @@ public class CalendarActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        mToolbar = new Toolbar(this);
-        mToolbar.setBackgroundColor(0xFF1E88E5);
-        mTitle = new TextView(this);
-        mTitle.setTextColor(0xFFFFFFFF);
-        mToolbar.addView(mTitle);
-        root.addView(mToolbar);
-        CalendarView calendar = new CalendarView(this);
+        setContentView(R.layout.activity_calendar);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        CalendarView calendar = findViewById(R.id.calendarView);
         calendar.setOnDateChangeListener((view, year, month, day) -> {
             Calendar c = Calendar.getInstance();
             c.set(year, month, day);
@@ -41,8 +35,6 @@ public class CalendarActivity extends BaseActivity {
             intent.putStringArrayListExtra("scheduleDate", date);
             startActivity(intent);
         });
-        root.addView(calendar);
-        setContentView(root);
         initToolbar("日程");
     }
 }
