@@ -3,19 +3,17 @@ package com.dratemex.md.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.ScrollView;
+import android.view.View;
 import android.widget.TextView;
+
+import com.dratemex.nurseinternet.R;
 
 public class UseAgreePolicyDialog {
     private final AlertDialog dialog;
 
     public UseAgreePolicyDialog(Activity activity, String text) {
-        TextView tv = new TextView(activity);
-        int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
-        tv.setPadding(pad, pad, pad, pad);
-        tv.setText(text);
-        ScrollView sv = new ScrollView(activity);
-        sv.addView(tv);
+        View sv = activity.getLayoutInflater().inflate(R.layout.dialog_use_agree_policy, null);
+        ((TextView) sv.findViewById(R.id.tv_content)).setText(text);
         dialog = new AlertDialog.Builder(activity).setView(sv).setPositiveButton("关闭", null).create();
     }
 

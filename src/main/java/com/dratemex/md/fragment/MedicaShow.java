@@ -12,8 +12,8 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dratemex.md.view.MyWebView;
 import com.dratemex.model.MedicalModel;
+import com.dratemex.nurseinternet.R;
 
 public class MedicaShow extends Fragment {
     private MedicalModel.MedicalDocument medicalrecord;
@@ -26,7 +26,7 @@ public class MedicaShow extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        webView = new MyWebView(inflater.getContext());
+        webView = (WebView) inflater.inflate(R.layout.fragment_webview, container, false);
         show();
         return webView;
     }

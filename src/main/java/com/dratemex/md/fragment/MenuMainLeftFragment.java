@@ -5,36 +5,26 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.dratemex.model.MyPatient;
+import com.dratemex.nurseinternet.R;
 
 public class MenuMainLeftFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(inflater.getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        layout.setPadding(pad, pad, pad, pad);
+        View layout = inflater.inflate(R.layout.fragment_menu_main_left, container, false);
         Object p = getActivity() == null ? null : getActivity().getIntent().getSerializableExtra("patient");
         if (p instanceof MyPatient) {
             MyPatient patient = (MyPatient) p;
-            add(layout, patient.getBED_SHOW_NO() + "床  " + patient.getIN_PAT_NAME());
-            add(layout, patient.getSEX_NAME() + "  " + patient.getPAT_AGE());
-            add(layout, "科室：" + patient.getDEPT_NAME());
-            add(layout, "诊断：" + patient.getDIAGNOSIS_NAME());
-            add(layout, "入院：" + patient.getPAT_IN_TIME());
+            ((TextView) layout.findViewById(R.id.tv_patname)).setText(patient.getBED_SHOW_NO() + "床  " + patient.getIN_PAT_NAME());
+            ((TextView) layout.findViewById(R.id.tv_sex)).setText(patient.getSEX_NAME() + "  " + patient.getPAT_AGE());
+            ((TextView) layout.findViewById(R.id.tv_keshi)).setText("科室：" + patient.getDEPT_NAME());
+            ((TextView) layout.findViewById(R.id.tv_zhenduan)).setText("诊断：" + patient.getDIAGNOSIS_NAME());
+            ((TextView) layout.findViewById(R.id.tv_time)).setText("入院：" + patient.getPAT_IN_TIME());
         }
         return layout;
-    }
-
-    private void add(LinearLayout layout, String text) {
-        TextView tv = new TextView(layout.getContext());
-        tv.setText(text);
-        tv.setPadding(0, 8, 0, 8);
-        layout.addView(tv);
     }
 }

@@ -10,14 +10,14 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
-import com.dratemex.md.view.MyWebView;
+import com.dratemex.nurseinternet.R;
 
 public class TheWebViewFragment extends Fragment {
     private WebView webView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        webView = new MyWebView(inflater.getContext());
+        webView = (WebView) inflater.inflate(R.layout.fragment_webview, container, false);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -6,10 +6,12 @@ package com.dratemex.md.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
+
+import com.dratemex.nurseinternet.R;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -28,16 +30,13 @@ public class DateTimePickDialogUtil {
         Calendar c = Calendar.getInstance();
         Date init = Util.getDate(initDateTime, PATTERN);
         if (init != null) c.setTime(init);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        final DatePicker datePicker = new DatePicker(activity);
+        View layout = activity.getLayoutInflater().inflate(R.layout.dialog_date_time_pick, null);
+        final DatePicker datePicker = layout.findViewById(R.id.datepicker);
         datePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), null);
-        final TimePicker timePicker = new TimePicker(activity);
+        final TimePicker timePicker = layout.findViewById(R.id.timepicker);
         timePicker.setIs24HourView(true);
         timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
         timePicker.setCurrentMinute(c.get(Calendar.MINUTE));
-        layout.addView(datePicker);
-        layout.addView(timePicker);
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title == null || title.isEmpty() ? initDateTime : title)
                 .setView(layout)

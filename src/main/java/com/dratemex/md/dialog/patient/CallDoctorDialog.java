@@ -6,21 +6,19 @@
 package com.dratemex.md.dialog.patient;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.flipboard.bottomsheet.commons.BottomSheetFragment;
 import com.dratemex.model.PatientModel;
+import com.dratemex.nurseinternet.R;
 import com.orhanobut.hawk.Hawk;
 
 import io.rong.imkit.RongIM;
@@ -39,46 +37,23 @@ public class CallDoctorDialog extends BottomSheetFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PatientModel pat = Hawk.get(KEY);
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-        TextView title = new TextView(inflater.getContext());
-        title.setText(pat == null ? "" : "联系" + pat.getInPatName() + "的管床医生"
+        View root = inflater.inflate(R.layout.dialog_call_doctor, container, false);
+        ((TextView) root.findViewById(R.id.tv_title)).setText(pat == null ? "" : "联系" + pat.getInPatName() + "的管床医生"
                 + (pat.getCallDoctorModel() == null ? "" : "：" + pat.getCallDoctorModel().getUserName()));
-        root.addView(title);
-        TextView phone = new TextView(inflater.getContext());
-        phone.setText("拨打电话");
-        phone.setGravity(Gravity.CENTER);
-        phone.setPadding(pad, pad, pad, pad);
-        phone.setTextColor(Color.parseColor("#1E88E5"));
-        phone.setOnClickListener(v -> {
+        root.findViewById(R.id.tv_call).setOnClickListener(v -> {
             if (pat != null && pat.getCallDoctorModel() != null && !TextUtils.isEmpty(pat.getCallDoctorModel().getBlPhoneNo())) {
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + pat.getCallDoctorModel().getBlPhoneNo())));
             }
             dismiss();
         });
-        root.addView(phone);
-        TextView chat = new TextView(inflater.getContext());
-        chat.setText("发消息");
-        chat.setGravity(Gravity.CENTER);
-        chat.setPadding(pad, pad, pad, pad);
-        chat.setTextColor(Color.parseColor("#1E88E5"));
-        chat.setOnClickListener(v -> {
+        root.findViewById(R.id.tv_chat).setOnClickListener(v -> {
             if (pat != null && pat.getCallDoctorModel() != null) {
                 RongIM.getInstance().startConversation(getActivity(), Conversation.ConversationType.PRIVATE,
                         pat.getCallDoctorModel().getBlDoctorId(), pat.getInPatName());
             }
             dismiss();
         });
-        root.addView(chat);
-        TextView cancel = new TextView(inflater.getContext());
-        cancel.setText("取消");
-        cancel.setGravity(Gravity.CENTER);
-        cancel.setPadding(pad, pad, pad, pad);
-        cancel.setOnClickListener(v -> dismiss());
-        root.addView(cancel);
+        root.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         return root;
     }
 }
