@@ -2,10 +2,13 @@
 package com.dratemex.md.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.dratemex.nurseinternet.R;
 
 import java.util.List;
 
@@ -35,9 +38,7 @@ public class MedicalRecordAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        tv.setPadding(pad, pad, pad, pad);
+        TextView tv = convertView instanceof TextView ? (TextView) convertView : (TextView) LayoutInflater.from(context).inflate(R.layout.list_item_text, parent, false);
         tv.setText(String.valueOf(list.get(position)));
         return tv;
     }

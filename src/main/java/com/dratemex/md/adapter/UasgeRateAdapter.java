@@ -2,13 +2,14 @@
 package com.dratemex.md.adapter;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dratemex.model.DrugRate;
+import com.dratemex.nurseinternet.R;
 
 import java.util.List;
 
@@ -38,10 +39,7 @@ public class UasgeRateAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
-        tv.setPadding(pad, pad, pad, pad);
-        tv.setGravity(Gravity.CENTER);
+        TextView tv = convertView instanceof TextView ? (TextView) convertView : (TextView) LayoutInflater.from(context).inflate(R.layout.grid_item_text, parent, false);
         tv.setText(list.get(position).getFrequencyName());
         return tv;
     }

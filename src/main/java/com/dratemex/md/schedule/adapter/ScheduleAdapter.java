@@ -6,14 +6,16 @@ package com.dratemex.md.schedule.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Gravity;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.dratemex.md.schedule.model.ScheduleModel;
+import com.dratemex.nurseinternet.R;
 
 import java.util.List;
 
@@ -47,26 +49,15 @@ public class ScheduleAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(pad, pad, pad, pad);
+        View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_schedule, parent, false);
         ScheduleModel m = list.get(position);
-        TextView info = new TextView(context);
-        info.setText(m.getScheduleInfo());
-        row.addView(info, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView delete = new TextView(context);
-        delete.setText("删除");
-        delete.setTextColor(Color.parseColor("#E53935"));
-        delete.setFocusable(false);
-        delete.setOnClickListener(v -> {
+        ((TextView) row.findViewById(R.id.tv_info)).setText(m.getScheduleInfo());
+        row.findViewById(R.id.tv_del).setOnClickListener(v -> {
             if (context instanceof onDeleteItemListener) {
                 ((onDeleteItemListener) context).onDeleteItem(position);
             }
         });
-        row.addView(delete);
-        row.setBackgroundColor(m.isSelected() ? Color.parseColor("#BBDEFB") : Color.TRANSPARENT);
+        row.setBackgroundColor(m.isSelected() ? ContextCompat.getColor(context, R.color.schedule_selected) : Color.TRANSPARENT);
         return row;
     }
 }
