@@ -114,6 +114,7 @@ public class HospitalBackend {
     private static void handle(HttpExchange ex) throws IOException {
         String reply;
         byte[] raw = null;
+        String session = null;
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
             Map<String, String> params = new LinkedHashMap<>();
@@ -158,6 +159,7 @@ public class HospitalBackend {
                 reply = GSON.toJson(Routes.fail(store.loginExpiredCode, "登录已过期，请重新登录"));
             } else {
                 JsonObject answer = Routes.route(store, req);
+                session = answer.has("session") ? "yx_session=" + answer.remove("session").getAsString() + "; Path=/" : null;
                 // a file the server hands out goes as its own bytes, not as JSON
                 raw = answer.has("rawFile") ? answer.get("rawFile").getAsString().getBytes(StandardCharsets.ISO_8859_1) : null;
                 reply = GSON.toJson(answer);
@@ -170,6 +172,9 @@ public class HospitalBackend {
         ex.getResponseHeaders().add("Content-Type", raw != null ? "application/octet-stream" : "application/json;charset=UTF-8");
         if (!store.grayToken.isEmpty()) {
             ex.getResponseHeaders().add("Set-Cookie", "gray_token=" + store.grayToken + "; Path=/");
+        }
+        if (session != null) {
+            ex.getResponseHeaders().add("Set-Cookie", session);   // a login's session: who the caller is
         }
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -85,6 +85,9 @@ final class Records {
             String exec = str(e.getAsJsonObject(), "execStatus");
             e.getAsJsonObject().addProperty("orderStatus", exec.isEmpty() || "0".equals(exec) ? "0" : "1");
             if (!e.getAsJsonObject().has("groupStr")) e.getAsJsonObject().addProperty("groupStr", ""); // not one of a group
+            // the doctor-order view reads the dose as dose/doseUnit (the nurse's lists as dosageName/dosageUnit)
+            e.getAsJsonObject().addProperty("dose", str(e.getAsJsonObject(), "dosageName"));
+            e.getAsJsonObject().addProperty("doseUnit", str(e.getAsJsonObject(), "dosageUnit"));
         }
         return rows;
     }

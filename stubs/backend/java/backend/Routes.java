@@ -1,8 +1,8 @@
 /*
  * The stand-in's endpoints. A request is matched by the end of its path (the app reaches the same
  * server through several bases), answered from the Store in the shape the app's models parse, and
- * changes the Store where the real server would (order execution). Unknown paths get an empty
- * success ({code "1", success true, data null}) and are listed by HospitalBackend.requests().
+ * changes the Store where the real server would (order execution). Unknown paths are refused
+ * ({code "404", success false}) and are listed by HospitalBackend.requests().
  */
 package backend;
 
@@ -90,7 +90,15 @@ public class Routes {
         }
         if (r.endsWith("/pat/getPatBedInfoListForNurse")) {
             String deptId = deptOfCaller(s, r);
-            return deptId == null ? fail("401", "未登录") : ok(HospitalBackend.arr(s.patientsOfDept(deptId)));
+            if (deptId == null) return fail("401", "未登录");
+            List<JsonObject> pats = s.patientsOfDept(deptId);
+            if ("1".equals(r.p("type"))) {
+                // 我的患者: the patients in the beds the nurse looks after (her "workBeds"); 病区患者 (3): the whole ward
+                JsonObject u = userOfCaller(s, r);
+                String beds = u == null || !u.has("workBeds") ? "[]" : u.get("workBeds").toString();
+                pats.removeIf(p -> !beds.contains("\"" + str(p, "bedNo") + "\""));
+            }
+            return ok(HospitalBackend.arr(pats));
         }
         if (r.endsWith("/pat/getPatientInfoStatisticalData")) return ok(statistics(s, r.p("deptId")));
         if (r.endsWith("/pat/batchQueryPatLabels") || r.endsWith("/pat/getPatInChargeDocInfo") || r.endsWith("/pat/getBedBrandInfoStatistical")
@@ -98,7 +106,12 @@ public class Routes {
         // ---- reports
         if (r.endsWith("/report/getLisReportList")) return ok(lisReports(s, patientIdIn(s, r)));
         if (r.endsWith("/report/getPacsReportList")) return ok(pacsReports(s, patientIdIn(s, r)));
-        if (r.endsWith("/advice/getPatOrderList")) return ok(Records.withOrderStatus(HospitalBackend.arr(orderRows(s, null, patientIdIn(s, r)))));
+        if (r.endsWith("/advice/getPatOrderList")) {
+            // orderType "1" long-term, "2" temporary, "" all
+            List<JsonObject> rows = orderRows(s, null, patientIdIn(s, r));
+            rows.removeIf(o -> !r.p("orderType").isEmpty() && !r.p("orderType").equals(str(o, "orderType")));
+            return ok(Records.withOrderStatus(HospitalBackend.arr(rows)));
+        }
         // ---- notices
         if (r.endsWith("/bed/findUseOrFreeBedByDept")) return ok(HospitalBackend.arr(bedsOf(s, r.p("wardId"))));
         if (r.endsWith("/bed/changeBed")) return changeBed(s, r);
@@ -113,7 +126,13 @@ public class Routes {
         // ---- IM: the chat login hands out the RongCloud token "<doctorId>@rong" (the IM user id is the doctor id = userId);
         //      a user with "imRegistered": false has no IM account
         if (r.endsWith("/nurseApi/loginForInHosNurse")) return imUser(s, s.user(r.p("jobNumber")));
-        if (r.endsWith("/addressbook/getFriendsAddressBook")) return addressBook(s, r.p("doctorId"), r.p("likeName"));
+        if (r.endsWith("/addressbook/getFriendsAddressBook")) {
+            // the caller is doctorId, or the user of the login's session cookie (the contacts tab sends no doctorId)
+            String caller = r.p("doctorId");
+            String cookie = r.headers == null ? null : r.headers.getFirst("Cookie");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("yx_session=([^;\\s]+)").matcher(cookie == null ? "" : cookie);
+            return addressBook(s, caller.isEmpty() && m.find() ? m.group(1) : caller, r.p("likeName"));
+        }
         if (r.endsWith("/api/doctor/getDoctorInfoById")) return doctorInfo(s, r.p("doctorId"));
         if (r.endsWith("/appGroupApi/getAudioChatGroupList")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/getInGroupsNew")) return ok(groupsOf(s, r.p("doctorId")));
@@ -266,23 +285,16 @@ public class Routes {
         }
         if (r.endsWith("/nurseTour/nurseTourItemSave")) return saveTour(s, r);
         if (r.endsWith("/check/getCheckTypeConfig")) return ok(s.checkTypes);
-        if (r.endsWith("/check/getCheckTimes")) {
-            JsonObject round = new JsonObject();
-            round.addProperty("checkType", r.p("checkType"));
-            round.addProperty("checkRecordId", "CR" + r.p("checkType"));
-            round.addProperty("times", "1");
-            round.addProperty("timesShow", "第1次");
-            round.addProperty("deptId", r.p("deptId"));
-            JsonArray rounds = new JsonArray();
-            rounds.add(round);
-            return ok(rounds);
-        }
+        if (r.endsWith("/check/getCheckTimes")) return ok(HospitalBackend.arr(checkRounds(s, r.p("deptId"), r.p("checkType"), r.p("checkDate"))));
         if (r.endsWith("/check/getCheckPatAdviceListByDeptId")) {
             List<JsonObject> rows = patientRows(s, "check", r.p("deptId"));
             for (JsonObject row : rows) {
                 int checked = 0;
                 for (JsonElement e : row.getAsJsonArray("adviceList")) {
-                    if ("1".equals(str(e.getAsJsonObject(), "isChecked"))) checked++;
+                    // checked in the round asked for (checkRecordId; "" = any round)
+                    JsonObject o = e.getAsJsonObject();
+                    if (!r.p("checkRecordId").isEmpty() && !r.p("checkRecordId").equals(str(o, "checkRecordId"))) o.addProperty("isChecked", "0");
+                    if ("1".equals(str(o, "isChecked"))) checked++;
                 }
                 // the checking list counts checks only (the app shows the first count present: orders, dispensing, checks)
                 row.remove("orderTotalCount");
@@ -296,10 +308,12 @@ public class Routes {
             // a checked order (isChecked "1") of the round checkRecordId
             JsonObject order = findOrder(s, r);
             if (order == null) return fail("0", "未找到医嘱");
-            if ("1".equals(str(order, "isChecked"))) return fail("0", "当前条码已查对");
+            if ("1".equals(str(order, "isChecked")) && r.p("checkRecordId").equals(str(order, "checkRecordId"))) return fail("0", "当前条码已查对");
             synchronized (s) {
                 order.addProperty("isChecked", "1");
+                order.addProperty("checkRecordId", r.p("checkRecordId"));
                 order.addProperty("checkNurseName", r.p("exeNurseName"));
+                finishRound(s, r.p("checkRecordId"));
             }
             JsonObject round = new JsonObject();
             round.addProperty("checkRecordId", r.p("checkRecordId"));
@@ -904,7 +918,9 @@ public class Routes {
         if (user == null) {
             return fail("0", "用户名或密码错误");
         }
-        return ok(user);
+        JsonObject reply = ok(user);
+        reply.addProperty("session", str(user, "userId"));   // sent as the cookie yx_session (HospitalBackend)
+        return reply;
     }
 
     /** The UserModel reply for good credentials, else null. */
@@ -913,7 +929,7 @@ public class Routes {
         if (u == null || password == null || password.isEmpty()) return null;
         String expected = str(u, "password");
         String given = encrypted ? decrypt(password) : password;
-        if (!expected.equals(given) && !expected.equals(password)) return null;
+        if (!expected.equals(given)) return null;
 
         JsonObject reply = new JsonObject();
         for (String k : new String[]{"userId", "userCode", "userName"}) reply.addProperty(k, str(u, k));
@@ -946,6 +962,7 @@ public class Routes {
             m.addProperty("groupId", str(dept, "groupId"));
             m.addProperty("groupName", str(dept, "groupName"));
             m.addProperty("roleId", str(role, "roleId"));
+            m.addProperty("rolePermission", str(role, "rolePermission"));
             m.addProperty("isMZ", str(role, "isMZ"));
             m.addProperty("hospitalId", str(s.hospital, "hospitalId"));
             m.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));
@@ -997,15 +1014,7 @@ public class Routes {
 
     private static JsonElement isoConfig(Store s, String type) {
         if ("3".equals(type)) return s.applyMenu;
-        if ("4".equals(type)) {
-            JsonObject dyn = new JsonObject();
-            dyn.addProperty("funKey", "FUN_DEPT_DYNAMIC_NURSE");
-            dyn.addProperty("functionName", "科室动态");
-            dyn.addProperty("pageUrl", "");
-            JsonArray l1 = new JsonArray();
-            l1.add(dyn);
-            return levels(l1, new JsonArray());
-        }
+        if ("4".equals(type)) return s.isoConfig.has("deptDynamics") ? s.isoConfig.get("deptDynamics") : levels(new JsonArray(), new JsonArray());
         return s.isoConfig.has("patientTopTab") ? s.isoConfig.get("patientTopTab") : levels(new JsonArray(), new JsonArray());
     }
 
@@ -1047,6 +1056,7 @@ public class Routes {
             m.addProperty("reportDetailId", str(r, "reportNo"));
             m.addProperty("item", str(r, "reportName"));
             m.addProperty("studyDate", str(r, "time"));
+            m.addProperty("registrationDate", str(r, "time"));
             m.addProperty("diagnosis", str(r, "conclusion"));
             m.addProperty("illness", str(r, "conclusion"));
             m.addProperty("patName", str(p, "inPatName"));
@@ -1137,10 +1147,20 @@ public class Routes {
         }
         synchronized (s) {
             // the app reads "35" as executed (it sends status 35); a started skin test is "1"
-            order.addProperty("execStatus", "skin".equals(kind) ? "1" : "35");
+            String done = "skin".equals(kind) ? "1" : "35";
+            if (done.equals(str(order, "execStatus"))) return fail("0", "该医嘱已执行");
+            order.addProperty("execStatus", done);
             order.addProperty("execTimes", order.get("execTimes").getAsInt() + 1);
             order.addProperty("execNurse", firstOf(r, "userName", "exeNurseName"));
             order.addProperty("execTime", now());
+            if ("skin".equals(kind)) {
+                // the started test: its wait time, who started it and when (the skin-test list shows them)
+                order.addProperty("skinTestTimes", r.p("skinTestTimes"));
+                order.addProperty("skinTestTimesUnit", r.p("skinTestTimesUnit"));
+                order.addProperty("operNurseName", r.p("userName"));
+                order.addProperty("operateDateTime", str(order, "execTime"));
+                order.addProperty("startTime", str(order, "execTime"));
+            }
             JsonObject rec = new JsonObject();
             rec.addProperty("recordAutoId", "R" + (s.execRecords.size() + 1));
             rec.addProperty("orderMainId", str(order, "orderMainId"));
@@ -1166,7 +1186,7 @@ public class Routes {
     private static JsonObject charge(Store s, HospitalBackend.Request r, String kind) {
         JsonObject order = findOrder(s, r);
         if (order == null) {
-            return ok(null);
+            return fail("0", "未找到医嘱");
         }
         synchronized (s) {
             order.addProperty("isCharge", "1");
@@ -1456,6 +1476,44 @@ public class Routes {
         return out;
     }
 
+    /** The check rounds of a ward, kind and day (store.checkRounds); the next round opens when there is none or the last is finished. */
+    private static List<JsonObject> checkRounds(Store s, String deptId, String checkType, String checkDate) {
+        List<JsonObject> rounds = new ArrayList<>();
+        synchronized (s) {
+            for (JsonObject c : s.checkRounds) {
+                if (str(c, "deptId").equals(deptId) && str(c, "checkType").equals(checkType) && str(c, "checkDate").equals(checkDate)) rounds.add(c);
+            }
+            if (rounds.isEmpty() || "1".equals(str(rounds.get(rounds.size() - 1), "flagFinish"))) {
+                JsonObject round = new JsonObject();
+                round.addProperty("checkRecordId", "CR" + (s.checkRounds.size() + 1));
+                round.addProperty("checkType", checkType);
+                round.addProperty("deptId", deptId);
+                round.addProperty("deptName", str(s.dept(deptId), "deptName"));
+                round.addProperty("checkDate", checkDate);
+                round.addProperty("checkStartTime", now());
+                round.addProperty("times", String.valueOf(rounds.size() + 1));
+                round.addProperty("timesShow", "第" + (rounds.size() + 1) + "次");
+                round.addProperty("flagFinish", "0");
+                s.checkRounds.add(round);
+                rounds.add(round);
+            }
+        }
+        return rounds;
+    }
+
+    /** Marks the round finished once every check order of its ward is checked in it. */
+    private static void finishRound(Store s, String checkRecordId) {
+        for (JsonObject c : s.checkRounds) {
+            if (!str(c, "checkRecordId").equals(checkRecordId)) continue;
+            boolean all = true;
+            for (JsonObject o : s.orders("check", null)) {
+                JsonObject p = s.patient(str(o, "patInHosId"));
+                if (p != null && str(p, "deptId").equals(str(c, "deptId"))) all &= checkRecordId.equals(str(o, "checkRecordId"));
+            }
+            c.addProperty("flagFinish", all ? "1" : "0");
+        }
+    }
+
     /** A nurse's patrol of a patient, kept as a 巡视 record. */
     private static JsonObject saveTour(Store s, HospitalBackend.Request r) {
         if (s.patient(r.p("patInHosId")) == null) return fail("0", "未查询到此患者");
@@ -1467,7 +1525,7 @@ public class Routes {
             t.addProperty("userSysId", r.p("userId"));
             t.addProperty("userName", r.p("userName"));
             t.addProperty("tourTime", r.p("tourTime"));
-            t.addProperty("tourState", "1");
+            t.addProperty("tourState", "0");   // patrolled now: neither 待巡视 (1), 超时 (2) nor 漏巡视 (3)
             s.tours.add(t);
         }
         return ok(prim("巡视成功"));
@@ -1558,7 +1616,7 @@ public class Routes {
             m.addProperty("ORDER_MAIN_ID", str(o, "orderMainId"));
             m.addProperty("ORDER_ID", str(o, "orderPlanId"));
             m.addProperty("ORDER_SHOW", str(o, "orderName"));
-            m.addProperty("DOSAGE", str(o, "dosage").isEmpty() ? "0" : str(o, "dosage"));
+            m.addProperty("DOSAGE", str(o, "dosageName").isEmpty() ? "0" : str(o, "dosageName"));
             m.addProperty("DOSAGE_UNIT", str(o, "dosageUnit"));
             m.addProperty("ORDER_STATUS", "35".equals(str(o, "execStatus")) ? "2" : "1");
             m.addProperty("ST_STATUS", "0");

@@ -46,8 +46,10 @@ public class Store {
     public volatile JsonObject appUpdate;
     public JsonObject isoConfig;
     public JsonObject applyMenu;
-    /** order-checking kinds {name, value} (check/getCheckTypeConfig); a check round of each kind is "第1次" of today */
+    /** order-checking kinds {name, value} (check/getCheckTypeConfig) */
     public JsonArray checkTypes = new JsonArray();
+    /** check rounds (check/getCheckTimes): checkRecordId, checkType, deptId, checkDate, times, timesShow "第n次", flagFinish */
+    public final List<JsonObject> checkRounds = new ArrayList<>();
     /** skin-test result choices {value, name} (infusion/getSkinTestResultConfig) */
     public JsonArray skinTestResults = new JsonArray();
     /** pharmacy dispense records sent to the ward (zyDispenseRecordId/Code, recordType, isReceive, lines: drug lines with isRecordReceive) */

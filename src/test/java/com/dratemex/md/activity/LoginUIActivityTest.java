@@ -74,6 +74,8 @@ public class LoginUIActivityTest {
         ChooseDeptName choose = AppTestEnv.open(next);
         RecyclerView list = choose.findViewById(R.id.choosedept);
         AppTestEnv.waitFor(() -> list.getChildCount() == 3, 5000); // group header + two roles
+        // each role reads by its name
+        assertTrue(AppTestEnv.showsText(choose, "Internal Medicine Ward 1(住院医生)") && AppTestEnv.showsText(choose, "Internal Medicine Ward 1(门诊医生)"));
         list.getChildAt(2).performClick();
         Intent main = shadowOf(choose).getNextStartedActivity();
         assertEquals(MainNewActivity.class.getName(), main.getComponent().getClassName());

@@ -81,6 +81,7 @@ public class HomeFragmentTest {
     @Test
     public void patientTabsReloadOrEmptyThePatientRows() throws Exception {
         int calls = count("getPatBedInfoListForNurse");
+        assertTrue(!AppTestEnv.texts(list).contains("Wang Wu"));   // 我的患者: beds 01 and 02 only
         tapTab("病区患者");
         AppTestEnv.waitFor(() -> count("getPatBedInfoListForNurse") == calls + 1 && AppTestEnv.texts(list).contains("Wang Wu"), 5000);
         tapTab("我的工作量");

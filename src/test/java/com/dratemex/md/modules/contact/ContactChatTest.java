@@ -114,6 +114,7 @@ public class ContactChatTest {
 
         ContactFragment list = openContacts(main);
         AppTestEnv.waitFor(() -> indexOf(list, "Doctor Wang") >= 0, 10000);
+        assertEquals(-1, indexOf(list, "Nurse Li"));   // not among her own contacts
         tap(list, "Doctor Wang");
 
         Activity detail = openView(main);

@@ -118,6 +118,13 @@ public class ExecuteActivityTest {
         assertTrue(shown(list).contains("1/1"));
         assertEquals("35", HospitalBackend.store().order("O2001").get("execStatus").getAsString());
         assertTrue(HospitalBackend.requests().contains("POST /msun-his-app-yixin-nurse/oral/executeOralMedicalAdvice"));
+        assertTrue(shown(list), shown(list).contains("医嘱时间：2026-12-10 10:00:00") && shown(list).contains("0.5g"));
+
+        // the same label again: refused, the order stays executed once
+        scan(exe, "OP2001");
+        ExecuteMedicinesTest.await(exe, () -> HospitalBackend.requests().stream().filter(r -> r.endsWith("/oral/executeOralMedicalAdvice")).count() == 2);
+        AppTestEnv.waitFor(() -> true, 0);
+        assertEquals(1, HospitalBackend.store().order("O2001").get("execTimes").getAsInt());
     }
 
     @Test
@@ -137,8 +144,10 @@ public class ExecuteActivityTest {
         exe.findViewById(R.id.tv_submit).performClick();
         AppTestEnv.waitFor(() -> "1".equals(HospitalBackend.store().order("O2004").get("execStatus").getAsString()), 5000);
         assertEquals("Nurse Li", HospitalBackend.store().order("O2004").get("execNurse").getAsString());
-        // the list is fetched again and the patient's row counts the started test
+        // the list is fetched again and the patient's row counts the started test, with its wait time and nurse
         AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("1/1"), 5000);
+        String shown = shown(exe.findViewById(R.id.fl_container));
+        assertTrue(shown, shown.contains("用时:20分钟") && shown.contains("Nurse Li"));
     }
 
     @Test

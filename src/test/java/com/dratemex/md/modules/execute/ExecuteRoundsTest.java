@@ -56,6 +56,7 @@ public class ExecuteRoundsTest {
 
         ExecuteActivityTest.scan(exe, "D1ZY1002");
         ExecuteMedicinesTest.await(exe, () -> shown(list).contains("Li Si") && shown(list).contains("ZY1002"));
+        assertTrue(shown(list), !shown(list).contains("待巡视"));   // just patrolled
         JsonObject tour = HospitalBackend.store().tours.get(HospitalBackend.store().tours.size() - 1);
         assertEquals("P1002", tour.get("patInHosId").getAsString());
         assertEquals("Nurse Li", tour.get("userName").getAsString());

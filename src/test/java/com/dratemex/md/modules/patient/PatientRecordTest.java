@@ -67,6 +67,8 @@ public class PatientRecordTest {
         AppTestEnv.waitFor(() -> AppTestEnv.shownText(screen).contains("GLU"), 5000);
         String shown = AppTestEnv.shownText(screen);
         assertTrue(shown, shown.contains("22.1") && shown.contains("mmol/L") && shown.contains("3.9--6.1"));
+        // marked high: the result in red
+        assertEquals(0xFFFF4747, ((android.widget.TextView) detail.findViewById(R.id.tv_check_result)).getCurrentTextColor());
         assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/lis/getLisReportDetail") && "L3001".equals(c.p("id"))));
     }
 
@@ -79,6 +81,7 @@ public class PatientRecordTest {
 
         pages.setCurrentItem(1);
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Chest CT"), 5000);
+        assertTrue(AppTestEnv.showsText(record, "2026-12-14 15:30:00"));   // the report's date
         AppTestEnv.clickRowWithText(record, "Chest CT");
         Intent open = nextScreen();
         assertEquals(InspectReportActivity.class.getName(), open.getComponent().getClassName());
@@ -96,6 +99,7 @@ public class PatientRecordTest {
         }
         assertTrue(names.toString(), names.contains("Amoxicillin capsules") && names.contains("0.9% Sodium chloride 250ml"));
         assertFalse(names.toString(), names.contains("Level 2 nursing care"));
+        assertFalse(names.toString(), names.contains("Chest CT"));   // a temporary order: not on the long-term tab
     }
 
     @Test
