@@ -124,7 +124,7 @@ public class PatientRecordTest {
         // the days, newest first, with their sums and the sum of all; a day's charges open under it
         String days = AppTestEnv.shownText(tab[0].getView());
         assertTrue(days, days.contains("2026-12-15|合计：12.50|2026-12-14|合计：285.00|￥297.50"));
-        AppTestEnv.clickRowWithText(record, "2026-12-14");
+        AppTestEnv.clickRowWithText(record, "合计：285.00");   // the day's row (the imaging tab also shows a 2026-12-14 report)
         AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab[0].getView()).contains("Chest CT"), 2000);
         String detail = AppTestEnv.shownText(tab[0].getView());
         assertTrue(detail, detail.contains("Chest CT|Radiology|2026-12-14 15:30:00|单价：￥260.00|数量：1|总价：￥260.00"));
