@@ -83,8 +83,8 @@ public class SmartLoginTest {
         RecyclerView list = homeActivity.findViewById(R.id.rv_list);
         AppTestEnv.waitFor(() -> list.getAdapter().getItemCount() > 8, 10000);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppTestEnv.waitFor(() -> AppTestEnv.texts(list).contains("Wang Wu"), 5000);
-        assertTrue(AppTestEnv.texts(list).contains("03"));
+        AppTestEnv.waitFor(() -> AppTestEnv.texts(list).contains("Zhang San"), 5000);   // 我的患者: the nurse's beds 01 and 02
+        assertTrue(AppTestEnv.texts(list).contains("01"));
         assertTrue(AppTestEnv.texts(homeActivity.findViewById(R.id.tv_hospital)).contains("Demo Hospital"));
     }
 
