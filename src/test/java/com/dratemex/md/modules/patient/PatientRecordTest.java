@@ -67,6 +67,8 @@ public class PatientRecordTest {
         AppTestEnv.waitFor(() -> AppTestEnv.shownText(screen).contains("GLU"), 5000);
         String shown = AppTestEnv.shownText(screen);
         assertTrue(shown, shown.contains("22.1") && shown.contains("mmol/L") && shown.contains("3.9--6.1"));
+        // marked high: the result in red
+        assertEquals(0xFFFF4747, ((android.widget.TextView) detail.findViewById(R.id.tv_check_result)).getCurrentTextColor());
         assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/lis/getLisReportDetail") && "L3001".equals(c.p("id"))));
     }
 
@@ -79,6 +81,7 @@ public class PatientRecordTest {
 
         pages.setCurrentItem(1);
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Chest CT"), 5000);
+        assertTrue(AppTestEnv.showsText(record, "2026-12-14 15:30:00"));   // the report's date
         AppTestEnv.clickRowWithText(record, "Chest CT");
         Intent open = nextScreen();
         assertEquals(InspectReportActivity.class.getName(), open.getComponent().getClassName());
@@ -96,6 +99,7 @@ public class PatientRecordTest {
         }
         assertTrue(names.toString(), names.contains("Amoxicillin capsules") && names.contains("0.9% Sodium chloride 250ml"));
         assertFalse(names.toString(), names.contains("Level 2 nursing care"));
+        assertFalse(names.toString(), names.contains("Chest CT"));   // a temporary order: not on the long-term tab
     }
 
     @Test
@@ -120,7 +124,7 @@ public class PatientRecordTest {
         // the days, newest first, with their sums and the sum of all; a day's charges open under it
         String days = AppTestEnv.shownText(tab[0].getView());
         assertTrue(days, days.contains("2026-12-15|合计：12.50|2026-12-14|合计：285.00|￥297.50"));
-        AppTestEnv.clickRowWithText(record, "2026-12-14");
+        AppTestEnv.clickRowWithText(record, "合计：285.00");   // the day's row (the imaging tab also shows a 2026-12-14 report)
         AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab[0].getView()).contains("Chest CT"), 2000);
         String detail = AppTestEnv.shownText(tab[0].getView());
         assertTrue(detail, detail.contains("Chest CT|Radiology|2026-12-14 15:30:00|单价：￥260.00|数量：1|总价：￥260.00"));
