@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import com.dratemex.mvp.R;
 
 /**
  * Bottom sheet asking where to share: position 0 WeChat, 1 inside the app (and, unless only
@@ -24,38 +24,24 @@ public class ShareDialog extends Dialog {
     public ShareDialog(Activity activity, boolean withCopyLink) {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-        String[] labels = withCopyLink ? new String[]{"微信好友", "医信好友", "复制链接"} : new String[]{"微信好友", "医信好友"};
-        for (int i = 0; i < labels.length; i++) {
+        setContentView(R.layout.dialog_share);
+        int[] rows = {R.id.tv_share_wx, R.id.tv_share_yx, R.id.tv_copy_link};
+        for (int i = 0; i < rows.length; i++) {
             final int position = i;
-            root.addView(row(activity, labels[i], 0xFF333333, v -> {
+            findViewById(rows[i]).setOnClickListener(v -> {
                 dismiss();
                 if (onClickListener != null) {
                     onClickListener.onClick(v, position);
                 }
-            }));
+            });
         }
-        root.addView(row(activity, "取消", 0xFF999999, v -> dismiss()));
-        setContentView(root);
+        findViewById(R.id.tv_copy_link).setVisibility(withCopyLink ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         Window w = getWindow();
         if (w != null) {
             w.setGravity(Gravity.BOTTOM);
             w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
-    }
-
-    private static TextView row(Activity activity, String label, int color, View.OnClickListener l) {
-        TextView tv = new TextView(activity);
-        tv.setText(label);
-        tv.setTextColor(color);
-        tv.setTextSize(16);
-        tv.setGravity(Gravity.CENTER);
-        int p = (int) (14 * activity.getResources().getDisplayMetrics().density);
-        tv.setPadding(p, p, p, p);
-        tv.setOnClickListener(l);
-        return tv;
     }
 
     public void setOnClickListener(OnClickListener listener) {

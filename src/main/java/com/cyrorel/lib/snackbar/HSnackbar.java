@@ -5,12 +5,13 @@
 package com.cyrorel.lib.snackbar;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.cyrorel.lib.dialog.R;
 
 public class HSnackbar {
 
@@ -23,13 +24,8 @@ public class HSnackbar {
     private HSnackbar(ViewGroup parent, CharSequence text, long duration) {
         this.parent = parent;
         this.duration = duration;
-        bar = new TextView(parent.getContext());
-        int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
-        bar.setPadding(pad, pad, pad, pad);
-        bar.setGravity(Gravity.CENTER);
-        bar.setTextColor(Color.WHITE);
+        bar = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_tsnackbar_layout, parent, false);
         bar.setText(text);
-        bar.setBackgroundColor(Prompt.NORMAL.getBackgroundColor());
     }
 
     public static HSnackbar makeShortTopTips(Activity activity, CharSequence text) {
@@ -57,7 +53,7 @@ public class HSnackbar {
     }
 
     public HSnackbar setPromptThemBackground(Prompt prompt) {
-        bar.setBackgroundColor(prompt.getBackgroundColor());
+        bar.setBackgroundResource(prompt.getBackgroundColorRes());
         return this;
     }
 
@@ -69,13 +65,7 @@ public class HSnackbar {
         if (parent == null) {
             return;
         }
-        ViewGroup.LayoutParams lp;
-        if (parent instanceof FrameLayout) {
-            lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
-        } else {
-            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        parent.addView(bar, lp);
+        parent.addView(bar);
         bar.setTranslationY(-200);
         bar.animate().translationY(0).setDuration(200).start();
         bar.postDelayed(this::dismiss, duration);

@@ -1,23 +1,26 @@
 /*
- * Kinds of top tip, each with its background colour.
+ * Kinds of top tip, each with its background colour (h_prompt_*).
  */
 package com.cyrorel.lib.snackbar;
 
-import android.graphics.Color;
+import androidx.annotation.ColorRes;
+
+import com.cyrorel.lib.dialog.R;
 
 public enum Prompt {
-    SUCCESS(Color.parseColor("#2DB87D")),
-    ERROR(Color.parseColor("#E5484D")),
-    WARNING(Color.parseColor("#F5A623")),
-    NORMAL(Color.parseColor("#444444"));
+    SUCCESS(R.color.h_prompt_success),
+    ERROR(R.color.h_prompt_error),
+    WARNING(R.color.h_prompt_warning),
+    NORMAL(R.color.h_prompt_normal);
 
-    private final int backgroundColor;
+    private final int backgroundColorRes;
 
-    Prompt(int backgroundColor) {
-        this.backgroundColor = backgroundColor;
+    Prompt(@ColorRes int backgroundColorRes) {
+        this.backgroundColorRes = backgroundColorRes;
     }
 
-    public int getBackgroundColor() {
-        return backgroundColor;
+    @ColorRes
+    public int getBackgroundColorRes() {
+        return backgroundColorRes;
     }
 }

@@ -1,15 +1,15 @@
 /*
- * Pull-to-refresh container with a text header ("下拉刷新" / "释放刷新" / "正在刷新") at its top.
+ * Pull-to-refresh container with a text header ("下拉刷新" / "释放刷新" / "正在刷新") at its top
+ * (layout h_ptr_view_simple_text_loading).
  */
 package com.cyrorel.lib.views;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import com.cyrorel.lib.dialog.R;
 import com.cyrorel.lib.views.def.LoadingView;
 import com.cyrorel.lib.views.def.PullToRefreshView;
 
@@ -23,9 +23,8 @@ public class HPullToRefreshView extends PullToRefreshView {
 
     public HPullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        headerView = new TextLoadingView(context, this);
-        headerView.setVisibility(View.INVISIBLE);
-        addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, headerView.getRefreshingHeight(), Gravity.TOP));
+        headerView = (TextLoadingView) LayoutInflater.from(context).inflate(R.layout.h_ptr_view_simple_text_loading, this, false);
+        addView(headerView);
     }
 
     @Override
@@ -33,20 +32,15 @@ public class HPullToRefreshView extends PullToRefreshView {
         return headerView;
     }
 
-    private static final class TextLoadingView extends TextView implements LoadingView {
-        private final PullToRefreshView owner;
+    public static final class TextLoadingView extends TextView implements LoadingView {
 
-        TextLoadingView(Context context, PullToRefreshView owner) {
-            super(context);
-            this.owner = owner;
-            setGravity(Gravity.CENTER);
-            setTextColor(Color.parseColor("#999999"));
-            setText("下拉刷新");
+        public TextLoadingView(Context context, AttributeSet attrs) {
+            super(context, attrs);
         }
 
         @Override
         public PullToRefreshView getPullToRefreshView() {
-            return owner;
+            return (PullToRefreshView) getParent();
         }
 
         @Override
@@ -65,7 +59,8 @@ public class HPullToRefreshView extends PullToRefreshView {
 
         @Override
         public void onStateChange(PullToRefreshView view, int state) {
-            setText(state == STATE_RELEASE_TO_REFRESH ? "释放刷新" : state == STATE_REFRESHING ? "正在刷新" : "下拉刷新");
+            setText(state == STATE_RELEASE_TO_REFRESH ? R.string.zh_ptr_state_release_to_refresh_header
+                    : state == STATE_REFRESHING ? R.string.zh_ptr_state_refreshing_header : R.string.zh_ptr_state_pull_to_refresh_header);
         }
     }
 }

@@ -17,6 +17,7 @@ import com.dratemex.model.ContactInterface;
 import com.dratemex.net.CommonInterface;
 import com.dratemex.net.callback.AppResultCallback;
 import com.dratemex.net.model.BaseModel;
+import com.dratemex.nurseinternet.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +33,7 @@ public class ContactsFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ListView listView = new ListView(inflater.getContext());
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        ListView listView = (ListView) inflater.inflate(R.layout.fragment_contacts, container, false);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_multiple_choice, new ArrayList<>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {

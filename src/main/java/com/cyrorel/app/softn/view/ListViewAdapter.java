@@ -4,12 +4,13 @@
 package com.cyrorel.app.softn.view;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.cyrorel.app.softn.R;
 import com.galrino.softn.entity.AnnotEntity;
 
 import java.util.List;
@@ -41,13 +42,11 @@ public class ListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        tv.setPadding(pad, pad, pad, pad);
-        tv.setTextColor(Color.parseColor("#333333"));
+        TextView tv = convertView instanceof TextView ? (TextView) convertView
+                : (TextView) LayoutInflater.from(context).inflate(R.layout.item_annot_list, parent, false);
         AnnotEntity a = getItem(position);
-        tv.setText("第" + a.getPageNo() + "页  " + (a.getAuthor() == null ? "" : a.getAuthor()) + "  "
-                + (a.getAnnotType() == null ? "" : a.getAnnotType()));
+        tv.setText(context.getString(R.string.softn_annot_row, a.getPageNo(), a.getAuthor() == null ? "" : a.getAuthor(),
+                a.getAnnotType() == null ? "" : a.getAnnotType()));
         return tv;
     }
 }

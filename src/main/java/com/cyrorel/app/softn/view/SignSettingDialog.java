@@ -8,11 +8,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.cyrorel.app.softn.R;
 import com.galrino.softn.view.SignLayout;
 
 public class SignSettingDialog {
@@ -51,7 +56,7 @@ public class SignSettingDialog {
     public void setEraseModeState(boolean eraseMode, TextView eraseView) {
         signLayout.setEraseMode(eraseMode);
         if (eraseView != null) {
-            eraseView.setTextColor(eraseMode ? Color.RED : Color.parseColor("#333333"));
+            eraseView.setTextColor(ContextCompat.getColor(context, eraseMode ? R.color.softn_eraser_on : R.color.softn_text));
         }
     }
 
@@ -60,16 +65,14 @@ public class SignSettingDialog {
      */
     public void showConfigPopup(View anchor) {
         dismissConfigPopup(anchor);
-        LinearLayout row = new LinearLayout(context);
-        row.setBackgroundColor(Color.WHITE);
+        ViewGroup row = popupRow();
         for (int i = 0; i < COLORS.length; i++) {
             final int color = COLORS[i];
-            TextView tv = option(COLOR_NAMES[i], color);
+            TextView tv = option(row, COLOR_NAMES[i], color);
             tv.setOnClickListener(v -> {
                 save(getPen_size(), color);
                 dismissConfigPopup(anchor);
             });
-            row.addView(tv);
         }
         configPopup = new PopupWindow(row, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         configPopup.showAsDropDown(anchor, 0, 0, Gravity.START);
@@ -87,26 +90,28 @@ public class SignSettingDialog {
      */
     public void showFontSize(View anchor) {
         dismissConfigPopup(anchor);
-        LinearLayout row = new LinearLayout(context);
-        row.setBackgroundColor(Color.WHITE);
+        ViewGroup row = popupRow();
         for (float size : SIZES) {
-            TextView tv = option(String.valueOf((int) size), getPen_color());
+            TextView tv = option(row, String.valueOf((int) size), getPen_color());
             tv.setOnClickListener(v -> {
                 save(size, getPen_color());
                 dismissConfigPopup(anchor);
             });
-            row.addView(tv);
         }
         configPopup = new PopupWindow(row, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         configPopup.showAsDropDown(anchor, 0, 0, Gravity.START);
     }
 
-    private TextView option(String text, int color) {
-        TextView tv = new TextView(context);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        tv.setPadding(pad, pad, pad, pad);
+    private ViewGroup popupRow() {
+        return (ViewGroup) LayoutInflater.from(context).inflate(R.layout.popup_sign_setting, null, false);
+    }
+
+    /** Adds one option of the popup row, its text drawn in the given pen colour. */
+    private TextView option(ViewGroup row, String text, int color) {
+        TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_sign_setting_option, row, false);
         tv.setText(text);
         tv.setTextColor(color);
+        row.addView(tv);
         return tv;
     }
 }

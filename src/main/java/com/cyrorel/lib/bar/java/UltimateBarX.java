@@ -1,6 +1,8 @@
 /*
  * Entry to the status bar styling: statusBarOnly(activity) gives an Operator whose settings
- * (colour, drawable, light icons, transparency, fitting the window) take effect on apply().
+ * (colour, drawable, light icons, transparency, fitting the window) take effect on apply(). The lvl*
+ * background, when set, stands in for the bar's own where light icons are asked for but the system
+ * has none (below Android 6.0), so that the white icons stay readable.
  */
 package com.cyrorel.lib.bar.java;
 
@@ -105,6 +107,10 @@ public class UltimateBarX {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // -1 marks an unset resource and -16777217 an unset colour (BarBackground).
+            boolean lvlSet = lvlBackground.getDrawableRes() != -1 || lvlBackground.getColorRes() != -1
+                    || lvlBackground.getColor() != -16777217;
+            BarBackground background = light && lvlSet && Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                    ? lvlBackground : this.background;
             if (background.getDrawableRes() != -1) {
                 // A drawable background shows through a transparent bar.
                 window.setStatusBarColor(Color.TRANSPARENT);

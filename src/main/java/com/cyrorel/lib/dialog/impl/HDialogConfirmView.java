@@ -1,16 +1,15 @@
 /*
- * Confirm dialog built in code: message text with cancel and confirm buttons that go to the
- * Callback (which closes the dialog by default).
+ * Confirm dialog (layout lib_dialogview_view_confirm): message text with cancel and confirm buttons
+ * that go to the Callback (which closes the dialog by default).
  */
 package com.cyrorel.lib.dialog.impl;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.LinearLayout;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.cyrorel.lib.dialog.DialogConfirmView;
+import com.cyrorel.lib.dialog.R;
 
 public class HDialogConfirmView extends DialogConfirmView {
 
@@ -22,36 +21,14 @@ public class HDialogConfirmView extends DialogConfirmView {
 
     public HDialogConfirmView(Activity activity) {
         super(activity);
-        float d = getResources().getDisplayMetrics().density;
-        int pad = (int) (16 * d);
-        setOrientation(VERTICAL);
-        setBackgroundColor(Color.WHITE);
-        setPadding(pad, pad, pad, pad / 2);
         setMinimumWidth((int) (getResources().getDisplayMetrics().widthPixels * 0.75f));
-        tvContent = new TextView(activity);
-        tvContent.setTextSize(15);
-        tvContent.setTextColor(Color.parseColor("#333333"));
-        tvContent.setPadding(0, 0, 0, pad);
-        addView(tvContent);
-        LinearLayout buttons = new LinearLayout(activity);
-        buttons.setGravity(Gravity.END);
-        tvCancel = button(activity, "取消", Color.parseColor("#666666"), pad);
-        tvConfirm = button(activity, "确定", Color.parseColor("#1E88E5"), pad);
-        buttons.addView(tvCancel);
-        buttons.addView(tvConfirm);
-        addView(buttons);
+        LayoutInflater.from(activity).inflate(R.layout.lib_dialogview_view_confirm, this, true);
+        tvContent = findViewById(R.id.tv_content);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvConfirm = findViewById(R.id.tv_confirm);
         tvCancel.setOnClickListener(v -> callback.onClickCancel(v, this));
         tvConfirm.setOnClickListener(v -> callback.onClickConfirm(v, this));
         getDialoger().setContentView(this);
-    }
-
-    private static TextView button(Activity activity, String text, int color, int pad) {
-        TextView tv = new TextView(activity);
-        tv.setText(text);
-        tv.setTextColor(color);
-        tv.setTextSize(15);
-        tv.setPadding(pad, pad / 2, pad, pad / 2);
-        return tv;
     }
 
     public HDialogConfirmView setTextContent(CharSequence text) {

@@ -2,8 +2,11 @@
  * A popup drawn over the current activity: a full-screen dim layer holding the popup's content.
  * The content layout (getInnerLayoutId) is inflated in the constructor, so subclasses can look up
  * views right after super(context). show() puts the layer on the activity's window (onCreate runs
- * once, before the first showing); dismiss() takes it away (onDismiss, then onDestroy). A tap
- * outside the content and the back key close it unless the PopupInfo says otherwise.
+ * once, before the first showing); dismiss() takes it away (onDismiss). The popup is destroyed
+ * (onDestroy; it shows no more) on dismissal when isDestroyOnDismiss, else when its host lifecycle
+ * ends. A tap outside the content and the back key close it, and a bottom popup is dragged down to
+ * close, unless the PopupInfo says otherwise; the content moves up with the soft keyboard when
+ * moveUpToKeyboard.
  */
 package com.cyrorel.lib.xpopup.core;
 
@@ -17,9 +20,12 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public abstract class BasePopupView extends FrameLayout {
 
@@ -30,6 +36,9 @@ public abstract class BasePopupView extends FrameLayout {
     protected final FrameLayout contentContainer;
     private boolean created;
     private boolean showing;
+    private boolean destroyed;
+    /** Where a drag of a bottom popup started (raw y); -1 while none runs. */
+    private float dragStartY = -1;
 
     public BasePopupView(Context context) {
         super(context);
@@ -55,6 +64,11 @@ public abstract class BasePopupView extends FrameLayout {
         if (layoutId != 0) {
             LayoutInflater.from(context).inflate(layoutId, contentContainer, true);
         }
+        ViewCompat.setOnApplyWindowInsetsListener(this, (v, insets) -> {
+            int keyboard = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+            v.setPadding(0, 0, 0, popupInfo.moveUpToKeyboard ? keyboard : 0);
+            return insets;
+        });
     }
 
     /**
@@ -94,7 +108,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
-        if (showing) {
+        if (showing || destroyed) {
             return this;
         }
         Activity activity = getActivity();
@@ -109,7 +123,7 @@ public abstract class BasePopupView extends FrameLayout {
                 popupInfo.hostLifecycle.addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
                     @Override
                     public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
-                        dismiss();
+                        destroy();
                     }
                 });
             }
@@ -134,6 +148,21 @@ public abstract class BasePopupView extends FrameLayout {
             ((ViewGroup) getParent()).removeView(this);
         }
         onDismiss();
+        if (popupInfo.isDestroyOnDismiss) {
+            destroy();
+        }
+    }
+
+    /**
+     * Closes the popup for good: its content goes and a later show() does nothing.
+     */
+    public void destroy() {
+        if (destroyed) {
+            return;
+        }
+        destroyed = true;
+        dismiss();
+        contentContainer.removeAllViews();
         onDestroy();
     }
 
@@ -163,7 +192,30 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragStartY = popupInfo.enableDrag && contentGravity() == Gravity.BOTTOM ? event.getRawY() : -1;
+        }
+        // a downward move past the touch slop drags the content instead of its children
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && dragStartY >= 0
+                && event.getRawY() - dragStartY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (dragStartY >= 0 && event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            float dy = Math.max(0, event.getRawY() - dragStartY);
+            if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                contentContainer.setTranslationY(dy);
+                return true;
+            }
+            contentContainer.setTranslationY(0);
+            dragStartY = -1;
+            if (event.getActionMasked() == MotionEvent.ACTION_UP && dy > contentContainer.getHeight() / 3f) {
+                dismiss();
+                return true;
+            }
+        }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             Rect r = new Rect();
             contentContainer.getGlobalVisibleRect(r);
@@ -183,12 +235,5 @@ public abstract class BasePopupView extends FrameLayout {
             return true;
         }
         return super.dispatchKeyEvent(event);
-    }
-
-    /**
-     * Shortcut used by subclasses that build their content in code.
-     */
-    protected View inflateInto(int layoutId) {
-        return LayoutInflater.from(getContext()).inflate(layoutId, contentContainer, true);
     }
 }

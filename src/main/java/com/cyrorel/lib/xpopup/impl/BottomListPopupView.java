@@ -1,7 +1,7 @@
 /*
  * Bottom popup listing strings (with optional icons and a checked row); a tap tells the listener
- * and closes the popup. Rows use the caller's item layout when given (views with ids tv_text,
- * iv_image and check_view, looked up by name), otherwise a plain text row.
+ * and closes the popup. Rows use the caller's item layout when given, otherwise _xpopup_adapter_text
+ * (views with ids tv_text, iv_image and check_view).
  */
 package com.cyrorel.lib.xpopup.impl;
 
@@ -14,13 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyrorel.lib.dialog.R;
 import com.cyrorel.lib.xpopup.core.BasePopupView;
 import com.cyrorel.lib.xpopup.interfaces.OnSelectListener;
-import com.cyrorel.lib.xpopup.util.XPopupUtils;
 
 public class BottomListPopupView extends BasePopupView {
 
@@ -37,30 +36,15 @@ public class BottomListPopupView extends BasePopupView {
         this.data = data == null ? new String[0] : data;
         this.iconIds = iconIds;
         this.checkedPosition = checkedPosition;
-        this.itemLayoutId = bindItemLayoutId;
+        this.itemLayoutId = bindItemLayoutId != 0 ? bindItemLayoutId : R.layout._xpopup_adapter_text;
 
-        View root;
-        ListView listView;
-        if (bindLayoutId != 0) {
-            root = LayoutInflater.from(context).inflate(bindLayoutId, contentContainer, false);
-            listView = root.findViewById(id("recyclerView"));
-        } else {
-            LinearLayout box = new LinearLayout(context);
-            box.setOrientation(LinearLayout.VERTICAL);
-            box.setBackgroundColor(Color.WHITE);
-            if (!TextUtils.isEmpty(title)) {
-                TextView tvTitle = new TextView(context);
-                int pad = XPopupUtils.dp2px(context, 14);
-                tvTitle.setPadding(pad, pad, pad, pad);
-                tvTitle.setGravity(Gravity.CENTER);
-                tvTitle.setTextSize(16);
-                tvTitle.setTextColor(Color.parseColor("#222222"));
-                tvTitle.setText(title);
-                box.addView(tvTitle);
-            }
-            listView = new ListView(context);
-            box.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            root = box;
+        View root = LayoutInflater.from(context).inflate(bindLayoutId != 0 ? bindLayoutId : R.layout._xpopup_bottom_impl_list,
+                contentContainer, false);
+        ListView listView = root.findViewById(R.id.recyclerView);
+        if (bindLayoutId == 0 && !TextUtils.isEmpty(title)) {
+            TextView tvTitle = root.findViewById(R.id.tv_title);
+            tvTitle.setText(title);
+            tvTitle.setVisibility(View.VISIBLE);
         }
         contentContainer.addView(root);
         if (listView != null) {
@@ -91,10 +75,6 @@ public class BottomListPopupView extends BasePopupView {
         return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
-    private int id(String name) {
-        return getResources().getIdentifier(name, "id", getContext().getPackageName());
-    }
-
     private final class RowAdapter extends BaseAdapter {
         @Override
         public int getCount() {
@@ -113,42 +93,28 @@ public class BottomListPopupView extends BasePopupView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Context context = parent.getContext();
-            if (itemLayoutId != 0) {
-                View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(itemLayoutId, parent, false);
-                TextView tv = row.findViewById(id("tv_text"));
-                if (tv != null) {
-                    tv.setText(data[position]);
-                    if (checkedPosition == position) {
-                        tv.setTextColor(Color.parseColor("#1E88E5"));
-                    }
+            View row = convertView != null ? convertView : LayoutInflater.from(parent.getContext()).inflate(itemLayoutId, parent, false);
+            TextView tv = row.findViewById(R.id.tv_text);
+            if (tv != null) {
+                tv.setText(data[position]);
+                if (checkedPosition == position) {
+                    tv.setTextColor(Color.parseColor("#1E88E5"));
                 }
-                ImageView iv = row.findViewById(id("iv_image"));
-                if (iv != null) {
-                    if (iconIds != null && position < iconIds.length) {
-                        iv.setVisibility(View.VISIBLE);
-                        iv.setImageResource(iconIds[position]);
-                    } else {
-                        iv.setVisibility(View.GONE);
-                    }
-                }
-                View check = row.findViewById(id("check_view"));
-                if (check != null) {
-                    check.setVisibility(checkedPosition == position ? View.VISIBLE : View.GONE);
-                }
-                return row;
             }
-            TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-            int pad = XPopupUtils.dp2px(context, 14);
-            tv.setPadding(pad, pad, pad, pad);
-            tv.setGravity(Gravity.CENTER);
-            tv.setTextSize(15);
-            tv.setTextColor(checkedPosition == position ? Color.parseColor("#1E88E5") : Color.parseColor("#333333"));
-            tv.setText(data[position]);
-            if (iconIds != null && position < iconIds.length) {
-                tv.setCompoundDrawablesWithIntrinsicBounds(iconIds[position], 0, 0, 0);
+            ImageView iv = row.findViewById(R.id.iv_image);
+            if (iv != null) {
+                if (iconIds != null && position < iconIds.length) {
+                    iv.setVisibility(View.VISIBLE);
+                    iv.setImageResource(iconIds[position]);
+                } else {
+                    iv.setVisibility(View.GONE);
+                }
             }
-            return tv;
+            View check = row.findViewById(R.id.check_view);
+            if (check != null) {
+                check.setVisibility(checkedPosition == position ? View.VISIBLE : View.GONE);
+            }
+            return row;
         }
     }
 }

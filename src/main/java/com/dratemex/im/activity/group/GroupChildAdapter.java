@@ -1,11 +1,13 @@
 package com.dratemex.im.activity.group;
 
 import android.text.TextUtils;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.dratemex.nurseinternet.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +52,8 @@ public class GroupChildAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-        tv.setGravity(Gravity.CENTER);
-        tv.setPadding(8, 16, 8, 16);
+        TextView tv = convertView instanceof TextView ? (TextView) convertView
+                : (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_group_child, parent, false);
         tv.setText(names.get(position));
         return tv;
     }

@@ -6,8 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.dratemex.mvp.R;
 
 /**
  * An alert with a title, a message and one button (the H5 page's alert).
@@ -21,15 +22,10 @@ public class AlertNormalDialog extends Dialog {
     public AlertNormalDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout card = TipsDialogViews.card(context);
-        tvTitle = TipsDialogViews.text(context, 17, 0xFF222222, true);
-        tvContent = TipsDialogViews.text(context, 15, 0xFF555555, false);
-        card.addView(tvTitle);
-        card.addView(tvContent);
-        card.addView(TipsDialogViews.divider(context, false));
-        tvButton = TipsDialogViews.button(context, "确定", 0xFF1E88E5);
-        card.addView(tvButton);
-        setContentView(card);
+        setContentView(R.layout.dialog_alert_normal);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        tvButton = findViewById(R.id.tv_confirm);
         tvButton.setOnClickListener(v -> {
             if (onClickListener != null) {
                 onClickListener.onClick(v);
@@ -53,7 +49,7 @@ public class AlertNormalDialog extends Dialog {
     }
 
     public AlertNormalDialog setButtonText(String text) {
-        tvButton.setText(TextUtils.isEmpty(text) ? "确定" : text);
+        tvButton.setText(TextUtils.isEmpty(text) ? getContext().getString(R.string.im_confirm) : text);
         return this;
     }
 

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dratemex.model.DownloadModel;
+import com.dratemex.mvp.R;
 
 /**
  * Shows the progress of a forced update download; it cannot be closed. The button (shown after a
@@ -31,27 +31,18 @@ public class DownloadDialog extends Dialog {
             getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
         }
-        LinearLayout card = TipsDialogViews.card(context);
-        TextView title = TipsDialogViews.text(context, 17, 0xFF222222, true);
-        title.setText(model == null || model.title == null ? "正在更新" : model.title);
-        card.addView(title);
-        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setMax(100);
-        int p = TipsDialogViews.dp(context, 16);
-        progressBar.setPadding(p, 0, p, 0);
-        card.addView(progressBar);
-        tvTips = TipsDialogViews.text(context, 14, 0xFF666666, false);
-        tvTips.setText("正在下载...");
-        card.addView(tvTips);
-        tvRetry = TipsDialogViews.button(context, "重试", 0xFF1E88E5);
-        tvRetry.setVisibility(View.GONE);
-        card.addView(tvRetry);
-        setContentView(card);
+        setContentView(R.layout.dialog_download);
+        if (model != null && model.title != null) {
+            ((TextView) findViewById(R.id.tv_title)).setText(model.title);
+        }
+        progressBar = findViewById(R.id.pb_progress);
+        tvTips = findViewById(R.id.tv_tips);
+        tvRetry = findViewById(R.id.tv_retry);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         tvRetry.setOnClickListener(v -> {
             tvRetry.setVisibility(View.GONE);
-            tvTips.setText("正在下载...");
+            tvTips.setText(R.string.im_downloading);
             if (onClickListener != null) {
                 onClickListener.onClick(v);
             }
@@ -73,7 +64,7 @@ public class DownloadDialog extends Dialog {
     /** @param process percent done */
     public void updateProcess(int process) {
         progressBar.setProgress(Math.max(0, Math.min(100, process)));
-        tvTips.setText("正在下载 " + progressBar.getProgress() + "%");
+        tvTips.setText(getContext().getString(R.string.im_downloading_percent, progressBar.getProgress()));
     }
 
     /** Shows a message (a failure) and the retry button. */

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.dratemex.mvp.R;
 
 /**
  * A message with one button; the button runs its listener and closes the dialog. A dialog that is
@@ -20,13 +21,9 @@ public class NormalDialog extends Dialog {
     public NormalDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout card = TipsDialogViews.card(context);
-        tvContent = TipsDialogViews.text(context, 16, 0xFF333333, false);
-        card.addView(tvContent);
-        card.addView(TipsDialogViews.divider(context, false));
-        tvRight = TipsDialogViews.button(context, "确定", 0xFF1E88E5);
-        card.addView(tvRight);
-        setContentView(card);
+        setContentView(R.layout.dialog_normal);
+        tvContent = findViewById(R.id.tv_content);
+        tvRight = findViewById(R.id.tv_right);
         tvRight.setOnClickListener(v -> {
             if (onClickListener != null) {
                 onClickListener.onClick(v);

@@ -2,12 +2,12 @@ package com.dratemex.mvp.dialog.tips;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.dratemex.mvp.R;
 
 /**
  * A tip with two buttons: the left one ("取消" by default) and the right one ("确定" by default).
@@ -23,18 +23,10 @@ public class NormalTipsDialog extends Dialog {
     public NormalTipsDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout card = TipsDialogViews.card(context);
-        tvTips = TipsDialogViews.text(context, 16, 0xFF333333, false);
-        card.addView(tvTips);
-        card.addView(TipsDialogViews.divider(context, false));
-        LinearLayout row = new LinearLayout(context);
-        tvLeft = TipsDialogViews.button(context, "取消", 0xFF666666);
-        tvRight = TipsDialogViews.button(context, "确定", 0xFF1E88E5);
-        row.addView(tvLeft, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        row.addView(TipsDialogViews.divider(context, true));
-        row.addView(tvRight, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        card.addView(row);
-        setContentView(card);
+        setContentView(R.layout.dialog_normal_tips);
+        tvTips = findViewById(R.id.tv_tips);
+        tvLeft = findViewById(R.id.tv_left);
+        tvRight = findViewById(R.id.tv_right);
         tvLeft.setOnClickListener(v -> {
             if (onLeftClickListener != null) {
                 onLeftClickListener.onClick(v);
