@@ -15,10 +15,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.cyrorel.lib.xpopup.core.BasePopupView;
 import com.dratemex.AppTestEnv;
 import com.dratemex.nurseinternet.R;
 import com.dratemex.smart.account.LaunchActivity;
@@ -217,7 +219,10 @@ public class PDFMainActivityTest {
         assertSame(picker, ShadowDialog.getLatestDialog());
     }
 
-    /** Fingerprint signing: 指纹 then a tap on the page opens the reader popup; without a reader on USB it says so. */
+    /**
+     * Fingerprint signing: 指纹 then a tap on the page opens the reader popup; without a reader on USB it says so.
+     * Cancel closes the popup, which the screen keeps (isDestroyOnDismiss(false)) until it ends itself.
+     */
     @Test
     public void fingerprintSigningAsksForTheUsbReader() throws Exception {
         PDFMainActivity screen = startSigning(false);
@@ -229,7 +234,20 @@ public class PDFMainActivityTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 120, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 120, 0));
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(screen, "连接指纹仪失败"), 5000);
-        assertEquals(View.VISIBLE, screen.getWindow().getDecorView().findViewById(R.id.tv_reconnect).getVisibility());
+        View reconnect = screen.getWindow().getDecorView().findViewById(R.id.tv_reconnect);
+        assertEquals(View.VISIBLE, reconnect.getVisibility());
         assertTrue(screen.exportMarkData(null).isEmpty());
+
+        ViewParent parent = reconnect.getParent();
+        while (!(parent instanceof BasePopupView)) {
+            parent = parent.getParent();
+        }
+        BasePopupView popup = (BasePopupView) parent;
+        popup.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(popup.isShow());
+        assertNull(popup.getParent());
+        assertSame(reconnect, popup.findViewById(R.id.tv_reconnect));
+        AppTestEnv.closeScreens();
+        assertNull(popup.findViewById(R.id.tv_reconnect));
     }
 }
