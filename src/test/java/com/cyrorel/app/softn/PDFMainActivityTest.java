@@ -19,6 +19,9 @@ import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.cyrorel.lib.xpopup.core.BasePopupView;
 import com.dratemex.AppTestEnv;
@@ -221,7 +224,8 @@ public class PDFMainActivityTest {
 
     /**
      * Fingerprint signing: 指纹 then a tap on the page opens the reader popup; without a reader on USB it says so.
-     * Cancel closes the popup, which the screen keeps (isDestroyOnDismiss(false)) until it ends itself.
+     * The popup stays put over the keyboard (moveUpToKeyboard(false)). Cancel closes it, and the screen keeps it
+     * (isDestroyOnDismiss(false)) until it ends itself.
      */
     @Test
     public void fingerprintSigningAsksForTheUsbReader() throws Exception {
@@ -243,6 +247,9 @@ public class PDFMainActivityTest {
             parent = parent.getParent();
         }
         BasePopupView popup = (BasePopupView) parent;
+        ViewCompat.dispatchApplyWindowInsets(popup, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300)).build());
+        assertEquals(0, popup.getPaddingBottom());
         popup.findViewById(R.id.tv_cancel).performClick();
         assertFalse(popup.isShow());
         assertNull(popup.getParent());
