@@ -15,10 +15,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
+import com.cyrorel.lib.xpopup.core.BasePopupView;
 import com.dratemex.AppTestEnv;
 import com.dratemex.nurseinternet.R;
 import com.dratemex.smart.account.LaunchActivity;
@@ -217,7 +222,11 @@ public class PDFMainActivityTest {
         assertSame(picker, ShadowDialog.getLatestDialog());
     }
 
-    /** Fingerprint signing: 指纹 then a tap on the page opens the reader popup; without a reader on USB it says so. */
+    /**
+     * Fingerprint signing: 指纹 then a tap on the page opens the reader popup; without a reader on USB it says so.
+     * The popup stays put over the keyboard (moveUpToKeyboard(false)). Cancel closes it, and the screen keeps it
+     * (isDestroyOnDismiss(false)) until it ends itself.
+     */
     @Test
     public void fingerprintSigningAsksForTheUsbReader() throws Exception {
         PDFMainActivity screen = startSigning(false);
@@ -229,7 +238,23 @@ public class PDFMainActivityTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 120, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 120, 0));
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(screen, "连接指纹仪失败"), 5000);
-        assertEquals(View.VISIBLE, screen.getWindow().getDecorView().findViewById(R.id.tv_reconnect).getVisibility());
+        View reconnect = screen.getWindow().getDecorView().findViewById(R.id.tv_reconnect);
+        assertEquals(View.VISIBLE, reconnect.getVisibility());
         assertTrue(screen.exportMarkData(null).isEmpty());
+
+        ViewParent parent = reconnect.getParent();
+        while (!(parent instanceof BasePopupView)) {
+            parent = parent.getParent();
+        }
+        BasePopupView popup = (BasePopupView) parent;
+        ViewCompat.dispatchApplyWindowInsets(popup, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300)).build());
+        assertEquals(0, popup.getPaddingBottom());
+        popup.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(popup.isShow());
+        assertNull(popup.getParent());
+        assertSame(reconnect, popup.findViewById(R.id.tv_reconnect));
+        AppTestEnv.closeScreens();
+        assertNull(popup.findViewById(R.id.tv_reconnect));
     }
 }
