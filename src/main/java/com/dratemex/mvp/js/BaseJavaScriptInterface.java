@@ -1681,7 +1681,8 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
 
     @JavascriptInterface
     public String yx_get_token_auth_1(){
-        String val = Hawk.get("app-token-Authorization", "");
+        // the token the login keeps with the current user
+        String val = EimMvpApp.getCurrentUser() == null || EimMvpApp.getCurrentUser().getToken() == null ? "" : EimMvpApp.getCurrentUser().getToken();
         return val;
     }
 

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import com.dratemex.EimMvpApp;
 import com.dratemex.net.parse.GsonUtils;
-import com.orhanobut.hawk.Hawk;
 
 import java.util.Map;
 import java.util.Set;
@@ -115,9 +114,9 @@ public class AppRequestParams extends RequestParams {
                 }
                 addParameter(key, value);
             }
-            // The token header is added last and defaults to an empty string when nothing is
-            // stored under that key; if any earlier step throws, this header is never added.
-            addHeader("app-token-Authorization", Hawk.get("app-token-Authorization", ""));
+            // The token header is added last: the token the login keeps with the current user,
+            // empty before a login; if any earlier step throws, this header is never added.
+            addHeader("app-token-Authorization", EimMvpApp.getCurrentUser() == null || EimMvpApp.getCurrentUser().getToken() == null ? "" : EimMvpApp.getCurrentUser().getToken());
 
         } catch (Exception e) {
             // Failures are only logged, so the params keep whatever was added before the

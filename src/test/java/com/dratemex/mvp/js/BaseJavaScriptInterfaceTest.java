@@ -103,6 +103,14 @@ public class BaseJavaScriptInterfaceTest {
         assertTrue(lastScript(), lastScript().contains("result.status=9;result.message='操作成功'"));
     }
 
+    /** The page asks for the login's token (yx_get_token_auth_1): it gets the one the login keeps. */
+    @Test
+    public void pageGetsTheLoginsToken() {
+        String token = com.dratemex.im.activity.EimApplication.getCurrentUser().getToken();
+        assertFalse(token == null || token.isEmpty());
+        assertEquals(token, bridge.yx_get_token_auth_1());
+    }
+
     @Test
     public void pageOpensAChatWithAColleague() throws Exception {
         bridge.yx_jump_chat_1("{\"targetId\":\"U200\",\"title\":\"Doctor Wang\"}");
