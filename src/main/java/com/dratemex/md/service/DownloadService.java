@@ -39,10 +39,13 @@ public class DownloadService extends Service {
             downloader = new Downloader(this, intent.getStringExtra("url"), "s_1");
             downloader.setDownloadListener(new DownloadListener() {
                 int max = 100;
+                final java.util.concurrent.atomic.AtomicInteger done = new java.util.concurrent.atomic.AtomicInteger();
 
                 @Override
                 public void onSuccess(File file) {
-                    if ("s_2_InputMethod".equals(file.getName())) {
+                    // Downloader hands no file (null) and reports each of its two files: the
+                    // second report ends the package
+                    if (done.incrementAndGet() == 2) {
                         show("离线语音包下载完成", -1);
                         stopSelf();
                     }
@@ -67,7 +70,8 @@ public class DownloadService extends Service {
 
                 @Override
                 public void onProgress(int progress) {
-                    show("正在下载离线语音包", progress * 100 / Math.max(1, max));
+                    // progress reaches the service later than the end (through Downloader's handler)
+                    if (done.get() < 2) show("正在下载离线语音包", progress * 100 / Math.max(1, max));
                 }
 
                 @Override
