@@ -152,4 +152,19 @@ public class MainNewActivityTest {
         page.findViewById(R.id.tv_setting).performClick();
         assertEquals(com.dratemex.md.activity.ISettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** The voice assistant's floating button (on when the user's config says so): a tap opens its sheet over the main screen. */
+    @Test
+    public void theAssistantsFloatingButtonOpensItsSheetOnTheMainScreen() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true); // the user allows the app's floating buttons
+        com.dratemex.im.activity.EimApplication.IncomeFloatViewAiAss(main); // what the main screen does for open_voice_assistant "1"
+        AppTestEnv.waitFor(() -> com.lzf.easyfloat.EasyFloat.isShow("AIASS_FLOAT_TAG"), 3000);
+        com.lzf.easyfloat.EasyFloat.getFloatView("AIASS_FLOAT_TAG").performClick();
+        com.flipboard.bottomsheet.BottomSheetLayout sheet = main.findViewById(R.id.bottomsheet);
+        AppTestEnv.waitFor(sheet::isSheetShowing, 3000);
+        assertTrue(sheet.getSheetView().findViewById(R.id.rv_list) != null);
+        com.lzf.easyfloat.EasyFloat.dismiss("AIASS_FLOAT_TAG");
+    }
 }
