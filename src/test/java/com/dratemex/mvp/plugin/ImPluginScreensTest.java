@@ -263,4 +263,20 @@ public class ImPluginScreensTest {
         pickAndConfirm(remove, "Doctor Wang");
         assertEquals("[\"U100\",\"U101\"]", HospitalBackend.store().groups.get(0).get("members").toString());
     }
+
+    /** The remove picker lists the removable members in its avatar strip too: a tap there ticks the member for removal. */
+    @Test
+    public void aMemberTickedInTheRemovePickersStripIsRemoved() throws Exception {
+        ContactGroupActivity info = openGroupInfo("G7", "Ward rounds");
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(info.getWindow().getDecorView()).contains("Doctor Wang"), 10000);
+        Activity remove = AppTestEnv.open(tapTile(info, "-2").intent);
+        RecyclerView strip = remove.findViewById(R.id.rv_search_item);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 1080, 400);
+        assertEquals(1, strip.getAdapter().getItemCount());
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        remove.findViewById(R.id.tv_menu).performClick();
+        AppTestEnv.waitFor(remove::isFinishing, 10000);
+        assertEquals("[\"U100\"]", HospitalBackend.store().groups.get(0).get("members").toString());
+    }
 }

@@ -24,9 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks group members to add or to remove (extras "title", "groupId"). The full list ticks members
- * in {@link #adapter}; the strip above ({@link #relistMadapter}) shows who is ticked. The menu
- * button hands the ticked members to {@link #addMember} or {@link #reduceGroupMembers}, by title.
+ * Picks group members to add or to remove (extras "title", "groupId"). The members that can be
+ * picked are listed twice, in the list ({@link #adapter}) and in the avatar strip above it
+ * ({@link #relistMadapter}); a tap in either ticks or unticks the member in both. The menu button
+ * hands the ticked members to {@link #addMember} or {@link #reduceGroupMembers}, by title.
  */
 public class SelectGroupMemberPluginActivity<T extends SelectGroupMemberPluginPresenter> extends BaseExtActivity<SelectGroupMemberPluginPresenter>
         implements SelectGroupMemberPluginView {
@@ -51,22 +52,20 @@ public class SelectGroupMemberPluginActivity<T extends SelectGroupMemberPluginPr
         title = getIntent().getStringExtra("title");
         groupId = getIntent().getStringExtra("groupId");
         initToolbar(TextUtils.isEmpty(title) ? "选择成员" : title);
-        RecyclerView rvSelected = findViewById(R.id.rv_search_item);
-        rvSelected.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        relistMadapter = new MemberAdapter(R.layout.item_search_avatar_plugin, null);
-        rvSelected.setAdapter(relistMadapter);
         RecyclerView rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MemberAdapter(R.layout.item_select_member_plugin, null);
+        adapter = new MemberAdapter(R.layout.item_select_member_plugin, null, new ArrayList<>());
         rvList.setAdapter(adapter);
+        RecyclerView rvMembers = findViewById(R.id.rv_search_item);
+        rvMembers.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        relistMadapter = new MemberAdapter(R.layout.item_search_avatar_plugin, null, adapter.getChecklist());
+        rvMembers.setAdapter(relistMadapter);
     }
 
     @Override
     public void setListener() {
-        adapter.setOnItemClickListener((a, view, position) -> {
-            adapter.toggle(position);
-            relistMadapter.setNewData(new ArrayList<>(adapter.getChecklist()));
-        });
+        adapter.setOnItemClickListener((a, view, position) -> toggle(adapter.getItem(position)));
+        relistMadapter.setOnItemClickListener((a, view, position) -> toggle(relistMadapter.getItem(position)));
         TextView tvMenu = findViewById(R.id.tv_menu);
         tvMenu.setText("确定");
         tvMenu.setOnClickListener(v -> {
@@ -81,6 +80,11 @@ public class SelectGroupMemberPluginActivity<T extends SelectGroupMemberPluginPr
                 addMember(checked);
             }
         });
+    }
+
+    private void toggle(GroupMemberInfo item) {
+        adapter.toggle(item);
+        relistMadapter.notifyDataSetChanged();
     }
 
     public void addMember(List<GroupMemberInfo> list) {
@@ -107,22 +111,23 @@ public class SelectGroupMemberPluginActivity<T extends SelectGroupMemberPluginPr
     @Override
     public void onSuccessDoctorList(List<GroupMemberInfo> list) {
         adapter.setNewData(list);
+        relistMadapter.setNewData(list);
     }
 
-    /** Members with a tick box; the ticked ones in tick order. */
+    /** Members with a tick box; the ticked ones in tick order, in a list two adapters can share. */
     public static class MemberAdapter extends BaseQuickAdapter<GroupMemberInfo, BaseViewHolder> {
-        private final List<GroupMemberInfo> checklist = new ArrayList<>();
+        private final List<GroupMemberInfo> checklist;
 
-        public MemberAdapter(int layoutResId, List<GroupMemberInfo> data) {
+        public MemberAdapter(int layoutResId, List<GroupMemberInfo> data, List<GroupMemberInfo> checklist) {
             super(layoutResId, data);
+            this.checklist = checklist;
         }
 
         public List<GroupMemberInfo> getChecklist() {
             return checklist;
         }
 
-        void toggle(int position) {
-            GroupMemberInfo item = getItem(position);
+        void toggle(GroupMemberInfo item) {
             if (item == null) {
                 return;
             }
