@@ -49,64 +49,32 @@ public class CertResultVo {
         this.signData = signData;
     }
 
-    public String getPlainData() {
-        return plainData;
-    }
-
     public void setPlainData(String plainData) {
         this.plainData = plainData;
-    }
-
-    public byte[] getSignByte() {
-        return signByte;
     }
 
     public void setSignByte(byte[] signByte) {
         this.signByte = signByte;
     }
 
-    public String getEnvelopData() {
-        return envelopData;
-    }
-
     public void setEnvelopData(String envelopData) {
         this.envelopData = envelopData;
-    }
-
-    public byte[] getEnvelopByte() {
-        return envelopByte;
     }
 
     public void setEnvelopByte(byte[] envelopByte) {
         this.envelopByte = envelopByte;
     }
 
-    public String getUserCert() {
-        return userCert;
-    }
-
     public void setUserCert(String userCert) {
         this.userCert = userCert;
-    }
-
-    public byte[] getUserCertByte() {
-        return userCertByte;
     }
 
     public void setUserCertByte(byte[] userCertByte) {
         this.userCertByte = userCertByte;
     }
 
-    public String getUserList() {
-        return userList;
-    }
-
     public void setUserList(String userList) {
         this.userList = userList;
-    }
-
-    public SM2Cipher getSm2Cipher() {
-        return sm2Cipher;
     }
 
     public void setSm2Cipher(SM2Cipher sm2Cipher) {
@@ -121,10 +89,6 @@ public class CertResultVo {
         this.signCert = signCert;
     }
 
-    public String getEncCert() {
-        return encCert;
-    }
-
     public void setEncCert(String encCert) {
         this.encCert = encCert;
     }
@@ -137,16 +101,8 @@ public class CertResultVo {
         this.p10 = p10;
     }
 
-    public byte[] getEncByte() {
-        return encByte;
-    }
-
     public void setEncByte(byte[] encByte) {
         this.encByte = encByte;
-    }
-
-    public String getEncData() {
-        return encData;
     }
 
     public void setEncData(String encData) {

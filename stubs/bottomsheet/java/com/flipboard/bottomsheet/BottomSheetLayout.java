@@ -32,13 +32,10 @@ public class BottomSheetLayout extends FrameLayout {
 
     private final CopyOnWriteArraySet<OnSheetStateChangeListener> onSheetStateChangeListeners =
             new CopyOnWriteArraySet<>();
-    private final CopyOnWriteArraySet<OnSheetDismissedListener> onSheetDismissedListeners =
-            new CopyOnWriteArraySet<>();
     private OnSheetDismissedListener sheetOwnDismissedListener;
     private State state = State.HIDDEN;
     private View dimView;
     private View sheetView;
-    private boolean interceptContentTouch = true;
 
     public BottomSheetLayout(Context context) {
         super(context);
@@ -66,11 +63,7 @@ public class BottomSheetLayout extends FrameLayout {
         dimView = new View(getContext());
         dimView.setBackgroundColor(Color.argb(0x80, 0, 0, 0));
         dimView.setClickable(true);
-        dimView.setOnClickListener(v -> {
-            if (interceptContentTouch) {
-                dismissSheet();
-            }
-        });
+        dimView.setOnClickListener(v -> dismissSheet());
         addView(dimView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         sheetView = view;
         if (view.getParent() instanceof ViewGroup) {
@@ -125,9 +118,6 @@ public class BottomSheetLayout extends FrameLayout {
         if (own != null) {
             own.onDismissed(this);
         }
-        for (OnSheetDismissedListener l : onSheetDismissedListeners) {
-            l.onDismissed(this);
-        }
     }
 
     private void removeSheetViews() {
@@ -164,23 +154,8 @@ public class BottomSheetLayout extends FrameLayout {
         return sheetView;
     }
 
-    public void setInterceptContentTouch(boolean interceptContentTouch) {
-        this.interceptContentTouch = interceptContentTouch;
-    }
-
     public void addOnSheetStateChangeListener(OnSheetStateChangeListener listener) {
         onSheetStateChangeListeners.add(listener);
     }
 
-    public void removeOnSheetStateChangeListener(OnSheetStateChangeListener listener) {
-        onSheetStateChangeListeners.remove(listener);
-    }
-
-    public void addOnSheetDismissedListener(OnSheetDismissedListener listener) {
-        onSheetDismissedListeners.add(listener);
-    }
-
-    public void removeOnSheetDismissedListener(OnSheetDismissedListener listener) {
-        onSheetDismissedListeners.remove(listener);
-    }
 }

@@ -58,10 +58,6 @@ public class RongIM {
         RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
     }
 
-    public UserInfo getCurrentUserInfo() {
-        return currentUserInfo;
-    }
-
     public void setMessageAttachedUserInfo(boolean state) {
         attachUserInfo = state;
     }

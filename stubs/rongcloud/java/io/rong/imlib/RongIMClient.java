@@ -211,10 +211,6 @@ public class RongIMClient {
         return result;
     }
 
-    public boolean removeMessage(Message message) {
-        return messages.remove(message);
-    }
-
     /** Conversations of the given types (all types when none given), latest first. */
     public List<Conversation> getConversations(Conversation.ConversationType... types) {
         Map<String, Conversation> map = new LinkedHashMap<>();

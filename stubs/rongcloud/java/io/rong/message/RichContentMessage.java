@@ -8,7 +8,6 @@ import io.rong.imlib.model.MessageTag;
 public class RichContentMessage extends MessageContent {
     private String title;
     private String content;
-    private String imgUrl;
     private String url;
     private String extra;
 
@@ -16,7 +15,6 @@ public class RichContentMessage extends MessageContent {
         RichContentMessage m = new RichContentMessage();
         m.title = title;
         m.content = content;
-        m.imgUrl = imgUrl;
         m.url = url;
         return m;
     }
@@ -27,10 +25,6 @@ public class RichContentMessage extends MessageContent {
 
     public String getContent() {
         return content;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
     }
 
     public String getUrl() {

@@ -10,8 +10,8 @@ public class HMediaRecorderParams {
 
     public static final int AUDIO_ENCODER_MP3 = 3000;
 
-    private int audioSource = MediaRecorder.AudioSource.MIC;
-    private int outputFormat = MediaRecorder.OutputFormat.MPEG_4;
+    private final int audioSource = MediaRecorder.AudioSource.MIC;
+    private final int outputFormat = MediaRecorder.OutputFormat.MPEG_4;
     private int audioEncoder = MediaRecorder.AudioEncoder.AAC;
     private int audioSamplingRate = 44100;
     private int audioEncodingBitRate = 64000;
@@ -21,16 +21,8 @@ public class HMediaRecorderParams {
         return audioSource;
     }
 
-    public void setAudioSource(int audioSource) {
-        this.audioSource = audioSource;
-    }
-
     public int getOutputFormat() {
         return outputFormat;
-    }
-
-    public void setOutputFormat(int outputFormat) {
-        this.outputFormat = outputFormat;
     }
 
     public int getAudioEncoder() {

@@ -41,10 +41,6 @@ public class HSwitchButton extends View implements ISwitchButton {
         return checked;
     }
 
-    public void setChecked(boolean checked) {
-        setChecked(checked, false, true);
-    }
-
     @Override
     public void setChecked(boolean checked, boolean animate, boolean notify) {
         boolean changed = this.checked != checked;

@@ -78,10 +78,6 @@ public class BottomSheetFragment extends Fragment implements BottomSheetLayout.O
         dismissInternal(false);
     }
 
-    public void dismissAllowingStateLoss() {
-        dismissInternal(true);
-    }
-
     private void dismissInternal(boolean allowStateLoss) {
         if (dismissed) {
             return;

@@ -1,6 +1,6 @@
 /*
  * Settings of a page indicator: orientation, style (circle, dash, round rect), slide mode, page
- * count and current page with its scroll progress, slider sizes, gap and colours.
+ * count and current page, slider sizes, gap and colours.
  */
 package com.cyrorel.lib.views.banner;
 
@@ -15,13 +15,12 @@ public class IndicatorOptions {
     private int slideMode = IndicatorSlideMode.NORMAL;
     private int pageSize;
     private int currentPosition;
-    private float slideProgress;
     private float normalSliderWidth;
     private float checkedSliderWidth;
     private float sliderHeight;
     private float sliderGap;
-    private int normalSliderColor = 0xFF8C18;
-    private int checkedSliderColor = 0xFF8C6C;
+    private int normalSliderColor;
+    private int checkedSliderColor;
 
     public IndicatorOptions() {
         float d = Resources.getSystem().getDisplayMetrics().density;
@@ -37,88 +36,40 @@ public class IndicatorOptions {
         return orientation;
     }
 
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
-    }
-
     public int getIndicatorStyle() {
         return indicatorStyle;
-    }
-
-    public void setIndicatorStyle(int indicatorStyle) {
-        this.indicatorStyle = indicatorStyle;
     }
 
     public int getSlideMode() {
         return slideMode;
     }
 
-    public void setSlideMode(int slideMode) {
-        this.slideMode = slideMode;
-    }
-
     public int getPageSize() {
         return pageSize;
-    }
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
     }
 
     public int getCurrentPosition() {
         return currentPosition;
     }
 
-    public void setCurrentPosition(int currentPosition) {
-        this.currentPosition = currentPosition;
-    }
-
-    public float getSlideProgress() {
-        return slideProgress;
-    }
-
-    public void setSlideProgress(float slideProgress) {
-        this.slideProgress = slideProgress;
-    }
-
     public float getNormalSliderWidth() {
         return normalSliderWidth;
-    }
-
-    public void setNormalSliderWidth(float normalSliderWidth) {
-        this.normalSliderWidth = normalSliderWidth;
     }
 
     public float getCheckedSliderWidth() {
         return checkedSliderWidth;
     }
 
-    public void setCheckedSliderWidth(float checkedSliderWidth) {
-        this.checkedSliderWidth = checkedSliderWidth;
-    }
-
     public float getSliderHeight() {
         return sliderHeight;
-    }
-
-    public void setSliderHeight(float sliderHeight) {
-        this.sliderHeight = sliderHeight;
     }
 
     public float getSliderGap() {
         return sliderGap;
     }
 
-    public void setSliderGap(float sliderGap) {
-        this.sliderGap = sliderGap;
-    }
-
     public int getNormalSliderColor() {
         return normalSliderColor;
-    }
-
-    public void setNormalSliderColor(int normalSliderColor) {
-        this.normalSliderColor = normalSliderColor;
     }
 
     public int getCheckedSliderColor() {

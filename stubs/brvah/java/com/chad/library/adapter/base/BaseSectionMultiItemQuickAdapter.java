@@ -33,10 +33,6 @@ public abstract class BaseSectionMultiItemQuickAdapter<T extends SectionMultiEnt
         return DEFAULT_VIEW_TYPE;
     }
 
-    protected void setDefaultViewTypeLayout(int layoutResId) {
-        addItemType(DEFAULT_VIEW_TYPE, layoutResId);
-    }
-
     protected void addItemType(int type, int layoutResId) {
         if (layouts == null) {
             layouts = new SparseIntArray();
