@@ -1,28 +1,28 @@
 /*
- * A layout that shows either its own children (Content) or an empty/error/loading notice in their
- * place.
+ * A layout that shows either its own children (Content) or an empty or error view in their place.
+ * The empty and error views are the layouts that the attributes zh_sl_empty_view and
+ * zh_sl_error_view name (h_state_empty_view and h_state_error_view when none is given), each held
+ * in a SimpleStateView.
  */
 package com.cyrorel.lib.views.state;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import com.cyrorel.lib.dialog.R;
 
 public class HStateLayout extends FrameLayout {
 
     public enum ShowType {
-        Content, Empty, Error, Loading
+        Content, Empty, Error
     }
 
-    private TextView stateView;
+    private final SimpleStateView emptyView;
+    private final SimpleStateView errorView;
     private ShowType showType = ShowType.Content;
-    private CharSequence emptyText = "暂无数据";
-    private CharSequence errorText = "加载失败";
-    private CharSequence loadingText = "加载中…";
 
     public HStateLayout(Context context) {
         this(context, null);
@@ -30,55 +30,47 @@ public class HStateLayout extends FrameLayout {
 
     public HStateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HStateLayout);
+        emptyView = stateView(ta.getResourceId(R.styleable.HStateLayout_zh_sl_empty_view,
+                com.cyrorel.lib.htts.R.layout.h_state_empty_view));
+        errorView = stateView(ta.getResourceId(R.styleable.HStateLayout_zh_sl_error_view,
+                com.cyrorel.lib.htts.R.layout.h_state_error_view));
+        ta.recycle();
+    }
+
+    private SimpleStateView stateView(int layoutId) {
+        SimpleStateView view = new SimpleStateView(getContext());
+        view.setContentView(layoutId);
+        view.setVisibility(View.GONE);
+        return view;
+    }
+
+    /** Puts another layout in place of the empty view (HAutoEmptyStateLayout's zh_auto_empty). */
+    protected void setEmptyView(int layoutId) {
+        emptyView.setContentView(layoutId);
     }
 
     public ShowType getShowType() {
         return showType;
     }
 
-    public void setEmptyText(CharSequence text) {
-        emptyText = text;
-        if (showType == ShowType.Empty) {
-            setShowType(showType);
-        }
-    }
-
-    public void setErrorText(CharSequence text) {
-        errorText = text;
-        if (showType == ShowType.Error) {
-            setShowType(showType);
-        }
-    }
-
     public void setShowType(ShowType type) {
         showType = type;
-        TextView sv = stateView();
+        for (SimpleStateView sv : new SimpleStateView[]{emptyView, errorView}) {
+            if (sv.getParent() == null) {
+                addView(sv.getContentView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            }
+        }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != sv) {
+            if (child != emptyView && child != errorView) {
                 child.setVisibility(type == ShowType.Content ? View.VISIBLE : View.INVISIBLE);
             }
         }
-        if (type == ShowType.Content) {
-            sv.setVisibility(View.GONE);
-        } else {
-            sv.setText(type == ShowType.Empty ? emptyText : type == ShowType.Error ? errorText : loadingText);
-            sv.setVisibility(View.VISIBLE);
-            sv.bringToFront();
+        emptyView.setVisibility(type == ShowType.Empty ? View.VISIBLE : View.GONE);
+        errorView.setVisibility(type == ShowType.Error ? View.VISIBLE : View.GONE);
+        if (type != ShowType.Content) {
+            (type == ShowType.Empty ? emptyView : errorView).bringToFront();
         }
-    }
-
-    private TextView stateView() {
-        if (stateView == null) {
-            stateView = new TextView(getContext());
-            stateView.setGravity(Gravity.CENTER);
-            stateView.setTextColor(Color.parseColor("#999999"));
-            stateView.setTextSize(15);
-            int pad = (int) (24 * getResources().getDisplayMetrics().density);
-            stateView.setPadding(pad, pad, pad, pad);
-            stateView.setVisibility(View.GONE);
-            addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-        return stateView;
     }
 }

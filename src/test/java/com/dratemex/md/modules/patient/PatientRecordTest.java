@@ -70,6 +70,15 @@ public class PatientRecordTest {
         assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/lis/getLisReportDetail") && "L3001".equals(c.p("id"))));
     }
 
+    /** A patient without lab reports: the lab tab says so in its empty view. */
+    @Test
+    public void labTabOfAPatientWithoutReportsShowsItsEmptyView() throws Exception {
+        AppTestEnv.start();
+        PatientDetailActivity record = recordOf("D1ZY1002");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "暂无数据"), 5000);
+        assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/report/getLisReportList")));
+    }
+
     @Test
     public void imagingReportRowOpensTheConclusionAndTheOrdersTabListsThePatientsOrders() throws Exception {
         AppTestEnv.start();
