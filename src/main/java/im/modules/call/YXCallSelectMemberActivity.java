@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,14 +13,19 @@ import com.dratemex.model.GroupMemberInfo;
 import com.dratemex.net.CommonInterface;
 import com.dratemex.net.callback.AppResultCallback;
 import com.dratemex.net.model.BaseModel;
+import com.dratemex.nurseinternet.R;
+import com.dratemex.utils.UtilTips;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.calllib.RongCallCommon;
+
 /**
- * Picks the members of a group (extra "groupId") to invite into a group call. Members listed in
- * "invitedMembers" (the caller) are left out. Confirming returns RESULT_OK with the picked ids in
- * "invited" and an empty "observers".
+ * Picks the members of a group (extra "groupId") to invite into a group voice or video call (extra
+ * "mediaType", a RongCallCommon.CallMediaType value, names it in the title). Members listed in
+ * "invitedMembers" (the caller) are left out. Confirming with someone picked returns RESULT_OK with
+ * the picked ids in "invited" and an empty "observers"; with nobody picked it asks for a pick.
  */
 public class YXCallSelectMemberActivity extends Activity {
     private final List<String> memberIds = new ArrayList<>();
@@ -32,23 +35,14 @@ public class YXCallSelectMemberActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
-        title.setText("选择成员");
-        title.setTextSize(18);
-        title.setPadding(32, 32, 32, 32);
-        root.addView(title);
-        listView = new ListView(this);
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        setContentView(R.layout.act_yx_call_select_member);
+        boolean video = getIntent().getIntExtra("mediaType", RongCallCommon.CallMediaType.AUDIO.getValue())
+                == RongCallCommon.CallMediaType.VIDEO.getValue();
+        ((TextView) findViewById(R.id.tv_title)).setText(video ? R.string.im_call_pick_video : R.string.im_call_pick_audio);
+        listView = findViewById(R.id.lv_members);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, new ArrayList<>());
         listView.setAdapter(adapter);
-        root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        Button ok = new Button(this);
-        ok.setText("确定");
-        ok.setOnClickListener(v -> confirm());
-        root.addView(ok);
-        setContentView(root);
+        findViewById(R.id.btn_sure).setOnClickListener(v -> confirm());
         loadMembers(getIntent().getStringExtra("groupId"), getIntent().getStringArrayListExtra("invitedMembers"));
     }
 
@@ -79,6 +73,10 @@ public class YXCallSelectMemberActivity extends Activity {
             if (listView.isItemChecked(i)) {
                 invited.add(memberIds.get(i));
             }
+        }
+        if (invited.isEmpty()) {
+            UtilTips.showTips(getString(R.string.im_call_pick_none));
+            return;
         }
         Intent data = new Intent();
         data.putStringArrayListExtra("invited", invited);

@@ -111,6 +111,26 @@ public class BaseJavaScriptInterfaceTest {
         assertEquals(token, bridge.yx_get_token_auth_1());
     }
 
+    /** The page starts a group video call: the member picker names the call, asks for a pick, and hands back the picked colleague. */
+    @Test
+    public void pageStartsAGroupVideoCallWithThePickedColleague() throws Exception {
+        com.google.gson.JsonObject g = com.google.gson.JsonParser.parseString(
+                "{\"groupCode\":\"G7\",\"groupName\":\"Ward rounds\",\"members\":[\"U100\",\"U200\"]}").getAsJsonObject();
+        HospitalBackend.store().groups.add(g);
+        bridge.yx_start_chat_group_video("{\"targetId\":\"G7\"}");
+        Activity picker = AppTestEnv.open(shadowOf(web).getNextStartedActivityForResult().intent);
+        assertTrue(AppTestEnv.showsText(picker, "选择视频通话成员"));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(picker, "Doctor Wang"), 10000);
+        assertFalse("the caller is not offered", AppTestEnv.showsText(picker, "Nurse Li"));
+        AppTestEnv.clickText(picker, "确定");
+        assertFalse(picker.isFinishing());
+        AppTestEnv.clickRowWithText(picker, "Doctor Wang");
+        AppTestEnv.clickText(picker, "确定");
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(java.util.Arrays.asList("U200"), shadowOf(picker).getResultIntent().getStringArrayListExtra("invited"));
+    }
+
     @Test
     public void pageOpensAChatWithAColleague() throws Exception {
         bridge.yx_jump_chat_1("{\"targetId\":\"U200\",\"title\":\"Doctor Wang\"}");
