@@ -1,15 +1,24 @@
 package com.dratemex.im.view;
 
-import android.app.AlertDialog;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import java.util.List;
+import com.dratemex.nurseinternet.R;
+import com.dratemex.widget.SwipeMenuView;
 
 /**
- * A list whose rows offer the actions a {@link SwipeMenuCreator} puts in their menu; a long press
- * on a row opens its actions, and the chosen one goes to the {@link OnMenuItemClickListener}.
+ * A list whose rows offer the actions a {@link SwipeMenuCreator} puts in their menu: each row sits
+ * in a {@link SwipeMenuView} with one button per {@link SwipeMenuItem} (its width, colour and
+ * title) to its right, revealed by swiping the row left; a tap on a button closes the row and goes
+ * to the {@link OnMenuItemClickListener} with the row's position and the button's index.
  */
 public class SwipeMenuListView extends ListView {
 
@@ -22,16 +31,10 @@ public class SwipeMenuListView extends ListView {
 
     public SwipeMenuListView(Context context) {
         super(context);
-        init();
     }
 
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        super.setOnItemLongClickListener((parent, view, position, id) -> showMenu(position));
     }
 
     public void setMenuCreator(SwipeMenuCreator creator) {
@@ -43,30 +46,106 @@ public class SwipeMenuListView extends ListView {
     }
 
     @Override
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        super.setOnItemLongClickListener((parent, view, position, id) ->
-                (listener != null && listener.onItemLongClick(parent, view, position, id)) || showMenu(position));
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
     }
 
-    private boolean showMenu(final int position) {
-        if (menuCreator == null) {
-            return false;
+    /** Puts each row of the caller's adapter in a SwipeMenuView with its menu's buttons. */
+    private class MenuAdapter implements ListAdapter {
+        private final ListAdapter rows;
+
+        MenuAdapter(ListAdapter rows) {
+            this.rows = rows;
         }
-        final SwipeMenu menu = new SwipeMenu(getContext());
-        menuCreator.create(menu);
-        List<SwipeMenuItem> items = menu.getMenuItems();
-        if (items.isEmpty()) {
-            return false;
-        }
-        String[] titles = new String[items.size()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = items.get(i).getTitle();
-        }
-        new AlertDialog.Builder(getContext()).setItems(titles, (d, which) -> {
-            if (onMenuItemClickListener != null) {
-                onMenuItemClickListener.onMenuItemClick(position - getHeaderViewsCount(), menu, which);
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            SwipeMenuView swipe = convertView instanceof SwipeMenuView ? (SwipeMenuView) convertView : new SwipeMenuView(getContext());
+            View old = swipe.getChildCount() > 0 ? swipe.getChildAt(0) : null;
+            View row = rows.getView(position, old, swipe);
+            swipe.quickClose();
+            swipe.removeAllViews();
+            swipe.addView(row);
+            if (menuCreator == null) {
+                return swipe;
             }
-        }).show();
-        return true;
+            final SwipeMenu menu = new SwipeMenu(getContext());
+            menuCreator.create(menu);
+            for (int i = 0; i < menu.getMenuItems().size(); i++) {
+                final int index = i;
+                SwipeMenuItem item = menu.getMenuItem(i);
+                TextView button = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_swipe_menu_button, swipe, false);
+                button.getLayoutParams().width = item.getWidth();
+                button.setBackgroundResource(item.getBackground());
+                button.setText(item.getTitle());
+                button.setTextColor(item.getTitleColor());
+                if (item.getTitleSize() > 0) {
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTitleSize());
+                }
+                button.setOnClickListener(v -> {
+                    swipe.smoothClose();
+                    if (onMenuItemClickListener != null) {
+                        onMenuItemClickListener.onMenuItemClick(position, menu, index);
+                    }
+                });
+                swipe.addView(button);
+            }
+            return swipe;
+        }
+
+        @Override
+        public boolean areAllItemsEnabled() {
+            return rows.areAllItemsEnabled();
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            return rows.isEnabled(position);
+        }
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            rows.registerDataSetObserver(observer);
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            rows.unregisterDataSetObserver(observer);
+        }
+
+        @Override
+        public int getCount() {
+            return rows.getCount();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return rows.getItem(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return rows.getItemId(position);
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            return rows.hasStableIds();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return rows.getItemViewType(position);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return rows.getViewTypeCount();
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return rows.isEmpty();
+        }
     }
 }
