@@ -111,6 +111,19 @@ public class BaseJavaScriptInterfaceTest {
         assertEquals(token, bridge.yx_get_token_auth_1());
     }
 
+    /** The page sets its menu (yx_showMenu_1): the menu button lists the entries by name, and a tap answers the page with its position. */
+    @Test
+    public void pageMenuListsItsEntriesAndATapAnswersThePage() throws Exception {
+        bridge.yx_showMenu_1("[{\"menuName\":\"交班记录\"},{\"menuName\":\"护理评估\"}]");
+        AppTestEnv.waitFor(() -> web.findViewById(R.id.iv_menu).getVisibility() == View.VISIBLE, 2000);
+        web.findViewById(R.id.iv_menu).performClick();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(java.util.Arrays.asList("交班记录", "护理评估"), AppTestEnv.texts(menu.getWindow().getDecorView()));
+        clickText(menu.getWindow().getDecorView(), "护理评估");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.func=\"yx_showMenu_1\""), 2000);
+        assertTrue(lastScript(), lastScript().contains("result.message=\"1\""));
+    }
+
     /** The page starts a group video call: the member picker names the call, asks for a pick, and hands back the picked colleague. */
     @Test
     public void pageStartsAGroupVideoCallWithThePickedColleague() throws Exception {

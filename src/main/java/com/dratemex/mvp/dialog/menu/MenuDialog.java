@@ -1,19 +1,19 @@
 package com.dratemex.mvp.dialog.menu;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.LinearLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrorel.lib.dialog.impl.HDialoger;
 import com.dratemex.model.GroupMenuModel;
+import com.dratemex.mvp.R;
 
 import java.util.List;
 
 /**
- * A drop-down menu of the page's menu entries, shown by the toolbar's menu button; a tap closes it
- * and reports the entry's name and position.
+ * A drop-down menu of the page's menu entries (their menuName), shown by the toolbar's menu button;
+ * a tap closes it and reports the entry's name and position.
  */
 public class MenuDialog extends HDialoger {
 
@@ -25,19 +25,14 @@ public class MenuDialog extends HDialoger {
 
     public MenuDialog(Activity activity, List<GroupMenuModel> menus) {
         super(activity);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
+        setContentView(R.layout.dialog_page_menu);
+        ViewGroup root = findViewById(R.id.ll_menu);
         if (menus != null) {
             for (int i = 0; i < menus.size(); i++) {
                 final int position = i;
-                final String name = menus.get(i).getDisplayName();
-                TextView tv = new TextView(activity);
+                final String name = menus.get(i).getMenuName();
+                TextView tv = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_page_menu, root, false);
                 tv.setText(name);
-                tv.setTextColor(0xFF333333);
-                tv.setGravity(Gravity.CENTER_VERTICAL);
-                tv.setPadding(pad * 2, pad, pad * 2, pad);
                 tv.setOnClickListener(v -> {
                     dismiss();
                     if (listener != null) {
@@ -47,7 +42,6 @@ public class MenuDialog extends HDialoger {
                 root.addView(tv);
             }
         }
-        setContentView(root);
         setCanceledOnTouchOutside(true);
     }
 
