@@ -14,7 +14,6 @@ public class GroupMenuModel implements Serializable {
     private String clinicId;
     private String countNum;
     private String data;
-    private String displayName;
     private String extra;
     private String funKey;
     private String functionName;
@@ -102,14 +101,6 @@ public class GroupMenuModel implements Serializable {
 
     public void setData(String data) {
         this.data = data;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
     }
 
     public String getExtra() {
