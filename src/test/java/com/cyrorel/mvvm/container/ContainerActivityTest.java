@@ -151,4 +151,37 @@ public class ContainerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(kept.getAbsolutePath(), shadowOf(screen).getResultIntent().getStringExtra("videoPath"));
     }
+
+    /** A lens switch (switch_camera) brings the preview back on the other camera, and the next tap records. */
+    @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = "com.cyrorel.lib.recorder.utils")
+    public void afterALensSwitchThePreviewComesBackAndTheNextTapRecords() throws Exception {
+        AppTestEnv.start();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        Bundle args = new Bundle();
+        args.putInt("record_video_time", 30);
+        args.putString("record_video_dir", java.nio.file.Files.createTempDirectory("videos").toString());
+        // what a view model's startContainerActivity(RecorderFragment, args) opens
+        ContainerActivity screen = AppTestEnv.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra(ContainerActivity.FRAGMENT, RecorderFragment.class.getCanonicalName()).putExtra(ContainerActivity.BUNDLE, args));
+        ViewGroup preview = screen.findViewById(R.id.fl_camera_container);
+        SampleGLView first = (SampleGLView) preview.getChildAt(0);
+        for (SurfaceHolder.Callback c : shadowOf(first).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(first.getHolder());
+        }
+
+        tap(screen, R.id.switch_camera);
+        SampleGLView second = (SampleGLView) preview.getChildAt(0);
+        assertTrue(second != null && second != first);
+        for (SurfaceHolder.Callback c : shadowOf(second).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(second.getHolder());
+        }
+        tap(screen, R.id.custom_record_image_view);   // record
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.video_record_finish_iv).getVisibility());
+    }
 }

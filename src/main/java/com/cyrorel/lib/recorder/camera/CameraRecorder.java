@@ -8,6 +8,8 @@ package com.cyrorel.lib.recorder.camera;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.cyrorel.lib.recorder.def.CameraRecordListener;
@@ -157,8 +159,10 @@ public class CameraRecorder implements SurfaceHolder.Callback {
         if (config.glView != null) {
             config.glView.getHolder().removeCallback(this);
         }
+        // the camera thread reports its end after the caller's current step (a lens switch sets
+        // its flag right after release), as a thread of its own would
         if (listener() != null) {
-            listener().onCameraThreadFinish();
+            new Handler(Looper.getMainLooper()).post(() -> listener().onCameraThreadFinish());
         }
     }
 
