@@ -103,6 +103,47 @@ public class BaseJavaScriptInterfaceTest {
         assertTrue(lastScript(), lastScript().contains("result.status=9;result.message='操作成功'"));
     }
 
+    /** The page asks for the login's token (yx_get_token_auth_1): it gets the one the login keeps. */
+    @Test
+    public void pageGetsTheLoginsToken() {
+        String token = com.dratemex.im.activity.EimApplication.getCurrentUser().getToken();
+        assertFalse(token == null || token.isEmpty());
+        assertEquals(token, bridge.yx_get_token_auth_1());
+    }
+
+    /** The page sets its menu (yx_showMenu_1): the menu button lists the entries by name, and a tap answers the page with its position. */
+    @Test
+    public void pageMenuListsItsEntriesAndATapAnswersThePage() throws Exception {
+        bridge.yx_showMenu_1("[{\"menuName\":\"交班记录\"},{\"menuName\":\"护理评估\"}]");
+        AppTestEnv.waitFor(() -> web.findViewById(R.id.iv_menu).getVisibility() == View.VISIBLE, 2000);
+        web.findViewById(R.id.iv_menu).performClick();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(java.util.Arrays.asList("交班记录", "护理评估"), AppTestEnv.texts(menu.getWindow().getDecorView()));
+        clickText(menu.getWindow().getDecorView(), "护理评估");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.func=\"yx_showMenu_1\""), 2000);
+        assertTrue(lastScript(), lastScript().contains("result.message=\"1\""));
+    }
+
+    /** The page starts a group video call: the member picker names the call, asks for a pick, and hands back the picked colleague. */
+    @Test
+    public void pageStartsAGroupVideoCallWithThePickedColleague() throws Exception {
+        com.google.gson.JsonObject g = com.google.gson.JsonParser.parseString(
+                "{\"groupCode\":\"G7\",\"groupName\":\"Ward rounds\",\"members\":[\"U100\",\"U200\"]}").getAsJsonObject();
+        HospitalBackend.store().groups.add(g);
+        bridge.yx_start_chat_group_video("{\"targetId\":\"G7\"}");
+        Activity picker = AppTestEnv.open(shadowOf(web).getNextStartedActivityForResult().intent);
+        assertTrue(AppTestEnv.showsText(picker, "选择视频通话成员"));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(picker, "Doctor Wang"), 10000);
+        assertFalse("the caller is not offered", AppTestEnv.showsText(picker, "Nurse Li"));
+        AppTestEnv.clickText(picker, "确定");
+        assertFalse(picker.isFinishing());
+        AppTestEnv.clickRowWithText(picker, "Doctor Wang");
+        AppTestEnv.clickText(picker, "确定");
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(java.util.Arrays.asList("U200"), shadowOf(picker).getResultIntent().getStringArrayListExtra("invited"));
+    }
+
     @Test
     public void pageOpensAChatWithAColleague() throws Exception {
         bridge.yx_jump_chat_1("{\"targetId\":\"U200\",\"title\":\"Doctor Wang\"}");
