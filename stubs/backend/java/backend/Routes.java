@@ -161,6 +161,12 @@ public class Routes {
             s.legacyGestures.put(str(q, "UserSysId"), str(q, "PassWord"));
             return legacy(true, "保存成功", null);
         }
+        // ---- md: the set-gesture screen saves through gesturePassword/saveGesturePassword (role's userId), read back by the legacy settings row
+        if (r.endsWith("/gesturePassword/saveGesturePassword")) {
+            if (r.p("userId").isEmpty() || r.p("password").isEmpty()) return fail("0", "参数错误");
+            s.legacyGestures.put(r.p("userId"), r.p("password"));
+            return ok(null);
+        }
         // ---- md: a nurse's patient-call message push, per user (off until she turns it on)
         if (r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(s.nurseNotifications.getOrDefault(r.p("userSysId"), false)));
         if (r.endsWith("/message/saveNotification")) {

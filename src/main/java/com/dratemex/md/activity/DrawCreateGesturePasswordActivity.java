@@ -1,30 +1,26 @@
 /*
  * Sets the legacy gesture password: the pattern (at least 4 dots) is drawn twice; when both match
- * its MD5 is saved for the user on the legacy backend and the screen closes with RESULT_OK.
+ * its MD5 is saved for the user (CommonInterface.saveGesturePassword) and the screen closes with
+ * RESULT_OK.
  */
 package com.dratemex.md.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dratemex.im.activity.EimApplication;
-import com.dratemex.md.base.BaseTextHttpResponseHandler;
-import com.dratemex.md.util.GlobalVar;
+import com.dratemex.md.base.BaseActivity;
 import com.dratemex.md.util.Util;
 import com.dratemex.md.util.draw_LockPatternUtils;
 import com.dratemex.md.view.draw_LockPatternView;
+import com.dratemex.net.CommonInterface;
+import com.dratemex.net.callback.AppResultCallback;
+import com.dratemex.net.model.BaseModel;
+import com.dratemex.nurseinternet.R;
 import com.dratemex.utils.UtilTips;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestParams;
-
-import org.apache.http.Header;
-import org.json.JSONObject;
 
 import java.util.List;
 
-public class DrawCreateGesturePasswordActivity extends SimplePageActivity {
+public class DrawCreateGesturePasswordActivity extends BaseActivity {
     private String first;
     private TextView head;
     private draw_LockPatternView lockView;
@@ -32,13 +28,11 @@ public class DrawCreateGesturePasswordActivity extends SimplePageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        head = text("请绘制手势密码");
-        lockView = new draw_LockPatternView(this);
-        box.addView(head);
-        int side = getResources().getDisplayMetrics().widthPixels;
-        box.addView(lockView, new LinearLayout.LayoutParams(side, side));
+        setContentView(R.layout.act_draw_create_gesture);
+        mToolbar = findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        head = findViewById(R.id.gesturepwd_create_text);
+        lockView = findViewById(R.id.gesturepwd_create_lockview);
         lockView.setOnPatternListener(new draw_LockPatternView.OnPatternListener() {
             @Override
             public void onPatternStart() {
@@ -57,69 +51,49 @@ public class DrawCreateGesturePasswordActivity extends SimplePageActivity {
                 onDrawn(pattern);
             }
         });
-        setPage("设置手势密码", box);
+        initToolbar(getString(R.string.gesture_create_title));
     }
 
     private void onDrawn(List<draw_LockPatternView.Cell> pattern) {
         if (pattern.size() < 4) {
             lockView.setDisplayMode(draw_LockPatternView.DisplayMode.Wrong);
-            head.setText("至少连接4个点，请重新绘制");
-            head.setTextColor(Color.RED);
+            head.setText(R.string.gesture_create_too_short);
+            head.setTextColor(getResources().getColor(R.color.red));
             lockView.postDelayed(lockView::clearPattern, 1000);
             return;
         }
         String s = draw_LockPatternUtils.ToString(pattern);
         if (first == null) {
             first = s;
-            head.setText("请再次绘制手势密码");
-            head.setTextColor(Color.DKGRAY);
+            head.setText(R.string.gesture_create_again);
+            head.setTextColor(getResources().getColor(R.color.black));
             lockView.postDelayed(lockView::clearPattern, 500);
         } else if (first.equals(s)) {
             save(Util.GetMD5String(s));
         } else {
             first = null;
             lockView.setDisplayMode(draw_LockPatternView.DisplayMode.Wrong);
-            head.setText("两次绘制不一致，请重新绘制");
-            head.setTextColor(Color.RED);
+            head.setText(R.string.gesture_create_mismatch);
+            head.setTextColor(getResources().getColor(R.color.red));
             lockView.postDelayed(lockView::clearPattern, 1000);
         }
     }
 
     private void save(String md5) {
-        RequestParams params = new RequestParams();
-        params.add("UserID", EimApplication.getCurrentUser().getUserId());
-        params.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("UserSysId", EimApplication.getCurrentUser().getUserSysId());
-            obj.put("PassWord", md5);
-        } catch (Exception ignored) {
-        }
-        params.add("RequestParam", obj.toString());
-        new AsyncHttpClient().post("http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocUsersExtended/SaveGesturePassWord.json", params,
-                new BaseTextHttpResponseHandler(this, 1) {
-                    @Override
-                    public void onSuccess(int statusCode, Header[] headers, String response) {
-                        try {
-                            JSONObject json = new JSONObject(response);
-                            UtilTips.showTips(json.optString("Message"));
-                            if ("1".equals(json.optString("IsSucc"))) {
-                                setResult(RESULT_OK);
-                                finish();
-                            }
-                        } catch (Exception e) {
-                            UtilTips.showTips("保存失败");
-                        }
-                    }
+        CommonInterface.saveGesturePassword(md5, new AppResultCallback<String>(String.class) {
+            @Override
+            public void onRespObjSuccess(BaseModel<String> result) {
+                UtilTips.showTips(result.getMessage());
+                if (result.isSuccess()) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
+            }
 
-                    @Override
-                    public void outTime() {
-                        UtilTips.showTips("网络异常");
-                    }
-
-                    @Override
-                    public void overConnect() {
-                    }
-                });
+            @Override
+            public void onRespFailure(String code, String msg) {
+                UtilTips.showTips(msg);
+            }
+        });
     }
 }

@@ -1,30 +1,37 @@
 /*
  * Full-screen pictures to page through: extras "imagepath" (web addresses, file paths or Base64
- * picture data) and "index" (first page); "hidetitle" hides the title bar. Pictures can be zoomed.
+ * picture data) and "index" (first page); "hidetitle" hides the title bar. Opened from the exam
+ * page (extra "flag_WebViewTest") it shows the pictures that page put in WebViewTest.imStrings.
+ * Pictures can be zoomed.
  */
 package com.dratemex.md.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
+import com.dratemex.md.base.BaseActivity;
 import com.dratemex.md.util.Base64BitmapUtil;
 import com.dratemex.md.view.HackyViewPager;
 import com.dratemex.md.view.PhotoView;
+import com.dratemex.nurseinternet.R;
 
 import java.io.File;
 
-public class ImageViewPagerActivity extends SimplePageActivity {
+public class ImageViewPagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final String[] images = getIntent().getStringArrayExtra("imagepath") == null ? new String[0] : getIntent().getStringArrayExtra("imagepath");
-        HackyViewPager pager = new HackyViewPager(this);
-        pager.setBackgroundColor(Color.BLACK);
+        String[] given = getIntent().hasExtra("flag_WebViewTest") ? WebViewTest.imStrings : getIntent().getStringArrayExtra("imagepath");
+        final String[] images = given == null ? new String[0] : given;
+        setContentView(R.layout.activity_image_view_pager);
+        mToolbar = findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        HackyViewPager pager = findViewById(R.id.vp_image);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -38,7 +45,7 @@ public class ImageViewPagerActivity extends SimplePageActivity {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                PhotoView pv = new PhotoView(container.getContext());
+                PhotoView pv = (PhotoView) LayoutInflater.from(container.getContext()).inflate(R.layout.item_image_view_pager, container, false);
                 String src = images[position] == null ? "" : images[position];
                 if (src.startsWith("http://") || src.startsWith("https://")) {
                     Glide.with(ImageViewPagerActivity.this).load(src).into(pv);
@@ -47,7 +54,7 @@ public class ImageViewPagerActivity extends SimplePageActivity {
                 } else {
                     pv.setImageBitmap(Base64BitmapUtil.base64ToBitmap(src));
                 }
-                container.addView(pv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                container.addView(pv);
                 return pv;
             }
 
@@ -56,7 +63,7 @@ public class ImageViewPagerActivity extends SimplePageActivity {
                 container.removeView((View) object);
             }
         });
-        setPage("图片", pager);
+        initToolbar(getString(R.string.image_pager_title));
         if (getIntent().getBooleanExtra("hidetitle", false) && mToolbar != null) {
             mToolbar.setVisibility(View.GONE);
         }

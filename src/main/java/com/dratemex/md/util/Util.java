@@ -1,8 +1,8 @@
 /*
  * Shared helpers of the md screens: date strings (getToday, getDate, getshortDate, day and minute
  * differences), device ids (mac, imei, line number), small dialogs (loading, list choosers, yes/no,
- * custom view), URL rebasing (replaceUrl), and the share/pay helpers that send a patient link to
- * WeChat or to RongCloud contacts. Upload of a picked picture goes to the legacy backend and its
+ * custom view), URL rebasing (replaceUrl), and the share/pay helpers that open the share choosers,
+ * ask the pay status and send a patient link to WeChat or to RongCloud contacts. Upload of a picked picture goes to the legacy backend and its
  * reply is handed to the page's JS bridge.
  */
 package com.dratemex.md.util;
@@ -22,7 +22,6 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,19 +29,21 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.dratemex.im.activity.EimApplication;
+import com.dratemex.md.activity.SelectDocActivity_new;
 import com.dratemex.md.activity.TheWebViewBailing;
+import com.dratemex.md.modules.select.SelectDocActivity;
 import com.dratemex.md.model.ShareModel;
 import com.dratemex.md.interfaces.PayInterface;
 import com.dratemex.md.view.SwitchButton;
 import com.dratemex.model.PatientModel;
+import com.dratemex.nurseinternet.R;
+import com.dratemex.utils.MVPUtils;
 import com.dratemex.utils.UtilTips;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -55,6 +56,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.net.NetworkInterface;
 import java.security.MessageDigest;
 import java.text.ParseException;
@@ -75,6 +77,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.RichContentMessage;
 
 import org.apache.http.Header;
+import org.json.JSONObject;
 
 public class Util {
 
@@ -348,16 +351,8 @@ public class Util {
 
     /** A non-cancelable spinner with a message (not shown yet). */
     public static Dialog createLoadingDialog(Context context, String msg) {
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setGravity(Gravity.CENTER_VERTICAL);
-        int p = dip2px(context, 16);
-        layout.setPadding(p, p, p, p);
-        layout.addView(new ProgressBar(context));
-        TextView tv = new TextView(context);
-        tv.setText(msg);
-        tv.setPadding(p, 0, 0, 0);
-        layout.addView(tv);
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_md_loading, null);
+        ((TextView) layout.findViewById(R.id.tv_msg)).setText(msg);
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -368,7 +363,12 @@ public class Util {
     /** Rows of text with optional icons, as a list for the chooser dialogs. */
     private static ListView buildList(Context context, String[] items, Integer[] imageIds) {
         ListView lv = new ListView(context);
-        lv.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items) {
+        lv.setAdapter(rows(context, items, imageIds));
+        return lv;
+    }
+
+    private static ArrayAdapter<String> rows(Context context, String[] items, Integer[] imageIds) {
+        return new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView tv = (TextView) super.getView(position, convertView, parent);
@@ -378,8 +378,7 @@ public class Util {
                 }
                 return tv;
             }
-        });
-        return lv;
+        };
     }
 
     /** A list chooser titled {@code title}; the item listener gets the tapped row. Shown at once. */
@@ -410,15 +409,13 @@ public class Util {
      */
     public static AlertDialog getDialogCustom(Context context, String title, AdapterView.OnItemClickListener listener, String[] items, Integer[] imageIds,
                                               SwitchButton.OnChangeListener onChangeListener, boolean state) {
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        ListView lv = buildList(context, items, imageIds);
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_md_list_switch, null);
+        ListView lv = layout.findViewById(R.id.lv_list);
+        lv.setAdapter(rows(context, items, imageIds));
         lv.setOnItemClickListener(listener);
-        layout.addView(lv);
-        SwitchButton sb = new SwitchButton(context);
+        SwitchButton sb = layout.findViewById(R.id.sb_switch);
         sb.setState(state);
         sb.setOnChangeListener(onChangeListener);
-        layout.addView(sb, new LinearLayout.LayoutParams(dip2px(context, 56), dip2px(context, 32)));
         return new AlertDialog.Builder(context).setTitle(title).setView(layout).create();
     }
 
@@ -471,15 +468,16 @@ public class Util {
     // ------------------------------------------------------------------ upload
 
     /**
-     * Uploads a picked picture to the legacy file handler and passes the server's reply to the
-     * page callback {@code tag}; failures go back with status ERROR.
+     * Uploads a picked picture to the legacy file handler (field "uploadfile", as the in-app browser
+     * sends it) and passes the server's reply to the page callback {@code tag} when it reports
+     * IsSucc "1"; a refusal or a failure goes back with status ERROR.
      */
     public static void upLoadImage(String path, final String tag, Activity activity, final WebView webView) {
         File file = new File(path);
         String usercode = EimApplication.getCurrentUser() == null ? "" : EimApplication.getCurrentUser().getUserCode();
         RequestParams params = new RequestParams();
         try {
-            params.put("file", file);
+            params.put("uploadfile", file);
         } catch (Exception e) {
             JSUtil.execCallback(webView, JSUtil.ERROR, "文件不存在", tag);
             return;
@@ -488,7 +486,16 @@ public class Util {
                 params, new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                        JSUtil.execCallback(webView, JSUtil.OK, responseString == null ? "" : responseString, tag);
+                        try {
+                            JSONObject object = new JSONObject(responseString);
+                            if ("1".equals(object.getString("IsSucc"))) {
+                                JSUtil.execCallback(webView, JSUtil.OK, responseString, tag);
+                            } else {
+                                JSUtil.execCallback(webView, JSUtil.ERROR, object.optString("Message"), tag);
+                            }
+                        } catch (Exception e) {
+                            JSUtil.execCallback(webView, JSUtil.ERROR, "上传失败", tag);
+                        }
                     }
 
                     @Override
@@ -500,53 +507,68 @@ public class Util {
 
     // ------------------------------------------------------------------ share / pay
 
-    /** Chooser between sharing a patient link to WeChat and sending it to a colleague. */
+    /**
+     * Opens the consult chooser (SelectDocActivity_new) for the patient's share link: friends,
+     * groups, WeChat (after the pay check) and the institutions the server offers.
+     */
     public static void showShare(final Activity activity, final ShareModel shareModel, final PatientModel patient) {
-        getDialog(activity, "分享", (parent, view, position, id) -> {
-            if (position == 0) {
-                WXShare(activity, shareModel, patient, "", true);
-            } else {
-                Intent intent = new Intent(activity, TheWebViewBailing.class);
-                intent.putExtra("url", shareModel.getUrl());
-                intent.putExtra("title", shareModel.getTitle());
-                activity.startActivity(intent);
-            }
-        }, new String[]{"微信", "医生"});
+        Intent intent = new Intent(activity, SelectDocActivity_new.class);
+        intent.putExtra("myPatient", patient);
+        intent.putExtra("shareModel", shareModel);
+        activity.startActivity(intent);
     }
 
-    /** Opens the share link for an out-of-hospital patient page, shown in the in-app browser. */
+    /** Opens the share chooser (SelectDocActivity) for an out-of-hospital patient page with the referral data. */
     public static void shareDialog(boolean isShowReturns, Activity activity, String path, String title, String content, String patInHosId, String patName,
                                    String outTradeNo, String outPatId, String sex, String age, String diagnosis, String inTime, String leaveTime) {
-        ShareModel shareModel = new ShareModel(path, title, content, ShareModel.SHARE_INHOS_PAT, ShareModel.SHARE_TYPE_SHARE);
-        WXShare(activity, shareModel.getUrl(), content, isShowReturns, outTradeNo);
+        Intent intent = new Intent(activity, SelectDocActivity.class);
+        intent.putExtra("isShowReturns", isShowReturns);
+        intent.putExtra("url", path);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
+        intent.putExtra("outTradeNo", outTradeNo);
+        intent.putExtra("patInHosId", patInHosId);
+        intent.putExtra("patName", patName);
+        intent.putExtra("outPatId", outPatId);
+        activity.startActivity(intent);
     }
 
     /** Opens the mini-server pay page for the patient ({@code type} such as "退款"). */
     public static void getPayStatus(String type, Activity activity, String a, String b, String c, String patInHosId, String patName, String outPatId,
                                     String sex, String age, String diagnosis, String inTime, String leaveTime) {
         Intent intent = new Intent(activity, TheWebViewBailing.class);
-        intent.putExtra("url", com.dratemex.utils.GlobalVar.WXShareConfig.getYXMiniServerIP() + "BLPay/BLPay.html?type=" + type
-                + "&patInHosId=" + patInHosId + "&patName=" + patName + "&outPatId=" + outPatId
-                + "&doctorId=" + (EimApplication.getCurrentUser() == null ? "" : EimApplication.getCurrentUser().getDoctorId()));
+        intent.putExtra("url", com.dratemex.utils.GlobalVar.WXShareConfig.getYXMiniServerIP() + "BLPay/BLPay.html?blDoctorId="
+                + (EimApplication.getCurrentUser() == null ? "" : EimApplication.getCurrentUser().getDoctorId())
+                + "&patInHosId=" + patInHosId + "&patName=" + URLEncoder.encode(patName == null ? "" : patName) + "&remark=");
         intent.putExtra("title", type);
         activity.startActivity(intent);
     }
 
     /**
-     * Sharing to WeChat goes through the pay page first: the caller gets a new trade number in
-     * sucesse and opens the pay page with it; nothing is shared unpaid.
+     * Asks the server for the patient's consult pay status (flagInHos from the user's isMz, as the
+     * referral page gets it): sucesse with the trade number when it is to be paid or paid,
+     * sucesseStatus1 when it is free.
      */
-    public static void getSharePayStatus(PatientModel patient, Activity activity, PayInterface payInterface) {
-        payInterface.sucesse("YX" + getToday("yyyyMMddHHmmssSSS"));
+    public static void getSharePayStatus(PatientModel patient, Activity activity, final PayInterface payInterface) {
+        MVPUtils.getSharePayStatus(EimApplication.getCurrentUser().getIsMz(), patient, activity, new com.dratemex.mvp.callback.PayInterface() {
+            @Override
+            public void onSuccess(String outTradeId) {
+                payInterface.sucesse(outTradeId);
+            }
+
+            @Override
+            public void onSuccessStatus(String outTradeId, boolean status) {
+                payInterface.sucesseStatus1(outTradeId, status);
+            }
+        });
     }
 
-    /** Sends the share link to WeChat as a web page. */
+    /** Sends the patient's share link to WeChat as a mini-program card (MVPUtils.WXShare), stamping the model's link as it does. */
     public static void WXShare(Activity activity, ShareModel shareModel, PatientModel patient, String outTradeNo, boolean isfree) {
-        String url = shareModel.getUrl();
-        if (!TextUtils.isEmpty(outTradeNo)) {
-            url = url + (url.contains("?") ? "&" : "?") + "outTradeNo=" + outTradeNo;
-        }
-        sendWx(activity, url, shareModel.getTitle(), shareModel.getContent());
+        com.dratemex.model.ShareModel card = new com.dratemex.model.ShareModel(shareModel.getUrl(), shareModel.getTitle(), shareModel.getContent(),
+                shareModel.getRequestType(), shareModel.getFlagSource());
+        MVPUtils.WXShare(activity, card, patient, outTradeNo, isfree);
+        shareModel.setUrl(card.getUrl());
     }
 
     public static void WXShare(Activity activity, String url, String content, boolean isShowReturns, String outTradeNo) {

@@ -1,11 +1,15 @@
 /*
  * Friend search screen that puts focus on the search box each time it becomes visible. It searches
- * the already loaded contact list locally and rejects an empty key with a tip.
+ * the already loaded contact list locally and rejects an empty key with a tip. A tapped result opens
+ * the doctor's detail page, as a tap in the contact list does.
  */
 package com.dratemex.md.modules.contact;
 
 import android.text.TextUtils;
 
+import com.dratemex.im.activity.EimApplication;
+import com.dratemex.md.modules.doctor.DoctorDetailActivity;
+import com.dratemex.model.ContactInterface;
 import com.dratemex.mvp.plugin.contact.FriendSearchPluginActivity;
 import com.dratemex.mvp.plugin.contact.presenter.FriendSearchPluginPresenter;
 import com.dratemex.utils.UtilTips;
@@ -27,5 +31,11 @@ public class FriendSearchActivity extends FriendSearchPluginActivity {
 
         // 搜索关键字
         ((FriendSearchPluginPresenter) mPresenter).searchLocalContact(mDataList, searchKey);
+    }
+
+    @Override
+    protected void onClickContact(ContactInterface contact) {
+        if (contact == null || contact.isHeader) return;
+        DoctorDetailActivity.open(this, contact.t.getFriendRyId(), contact.getName(), EimApplication.getCurrentUser().getDoctorId(), contact.t.getEnableDel());
     }
 }
