@@ -153,6 +153,24 @@ public class Routes {
         // ---- md: legacy MobileDoctorBackStage calendar notes, release notes, gesture password ({IsSucc, Message, Result}; RequestParam = JSON text)
         if (r.endsWith("/GetDocCalendarNote.json")) return calendarNotes(s, jsonOf(r.p("RequestParam")));
         if (r.endsWith("/DeleteDocCalendarNote.json")) return deleteCalendarNote(s, jsonOf(r.p("RequestParam")));
+        // ---- md: a calendar note added or edited (ScheduleView): a new id when it names none, else that note's fields replaced
+        if (r.endsWith("/SaveDocCalendarNote.json")) {
+            JsonObject q = jsonOf(r.p("RequestParam"));
+            if (str(q, "DocId").isEmpty() || str(q, "NoteDate").isEmpty()) return legacy(false, "参数错误", null);
+            synchronized (s) {
+                String id = str(q, "MdCalendarNoteId");
+                if (id.isEmpty()) {
+                    q.addProperty("MdCalendarNoteId", "N-" + UUID.randomUUID().toString().substring(0, 8));
+                    s.calendarNotes.add(q);
+                } else {
+                    int at = -1;
+                    for (int i = 0; i < s.calendarNotes.size(); i++) if (str(s.calendarNotes.get(i), "MdCalendarNoteId").equals(id)) at = i;
+                    if (at < 0) return legacy(false, "日程不存在", null);
+                    s.calendarNotes.set(at, q);
+                }
+            }
+            return legacy(true, "保存成功", null);
+        }
         if (r.endsWith("/DocVersion/GetDocVersionByAppVersion.json")) return legacy(true, "", versionNotes(s, str(jsonOf(r.p("RequestParam")), "appVersion")));
         if (r.endsWith("/DocUsersExtended/GetUserExtendedByUserId.json")) return userExtended(s, str(jsonOf(r.p("RequestParam")), "userId"));
         if (r.endsWith("/DocUsersExtended/SaveGesturePassWord.json")) {
@@ -166,6 +184,38 @@ public class Routes {
             if (r.p("userId").isEmpty() || r.p("password").isEmpty()) return fail("0", "参数错误");
             s.legacyGestures.put(r.p("userId"), r.p("password"));
             return ok(null);
+        }
+        // ---- md: the doctor's case discussions (SelectCaseDiscussion.json): those he started, hosts or takes part in
+        if (r.endsWith("/SelectCaseDiscussion.json")) {
+            String doc = str(jsonOf(r.p("RequestParam")), "docId");
+            JsonArray list = new JsonArray();
+            synchronized (s) {
+                for (JsonObject d : s.caseDiscussions) {
+                    if (!doc.isEmpty() && (doc.equals(str(d, "operDocId")) || doc.equals(str(d, "discussionHost"))
+                            || d.has("docInfoList") && d.get("docInfoList").toString().contains("\"userSysId\":\"" + doc + "\""))) list.add(d);
+                }
+            }
+            return legacy(true, "", list);
+        }
+        // ---- md: a patient's consult pay status for the sharing doctor (miniserver getConsultationStatus): the open trade, unpaid (status 0) when first asked
+        if (r.endsWith("/getConsultationStatus")) {
+            JsonObject q = jsonOf(r.p("param"));
+            JsonObject o = new JsonObject();
+            if (str(q, "blDoctorId").isEmpty() || str(q, "patInHosId").isEmpty() && str(q, "outPatId").isEmpty()) {
+                o.addProperty("success", "false");
+                o.addProperty("message", "参数错误");
+                return o;
+            }
+            JsonObject trade = s.consultTrades.computeIfAbsent(str(q, "blDoctorId") + "|" + str(q, "patInHosId") + "|" + str(q, "outPatId"), k -> {
+                JsonObject t = new JsonObject();
+                t.addProperty("outTradeId", "YX" + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+                t.addProperty("status", "0");
+                return t;
+            });
+            o.addProperty("success", "true");
+            o.addProperty("message", "");
+            o.add("data", trade);
+            return o;
         }
         // ---- md: a nurse's patient-call message push, per user (off until she turns it on)
         if (r.endsWith("/message/getNurseNotificationStatus")) return ok(prim(s.nurseNotifications.getOrDefault(r.p("userSysId"), false)));

@@ -40,6 +40,8 @@ public class Store {
     public final List<JsonObject> groups = new ArrayList<>();
     /** doctors' calendar notes (MobileDoctorBackStage GetDocCalendarNote.json): MdCalendarNoteId, NoteDate yyyy-MM-dd, DocId, scheduleTime, NoteType, NoteContent */
     public final List<JsonObject> calendarNotes = new ArrayList<>();
+    /** the legacy case discussions (SelectCaseDiscussion.json): CaseDiscussModel's fields */
+    public final List<JsonObject> caseDiscussions = new ArrayList<>();
     /** release notes of the app's versions (MobileDoctorBackStage GetDocVersionByAppVersion.json): appVersion, versionContent, updateTime */
     public final List<JsonObject> docVersions = new ArrayList<>();
     /** the newest published app (AppDownloadModel: version number, appVersion, showVersion, downloadUrl, appReleaseNotes); null = none */
@@ -62,6 +64,8 @@ public class Store {
     public volatile int cimPort = 0;
     /** user id -> MD5 of the legacy gesture password (DocUsersExtended/GetUserExtendedByUserId.json, SaveGesturePassWord.json) */
     public final Map<String, String> legacyGestures = new ConcurrentHashMap<>();
+    /** doctor|patInHosId|outPatId -> the patient's consult trade (getConsultationStatus): outTradeId, status */
+    public final Map<String, JsonObject> consultTrades = new ConcurrentHashMap<>();
     /** user id -> the patient-call message push is on (message/getNurseNotificationStatus, message/saveNotification) */
     public final Map<String, Boolean> nurseNotifications = new ConcurrentHashMap<>();
     /** account -> gesture password (account/saveGesturePassword, account/getGesturesByAccount) */

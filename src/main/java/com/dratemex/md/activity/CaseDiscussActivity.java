@@ -1,21 +1,23 @@
 /*
  * Case discussions of the current doctor: an expandable list (CaseDiscussAdapter) loaded from the
- * legacy backend; "发起讨论" opens CaseDiscussBeginActivity, and an edit or a new discussion
+ * legacy backend (SelectCaseDiscussion.json), each discussion opening onto the row of its
+ * materials (pictures, recordings, videos, text); "发起讨论" opens CaseDiscussBeginActivity, and an edit or a new discussion
  * reloads the list. CASEDISCUSS_POSITION remembers which row was opened for editing.
  */
 package com.dratemex.md.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 
 import com.dratemex.im.activity.EimApplication;
 import com.dratemex.md.adapter.CaseDiscussAdapter;
+import com.dratemex.md.base.BaseActivity;
 import com.dratemex.md.base.BaseTextHttpResponseHandler;
 import com.dratemex.md.util.GlobalVar;
+import com.dratemex.md.util.Util;
 import com.dratemex.model.CaseDiscussModel;
+import com.dratemex.nurseinternet.R;
 import com.dratemex.utils.UtilTips;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -27,22 +29,19 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-public class CaseDiscussActivity extends SimplePageActivity {
+public class CaseDiscussActivity extends BaseActivity {
     public static int CASEDISCUSS_POSITION = -1;
     private ExpandableListView listView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        listView = new ExpandableListView(this);
-        box.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        Button add = new Button(this);
-        add.setText("发起讨论");
-        add.setOnClickListener(v -> startActivityForResult(new Intent(this, CaseDiscussBeginActivity.class), 100));
-        box.addView(add);
-        setPage("病例讨论", box);
+        setContentView(R.layout.act_case_discuss);
+        mToolbar = findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        listView = findViewById(R.id.elv_casediscuss);
+        findViewById(R.id.btn_casediscuss_begin).setOnClickListener(v -> startActivityForResult(new Intent(this, CaseDiscussBeginActivity.class), 100));
+        initToolbar(getString(R.string.case_discuss_title));
         load();
     }
 
@@ -52,11 +51,16 @@ public class CaseDiscussActivity extends SimplePageActivity {
         params.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());
         JSONObject obj = new JSONObject();
         try {
-            obj.put("DocId", EimApplication.getCurrentUser().getUserSysId());
+            obj.put("patInHosId", "");
+            obj.put("selType", "");
+            obj.put("deptId", EimApplication.getCurrentUser().getDeptId());
+            obj.put("docId", EimApplication.getCurrentUser().getUserSysId());
+            obj.put("openTime", Util.getToday("yyyy-MM-dd HH:mm:ss"));
+            obj.put("caseDiscussionId", "");
         } catch (Exception ignored) {
         }
         params.add("RequestParam", obj.toString());
-        new AsyncHttpClient().post("http://" + GlobalVar.IP + "/MobileDoctorBackStage/selectCaseDiscussion.json", params,
+        new AsyncHttpClient().post("http://" + GlobalVar.IP + "/MobileDoctorBackStage/SelectCaseDiscussion.json", params,
                 new BaseTextHttpResponseHandler(this, 1) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -70,7 +74,11 @@ public class CaseDiscussActivity extends SimplePageActivity {
                             }.getType());
                             if (list == null) list = new ArrayList<>();
                             ArrayList<ArrayList<String[]>> sub = new ArrayList<>();
-                            for (int i = 0; i < list.size(); i++) sub.add(new ArrayList<>());
+                            for (int i = 0; i < list.size(); i++) {
+                                ArrayList<String[]> materials = new ArrayList<>();
+                                materials.add(getResources().getStringArray(R.array.case_discuss_materials));
+                                sub.add(materials);
+                            }
                             listView.setAdapter(new CaseDiscussAdapter(CaseDiscussActivity.this, list, sub));
                         } catch (Exception e) {
                             UtilTips.showTips("数据解析失败");

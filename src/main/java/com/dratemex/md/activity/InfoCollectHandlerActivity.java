@@ -5,24 +5,24 @@
 package com.dratemex.md.activity;
 
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 
-public class InfoCollectHandlerActivity extends SimplePageActivity {
+import com.dratemex.md.base.BaseActivity;
+import com.dratemex.nurseinternet.R;
+
+public class InfoCollectHandlerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.addView(text(getIntent().getStringExtra("messageId")));
-        box.addView(text(getIntent().getStringExtra("messageContent")));
-        Button done = new Button(this);
-        done.setText("已处理");
-        done.setOnClickListener(v -> {
+        setContentView(R.layout.act_info_collect_handler);
+        mToolbar = findViewById(R.id.toolbar);
+        mTitle = findViewById(R.id.title);
+        ((TextView) findViewById(R.id.tv_message_id)).setText(getIntent().getStringExtra("messageId"));
+        ((TextView) findViewById(R.id.tv_message_content)).setText(getIntent().getStringExtra("messageContent"));
+        findViewById(R.id.btn_handled).setOnClickListener(v -> {
             setResult(RESULT_OK);
             finish();
         });
-        box.addView(done);
-        setPage("信息采集", box);
+        initToolbar(getString(R.string.info_collect_title));
     }
 }
