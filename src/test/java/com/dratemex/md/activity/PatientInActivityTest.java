@@ -52,6 +52,12 @@ public class PatientInActivityTest {
         AppTestEnv.open(detail);
         AppTestEnv.waitFor(() -> HospitalBackend.requests().contains("POST /advice/getPatOrderList")
                 && HospitalBackend.requests().contains("POST /report/getLisReportList"), 10000);
+        // its tabs are the ones configured for this patient: the patient goes with the question
+        HospitalBackend.Request tabs = null;
+        for (HospitalBackend.Request r : HospitalBackend.calls()) {
+            if (r.endsWith("/isoconfig/getIsoConfigFunVoResponseResult")) tabs = r;
+        }
+        assertTrue(tabs.body, tabs.body.contains("\"patInHosId\":\"P1001\"") && tabs.body.contains("\"type\":\"2\""));
     }
 
     @Test

@@ -262,6 +262,14 @@ public class ContactChatTest {
         com.chad.library.adapter.base.BaseQuickAdapter<ContactInterface, ?> found =
                 (com.chad.library.adapter.base.BaseQuickAdapter<ContactInterface, ?>) results.getAdapter();
         assertEquals("Doctor Wang", found.getItem(0).getName());
+
+        // the result tapped opens the colleague as a tap in the contact list does
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 2000);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity doctor = openView(search);
+        assertTrue(doctor instanceof DoctorDetailActivity);
+        assertEquals("U200", doctor.getIntent().getStringExtra("targetId"));
     }
 
     @Test

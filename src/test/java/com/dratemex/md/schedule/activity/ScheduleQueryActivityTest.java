@@ -92,4 +92,54 @@ public class ScheduleQueryActivityTest {
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(day, "日程不存在"), 10000);
         assertTrue(AppTestEnv.showsText(day, "Nursing case review"));
     }
+
+    /** The day's notes as MessageShowActivity opens them from a calendar reminder of that day. */
+    private static ScheduleQueryActivity dayOfReminder() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        Notice reminder = new Notice(4, "4", "system");
+        reminder.setTitle("日程提醒");
+        reminder.setContent("Ward round at nine");
+        reminder.setNoticeTime("2026-12-16 08:00:00");
+        reminder.setRequestParam("{\"noteDate\":\"2027/01/15 09:00:00\"}");
+        WorkNoticeManager.insertNoticeToDB(RuntimeEnvironment.getApplication(), reminder);
+        MessageShowActivity messages = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class)
+                .putExtra("notice", reminder));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(messages, "Ward round at nine"), 5000);
+        AppTestEnv.clickRowWithText(messages, "Ward round at nine");
+        ScheduleQueryActivity day = AppTestEnv.open(shadowOf(messages).getNextStartedActivity());
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(day, "Nursing case review"), 10000);
+        return day;
+    }
+
+    @Test
+    public void aNoteOfTheDayIsEditedAndANewOneAddedWhereTheDaysNotesAreReadFrom() throws Exception {
+        ScheduleQueryActivity day = dayOfReminder();
+        ListView list = day.findViewById(R.id.lv_schedule);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        Intent edit = shadowOf(day).getNextStartedActivity();
+        assertTrue(edit.getBooleanExtra("isUpdate", false));
+        ScheduleView note = AppTestEnv.open(edit);
+        android.widget.EditText content = note.findViewById(R.id.et_schedule_content);
+        assertEquals("Nursing case review", content.getText().toString());
+        content.setText("Nursing case review, room 3");
+        note.findViewById(R.id.btn_schedule_save).performClick();
+        AppTestEnv.waitFor(note::isFinishing, 10000);
+        String notes = HospitalBackend.store().calendarNotes.toString();
+        assertTrue(notes, notes.contains("\"MdCalendarNoteId\":\"N2\"") && notes.contains("Nursing case review, room 3"));
+
+        shadowOf(day).clickMenuItem(R.id.action_add_schedule);
+        ScheduleView added = AppTestEnv.open(shadowOf(day).getNextStartedActivity());
+        ((android.widget.EditText) added.findViewById(R.id.et_schedule_time)).setText("16:00");
+        added.findViewById(R.id.btn_schedule_save).performClick(); // no text: nothing is saved
+        assertFalse(added.isFinishing());
+        ((android.widget.EditText) added.findViewById(R.id.et_schedule_content)).setText("Handover training");
+        added.findViewById(R.id.btn_schedule_save).performClick();
+        AppTestEnv.waitFor(added::isFinishing, 10000);
+        // the day's list, read again when it shows, has both
+        ScheduleQueryActivity again = AppTestEnv.open(day.getIntent());
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(again, "Handover training"), 10000);
+        assertTrue(AppTestEnv.showsText(again, "Nursing case review, room 3"));
+        assertTrue(AppTestEnv.showsText(again, "16:00"));
+    }
 }

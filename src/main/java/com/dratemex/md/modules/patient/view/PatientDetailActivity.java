@@ -1,6 +1,6 @@
 /*
  * Patient detail screen: a header with the patient and one tab per level-one function of the
- * patient tab config (iso function config of the given type). The patient is handed over the way
+ * patient's tab config (asked for the given group, this patient and the user). The patient is handed over the way
  * the tab fragments read it: Hawk "patientinfo" and GlobalVar.mCachePatient. The presenter turns
  * the config into fragments (medical documents, lab and PACS reports, orders, costs, web pages).
  */
@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dratemex.base.BaseExtActivity;
+import com.dratemex.im.activity.EimApplication;
 import com.dratemex.md.modules.patient.adapter.MainPagerAdapter;
 import com.dratemex.md.modules.patient.presenter.PatientDetailPresenter;
 import com.dratemex.md.util.GlobalVar;
@@ -97,7 +98,7 @@ public class PatientDetailActivity extends BaseExtActivity<PatientDetailPresente
         tv_pat_info.setText(info.toString().trim());
 
         String type = getIntent().getStringExtra(EXT_TYPE);
-        mPresenter.queryIsoFunctionConfig(TextUtils.isEmpty(type) ? TYPE_PATIENT : type);
+        mPresenter.getIsoConfigFunVoResponseResult(TextUtils.isEmpty(type) ? TYPE_PATIENT : type, patient, EimApplication.getCurrentUser());
     }
 
     @Override

@@ -1,0 +1,105 @@
+package com.dratemex.md.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dratemex.AppTestEnv;
+import com.dratemex.nurseinternet.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import backend.HospitalBackend;
+
+/** Older md pages opened with their callers' Intents: exam pictures, the shift handover, case discussions. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyPagesTest {
+
+    @After
+    public void tearDown() {
+        AppTestEnv.closeScreens();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theExamPagesPicturesOpenInThePagerAtTheTappedOne() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        // as the exam list's long press opens the exam's picture page (CheckUpActivity)
+        WebViewTest exam = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), WebViewTest.class)
+                .putExtra("outpatid", "O1001").putExtra("regid", "R3002"));
+        Object images = ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(exam.findViewById(R.id.webview))).getJavascriptInterface("images");
+        images.getClass().getMethod("clickOnAndroid", String[].class, int.class, int.class, int.class, String.class, String.class)
+                .invoke(images, new String[]{"/pacs/R3002/1.jpg", "/pacs/R3002/2.jpg"}, 1, 0, 0, "O1001", "R3002");
+        AppTestEnv.waitFor(() -> true, 0);
+        Intent next = shadowOf(exam).getNextStartedActivity();
+        assertEquals(ImageViewPagerActivity.class.getName(), next.getComponent().getClassName());
+        ImageViewPagerActivity pager = AppTestEnv.open(next);
+        ViewPager pages = pager.findViewById(R.id.vp_image);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void theShiftHandoverOpensTheNursePageInTheAppsWebContainer() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        HandOverActivity page = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), HandOverActivity.class));
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        AppTestEnv.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/MobileNurse/NurseHandOver/TakeOver.html"));
+    }
+
+    private static JsonObject discussion(String id, String patient, String operDocId) {
+        JsonObject d = new JsonObject();
+        d.addProperty("caseDiscussionId", id);
+        d.addProperty("discussionName", "疑难病例讨论");
+        d.addProperty("discussionStatus", "1");
+        d.addProperty("discussionContent", "Fever of unknown origin");
+        d.addProperty("discussionTime", "2027-01-15 10:00");
+        d.addProperty("operDocId", operDocId);
+        d.addProperty("discussionHost", operDocId);
+        d.addProperty("patInHosName", patient);
+        return d;
+    }
+
+    @Test
+    public void caseDiscussionsListTheDoctorsOwnAndOpenOntoTheirMaterials() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        HospitalBackend.store().caseDiscussions.add(discussion("CD1", "Zhang San", "U100"));
+        HospitalBackend.store().caseDiscussions.add(discussion("CD2", "Li Si", "U200"));
+        CaseDiscussActivity list = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), CaseDiscussActivity.class));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(list, "关于Zhang San的疑难病例讨论"), 10000);
+        assertFalse(AppTestEnv.showsText(list, "Li Si"));
+        assertFalse(AppTestEnv.showsText(list, "录音"));
+        AppTestEnv.clickRowWithText(list, "关于Zhang San");
+        AppTestEnv.waitFor(() -> true, 0);
+        assertTrue(AppTestEnv.showsText(list, "图片") && AppTestEnv.showsText(list, "录音")
+                && AppTestEnv.showsText(list, "视频") && AppTestEnv.showsText(list, "文字"));
+    }
+}
