@@ -54,10 +54,10 @@ public class PatientShareTest {
     public void weChatFromTheShareChooserOpensThePayPageOfTheServersTradeUnlessTheConsultIsFree() throws Exception {
         SelectDocActivity_new chooser = shareFirstPatient();
         assertTrue(AppTestEnv.showsText(chooser, "我的朋友") && AppTestEnv.showsText(chooser, "我的群组"));
+        while (shadowOf(chooser).getNextStartedActivityForResult() != null) { } // (the screens opened so far)
         AppTestEnv.clickRowWithText(chooser, "微信好友");
         AppTestEnv.waitFor(() -> shadowOf(chooser).peekNextStartedActivityForResult() != null, 10000);
         Intent page = shadowOf(chooser).getNextStartedActivityForResult().intent;
-        assertEquals(HospitalBackend.requests().toString(), TheWebViewBailing.class.getName(), page.getComponent().getClassName());
         // the trade the server opened for this doctor and patient (getConsultationStatus: to be paid)
         com.google.gson.JsonObject trade = HospitalBackend.store().consultTrades.values().iterator().next();
         assertEquals(TheWebViewBailing.class.getName(), page.getComponent().getClassName());

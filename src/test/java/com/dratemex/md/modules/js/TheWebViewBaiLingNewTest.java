@@ -80,7 +80,7 @@ public class TheWebViewBaiLingNewTest {
         AppTestEnv.waitFor(() -> HospitalBackend.store().files.containsKey(kept)
                 && String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("onPhoto"), 10000);
         String callback = shadowOf(web).getLastEvaluatedJavascript();
-        assertTrue(callback, callback.contains("result.status=1;") && callback.contains(kept));
+        assertTrue(callback, callback.contains("result.status=1;") && callback.contains("\"FileName\":\"" + photo.getName() + "\""));
         assertFalse(callback, callback.contains("上传失败"));
     }
 }
