@@ -1,8 +1,8 @@
 /*
  * Case discussions of the current doctor: an expandable list (CaseDiscussAdapter) loaded from the
  * legacy backend (SelectCaseDiscussion.json), each discussion opening onto the row of its
- * materials (pictures, recordings, videos, text); "发起讨论" opens CaseDiscussBeginActivity, and an edit or a new discussion
- * reloads the list. CASEDISCUSS_POSITION remembers which row was opened for editing.
+ * materials (pictures, recordings, videos, text); "发起讨论" opens CaseDiscussBeginActivity, and
+ * an edit or a new discussion reloads the list. CASEDISCUSS_POSITION remembers which row was opened for editing.
  */
 package com.dratemex.md.activity;
 

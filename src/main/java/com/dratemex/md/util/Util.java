@@ -2,8 +2,8 @@
  * Shared helpers of the md screens: date strings (getToday, getDate, getshortDate, day and minute
  * differences), device ids (mac, imei, line number), small dialogs (loading, list choosers, yes/no,
  * custom view), URL rebasing (replaceUrl), and the share/pay helpers that open the share choosers,
- * ask the pay status and send a patient link to WeChat or to RongCloud contacts. Upload of a picked picture goes to the legacy backend and its
- * reply is handed to the page's JS bridge.
+ * ask the pay status and send a patient link to WeChat or to RongCloud contacts. Upload of a
+ * picked picture goes to the legacy backend and its reply is handed to the page's JS bridge.
  */
 package com.dratemex.md.util;
 

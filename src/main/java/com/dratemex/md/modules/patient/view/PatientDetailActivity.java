@@ -1,8 +1,8 @@
 /*
  * Patient detail screen: a header with the patient and one tab per level-one function of the
- * patient's tab config (asked for the given group, this patient and the user). The patient is handed over the way
- * the tab fragments read it: Hawk "patientinfo" and GlobalVar.mCachePatient. The presenter turns
- * the config into fragments (medical documents, lab and PACS reports, orders, costs, web pages).
+ * patient's tab config (asked for the given group, this patient and the user). The patient is
+ * handed over the way the tab fragments read it: Hawk "patientinfo" and GlobalVar.mCachePatient.
+ * The presenter turns the config into fragments (medical documents, lab and PACS reports, orders, costs, web pages).
  */
 package com.dratemex.md.modules.patient.view;
 
