@@ -102,4 +102,37 @@ public class LegacyPagesTest {
         assertTrue(AppTestEnv.showsText(list, "图片") && AppTestEnv.showsText(list, "录音")
                 && AppTestEnv.showsText(list, "视频") && AppTestEnv.showsText(list, "文字"));
     }
+
+    @Test
+    public void aCollectedInformationMessageMarkedHandledReloadsThePageThatShowedIt() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        TheWebView page = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), TheWebView.class)
+                .putExtra("url", "http://" + com.dratemex.md.util.GlobalVar.IP + "/MobileDoctor/InfoCollect/List.html").putExtra("title", "信息采集"));
+        WebView web = page.findViewById(R.id.webview);
+        Object bridge = ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(web)).getJavascriptInterface("android");
+        bridge.getClass().getMethod("showCollection", String.class, String.class).invoke(bridge, "入院评估单", "MRC-7");
+        AppTestEnv.waitFor(() -> true, 0);
+        Intent open = shadowOf(page).getNextStartedActivityForResult().intent;
+        InfoCollectHandlerActivity message = AppTestEnv.open(open);
+        assertTrue(AppTestEnv.showsText(message, "入院评估单") && AppTestEnv.showsText(message, "MRC-7"));
+        message.findViewById(R.id.btn_handled).performClick();
+        assertTrue(message.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(message).getResultCode());
+        web.loadUrl("about:blank"); // (the page went on meanwhile)
+        shadowOf(page).receiveResult(open, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/MobileDoctor/InfoCollect/List.html"));
+    }
+
+    @Test
+    public void theEcgCurveIsOfThePatientTheRecordHandsOver() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        com.dratemex.md.util.GlobalVar.myPatient = null; // no patient of the older screens
+        com.dratemex.model.PatientModel patient = new com.google.gson.Gson().fromJson(HospitalBackend.store().patient("P1002"), com.dratemex.model.PatientModel.class);
+        // as the record's ECG button (PathologyFragment) opens it
+        DynamicEcgActivity ecg = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), DynamicEcgActivity.class).putExtra("patient", patient));
+        String url = shadowOf((WebView) ecg.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/MobileDoctor/Canvas/DrawEcgLine.html?") && url.contains("&PatInHosId=P1002&OutPatId=" + patient.getOutPatId() + "&"));
+    }
 }
