@@ -75,7 +75,11 @@ public class Routes {
         if (r.endsWith("/isoMate/getApplyMenu")) return ok(s.applyMenu);
         if (r.endsWith("/isoMate/getRecommendIsoFunctionConfig")) return ok(levels(new JsonArray(), new JsonArray()));
         if (r.endsWith("/config/getYxConfiglist")) return ok(s.isoConfig.has("nurseConfig") ? s.isoConfig.get("nurseConfig") : new JsonObject());
-        if (r.endsWith("/clientConfig/getClientConfigVsListByUserId")) return ok(new JsonArray());
+        if (r.endsWith("/clientConfig/getClientConfigVsListByUserId")) return ok(clientConfigs(s, r));
+        if (r.endsWith("/clientConfig/updateClientConfigVsSelectedValueByUserId")) {
+            clientConfigsOf(s, r).put(r.p("configCode"), r.p("selectedValue"));
+            return ok(null);
+        }
         if (r.endsWith("/config/checkIsOpenNurseWorkConfig")) return ok(prim(s.nurseWorkOpen));
         if (r.endsWith("/version/checkIsUpdateAppByVersion")) return ok(newerVersion(s, r.p("versionNo")));
         if (r.endsWith("/dept/getMyDeptsList")) return ok(HospitalBackend.arr(s.depts));
@@ -1267,6 +1271,30 @@ public class Routes {
             if (u.has("ca") && str(u.getAsJsonObject("ca"), "userId").equals(caUserId)) return u.getAsJsonObject("ca");
         }
         return null;
+    }
+
+    /** the caller's client config values (ClientConfigModel); a code the caller has no value for yet starts at the one the app sends */
+    private static JsonArray clientConfigs(Store s, HospitalBackend.Request r) {
+        Map<String, String> mine = clientConfigsOf(s, r);
+        if (r.json != null && r.json.has("clientConfigVsList")) {
+            for (JsonElement e : r.json.getAsJsonArray("clientConfigVsList")) {
+                mine.putIfAbsent(str(e.getAsJsonObject(), "configCode"), str(e.getAsJsonObject(), "selectedValue"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, String> e : mine.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("configCode", e.getKey());
+            o.addProperty("selectedValue", e.getValue());
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** the signed caller's config values (the app's userId is the gray id, which the login hands out empty) */
+    private static Map<String, String> clientConfigsOf(Store s, HospitalBackend.Request r) {
+        JsonObject u = userOfCaller(s, r);
+        return s.clientConfigs.computeIfAbsent(u != null ? str(u, "userId") : r.p("userId"), k -> new java.util.concurrent.ConcurrentHashMap<>());
     }
 
     /** the user whose login token signs the request (Authorization header) */

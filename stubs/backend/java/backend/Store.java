@@ -66,6 +66,8 @@ public class Store {
     public final Map<String, String> legacyGestures = new ConcurrentHashMap<>();
     /** user id -> the patient-call message push is on (message/getNurseNotificationStatus, message/saveNotification) */
     public final Map<String, Boolean> nurseNotifications = new ConcurrentHashMap<>();
+    /** user id -> client config code -> selected value (clientConfig/getClientConfigVsListByUserId, clientConfig/updateClientConfigVsSelectedValueByUserId) */
+    public final Map<String, Map<String, String>> clientConfigs = new ConcurrentHashMap<>();
     /** account -> gesture password (account/saveGesturePassword, account/getGesturesByAccount) */
     public final Map<String, String> gestures = new ConcurrentHashMap<>();
     /** the ward's nurse-work switch (config/checkIsOpenNurseWorkConfig): the to-do button; off by default */

@@ -155,12 +155,25 @@ public class MainNewActivityTest {
 
     /** The voice assistant's floating button (on when the user's config says so): a tap opens its sheet over the main screen. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // a tall phone: the whole settings list on screen
     public void theAssistantsFloatingButtonOpensItsSheetOnTheMainScreen() throws Exception {
         AppTestEnv.start();
+        MainNewActivity first = AppTestEnv.loginAsNurse();
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("getClientConfigVsListByUserId"), 10000);
+        // she turns the assistant on in settings (apps tab -> settings row), before allowing floating windows
+        MyCommonTablayout tabs = first.findViewById(R.id.mainbottomtab);
+        ((View) tabs.getTitleView(3).getParent().getParent()).performClick();
+        View[] row = new View[1];
+        AppTestEnv.waitFor(() -> (row[0] = first.findViewById(R.id.tv_setting)) != null && row[0].isShown(), 10000);
+        row[0].performClick();
+        android.app.Activity settings = AppTestEnv.open(shadowOf(first).getNextStartedActivity());
+        AppTestEnv.clickRowWithText(settings, "语音助手");
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("updateClientConfigVsSelectedValueByUserId"), 10000);
+        assertFalse(com.lzf.easyfloat.EasyFloat.isShow("AIASS_FLOAT_TAG"));
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true); // then allows them
+        // her next login: the main screen's config request brings the button up
         MainNewActivity main = AppTestEnv.loginAsNurse();
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true); // the user allows the app's floating buttons
-        com.dratemex.im.activity.EimApplication.IncomeFloatViewAiAss(main); // what the main screen does for open_voice_assistant "1"
-        AppTestEnv.waitFor(() -> com.lzf.easyfloat.EasyFloat.isShow("AIASS_FLOAT_TAG"), 3000);
+        AppTestEnv.waitFor(() -> com.lzf.easyfloat.EasyFloat.isShow("AIASS_FLOAT_TAG"), 10000);
         com.lzf.easyfloat.EasyFloat.getFloatView("AIASS_FLOAT_TAG").performClick();
         com.flipboard.bottomsheet.BottomSheetLayout sheet = main.findViewById(R.id.bottomsheet);
         AppTestEnv.waitFor(sheet::isSheetShowing, 3000);
