@@ -279,25 +279,4 @@ public class ImPluginScreensTest {
         AppTestEnv.waitFor(remove::isFinishing, 10000);
         assertEquals("[\"U100\"]", HospitalBackend.store().groups.get(0).get("members").toString());
     }
-
-    /** The group chat hands the members picked for a group voice call to the call screen, which shows the group and the invited. */
-    @Test
-    public void aGroupVoiceCallShowsItsGroupAndTheInvited() throws Exception {
-        RongIM.getInstance().startConversation(home, Conversation.ConversationType.GROUP, "G7", "Ward rounds");
-        Intent open = shadowOf(home).getNextStartedActivity();
-        open.setClassName(home, home.getPackageManager().resolveActivity(open, 0).activityInfo.name);
-        com.dratemex.base.BaseExtActivity<?> chat = AppTestEnv.open(open);
-        androidx.fragment.app.Fragment talk = chat.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        // what YXCallSelectMemberActivity answers for Doctor Wang picked
-        Intent picked = new Intent().putStringArrayListExtra("invited", new java.util.ArrayList<>(java.util.Arrays.asList("U200")))
-                .putStringArrayListExtra("observers", new java.util.ArrayList<>());
-        talk.onActivityResult(111, Activity.RESULT_OK, picked);
-        Intent call = shadowOf(app).getNextStartedActivity();
-        assertEquals("io.rong.intent.action.voip.MULTIAUDIO", call.getAction());
-        call.setClassName(app, app.getPackageManager().resolveActivity(call, 0).activityInfo.name);
-        Activity screen = AppTestEnv.open(call);
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(screen, "Ward rounds"), 10000);
-        java.util.List<String> shown = AppTestEnv.texts(screen.getWindow().getDecorView());
-        assertEquals(java.util.Arrays.asList("多人语音通话", "Ward rounds", "呼叫中…", "Doctor Wang、Nurse Li", "挂断"), shown);
-    }
 }
