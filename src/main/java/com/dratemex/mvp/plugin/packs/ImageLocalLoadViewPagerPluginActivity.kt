@@ -40,9 +40,9 @@ open class ImageLocalLoadViewPagerPluginActivity : BaseExtActivity<ImageLocalLoa
     var index = 0
     lateinit var mList: MutableList<ImageModel>
     /**
-     * Replaced in initViewAndData by an adapter over mList.
+     * Built in initViewAndData over mList.
      */
-    var adapter: SamplePagerAdapter? = SamplePagerAdapter(ArrayList(), this)
+    var adapter: SamplePagerAdapter? = null
 
     var image: Array<String>? = arrayOf()
     var bitmaps: Array<Bitmap> = arrayOf()
