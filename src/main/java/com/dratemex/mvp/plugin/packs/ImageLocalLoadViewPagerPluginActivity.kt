@@ -55,7 +55,7 @@ open class ImageLocalLoadViewPagerPluginActivity : BaseExtActivity<ImageLocalLoa
         return ImageLocalLoadPresenter(this)
     }
 
-    override fun initViewAndData(savedInstanceState: Bundle) {
+    override fun initViewAndData(savedInstanceState: Bundle?) {
         initToolbar("")
         mViewPager = findViewById(R.id.hvp)
         index = intent.getIntExtra("index", 0)
