@@ -73,12 +73,7 @@ public class IMCIMServiceTest {
     }
 
     private LoginUIActivity login() throws Exception {
-        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
-        login.findViewById(R.id.sbtn_login).performClick();
-        AppTestEnv.waitFor(login::isFinishing, 10000);
-        return login;
+        return AppTestEnv.loginWith("nurse01", "nurse123");
     }
 
     private static Message push(long id, String action, String content) {
@@ -110,20 +105,6 @@ public class IMCIMServiceTest {
         return null;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void pushedMessageIsAcknowledgedAndShowsInTheMessagesTab() throws Exception {
         LoginUIActivity login = login();
@@ -139,8 +120,8 @@ public class IMCIMServiceTest {
         assertEquals("57", ack.get("messageId"));
         IMCIMService.getInstance().getExecutorService().submit(() -> { }).get(); // the notice is stored
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // then the list refresh and the ring
-        AppTestEnv.waitFor(() -> shows(main.getWindow().getDecorView(), "Bed 01 skin test at 10:00"), 5000);
-        assertTrue(shows(main.getWindow().getDecorView(), "Skin test"));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(main, "Bed 01 skin test at 10:00"), 5000);
+        assertTrue(AppTestEnv.showsText(main, "Skin test"));
 
         // the nurse opens the notice: its message group is reported read to the push server and the category opens
         AppTestEnv.clickRowWithText(main, "Bed 01 skin test at 10:00");

@@ -50,23 +50,35 @@ public final class AppTestEnv {
         GlobalVar.assignBaseUrl();
         // a fresh device: no one logged in (the user cache and the in-memory user outlive a test)
         com.dratemex.md.dao.CacheModeDao.currentUserLogout();
-        // activity trackers keep the first Application they met (one per process on a device); each test has a new one
-        for (Class<?> c : new Class<?>[]{com.cyrorel.lib.core.HLibrary.class, com.dratemex.utils.AppManager.class}) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        for (Object tracker : new Object[]{com.cyrorel.lib.manager.HAppManager.getInstance(),
-                com.cyrorel.lib.core.listener.HAppBackgroundListener.getInstance()}) {
-            java.lang.reflect.Field registered = tracker.getClass().getDeclaredField("registered");
-            registered.setAccessible(true);
-            registered.set(tracker, false);
-        }
-        com.cyrorel.lib.core.HLibrary.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
         return port;
+    }
+
+    /** The login screen as the user reaches it: the launcher starts the splash, which opens it. */
+    public static com.dratemex.md.activity.LoginUIActivity openLoginScreen() throws Exception {
+        Intent launch = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = open(launch);
+        return open(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Types the user and the password (and the captcha's answer, when the screen shows one) and taps 登录. */
+    public static void typeLogin(Activity login, String userCode, String password) {
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_username)).setText(userCode);
+        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_password)).setText(password);
+        android.view.View code = login.findViewById(com.dratemex.nurseinternet.R.id.etCode);
+        if (code != null && code.isShown()) {
+            ((android.widget.EditText) code).setText(HospitalBackend.store().captchas.get(HospitalBackend.store().lastCaptchaSession));
+        }
+        login.findViewById(com.dratemex.nurseinternet.R.id.sbtn_login).performClick();
+    }
+
+    /** Logs a one-role user in from the launcher (captcha off); returns the login screen once it has finished. */
+    public static com.dratemex.md.activity.LoginUIActivity loginWith(String userCode, String password) throws Exception {
+        HospitalBackend.store().captchaRequired = false;
+        com.dratemex.md.activity.LoginUIActivity login = openLoginScreen();
+        typeLogin(login, userCode, password);
+        waitFor(login::isFinishing, 10000);
+        return login;
     }
 
     /**
@@ -74,16 +86,7 @@ public final class AppTestEnv {
      * Intent of the screen the login opens (the main screen).
      */
     public static Intent login(String userCode, String password) throws Exception {
-        HospitalBackend.store().captchaRequired = false;
-        Intent launch = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = open(launch);
-        Activity login = open(shadowOf(splash).getNextStartedActivity());
-        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_username)).setText(userCode);
-        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_password)).setText(password);
-        login.findViewById(com.dratemex.nurseinternet.R.id.sbtn_login).performClick();
-        waitFor(login::isFinishing, 10000);
-        return shadowOf(login).getNextStartedActivity();
+        return shadowOf(loginWith(userCode, password)).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on xUtils' threads). */
@@ -165,13 +168,8 @@ public final class AppTestEnv {
      */
     public static <T extends Activity> T loginAsNurse() throws Exception {
         backend.HospitalBackend.store().captchaRequired = false;
-        org.robolectric.android.controller.ActivityController<com.dratemex.md.activity.LoginUIActivity> loginScreen =
-                Robolectric.buildActivity(com.dratemex.md.activity.LoginUIActivity.class);
-        OPENED.add(loginScreen);
-        com.dratemex.md.activity.LoginUIActivity login = loginScreen.setup().get();
-        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_username)).setText("nurse01");
-        ((android.widget.EditText) login.findViewById(com.dratemex.nurseinternet.R.id.login_et_password)).setText("nurse123");
-        login.findViewById(com.dratemex.nurseinternet.R.id.sbtn_login).performClick();
+        com.dratemex.md.activity.LoginUIActivity login = openLoginScreen();
+        typeLogin(login, "nurse01", "nurse123");
         Intent[] next = new Intent[1];
         // (intents without a component, like a permission request, are not the next screen)
         waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null && next[0].getComponent() != null, 10000);
@@ -288,37 +286,57 @@ public final class AppTestEnv {
     }
 
     /**
-     * On the main screen's apps tab (MineFragment), taps the menu item of the code as the grid hands the
-     * tap on; returns the Intent of the screen it starts (null when it starts none).
+     * On the main screen's apps tab (MineFragment), taps the menu item of the code; returns the Intent
+     * of the screen it starts (null when it starts none).
      */
     public static Intent tapAppMenu(com.dratemex.md.modules.main.MainNewActivity main, String menuCode) throws Exception {
-        com.dratemex.widget.MyCommonTablayout tabs = main.findViewById(com.dratemex.nurseinternet.R.id.mainbottomtab);
-        ((android.view.View) tabs.getTitleView(3).getParent().getParent()).performClick();
+        clickTab(main, 3);
         androidx.recyclerview.widget.RecyclerView[] list = new androidx.recyclerview.widget.RecyclerView[1];
-        int[] pos = {-1};
         waitFor(() -> {
             for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof com.dratemex.md.modules.mine.MineFragment && f.getView() != null) {
                     list[0] = f.getView().findViewById(com.dratemex.nurseinternet.R.id.rv_list);
                 }
             }
-            // (while the menu loads, the grid shows its skeleton's adapter)
-            if (list[0] == null || !(list[0].getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter)) return false;
-            java.util.List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData();
-            for (int i = 0; i < data.size(); i++) {
-                com.dratemex.model.ApplySectionModel m = (com.dratemex.model.ApplySectionModel) data.get(i);
-                if (m.t != null && menuCode.equals(m.t.getMenuCode())) pos[0] = i;
-            }
-            return pos[0] >= 0;
+            return list[0] != null && menuPosition(list[0], menuCode) >= 0;
         }, 10000);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> grid = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter();
-        grid.getOnItemClickListener().onItemClick(grid, list[0], pos[0]);
+        clickMenuTile(list[0], menuCode);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The adapter position of the item of that menu code in a menu grid, or -1 (also while the grid shows its skeleton). */
+    private static int menuPosition(androidx.recyclerview.widget.RecyclerView grid, String menuCode) {
+        if (!(grid.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter)) return -1;
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
+        java.util.List<?> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            com.dratemex.model.ApplySectionModel m = (com.dratemex.model.ApplySectionModel) data.get(i);
+            if (m.t != null && menuCode.equals(m.t.getMenuCode())) return i + adapter.getHeaderLayoutCount();
+        }
+        return -1;
+    }
+
+    /** Taps the item view of a menu grid (apps tab, workbench) that holds the menu code, as a finger does. */
+    public static void clickMenuTile(androidx.recyclerview.widget.RecyclerView grid, String menuCode) {
+        int at = menuPosition(grid, menuCode);
+        grid.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder item = grid.findViewHolderForAdapterPosition(at);
+        if (at < 0 || item == null) {
+            throw new AssertionError("no menu item " + menuCode);
+        }
+        item.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the shown view whose text is exactly the text (a button, a popup's choice, a tab). */
     public static void clickText(Activity activity, String text) {
-        android.view.View v = exactText(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown view under root (a dialog's, a sheet's) whose text is exactly the text. */
+    public static void clickText(android.view.View root, String text) {
+        android.view.View v = exactText(root, text);
         if (v == null) {
             throw new AssertionError("no shown text " + text);
         }
@@ -326,7 +344,8 @@ public final class AppTestEnv {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static android.view.View exactText(android.view.View view, String text) {
+    /** The shown TextView under view whose text is exactly the text (the last drawn of several), or null. */
+    public static android.view.View exactText(android.view.View view, String text) {
         android.view.View found = null;
         if (view instanceof android.widget.TextView && view.isShown()
                 && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
@@ -343,4 +362,84 @@ public final class AppTestEnv {
         return found;
     }
 
+    /** Draws through the given cells (0..8, row by row) of a 3x3 pattern view with one finger. */
+    public static void drawPattern(android.view.View pattern, int... cells) {
+        float cell = Math.min(pattern.getWidth(), pattern.getHeight()) / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = (cells[i] % 3 + 0.5f) * cell;
+            float y = (cells[i] / 3 + 0.5f) * cell;
+            pattern.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t,
+                    i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pattern.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the item of that id from the menu of the screen's toolbar (its action bar), as the user taps it. */
+    public static void pickMenuItem(Activity activity, int id) {
+        // (the action bar fills its menu on the next frame)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        androidx.appcompat.widget.Toolbar bar = first(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
+        if (bar == null || !bar.getMenu().performIdentifierAction(id, 0)) {
+            throw new AssertionError("no menu item " + id);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of that type under view (depth first), or null. */
+    public static <T> T first(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = first(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The CIM push server stand-in on 127.0.0.1, which the login hands the app as its push server (call before the login). */
+    public static void startPushServer() throws Exception {
+        HospitalBackend.store().cimHost = "127.0.0.1";
+        HospitalBackend.store().cimPort = com.galvanix.cim.server.CIMLoopbackServer.start(0);
+    }
+
+    /**
+     * The hospital's system pushes a work notice (CIM action 2, content the message's JSON) to the
+     * logged-in user's push client; returns once the app has acknowledged and stored it.
+     */
+    public static void pushNotice(long id, String content) throws Exception {
+        waitFor(() -> !com.galvanix.cim.server.CIMLoopbackServer.boundAccounts().isEmpty(), 10000);
+        com.galvanix.cim.sdk.android.model.Message m = new com.galvanix.cim.sdk.android.model.Message();
+        m.setId(id);
+        m.setAction("2");
+        m.setContent(content);
+        m.setReceiver(com.galvanix.cim.server.CIMLoopbackServer.boundAccounts().get(0));
+        m.setCreateNoticeTime(System.currentTimeMillis());
+        if (com.galvanix.cim.server.CIMLoopbackServer.push(m) != 1) {
+            throw new AssertionError("push not delivered");
+        }
+        waitFor(() -> com.galvanix.cim.server.CIMLoopbackServer.requests().stream().anyMatch(b ->
+                "client_is_receive".equals(b.getKey()) && String.valueOf(id).equals(b.get("messageId"))), 5000);
+        com.bravifen.IMCIMService.getInstance().getExecutorService().submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
+    /** Closes the app's push client and the push server stand-in (call in @After). */
+    public static void stopPush() {
+        com.bravifen.IMCIMService.getInstance().onDestroy();
+        com.galvanix.cim.server.CIMLoopbackServer.stop();
+    }
+
+    /** Taps the main screen's bottom tab at that index (0 messages ... 3 apps), as a finger does. */
+    public static void clickTab(com.dratemex.md.modules.main.MainNewActivity main, int index) {
+        com.dratemex.widget.MyCommonTablayout tabs = main.findViewById(com.dratemex.nurseinternet.R.id.mainbottomtab);
+        ((android.view.View) tabs.getTitleView(index).getParent().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -19,9 +19,9 @@ public class AppManager {
 
     private static AppManager instance;
     private final List<Activity> activityStack = new ArrayList<>();
+    private final Application app = HLibrary.getAppContext();
 
     private AppManager() {
-        Application app = HLibrary.getAppContext();
         if (app != null) {
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
@@ -61,7 +61,8 @@ public class AppManager {
     }
 
     public static synchronized AppManager getAppManager() {
-        if (instance == null) {
+        // one stack per Application (per process)
+        if (instance == null || instance.app != HLibrary.getAppContext()) {
             instance = new AppManager();
         }
         return instance;

@@ -89,10 +89,10 @@ public class HLibrary {
         if (application == null) {
             throw new NullPointerException("application is null, please check invoke init method");
         }
-        // Only the first Application is kept, and only then are the managers registered, so a
-        // repeat init with another Application or another background callback changes nothing
-        // there. Toaster.init() still runs on every call.
-        if (mContext == null) {
+        // The Application of this process (one per process) is kept, and only then are the
+        // managers registered, so a repeat init with the same Application or another background
+        // callback changes nothing there. Toaster.init() still runs on every call.
+        if (mContext != application) {
             mContext = application;
             UltimateBarXManager.Companion.getInstance().context = application;
             //注册Activity监听

@@ -17,16 +17,16 @@ public class HAppManager implements Application.ActivityLifecycleCallbacks {
     private static final HAppManager INSTANCE = new HAppManager();
     private final List<Activity> activities = new ArrayList<>();
     private WeakReference<Activity> lastActivity;
-    private boolean registered;
+    private Application registered;
 
     public static HAppManager getInstance() {
         return INSTANCE;
     }
 
     public synchronized void init(Application application) {
-        if (!registered) {
+        if (registered != application) {
             application.registerActivityLifecycleCallbacks(this);
-            registered = true;
+            registered = application;
         }
     }
 

@@ -85,9 +85,9 @@ public class FileViewersTest {
                 && shown.contains("审核：Dr Chen") && shown.contains("报告：Dr Zhou"));
 
         // "联系执行人" dials the technician, "PDF报告详情" opens the report's PDF, fetched from the server
-        shown(report.getWindow().getDecorView(), "联系执行人").performClick();
+        AppTestEnv.clickText(report, "联系执行人");
         assertEquals("tel:13900000002", shadowOf(report).getNextStartedActivity().getDataString());
-        shown(report.getWindow().getDecorView(), "PDF报告详情").performClick();
+        AppTestEnv.clickText(report, "PDF报告详情");
         AppTestEnv.waitFor(() -> true, 0);
         Intent intent = shadowOf(report).getNextStartedActivity();
         assertEquals(PDFViewActivity.class.getName(), intent.getComponent().getClassName());
@@ -139,20 +139,6 @@ public class FileViewersTest {
         assertEquals(PlayFileActivity.class, audio.getClass());
         assertEquals(java.util.Collections.singletonList(org.robolectric.shadows.util.DataSource.toDataSource(base + "handover.amr")), asked);
         assertTrue(AppTestEnv.showsText(audio, "handover.amr"));
-    }
-
-    /** The shown TextView whose text is exactly the given one (a button, a label). */
-    static android.view.View shown(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && v.isShown() && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = shown(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static HospitalBackend.Request lastCall(String pathEnd) {

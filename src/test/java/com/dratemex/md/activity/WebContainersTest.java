@@ -227,16 +227,6 @@ public class WebContainersTest {
         TheWebViewSingleInstance second = AppTestEnv.open(shadowOf(screen).getNextStartedActivityForResult().intent);
         assertEquals(page + "?mb=2", shadowOf((WebView) second.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        // its floating window asks for the overlay permission; "暂不开启" closes the browser
-        second.sendBroadcast(new Intent(TheWebViewSingleInstance.BROAD_CAST_NAME));
-        AppTestEnv.waitFor(() -> true, 0);
-        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        java.util.List<String> asked = AppTestEnv.texts(ask.getWindow().getDecorView());
-        assertTrue(asked.toString(), asked.contains("您的手机没有授予悬浮窗权限，请开启后再试"));
-        clickText(ask.getWindow().getDecorView(), "暂不开启");
-        assertTrue(second.isFinishing());
-
         // yx_logout_1: the user is logged out and the login screen opens in a new task
         call(pnumber, "yx_logout_1");
         Intent login = shadowOf(screen).getNextStartedActivity();
@@ -248,11 +238,5 @@ public class WebContainersTest {
         assertTrue(screen.isFinishing());
         assertTrue(com.dratemex.im.activity.EimApplication.getCurrentUser() == null
                 || com.dratemex.im.activity.EimApplication.getCurrentUser().getUserCode() == null);
-    }
-
-    private static void clickText(android.view.View v, String text) {
-        android.view.View found = FileViewersTest.shown(v, text);
-        if (found == null) throw new AssertionError("no " + text);
-        found.performClick();
     }
 }

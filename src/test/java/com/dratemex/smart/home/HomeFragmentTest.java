@@ -106,7 +106,7 @@ public class HomeFragmentTest {
 
     private void tapTab(String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tab = find(list.getChildAt(i), title);
+            View tab = AppTestEnv.exactText(list.getChildAt(i), title);
             if (tab != null) {
                 View tap = tab;
                 while (!tap.hasOnClickListeners()) {
@@ -117,21 +117,6 @@ public class HomeFragmentTest {
             }
         }
         throw new AssertionError("no tab " + title);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static int count(String path) {

@@ -54,7 +54,7 @@ public class ProofActivityTest {
         AppTestEnv.waitFor(() -> AppTestEnv.texts(root).contains("剂量"), 1000);
         assertTrue(AppTestEnv.texts(root).containsAll(java.util.Arrays.asList("药品", "首日", "用法", "频率", "剂量", "存疑", "不符", "其他")));
 
-        TextView dose = find(root, "剂量");
+        TextView dose = (TextView) AppTestEnv.exactText(root, "剂量");
         View tap = dose;
         while (!tap.hasOnClickListeners()) {
             tap = (View) tap.getParent();
@@ -66,18 +66,4 @@ public class ProofActivityTest {
         assertFalse(reasons.isShowing());
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -21,7 +21,7 @@ public class HAppBackgroundListener implements Application.ActivityLifecycleCall
 
     private static final HAppBackgroundListener INSTANCE = new HAppBackgroundListener();
     private final List<Callback> callbacks = new CopyOnWriteArrayList<>();
-    private boolean registered;
+    private Application registered;
     private int started;
 
     public static HAppBackgroundListener getInstance() {
@@ -29,9 +29,10 @@ public class HAppBackgroundListener implements Application.ActivityLifecycleCall
     }
 
     public synchronized HAppBackgroundListener init(Application application) {
-        if (!registered) {
+        if (registered != application) {
             application.registerActivityLifecycleCallbacks(this);
-            registered = true;
+            registered = application;
+            started = 0;
         }
         return this;
     }

@@ -3,20 +3,14 @@ package com.dratemex.md.modules.execute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratemex.AppTestEnv;
 import com.dratemex.md.modules.main.MainNewActivity;
-import com.dratemex.md.modules.mine.MineFragment;
-import com.dratemex.model.ApplySectionModel;
 import com.dratemex.nurseinternet.R;
-import com.dratemex.widget.MyCommonTablayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,30 +29,7 @@ public class ExecuteActivityTest {
 
     /** From the main screen's apps tab, taps the menu item of the code; returns the screen it opens. */
     static ExecuteActivity openFromApps(MainNewActivity main, String menuCode) throws Exception {
-        MyCommonTablayout tabs = main.findViewById(R.id.mainbottomtab);
-        ((View) tabs.getTitleView(3).getParent().getParent()).performClick();
-        RecyclerView[] list = new RecyclerView[1];
-        int[] pos = {-1};
-        AppTestEnv.waitFor(() -> {
-            MineFragment apps = null;
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MineFragment && f.getView() != null) apps = (MineFragment) f;
-            }
-            list[0] = apps == null ? null : apps.getView().findViewById(R.id.rv_list);
-            // (while the menu loads, the grid shows its skeleton's adapter)
-            if (list[0] == null || !(list[0].getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter)) return false;
-            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> a = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter();
-            for (int i = 0; i < a.getData().size(); i++) {
-                ApplySectionModel m = (ApplySectionModel) a.getData().get(i);
-                if (m.t != null && menuCode.equals(m.t.getMenuCode())) pos[0] = i;
-            }
-            return pos[0] >= 0;
-        }, 10000);
-
-        // the tap on the grid item, as BaseQuickAdapter hands it on
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> grid = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter();
-        grid.getOnItemClickListener().onItemClick(grid, list[0], pos[0]);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = AppTestEnv.tapAppMenu(main, menuCode);
         assertNotNull(next);
         assertEquals(ExecuteActivity.class.getName(), next.getComponent().getClassName());
         return AppTestEnv.open(next);
