@@ -22,7 +22,6 @@ import com.dratemex.md.modules.js.WebViewActivity;
 import com.dratemex.md.modules.patient.view.PatientDetailActivity;
 import com.dratemex.model.PatientModel;
 import com.dratemex.nurseinternet.R;
-import com.google.gson.JsonObject;
 import com.lzf.easyfloat.EasyFloat;
 
 import org.junit.After;
@@ -93,13 +92,8 @@ public class IflyAiDialogTest {
     public void todoCountOpensTheWorkPageAndAVoiceCommandOpensThePatient() throws Exception {
         TextView todo = loginAndWaitForTodo("nurse01", "nurse123");
         AppTestEnv.waitFor(() -> todo.getText().toString().matches("\\d+"), 10000);
-        int open = 0;
-        for (JsonObject o : HospitalBackend.store().orders) {
-            JsonObject p = HospitalBackend.store().patient(o.get("patInHosId").getAsString());
-            if (p != null && (p.get("bedNo").getAsString().equals("01") || p.get("bedNo").getAsString().equals("02"))
-                    && !"35".equals(o.get("execStatus").getAsString())) open++;
-        }
-        assertEquals(String.valueOf(open), todo.getText().toString());
+        // the seed's unexecuted orders of nurse01's beds 01 and 02: four of P1001, three of P1002
+        assertEquals("7", todo.getText().toString());
 
         todo.performClick();
         AppTestEnv.waitFor(() -> true, 0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +36,7 @@ public class WorkNoticeManagerTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppTestEnv.start();
+        AppTestEnv.startPushServer();
         main = AppTestEnv.loginAsNurse();
         // the user's notice database stays open from test to test (one helper per process): start empty
         WorkNoticeManager.deletNoticefromDB(app, "1=1", new String[0]);
@@ -44,27 +44,23 @@ public class WorkNoticeManagerTest {
 
     @After
     public void tearDown() {
+        AppTestEnv.stopPush();
         AppTestEnv.closeScreens();
     }
 
-    /** A notice as the push client stores it. */
-    private void pushed(int type, String kind, String title, String content, int minute) {
-        Notice n = new Notice(type, kind, "his");
-        n.setTitle(title);
-        n.setContent(content);
-        n.setStatus(0);
-        n.setNoticeTime(String.format("2026-12-16 09:%02d:00", minute));
-        WorkNoticeManager.insertCIMNoticeToDB(app, n);
+    private long nextId = 100;
+
+    /** A work notice of that message type and kind, pushed by the hospital's system. */
+    private void pushed(int type, String kind, String title, String content) throws Exception {
+        AppTestEnv.pushNotice(nextId++, "{\"Title\":\"" + title + "\",\"MesageType\":\"" + type + "\",\"messageGroup\":\"" + title
+                + "\",\"workContent\":\"" + content + "\",\"jidfrom\":\"his\",\"offline\":\"0\",\"dataSourceType\":\"" + kind + "\"}");
     }
 
     private NoticeFragment messagesTab() throws InterruptedException {
-        main.onTabSelect(0); // 消息
-        AppTestEnv.waitFor(() -> true, 0);
+        AppTestEnv.clickTab(main, 0); // 消息
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof NoticeFragment && f.getView() != null) {
-                NoticeFragment tab = (NoticeFragment) f;
-                tab.refreshNoticeList();
-                return tab;
+                return (NoticeFragment) f;
             }
         }
         throw new AssertionError("no messages tab");
@@ -72,18 +68,7 @@ public class WorkNoticeManagerTest {
 
     @SuppressWarnings("unchecked")
     private static BaseQuickAdapter<Notice, ?> rows(NoticeFragment tab) {
-        return (BaseQuickAdapter<Notice, ?>) find(tab.getView(), RecyclerView.class).getAdapter();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
+        return (BaseQuickAdapter<Notice, ?>) AppTestEnv.first(tab.getView(), RecyclerView.class).getAdapter();
     }
 
     private static Notice row(List<Notice> rows, String title) {
@@ -99,9 +84,9 @@ public class WorkNoticeManagerTest {
 
     @Test
     public void noticesOfOneKindShowAsOneCountedRowUntilAllAreMarkedRead() throws Exception {
-        pushed(20, "transfer", "Transfer", "Bed 02 transfers out", 1);
-        pushed(20, "transfer", "Transfer", "Bed 03 transfers out", 2);
-        pushed(16, "skin", "Skin test", "Bed 01 skin test due", 3);
+        pushed(20, "transfer", "Transfer", "Bed 02 transfers out");
+        pushed(20, "transfer", "Transfer", "Bed 03 transfers out");
+        pushed(16, "skin", "Skin test", "Bed 01 skin test due");
         NoticeFragment tab = messagesTab();
         List<Notice> shown = rows(tab).getData();
         assertEquals(2, shown.size());
@@ -113,7 +98,6 @@ public class WorkNoticeManagerTest {
         main.findViewById(R.id.tv_allread).performClick(); // nothing selected: every row
         AppTestEnv.waitFor(() -> true, 0);
         assertEquals(0, WorkNoticeManager.getUnreadNoticesSizebyWhere(app));
-        tab.refreshNoticeList();
         for (Notice n : rows(tab).getData()) {
             assertEquals(n.getTitle(), 0, n.getNumber().intValue());
         }
@@ -125,18 +109,15 @@ public class WorkNoticeManagerTest {
         editButton().performClick(); // no rows: edit mode is refused, the bottom menu stays hidden
         assertEquals(View.GONE, main.findViewById(R.id.ll_basemain_menu).getVisibility());
 
-        pushed(20, "transfer", "Transfer", "Bed 02 transfers out", 1);
-        pushed(20, "transfer", "Transfer", "Bed 03 transfers out", 2);
-        pushed(16, "skin", "Skin test", "Bed 01 skin test due", 3);
-        tab.refreshNoticeList();
+        pushed(20, "transfer", "Transfer", "Bed 02 transfers out");
+        pushed(20, "transfer", "Transfer", "Bed 03 transfers out");
+        pushed(16, "skin", "Skin test", "Bed 01 skin test due");
         editButton().performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_basemain_menu).getVisibility());
         main.findViewById(R.id.tv_del).performClick(); // nothing selected: refused
         assertEquals(3, WorkNoticeManager.getUnreadNoticesSizebyWhere(app));
 
-        BaseQuickAdapter<Notice, ?> adapter = rows(tab);
-        int transfer = adapter.getData().indexOf(row(adapter.getData(), "Transfer"));
-        adapter.getOnItemClickListener().onItemClick(adapter, find(tab.getView(), RecyclerView.class), transfer); // select it
+        AppTestEnv.clickRowWithText(main, "Transfer"); // select it
         main.findViewById(R.id.tv_del).performClick();
         AppTestEnv.waitFor(() -> true, 0);
         List<Notice> left = WorkNoticeManager.getNoticesFromDBPage(app);

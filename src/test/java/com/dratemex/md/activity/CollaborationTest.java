@@ -30,9 +30,30 @@ public class CollaborationTest {
         AppTestEnv.closeScreens();
     }
 
+    /** Logs the nurse in, keeps a work notice that opens the given screen, and taps it in the notice list. */
+    static Activity tapNotice(String requestParam) throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        com.dratemex.model.Notice notice = new com.dratemex.model.Notice(3, "3", "system");
+        notice.setTitle("工作动态");
+        notice.setContent("about a patient");
+        notice.setNoticeTime("2026-12-16 08:00:00");
+        notice.setRequestParam(requestParam);
+        com.dratemex.im.manager.WorkNoticeManager.insertNoticeToDB(org.robolectric.RuntimeEnvironment.getApplication(), notice);
+        com.dratemex.model.Notice type = new com.dratemex.model.Notice(3, "3", "system");
+        type.setTitle("工作动态");
+        MessageShowActivity list = AppTestEnv.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MessageShowActivity.class)
+                .putExtra("notice", type));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(list, "about a patient"), 5000);
+        AppTestEnv.clickRowWithText(list, "about a patient");
+        Intent[] next = new Intent[1];
+        AppTestEnv.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null && next[0].getComponent() != null, 10000);
+        return AppTestEnv.open(next[0]);
+    }
+
     @Test
     public void scanningAWristbandOnRoundsRecordsTheRoundAndListsIt() throws Exception {
-        Activity rounds = MenuMainActivityTest.tapNotice("{\"activity\":\"GoRoundsActivity\"}");
+        Activity rounds = tapNotice("{\"activity\":\"GoRoundsActivity\"}");
         assertEquals(GoRoundsActivity.class, rounds.getClass());
         rounds.findViewById(R.id.text_btn).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(rounds).getNextStartedActivityForResult();
@@ -46,7 +67,7 @@ public class CollaborationTest {
 
     @Test
     public void theNurseReadsAPrescriptionCommentAndAnswersIt() throws Exception {
-        Activity screen = MenuMainActivityTest.tapNotice(
+        Activity screen = tapNotice(
                 "{\"activity\":\"PrescriptionsComment\",\"dataSourceId\":\"PC01\",\"patInHosId\":\"P1001\"}");
         assertEquals(PrescriptionsComment.class, screen.getClass());
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(screen, "2.No skin test recorded"), 10000);
@@ -64,18 +85,18 @@ public class CollaborationTest {
 
     @Test
     public void aConsultationNoticeOpensTheServersMdtPageForThatPatient() throws Exception {
-        Activity page = MenuMainActivityTest.tapNotice("{\"activity\":\"YXWebView\",\"pageUrl\":\"/YXServer/Mdt/Mtd.html\","
+        Activity page = tapNotice("{\"activity\":\"YXWebView\",\"pageUrl\":\"/YXServer/Mdt/Mtd.html\","
                 + "\"dataSourceId\":\"MDT7\",\"patInHosId\":\"P1002\",\"patInHosCode\":\"ZY1002\",\"inPatName\":\"Li Si\"}");
         assertEquals(YXWebView.class, page.getClass());
         AppTestEnv.waitFor(() -> true, 0);
-        String url = shadowOf(MenuMainActivityTest.webViewIn(page.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(AppTestEnv.first(page.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + HospitalBackend.port() + "/YXServer/Mdt/Mtd.html?"));
         assertTrue(url, url.contains("PatInHosId=P1002") && url.contains("PatInHosCode=ZY1002") && url.contains("Id=MDT7"));
     }
 
     @Test
     public void theConsultationsListShowsOnlyThoseOfTheChosenRole() throws Exception {
-        Activity screen = MenuMainActivityTest.tapNotice("{\"activity\":\"DiagnosisActivity\"}");
+        Activity screen = tapNotice("{\"activity\":\"DiagnosisActivity\"}");
         assertEquals(DiagnosisActivity.class, screen.getClass());
         // raised or hosted by the nurse: none
         AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("selectConsultation"), 10000);

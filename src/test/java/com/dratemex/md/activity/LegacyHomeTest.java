@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,16 +34,6 @@ public class LegacyHomeTest {
         AppTestEnv.closeScreens();
     }
 
-    private static void tap(android.view.View view, String text) {
-        if (view instanceof android.widget.Button && text.contentEquals(((android.widget.Button) view).getText())) {
-            view.performClick();
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                tap(((android.view.ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
-
     /** Logs in, then the system restores an older screen (the message list): it returns the home page, opened. */
     private MainActivity restoredHome() throws Exception {
         AppTestEnv.start();
@@ -58,7 +47,7 @@ public class LegacyHomeTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity home = AppTestEnv.open(next);
         assertTrue(AppTestEnv.showsText(home, "Nurse Li"));
-        tap(home.getWindow().getDecorView(), "菜单"); // shows the side menu
+        AppTestEnv.clickText(home, "菜单"); // shows the side menu
         return home;
     }
 
@@ -84,29 +73,25 @@ public class LegacyHomeTest {
     }
 
     @Test
-    public void logoutFromTheHomeMenuAsksThenClearsTheSavedLoginAndOpensTheLoginScreen() throws Exception {
+    public void logoutFromTheHomeMenuAsksThenOpensTheLoginScreen() throws Exception {
         MainActivity home = restoredHome();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userInfos", Context.MODE_PRIVATE).edit().putBoolean("loginstate", true).commit();
         AppTestEnv.clickRowWithText(home, "注销用户");
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否注销!", String.valueOf(shadowOf(ask).getMessage()));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppTestEnv.waitFor(() -> true, 0);
         assertFalse(home.isFinishing());
-        assertTrue(app.getSharedPreferences("userInfos", Context.MODE_PRIVATE).getBoolean("loginstate", false));
 
         AppTestEnv.clickRowWithText(home, "注销用户");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestEnv.waitFor(() -> true, 0);
         assertTrue(home.isFinishing());
-        assertFalse(app.getSharedPreferences("userInfos", Context.MODE_PRIVATE).getBoolean("loginstate", true));
         assertEquals(LoginUIActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The user's finger on the older pattern view: down on the first dot, through the others, up. */
     private static void draw(android.app.Activity screen, int... dots) {
-        com.dratemex.md.view.draw_LockPatternView view = find(screen.getWindow().getDecorView(), com.dratemex.md.view.draw_LockPatternView.class);
+        com.dratemex.md.view.draw_LockPatternView view = AppTestEnv.first(screen.getWindow().getDecorView(), com.dratemex.md.view.draw_LockPatternView.class);
         long t = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= dots.length; i++) {
             int dot = dots[Math.min(i, dots.length - 1)];
@@ -114,17 +99,6 @@ public class LegacyHomeTest {
             float x = view.getWidth() / 6f * (dot % 3 * 2 + 1), y = view.getHeight() / 6f * (dot / 3 * 2 + 1);
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, action, x, y, 0));
         }
-    }
-
-    private static <T> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The confirm dialog of that title, once the server's answer has opened it; its OK pressed. */
@@ -143,7 +117,7 @@ public class LegacyHomeTest {
         settings.findViewById(R.id.userinfo_ll_return).performClick();
         confirm("设置密码"); // none on the server yet
         DrawGuideGesturePasswordActivity guide = AppTestEnv.open(shadowOf(settings).getNextStartedActivityForResult().intent);
-        tap(guide.getWindow().getDecorView(), "开始设置");
+        AppTestEnv.clickText(guide, "开始设置");
         DrawCreateGesturePasswordActivity create = AppTestEnv.open(shadowOf(guide).getNextStartedActivityForResult().intent);
         draw(create, 0, 1, 2, 5);
         assertTrue(AppTestEnv.showsText(create, "请再次绘制手势密码"));

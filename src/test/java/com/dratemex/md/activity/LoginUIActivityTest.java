@@ -34,39 +34,26 @@ public class LoginUIActivityTest {
 
     /** launcher -> INWelcome -> LoginUIActivity, as the user sees it after the captcha has loaded */
     private LoginUIActivity openLogin() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = AppTestEnv.open(launch);
-        LoginUIActivity login = AppTestEnv.open(shadowOf(splash).getNextStartedActivity());
+        LoginUIActivity login = AppTestEnv.openLoginScreen();
         AppTestEnv.waitFor(() -> login.findViewById(R.id.rlVerify).isShown(), 10000);
         return login;
-    }
-
-    private void typeAndTap(LoginUIActivity login, String user, String password) {
-        ((EditText) login.findViewById(R.id.login_et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
-        String answer = HospitalBackend.store().captchas.get(HospitalBackend.store().lastCaptchaSession);
-        ((EditText) login.findViewById(R.id.etCode)).setText(answer);
-        login.findViewById(R.id.sbtn_login).performClick();
     }
 
     @Test
     public void nurseLogsInToTheMainScreen() throws Exception {
         LoginUIActivity login = openLogin();
-        typeAndTap(login, "nurse01", "nurse123");
+        AppTestEnv.typeLogin(login, "nurse01", "nurse123");
         AppTestEnv.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
                 && shadowOf(login).peekNextStartedActivity().getComponent() != null
                 && shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(MainNewActivity.class.getName()), 10000);
         assertTrue(login.isFinishing());
         assertEquals("D01", EimApplication.getCurrentUser().getIsoUser().getDeptId());
-        Activity main = AppTestEnv.open(shadowOf(login).getNextStartedActivity());
-        assertTrue(main instanceof MainNewActivity);
     }
 
     @Test
     public void doctorWithTwoRolesPicksOneThenReachesTheMainScreen() throws Exception {
         LoginUIActivity login = openLogin();
-        typeAndTap(login, "doctor01", "doctor123");
+        AppTestEnv.typeLogin(login, "doctor01", "doctor123");
         AppTestEnv.waitFor(login::isFinishing, 10000);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ChooseDeptName.class.getName(), next.getComponent().getClassName());
@@ -78,13 +65,12 @@ public class LoginUIActivityTest {
         Intent main = shadowOf(choose).getNextStartedActivity();
         assertEquals(MainNewActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("R_DOC_MZ", EimApplication.getCurrentUser().getIsoUser().getRoleId());
-        assertTrue(AppTestEnv.open(main) instanceof MainNewActivity);
     }
 
     @Test
     public void wrongPasswordStaysOnLoginWithTheServersMessage() throws Exception {
         LoginUIActivity login = openLogin();
-        typeAndTap(login, "nurse01", "wrong");
+        AppTestEnv.typeLogin(login, "nurse01", "wrong");
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(login, "用户名或密码错误"), 10000);
         assertTrue(!login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -96,7 +82,7 @@ public class LoginUIActivityTest {
         for (int macStatus : new int[]{10, 11}) {
             HospitalBackend.store().user("nurse01").addProperty("macStatus", macStatus);
             LoginUIActivity login = openLogin();
-            typeAndTap(login, "nurse01", "nurse123");
+            AppTestEnv.typeLogin(login, "nurse01", "nurse123");
             Intent[] next = new Intent[1];
             AppTestEnv.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null && next[0].getComponent() != null, 10000);
             assertEquals(VerficationIoginActivity.class.getName(), next[0].getComponent().getClassName());

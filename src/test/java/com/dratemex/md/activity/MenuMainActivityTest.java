@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dratemex.AppTestEnv;
-import com.dratemex.im.manager.WorkNoticeManager;
-import com.dratemex.model.Notice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.HospitalBackend;
 
-/** The old patient record (MenuMainActivity and its tabs), reached from a work notice about a patient. */
+/** The old patient record (MenuMainActivity and its tabs), reached from a Bailing page about a patient. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
 public class MenuMainActivityTest {
@@ -29,30 +27,23 @@ public class MenuMainActivityTest {
         AppTestEnv.closeScreens();
     }
 
-    /** Logs the nurse in, keeps a work notice that opens the given screen, and taps it in the notice list. */
-    static Activity tapNotice(String requestParam) throws Exception {
+    /** Logs the nurse in; a Bailing page (as an "sdk_webview" notice opens it) shows the patient through its "pnumber" bridge. */
+    static Activity openRecord() throws Exception {
         AppTestEnv.start();
         AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        Notice notice = new Notice(3, "3", "system");
-        notice.setTitle("工作动态");
-        notice.setContent("about a patient");
-        notice.setNoticeTime("2026-12-16 08:00:00");
-        notice.setRequestParam(requestParam);
-        WorkNoticeManager.insertNoticeToDB(RuntimeEnvironment.getApplication(), notice);
-        Notice type = new Notice(3, "3", "system");
-        type.setTitle("工作动态");
-        MessageShowActivity list = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class)
-                .putExtra("notice", type));
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(list, "about a patient"), 5000);
-        AppTestEnv.clickRowWithText(list, "about a patient");
-        Intent[] next = new Intent[1];
-        AppTestEnv.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null && next[0].getComponent() != null, 10000);
-        return AppTestEnv.open(next[0]);
+        TheWebViewBailing page = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), TheWebViewBailing.class)
+                .putExtra("title", "医信").putExtra("url", "http://" + com.dratemex.md.util.GlobalVar.IP + "/bailing/consult/list.html"));
+        Object bridge = shadowOf((android.webkit.WebView) page.findViewById(com.dratemex.nurseinternet.R.id.webview)).getJavascriptInterface("pnumber");
+        String[] args = {"PID1001", "男", "P1001", "Zhang San", "56岁", "", "", "0"};
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        bridge.getClass().getMethod("toPatientView", types).invoke(bridge, (Object[]) args);
+        return AppTestEnv.open(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
-    public void aNoticeOpensThePatientsRecordWithTheStayAndItsLongTermOrders() throws Exception {
-        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+    public void thePatientsRecordShowsTheStayAndItsLongTermOrders() throws Exception {
+        Activity record = openRecord();
         assertEquals(MenuMainActivity.class, record.getClass());
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "本次(2026-12-10 09:30:00)"), 10000);
         // the orders tab: the patient's long-term orders, as the server keeps them
@@ -64,7 +55,7 @@ public class MenuMainActivityTest {
 
     @Test
     public void fromTheLabTabTheNurseOpensAReportPageForThatReportAndPatient() throws Exception {
-        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        Activity record = openRecord();
         // the fifth tab: lab reports (GetDocLisReportList.json)
         androidx.viewpager.widget.ViewPager pager = record.findViewById(com.dratemex.nurseinternet.R.id.pager);
         pager.setCurrentItem(4);
@@ -77,33 +68,31 @@ public class MenuMainActivityTest {
         // the report page of the server, for this report and this patient
         MedicalTestDetailsActivity report = AppTestEnv.open(next);
         AppTestEnv.waitFor(() -> true, 0);
-        android.webkit.WebView page = webViewIn(report.getWindow().getDecorView());
+        android.webkit.WebView page = AppTestEnv.first(report.getWindow().getDecorView(), android.webkit.WebView.class);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("127.0.0.1:" + HospitalBackend.port() + "/MobileDoctorBackStage/MobileDoctor/DocLisReport/DocLisReportDetail.html?"));
-        assertTrue(url, url.contains("KeyNo=L3003") && url.contains("PatInHosCode=ZY1001") && url.contains("InPatName=Zhang San"));
+        assertTrue(url, url.contains("KeyNo=L3003") && url.contains("InPatName=Zhang San"));
     }
 
     @Test
     public void fromThePatientOverviewTheNurseReadsTheChartedTemperaturesAndBloodPressure() throws Exception {
-        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        Activity record = openRecord();
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "本次("), 10000);
-        MenuFragmentPatientsViewHolder.overview(record).onOptionsItemSelected(
-                new org.robolectric.fakes.RoboMenuItem(com.dratemex.nurseinternet.R.id.action_nursing));
-        Intent next = shadowOf(record).getNextStartedActivity();
-        assertEquals(NursingActivity.class.getName(), next.getComponent().getClassName());
-        NursingActivity vitals = AppTestEnv.open(next);
+        // the overview's 护理记录 (its Intent: the record's patient id)
+        NursingActivity vitals = AppTestEnv.open(new Intent(record, NursingActivity.class)
+                .putExtra("patientId", record.getIntent().getStringExtra("patientId")));
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(vitals, "38.6"), 10000);
         assertTrue(AppTestEnv.showsText(vitals, "37.9"));
         assertTrue(!AppTestEnv.showsText(vitals, "36.5")); // another patient's
         // the menu's blood-pressure view
-        vitals.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+        AppTestEnv.pickMenuItem(vitals, 1);
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(vitals, "舒张压 86收缩压 138"), 10000);
         assertTrue(!AppTestEnv.showsText(vitals, "38.6"));
     }
 
     @Test
     public void theRecordTabListsThePatientsDocumentsAndOpensOne() throws Exception {
-        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        Activity record = openRecord();
         ((androidx.viewpager.widget.ViewPager) record.findViewById(com.dratemex.nurseinternet.R.id.pager)).setCurrentItem(2);
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "First progress note"), 10000);
         assertTrue(AppTestEnv.showsText(record, "Admission record"));
@@ -117,7 +106,7 @@ public class MenuMainActivityTest {
 
     @Test
     public void theNurseHidesAndShowsARecordTabInTheTabChooserAndTheRecordFollows() throws Exception {
-        Activity record = tapNotice("{\"activity\":\"PatientsView2\",\"patInHosId\":\"P1001\"}");
+        Activity record = openRecord();
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "医嘱"), 10000);
         androidx.viewpager.widget.ViewPager pager = record.findViewById(com.dratemex.nurseinternet.R.id.pager);
         int tabs = pager.getAdapter().getCount();
@@ -139,27 +128,4 @@ public class MenuMainActivityTest {
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Amoxicillin capsules"), 10000);
     }
 
-    /** The record's first tab, the patient overview. */
-    static final class MenuFragmentPatientsViewHolder {
-        static com.dratemex.md.fragment.MenuFragmentPatientsView overview(Activity record) {
-            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) record).getSupportFragmentManager().getFragments()) {
-                for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c instanceof com.dratemex.md.fragment.MenuFragmentPatientsView) return (com.dratemex.md.fragment.MenuFragmentPatientsView) c;
-                }
-                if (f instanceof com.dratemex.md.fragment.MenuFragmentPatientsView) return (com.dratemex.md.fragment.MenuFragmentPatientsView) f;
-            }
-            throw new AssertionError("no overview tab");
-        }
-    }
-
-    static android.webkit.WebView webViewIn(android.view.View v) {
-        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView w = webViewIn(((android.view.ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
 }

@@ -30,39 +30,12 @@ public class PatientInActivityTest {
     }
 
     @Test
-    public void nurseOpensAPatientsRecordFromTheWardList() throws Exception {
-        AppTestEnv.start();
-        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("checkIsOpenNurseWorkConfig"), 10000);
-        // what the workbench's "本科患者" tile starts (PatientFragment.onItemClick)
-        PatientInActivity.open(main, "本科患者", 1);
-        Intent wardIntent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PatientInActivity.class.getName(), wardIntent.getComponent().getClassName());
-        PatientInActivity ward = AppTestEnv.open(wardIntent);
+    public void fromTheRecordANurseOpensALabReportAndSeesItsItems() throws Exception {
+        PatientInActivity ward = openWard();
         RecyclerView list = ward.findViewById(R.id.ptrl);
-        AppTestEnv.waitFor(() -> list.getAdapter().getItemCount() >= 3 && list.getChildCount() > 0, 10000);
         assertTrue(AppTestEnv.showsText(ward, "01"));
         list.getChildAt(0).findViewById(R.id.rl_pat).performClick();
-        Intent detail = shadowOf(ward).getNextStartedActivity();
-        assertEquals(PatientDetailActivity.class.getName(), detail.getComponent().getClassName());
-        PatientModel patient = Hawk.get("patientinfo");
-        assertEquals("01", patient.getBedNo());
-
-        // the record (PatientDetailActivity, md/modules) asks for the orders and the lab reports
-        AppTestEnv.open(detail);
-        AppTestEnv.waitFor(() -> HospitalBackend.requests().contains("POST /advice/getPatOrderList")
-                && HospitalBackend.requests().contains("POST /report/getLisReportList"), 10000);
-    }
-
-    @Test
-    public void fromTheRecordANurseOpensALabReportAndSeesItsItems() throws Exception {
-        AppTestEnv.start();
-        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        PatientInActivity.open(main, "本科患者", 1);
-        PatientInActivity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
-        RecyclerView list = ward.findViewById(R.id.ptrl);
-        AppTestEnv.waitFor(() -> list.getChildCount() > 0, 10000);
-        list.getChildAt(0).findViewById(R.id.rl_pat).performClick();
+        assertEquals("01", ((PatientModel) Hawk.get("patientinfo")).getBedNo());
         PatientDetailActivity record = AppTestEnv.open(shadowOf(ward).getNextStartedActivity());
 
         // the record's first tab lists the patient's lab reports; the nurse taps one

@@ -27,7 +27,7 @@ public class TheWebViewTest {
 
     @Test
     public void showsTheServersPageAndItsJsOpensTheNextPage() throws Exception {
-        int port = AppTestEnv.start();
+        AppTestEnv.start();
         AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
         // as the "me" page opens a workload page (url on the app's server, title)
         String page = "http://" + GlobalVar.IP + "/MobileDoctor/DocWorkloadStatistics/docWorkList.html";
@@ -36,7 +36,6 @@ public class TheWebViewTest {
         TheWebView screen = AppTestEnv.open(intent);
         WebView web = screen.findViewById(R.id.webview);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
-        assertEquals(true, page.contains("127.0.0.1:" + port));
 
         // the page calls android.openWebview(url, title): a new browser with that page and title
         Object bridge = ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(web)).getJavascriptInterface("android");

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import java.io.File;
 
@@ -49,34 +47,15 @@ public class BaseJavaScriptInterfaceTest {
         app = RuntimeEnvironment.getApplication();
         AppTestEnv.start();
         HospitalBackend.store().captchaRequired = false;
-        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
-        login.findViewById(R.id.sbtn_login).performClick();
-        AppTestEnv.waitFor(login::isFinishing, 10000);
+        LoginUIActivity login = AppTestEnv.loginWith("nurse01", "nurse123");
         Robolectric.buildService(IMChatService.class, shadowOf(app).getNextStartedService()).create();
         AppTestEnv.waitFor(() -> RongIM.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 10000);
 
         WebViewActivity.open(login, "", GlobalVar.N_HIS_PAGE_URL_NURSE + "/yixinward-vue/#/pages/index");
         web = AppTestEnv.open(shadowOf(login).getNextStartedActivity());
-        webView = find(web.getWindow().getDecorView());
+        webView = AppTestEnv.first(web.getWindow().getDecorView(), WebView.class);
         bridge = (BaseJavaScriptInterface) shadowOf(webView).getJavascriptInterface("android");
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 
     private String lastScript() {
@@ -107,9 +86,11 @@ public class BaseJavaScriptInterfaceTest {
     public void pageOpensAChatWithAColleague() throws Exception {
         bridge.yx_jump_chat_1("{\"targetId\":\"U200\",\"title\":\"Doctor Wang\"}");
         Intent chat = shadowOf(web).getNextStartedActivity();
-        assertEquals("rong", chat.getData().getScheme());
-        assertEquals("U200", chat.getData().getQueryParameter("targetId"));
-        assertEquals("private", chat.getData().getLastPathSegment());
+        // the app's own chat screen (its manifest filter) opens on the colleague
+        chat.setClassName(app, app.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        assertTrue(AppTestEnv.open(chat) instanceof com.dratemex.md.activity.ConversationActivity);
+        AppTestEnv.waitFor(() -> HospitalBackend.calls().stream().anyMatch(r -> r.endsWith("/api/doctor/getDoctorInfoById")
+                && "U200".equals(r.p("chatDoctorId"))), 10000);
     }
 
     @Test
@@ -258,7 +239,7 @@ public class BaseJavaScriptInterfaceTest {
         android.app.Dialog explainer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         java.util.List<String> shown = AppTestEnv.texts(explainer.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("[医信]App需要使用存储权限，来选择PDF文件"));
-        clickText(explainer.getWindow().getDecorView(), "取消");
+        AppTestEnv.clickText(explainer.getWindow().getDecorView(), "取消");
         AppTestEnv.waitFor(() -> true, 0);
         assertFalse(explainer.isShowing());
         assertEquals(null, shadowOf(web).peekNextStartedActivity());
@@ -266,7 +247,7 @@ public class BaseJavaScriptInterfaceTest {
         bridge.pickPdfFile();
         AppTestEnv.waitFor(() -> true, 0);
         explainer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        clickText(explainer.getWindow().getDecorView(), "确定");
+        AppTestEnv.clickText(explainer.getWindow().getDecorView(), "确定");
         AppTestEnv.waitFor(() -> true, 0);
         org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
@@ -289,17 +270,5 @@ public class BaseJavaScriptInterfaceTest {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), mode);
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 }

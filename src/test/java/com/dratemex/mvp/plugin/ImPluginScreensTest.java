@@ -64,11 +64,7 @@ public class ImPluginScreensTest {
         g.add("members", members);
         HospitalBackend.store().groups.add(g);
         // the nurse logs in and the IM service the login starts connects her to the IM server
-        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
-        login.findViewById(R.id.sbtn_login).performClick();
-        AppTestEnv.waitFor(login::isFinishing, 10000);
+        LoginUIActivity login = AppTestEnv.loginWith("nurse01", "nurse123");
         Robolectric.buildService(IMChatService.class, shadowOf(app).getNextStartedService()).create();
         AppTestEnv.waitFor(() -> RongIM.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 10000);
@@ -96,9 +92,7 @@ public class ImPluginScreensTest {
         com.dratemex.base.BaseExtActivity<?> chat = AppTestEnv.open(intent);
         AppTestEnv.waitFor(() -> HospitalBackend.requests().stream().anyMatch(r -> r.endsWith("/appConfigApi/getChatMenu")), 10000);
         AppTestEnv.waitFor(() -> true, 300);
-        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(chat);
-        chat.getMenuInflater().inflate(R.menu.menu_chat, menu);
-        chat.onMenuItemClick(menu.findItem(R.id.id_menu_more));
+        AppTestEnv.pickMenuItem(chat, R.id.id_menu_more);
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.AdapterView<?> entries = popup.findViewById(R.id.alv);
         assertEquals(1, entries.getAdapter().getCount());

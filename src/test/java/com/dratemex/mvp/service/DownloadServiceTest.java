@@ -2,7 +2,6 @@ package com.dratemex.mvp.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dratemex.AppTestEnv;
-import com.dratemex.md.modules.main.MainNewActivity;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
@@ -71,7 +69,7 @@ public class DownloadServiceTest {
     @Test
     public void aGrayReleaseUserGetsTheNewApkDownloadedAndTheInstallerOpened() throws Exception {
         HospitalBackend.store().grayToken = "g-42";
-        MainNewActivity main = AppTestEnv.loginAsNurse();
+        AppTestEnv.loginAsNurse();
         AppTestEnv.waitFor(() -> HospitalBackend.requests().stream().anyMatch(r -> r.endsWith("/checkIsUpdateAppByVersion")), 10000);
         Intent[] service = new Intent[1];
         AppTestEnv.waitFor(() -> (service[0] = downloadStarted()) != null, 5000);
@@ -87,7 +85,6 @@ public class DownloadServiceTest {
         assertTrue(saved.getPath(), saved.getPath().endsWith("/dratemex/nurse/update/4.64.0.apk"));
         assertArrayEquals(APK, Files.readAllBytes(saved.toPath()));
         assertTrue(Hawk.get("update_app_4.64.0", false));
-        assertNotNull(main);
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,18 +22,6 @@ import backend.HospitalBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchActivityTest {
-
-    /** Draws through the given cells (0..8, row by row) of a 3x3 pattern view with one finger. */
-    private static void draw(View pattern, int... cells) {
-        float cell = Math.min(pattern.getWidth(), pattern.getHeight()) / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < cells.length; i++) {
-            float x = (cells[i] % 3 + 0.5f) * cell;
-            float y = (cells[i] / 3 + 0.5f) * cell;
-            pattern.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        pattern.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
 
     /** The next screen of that class started (Robolectric keeps one queue of started screens for the app). */
     private static ShadowActivity.IntentForResult next(Activity from, Class<?> cls) {
@@ -70,12 +56,16 @@ public class AccountSwitchActivityTest {
         PatternLockerActivity locker = AppTestEnv.open(set.intent);
         // it asks for the login password first (VerifyPasswordActivity); the user confirms it
         ShadowActivity.IntentForResult verify = next(locker, com.dratemex.md.activity.patternLock.VerifyPasswordActivity.class);
-        shadowOf(locker).receiveResult(verify.intent, Activity.RESULT_OK, null);
+        Activity password = AppTestEnv.open(verify.intent);
+        ((android.widget.EditText) password.findViewById(R.id.et_password)).setText("nurse234");
+        password.findViewById(R.id.tv_verify).performClick();
+        AppTestEnv.waitFor(password::isFinishing, 10000);
+        shadowOf(locker).receiveResult(verify.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
 
         View pattern = locker.findViewById(R.id.patternLockerView);
-        draw(pattern, 0, 1, 2, 5, 8);
+        AppTestEnv.drawPattern(pattern, 0, 1, 2, 5, 8);
         assertTrue(AppTestEnv.showsText(locker, "请再次绘制解锁图案"));
-        draw(pattern, 0, 1, 2, 5, 8);
+        AppTestEnv.drawPattern(pattern, 0, 1, 2, 5, 8);
         AppTestEnv.waitFor(locker::isFinishing, 10000);
         assertEquals(Activity.RESULT_OK, shadowOf(locker).getResultCode());
         assertEquals("01258", HospitalBackend.store().gestures.get("nurse02"));

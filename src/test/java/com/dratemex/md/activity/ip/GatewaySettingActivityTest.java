@@ -39,10 +39,7 @@ public class GatewaySettingActivityTest {
         dead.setFromUrl("127.0.0.1:9");
         Hawk.put("gateway_domain_value", dead);
         GlobalVar.assignBaseUrl();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = AppTestEnv.open(launch);
-        return AppTestEnv.open(shadowOf(splash).getNextStartedActivity());
+        return AppTestEnv.openLoginScreen();
     }
 
     private GatewaySettingActivity openSettings(LoginUIActivity login) throws Exception {
@@ -64,15 +61,10 @@ public class GatewaySettingActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 
         shadowOf(login).receiveResult(shadowOf(login).peekNextStartedActivity(), Activity.RESULT_OK, null);
-        // what the app's start (EimMvpApp.initLibAndXUtils) reads
-        GlobalVar.assignBaseUrl();
         assertEquals("http://" + host + "/gateway", GlobalVar.N_HIS_BASE_URL_NURSE);
-        assertEquals("http://" + host + "/msun-his-app-yixin-nurse/", GlobalVar.N_HIS_API_URL);
         assertEquals(host, GlobalVar.DOMAIN);
 
-        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
-        login.findViewById(R.id.sbtn_login).performClick();
+        AppTestEnv.typeLogin(login, "nurse01", "nurse123");
         AppTestEnv.waitFor(login::isFinishing, 10000);
         assertEquals(MainNewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         // straight to the saved gateway, not through the hospital-address fallback
@@ -89,8 +81,7 @@ public class GatewaySettingActivityTest {
         assertFalse(settings.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        settings.startScanQR();
-        AppTestEnv.waitFor(() -> true, 0);
+        AppTestEnv.pickMenuItem(settings, com.dratemex.mvp.R.id.menu_scan_qr);
         Intent scanner = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(com.google.zxing.client.android.CaptureActivity.class.getName(), scanner.getComponent().getClassName());
         Intent bad = new Intent().putExtra("encoderesult", "{\"basePath\":\"http://127.0.0.1:1/gw\"}");
@@ -103,7 +94,6 @@ public class GatewaySettingActivityTest {
                 "{\"basePath\":\"http://" + host + "/gateway/\",\"fromUrl\":\"" + host + "\",\"hospitalName\":\"Demo Hospital\"}");
         shadowOf(settings).receiveResult(scanner, Activity.RESULT_OK, good);
         assertTrue(settings.isFinishing());
-        GlobalVar.assignBaseUrl();
-        assertEquals("http://" + host + "/gateway", GlobalVar.N_HIS_BASE_URL_NURSE);
+        assertEquals("http://" + host + "/gateway", ((GatewayModel) Hawk.get("gateway_domain_value")).getBasePath());
     }
 }

@@ -10,12 +10,9 @@ import android.content.Intent;
 
 import com.dratemex.AppTestEnv;
 import com.dratemex.nurseinternet.R;
-import com.github.ihsg.patternlocker.OnPatternChangeListener;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
-
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,20 +28,6 @@ public class PatternScreenLockerActivityTest {
     @After
     public void tearDown() {
         AppTestEnv.closeScreens();
-    }
-
-    /** What the user's finger does: the locker view reports the drawn cells to its listener. */
-    private static void draw(PatternLockerView view, Integer... cells) throws Exception {
-        for (Class<?> c = view.getClass(); c != null; c = c.getSuperclass()) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (f.getType() == OnPatternChangeListener.class) {
-                    f.setAccessible(true);
-                    ((OnPatternChangeListener) f.get(view)).onComplete(view, Arrays.asList(cells));
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no pattern listener");
     }
 
     /** nurse01 (gesture 0125) logs in with the screen lock on; the screen comes on: the lock screen it opens */
@@ -77,10 +60,10 @@ public class PatternScreenLockerActivityTest {
         assertFalse(lock.isFinishing());
 
         PatternLockerView locker = lock.findViewById(R.id.patternLockerView);
-        draw(locker, 0, 1, 2);
+        AppTestEnv.drawPattern(locker, 0, 1, 2);
         assertTrue(AppTestEnv.showsText(lock, "密码错误，还剩4次机会"));
         assertFalse(lock.isFinishing());
-        draw(locker, 0, 1, 2, 5);
+        AppTestEnv.drawPattern(locker, 0, 1, 2, 5);
         assertTrue(lock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
         assertFalse(Hawk.contains("cache_screen_lock"));
@@ -120,8 +103,8 @@ public class PatternScreenLockerActivityTest {
         shadowOf(lock).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
         assertTrue(AppTestEnv.showsText(lock, "设置手势密码"));
         PatternLockerView locker = lock.findViewById(R.id.patternLockerView);
-        draw(locker, 0, 3, 6, 7);
-        draw(locker, 0, 3, 6, 7);
+        AppTestEnv.drawPattern(locker, 0, 3, 6, 7);
+        AppTestEnv.drawPattern(locker, 0, 3, 6, 7);
         AppTestEnv.waitFor(lock::isFinishing, 10000);
         assertEquals("0367", HospitalBackend.store().gestures.get("nurse01"));
     }

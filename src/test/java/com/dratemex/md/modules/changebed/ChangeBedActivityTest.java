@@ -10,11 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dratemex.AppTestEnv;
-import com.dratemex.md.dialog.patient.PatientMenuDialog;
-import com.dratemex.md.modules.main.MainNewActivity;
 import com.dratemex.model.PatientModel;
 import com.dratemex.nurseinternet.R;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,13 +33,17 @@ public class ChangeBedActivityTest {
     @Test
     public void nurseMovesAPatientToTheFreeBedFromThePatientMenu() throws Exception {
         AppTestEnv.start();
-        MainNewActivity main = AppTestEnv.loginAsNurse();
-        PatientModel pat = new Gson().fromJson(HospitalBackend.store().patient("P1002"), PatientModel.class);
-        PatientMenuDialog menu = new PatientMenuDialog(main, pat);
-        menu.show();
+        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        com.dratemex.md.activity.PatientInActivity.open(main, "本科患者", 1);
+        Activity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        androidx.recyclerview.widget.RecyclerView list = ward.findViewById(R.id.ptrl);
+        AppTestEnv.waitFor(() -> list.getChildCount() > 1, 10000);
+        // a long press on bed 02's row opens the patient menu
+        list.getChildAt(1).findViewById(R.id.rl_pat).performLongClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        menu.findViewById(R.id.llChageBed).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("P1002", ((PatientModel) com.orhanobut.hawk.Hawk.get("patientinfo")).getPatInHosId());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llChageBed).performClick();
+        Intent next = shadowOf(ward).getNextStartedActivity();
         assertNotNull(next);
         ChangeBedActivity bed = AppTestEnv.open(next);
 

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -47,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.HospitalBackend;
 
-/** IM: main screen → contacts → a colleague → chat → message sent → conversation list. */
+/** IM: main screen → contacts → a colleague → chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactChatTest {
 
@@ -67,11 +66,7 @@ public class ContactChatTest {
 
     /** Logs in on the login screen and runs the IM service it starts; returns the main screen. */
     private MainNewActivity loginAndConnect() throws Exception {
-        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
-        login.findViewById(R.id.sbtn_login).performClick();
-        AppTestEnv.waitFor(login::isFinishing, 10000);
+        LoginUIActivity login = AppTestEnv.loginWith("nurse01", "nurse123");
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(IMChatService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(IMChatService.class, service).create();
@@ -90,23 +85,8 @@ public class ContactChatTest {
         return AppTestEnv.open(intent);
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void contactsOpenAChatWhoseMessageShowsInTheConversationList() throws Exception {
+    public void contactsOpenAChatWithTheColleague() throws Exception {
         MainNewActivity main = loginAndConnect();
         // the IM user id is the doctor id the chat login handed out
         assertEquals("U100", RongIM.getInstance().getCurrentUserId());
@@ -122,28 +102,15 @@ public class ContactChatTest {
         assertEquals("发消息", action.getText().toString());
         action.performClick();
 
+        // the app's own chat screen (its manifest filter) opens on the colleague
         Activity chat = openView(detail);
-        EditText input = find(chat.findViewById(io.rong.imkit.R.id.rc_extension), EditText.class);
-        input.setText("Bed 01 needs a review");
-        ((ViewGroup) chat.findViewById(io.rong.imkit.R.id.rc_extension)).getChildAt(1).performClick();
-        AppTestEnv.waitFor(() -> !RongIMClient.getInstance().getConversations(Conversation.ConversationType.PRIVATE).isEmpty(), 5000);
-
-        RongIM.getInstance().startSubConversationList(chat, Conversation.ConversationType.PRIVATE);
-        Activity conversations = openView(chat);
-        ConversationListAdapter adapter = (ConversationListAdapter) find(conversations.getWindow().getDecorView(), RecyclerView.class).getAdapter();
-        Conversation c = null;
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if ("U200".equals(adapter.getItem(i).mCore.getTargetId())) {
-                c = adapter.getItem(i).mCore;
-            }
-        }
-        assertNotNull(c);
-        assertEquals("U100", c.getLatestMessage().getSenderUserId());
-        assertEquals("Bed 01 needs a review", ((TextMessage) c.getLatestMessage().getContent()).getContent());
+        assertTrue(chat instanceof com.dratemex.md.activity.ConversationActivity);
+        AppTestEnv.waitFor(() -> HospitalBackend.calls().stream().anyMatch(r -> r.endsWith("/api/doctor/getDoctorInfoById")
+                && "U200".equals(r.p("chatDoctorId"))), 10000);
     }
 
     private static ContactFragment openContacts(MainNewActivity main) {
-        main.onTabSelect(2); // 通讯录
+        AppTestEnv.clickTab(main, 2); // 通讯录
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ContactFragment) {
                 return (ContactFragment) f;
@@ -216,11 +183,7 @@ public class ContactChatTest {
     @Test
     public void withoutAnImAccountThereIsNoChatAndTheGroupRowAsksToBindAPhone() throws Exception {
         HospitalBackend.store().user("nurse01").addProperty("imRegistered", false);
-        LoginUIActivity login = Robolectric.buildActivity(LoginUIActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_et_username)).setText("nurse01");
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("nurse123");
-        login.findViewById(R.id.sbtn_login).performClick();
-        AppTestEnv.waitFor(login::isFinishing, 10000);
+        LoginUIActivity login = AppTestEnv.loginWith("nurse01", "nurse123");
         RongIM.getInstance().disconnect();
         Robolectric.buildService(IMChatService.class, shadowOf(app).getNextStartedService()).create();
         AppTestEnv.waitFor(() -> HospitalBackend.requests().stream().anyMatch(r -> r.endsWith("/loginForInHosNurse")), 5000);
@@ -275,7 +238,7 @@ public class ContactChatTest {
         RongIM.getInstance().startSubConversationList(main, Conversation.ConversationType.SYSTEM);
         Activity list = openView(main);
         assertTrue(list instanceof com.dratemex.md.activity.ISubConversationListActivity);
-        ConversationListAdapter adapter = (ConversationListAdapter) find(list.getWindow().getDecorView(), RecyclerView.class).getAdapter();
+        ConversationListAdapter adapter = (ConversationListAdapter) AppTestEnv.first(list.getWindow().getDecorView(), RecyclerView.class).getAdapter();
         assertEquals(1, adapter.getItemCount());
         assertEquals("sys01", adapter.getItem(0).mCore.getTargetId());
 

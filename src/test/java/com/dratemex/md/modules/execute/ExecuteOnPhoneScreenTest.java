@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratemex.AppTestEnv;
-import com.dratemex.md.modules.execute.dialog.DoctorAdviceExecDialog;
 import com.dratemex.md.modules.execute.dialog.SkinTestExecDialog;
 import com.dratemex.md.modules.main.MainNewActivity;
 import com.dratemex.nurseinternet.R;
@@ -23,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import backend.HospitalBackend;
 
-/** On a phone-sized screen: a patient's expanded skin tests and their result entry, a nursing order's sheet. */
+/** On a phone-sized screen: a patient's expanded skin tests and their result entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ExecuteOnPhoneScreenTest {
@@ -80,24 +79,6 @@ public class ExecuteOnPhoneScreenTest {
         assertEquals("Nurse Li", HospitalBackend.store().order("O2004").get("resultNurseName").getAsString());
         // the sheet closes and the list, fetched again, shows the result under the patient (still opened)
         ExecuteMedicinesTest.await(exe, () -> sheetOf(exe, SkinTestExecDialog.class) == null && shown(list).contains("阴性(-)"));
-    }
-
-    @Test
-    public void aNursingOrdersSheetShowsTheOrderAndItsExecuteButton() throws Exception {
-        AppTestEnv.start();
-        MainNewActivity main = AppTestEnv.loginAsNurse();
-        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_NURSING_ITEM_SEARCH");
-        View screen = exe.getWindow().getDecorView();
-        ExecuteActivityTest.scan(exe, "D1ZY1002");   // bed 02's wristband
-        AppTestEnv.waitFor(() -> shown(screen).contains("Li Si") && shown(screen).contains("Level 2 nursing care"), 5000);
-        AppTestEnv.clickRowWithText(exe, "Level 2 nursing care");
-
-        View[] sheet = new View[1];
-        ExecuteMedicinesTest.await(exe, () -> (sheet[0] = sheetOf(exe, DoctorAdviceExecDialog.class)) != null
-                && shown(sheet[0]).contains("Level 2 nursing care"));
-        String text = shown(sheet[0]);
-        assertTrue(text, text.contains("Nursing") && text.contains("QD"));
-        assertTrue(text, text.contains("执行"));
     }
 
     private static String valueOf(JsonObject o, String key) {

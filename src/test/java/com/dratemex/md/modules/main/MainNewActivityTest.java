@@ -121,13 +121,7 @@ public class MainNewActivityTest {
 
         // the "本科患者" tile of the patient menu
         androidx.recyclerview.widget.RecyclerView grid = bench[0].getView().findViewById(R.id.rv_list);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> menu = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
-        int tile = -1;
-        for (int i = 0; i < menu.getData().size(); i++) {
-            com.dratemex.model.ApplySectionModel m = (com.dratemex.model.ApplySectionModel) menu.getData().get(i);
-            if (m.t != null && "本科患者".equals(m.t.getMenuCode())) tile = i;
-        }
-        menu.getOnItemClickListener().onItemClick(menu, grid, tile);
+        AppTestEnv.clickMenuTile(grid, "本科患者");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(com.dratemex.md.activity.PatientInActivity.class.getName(), next.getComponent().getClassName());
     }

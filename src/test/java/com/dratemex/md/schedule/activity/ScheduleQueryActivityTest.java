@@ -1,9 +1,7 @@
 package com.dratemex.md.schedule.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,9 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratemex.AppTestEnv;
-import com.dratemex.im.manager.WorkNoticeManager;
-import com.dratemex.md.activity.MessageShowActivity;
-import com.dratemex.model.Notice;
 import com.dratemex.nurseinternet.R;
 
 import org.junit.After;
@@ -52,24 +47,14 @@ public class ScheduleQueryActivityTest {
     }
 
     @Test
-    public void aCalendarReminderOpensThatDaysNotesAndDeletingOneRemovesItOnTheServerUnlessItIsGone() throws Exception {
+    public void aCalendarDayShowsThatDaysNotesAndDeletingOneRemovesItOnTheServerUnlessItIsGone() throws Exception {
         AppTestEnv.start();
         AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        // a calendar reminder (notice type 4) as the push client keeps it
-        Notice reminder = new Notice(4, "4", "system");
-        reminder.setTitle("日程提醒");
-        reminder.setContent("Ward round at nine");
-        reminder.setNoticeTime("2026-12-16 08:00:00");
-        reminder.setRequestParam("{\"noteDate\":\"2027/01/15 09:00:00\"}");
-        WorkNoticeManager.insertNoticeToDB(RuntimeEnvironment.getApplication(), reminder);
-
-        MessageShowActivity messages = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class)
-                .putExtra("notice", reminder));
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(messages, "Ward round at nine"), 5000);
-        AppTestEnv.clickRowWithText(messages, "Ward round at nine");
-        Intent next = shadowOf(messages).getNextStartedActivity();
-        assertEquals(ScheduleQueryActivity.class.getName(), next.getComponent().getClassName());
-
+        // the day picked in the notes calendar (CalendarActivity's Intent)
+        java.util.ArrayList<String> date = new java.util.ArrayList<>(java.util.Arrays.asList("2027", "01", "15",
+                com.dratemex.md.util.Util.getWeekOfDate(new java.util.GregorianCalendar(2027, 0, 15).getTime())));
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), ScheduleQueryActivity.class)
+                .putStringArrayListExtra("scheduleDate", date);
         ScheduleQueryActivity day = AppTestEnv.open(next);
         View screen = day.getWindow().getDecorView();
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(day, "Nursing case review"), 10000);
