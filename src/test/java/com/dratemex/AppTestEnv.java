@@ -320,7 +320,8 @@ public final class AppTestEnv {
     public static void clickMenuTile(androidx.recyclerview.widget.RecyclerView grid, String menuCode) {
         int at = menuPosition(grid, menuCode);
         grid.scrollToPosition(at);
-        shadowOf(Looper.getMainLooper()).idle();
+        // (the grid lays out on the next frame)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         androidx.recyclerview.widget.RecyclerView.ViewHolder item = grid.findViewHolderForAdapterPosition(at);
         if (at < 0 || item == null) {
             throw new AssertionError("no menu item " + menuCode);
@@ -381,9 +382,11 @@ public final class AppTestEnv {
         // (the action bar fills its menu on the next frame)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         androidx.appcompat.widget.Toolbar bar = first(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
-        if (bar == null || !bar.getMenu().performIdentifierAction(id, 0)) {
+        if (bar == null || bar.getMenu().findItem(id) == null) {
             throw new AssertionError("no menu item " + id);
         }
+        // (the handlers answer false when they have acted: the result says nothing)
+        bar.getMenu().performIdentifierAction(id, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -54,10 +54,6 @@ public class IflyAiDialogTest {
 
     @After
     public void tearDown() throws Exception {
-        // a fresh process for the next test: no voice overlay up
-        java.lang.reflect.Field shown = com.dratemex.md.util.IFlyFileUtil.class.getDeclaredField("aiViewIsShow");
-        shown.setAccessible(true);
-        shown.set(null, false);
         EasyFloat.dismiss(EimApplication.TODO_FLOAT_TAG);
         AppTestEnv.closeScreens();
     }
@@ -135,6 +131,9 @@ public class IflyAiDialogTest {
         assertEquals("打开9床医嘱", info.getText().toString());
         assertNull(nextScreen());
         assertTrue(sheet().isAdded());
+        ((View) sheet().getView().getParent()).performClick(); // a tap beside the sheet closes it
+        AppTestEnv.waitFor(() -> true, 0);
+        assertFalse(AppTestEnv.showsText(main, "识别"));
 
         // a nurse who has chosen no beds yet: the button asks for beds and opens the bed choice
         AppTestEnv.closeScreens();

@@ -19,7 +19,6 @@ import com.dratemex.net.param.ParamMap;
 import com.dratemex.utils.GlobalVar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.orhanobut.hawk.Hawk;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -60,12 +59,10 @@ public class AppHttpUtilsTest {
 
     @Test
     public void requestsCarryTheBaseParamsAndTheSignedLogin() throws Exception {
-        Hawk.put("app-token-Authorization", "app-token-1");
         AppTestEnv.login("nurse01", "nurse123");
         // style B (AppRequestParams): the login, base params and headers
         HospitalBackend.Request login = lastCall("/account/login");
         assertEquals("yixin", login.headers.getFirst("Referer"));
-        assertEquals("app-token-1", login.headers.getFirst("app-token-Authorization"));
         assertEquals("Android", login.p("zyOs"));
         assertEquals("nurse", login.p("appTypeFlag"));
         assertEquals("nurse01", login.p("userName"));

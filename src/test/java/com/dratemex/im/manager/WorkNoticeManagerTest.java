@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The local notice store behind the main screen's messages tab: grouped rows, read marks, deletes. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp") // a tall phone: every row on screen
 public class WorkNoticeManagerTest {
 
     private Application app;
@@ -53,7 +54,7 @@ public class WorkNoticeManagerTest {
     /** A work notice of that message type and kind, pushed by the hospital's system. */
     private void pushed(int type, String kind, String title, String content) throws Exception {
         AppTestEnv.pushNotice(nextId++, "{\"Title\":\"" + title + "\",\"MesageType\":\"" + type + "\",\"messageGroup\":\"" + title
-                + "\",\"workContent\":\"" + content + "\",\"jidfrom\":\"his\",\"offline\":\"0\",\"dataSourceType\":\"" + kind + "\"}");
+                + "\",\"workContent\":\"" + content + "\",\"jidfrom\":\"his\",\"offline\":\"0\",\"remindType\":2,\"dataSourceType\":\"" + kind + "\"}");
     }
 
     private NoticeFragment messagesTab() throws InterruptedException {
@@ -82,29 +83,9 @@ public class WorkNoticeManagerTest {
         return main.getSupportActionBar().getCustomView().findViewById(R.id.editbutton_for_yx);
     }
 
+    /** (one test: the push client the login starts binds once per process) */
     @Test
-    public void noticesOfOneKindShowAsOneCountedRowUntilAllAreMarkedRead() throws Exception {
-        pushed(20, "transfer", "Transfer", "Bed 02 transfers out");
-        pushed(20, "transfer", "Transfer", "Bed 03 transfers out");
-        pushed(16, "skin", "Skin test", "Bed 01 skin test due");
-        NoticeFragment tab = messagesTab();
-        List<Notice> shown = rows(tab).getData();
-        assertEquals(2, shown.size());
-        assertEquals(2, row(shown, "Transfer").getNumber().intValue());
-        assertEquals(1, row(shown, "Skin test").getNumber().intValue());
-        assertEquals(3, WorkNoticeManager.getUnreadNoticesSizebyWhere(app));
-
-        editButton().performClick();
-        main.findViewById(R.id.tv_allread).performClick(); // nothing selected: every row
-        AppTestEnv.waitFor(() -> true, 0);
-        assertEquals(0, WorkNoticeManager.getUnreadNoticesSizebyWhere(app));
-        for (Notice n : rows(tab).getData()) {
-            assertEquals(n.getTitle(), 0, n.getNumber().intValue());
-        }
-    }
-
-    @Test
-    public void deletingASelectedRowRemovesAllItsNoticesAndAnEmptyListCannotBeEdited() throws Exception {
+    public void noticesOfOneKindShowAsOneCountedRowWhichIsMarkedReadOrDeletedAndAnEmptyListCannotBeEdited() throws Exception {
         NoticeFragment tab = messagesTab();
         editButton().performClick(); // no rows: edit mode is refused, the bottom menu stays hidden
         assertEquals(View.GONE, main.findViewById(R.id.ll_basemain_menu).getVisibility());
@@ -112,11 +93,24 @@ public class WorkNoticeManagerTest {
         pushed(20, "transfer", "Transfer", "Bed 02 transfers out");
         pushed(20, "transfer", "Transfer", "Bed 03 transfers out");
         pushed(16, "skin", "Skin test", "Bed 01 skin test due");
+        List<Notice> shown = rows(tab).getData();
+        assertEquals(2, shown.size());
+        assertEquals(2, row(shown, "Transfer").getNumber().intValue());
+        assertEquals(1, row(shown, "Skin test").getNumber().intValue());
+        assertEquals(3, WorkNoticeManager.getUnreadNoticesSizebyWhere(app));
+
         editButton().performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_basemain_menu).getVisibility());
         main.findViewById(R.id.tv_del).performClick(); // nothing selected: refused
         assertEquals(3, WorkNoticeManager.getUnreadNoticesSizebyWhere(app));
+        main.findViewById(R.id.tv_allread).performClick(); // nothing selected: every row
+        AppTestEnv.waitFor(() -> true, 0);
+        assertEquals(0, WorkNoticeManager.getUnreadNoticesSizebyWhere(app));
+        for (Notice n : rows(tab).getData()) {
+            assertEquals(n.getTitle(), 0, n.getNumber().intValue());
+        }
 
+        editButton().performClick();
         AppTestEnv.clickRowWithText(main, "Transfer"); // select it
         main.findViewById(R.id.tv_del).performClick();
         AppTestEnv.waitFor(() -> true, 0);

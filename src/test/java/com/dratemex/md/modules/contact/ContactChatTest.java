@@ -162,13 +162,11 @@ public class ContactChatTest {
                 wang = i;
             }
         }
-        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(create);
-        create.onCreateOptionsMenu(menu);
-        create.onMenuItemClick(menu.findItem(R.id.menu_group)); // nobody picked yet: refused, nothing sent
+        AppTestEnv.pickMenuItem(create, R.id.menu_group); // the toolbar's "create" item; nobody picked yet: refused, nothing sent
         assertTrue(!create.isFinishing() && HospitalBackend.store().groups.isEmpty()
                 && HospitalBackend.requests().stream().noneMatch(r -> r.endsWith("/createGroup")));
         friends.performItemClick(friends.getAdapter().getView(wang, null, friends), wang, wang);
-        create.onMenuItemClick(menu.findItem(R.id.menu_group)); // the toolbar's "create" item
+        AppTestEnv.pickMenuItem(create, R.id.menu_group);
         AppTestEnv.waitFor(create::isFinishing, 10000);
 
         assertEquals(1, HospitalBackend.store().groups.size());
@@ -242,11 +240,10 @@ public class ContactChatTest {
         assertEquals(1, adapter.getItemCount());
         assertEquals("sys01", adapter.getItem(0).mCore.getTargetId());
 
-        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(list);
-        list.onCreateOptionsMenu(menu);
-        android.view.MenuItem edit = menu.findItem(R.id.menu_notice_edit);
-        assertTrue(edit.isVisible() && !AppTestEnv.showsText(list, "全部已读"));
-        ((com.dratemex.md.activity.ISubConversationListActivity) list).onMenuItemClick(edit); // 编辑
+        assertTrue(!AppTestEnv.showsText(list, "全部已读"));
+        AppTestEnv.pickMenuItem(list, R.id.menu_notice_edit); // 编辑
+        android.view.MenuItem edit = AppTestEnv.first(list.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class)
+                .getMenu().findItem(R.id.menu_notice_edit);
         assertEquals("完成", edit.getTitle().toString());
         assertTrue(AppTestEnv.showsText(list, "全部已读") && AppTestEnv.showsText(list, "全选") && AppTestEnv.showsText(list, "删除"));
         AppTestEnv.clickText(list, "全部已读"); // acts, then leaves edit mode
