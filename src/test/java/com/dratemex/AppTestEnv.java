@@ -319,11 +319,13 @@ public final class AppTestEnv {
     /** Taps the item view of a menu grid (apps tab, workbench) that holds the menu code, as a finger does. */
     public static void clickMenuTile(androidx.recyclerview.widget.RecyclerView grid, String menuCode) {
         int at = menuPosition(grid, menuCode);
-        grid.scrollToPosition(at);
-        // (the grid lays out on the next frame)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        androidx.recyclerview.widget.RecyclerView.ViewHolder item = grid.findViewHolderForAdapterPosition(at);
-        if (at < 0 || item == null) {
+        if (at >= 0) {
+            grid.scrollToPosition(at);
+            // (the grid lays out on the next frame)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        androidx.recyclerview.widget.RecyclerView.ViewHolder item = at < 0 ? null : grid.findViewHolderForAdapterPosition(at);
+        if (item == null) {
             throw new AssertionError("no menu item " + menuCode);
         }
         item.itemView.performClick();
