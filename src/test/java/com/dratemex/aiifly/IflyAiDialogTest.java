@@ -22,7 +22,6 @@ import com.dratemex.md.modules.js.WebViewActivity;
 import com.dratemex.md.modules.patient.view.PatientDetailActivity;
 import com.dratemex.model.PatientModel;
 import com.dratemex.nurseinternet.R;
-import com.google.gson.JsonObject;
 import com.lzf.easyfloat.EasyFloat;
 
 import org.junit.After;
@@ -55,10 +54,6 @@ public class IflyAiDialogTest {
 
     @After
     public void tearDown() throws Exception {
-        // a fresh process for the next test: no voice overlay up
-        java.lang.reflect.Field shown = com.dratemex.md.util.IFlyFileUtil.class.getDeclaredField("aiViewIsShow");
-        shown.setAccessible(true);
-        shown.set(null, false);
         EasyFloat.dismiss(EimApplication.TODO_FLOAT_TAG);
         AppTestEnv.closeScreens();
     }
@@ -93,13 +88,8 @@ public class IflyAiDialogTest {
     public void todoCountOpensTheWorkPageAndAVoiceCommandOpensThePatient() throws Exception {
         TextView todo = loginAndWaitForTodo("nurse01", "nurse123");
         AppTestEnv.waitFor(() -> todo.getText().toString().matches("\\d+"), 10000);
-        int open = 0;
-        for (JsonObject o : HospitalBackend.store().orders) {
-            JsonObject p = HospitalBackend.store().patient(o.get("patInHosId").getAsString());
-            if (p != null && (p.get("bedNo").getAsString().equals("01") || p.get("bedNo").getAsString().equals("02"))
-                    && !"35".equals(o.get("execStatus").getAsString())) open++;
-        }
-        assertEquals(String.valueOf(open), todo.getText().toString());
+        // the seed's unexecuted orders of nurse01's beds 01 and 02: four of P1001, three of P1002
+        assertEquals("7", todo.getText().toString());
 
         todo.performClick();
         AppTestEnv.waitFor(() -> true, 0);
@@ -141,6 +131,9 @@ public class IflyAiDialogTest {
         assertEquals("打开9床医嘱", info.getText().toString());
         assertNull(nextScreen());
         assertTrue(sheet().isAdded());
+        ((View) sheet().getView().getParent()).performClick(); // a tap beside the sheet closes it
+        AppTestEnv.waitFor(() -> true, 0);
+        assertFalse(AppTestEnv.showsText(main, "识别"));
 
         // a nurse who has chosen no beds yet: the button asks for beds and opens the bed choice
         AppTestEnv.closeScreens();
