@@ -98,7 +98,7 @@ public class BaseJavaScriptInterfaceTest {
         web.findViewById(R.id.iv_menu).performClick();
         android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(java.util.Arrays.asList("交班记录", "护理评估"), AppTestEnv.texts(menu.getWindow().getDecorView()));
-        clickText(menu.getWindow().getDecorView(), "护理评估");
+        AppTestEnv.clickText(menu.getWindow().getDecorView(), "护理评估");
         AppTestEnv.waitFor(() -> lastScript().contains("result.func=\"yx_showMenu_1\""), 2000);
         assertTrue(lastScript(), lastScript().contains("result.message=\"1\""));
     }

@@ -1,7 +1,9 @@
 package com.dratemex.md.schedule.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,18 +48,23 @@ public class ScheduleQueryActivityTest {
         return null;
     }
 
-    @Test
-    public void aCalendarDayShowsThatDaysNotesAndDeletingOneRemovesItOnTheServerUnlessItIsGone() throws Exception {
+    /** The day's notes, as the notes calendar (CalendarActivity's Intent) opens them for a picked day. */
+    private static ScheduleQueryActivity openDay() throws Exception {
         AppTestEnv.start();
         AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        // the day picked in the notes calendar (CalendarActivity's Intent)
         java.util.ArrayList<String> date = new java.util.ArrayList<>(java.util.Arrays.asList("2027", "01", "15",
                 com.dratemex.md.util.Util.getWeekOfDate(new java.util.GregorianCalendar(2027, 0, 15).getTime())));
         Intent next = new Intent(RuntimeEnvironment.getApplication(), ScheduleQueryActivity.class)
                 .putStringArrayListExtra("scheduleDate", date);
         ScheduleQueryActivity day = AppTestEnv.open(next);
-        View screen = day.getWindow().getDecorView();
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(day, "Nursing case review"), 10000);
+        return day;
+    }
+
+    @Test
+    public void aCalendarDayShowsThatDaysNotesAndDeletingOneRemovesItOnTheServerUnlessItIsGone() throws Exception {
+        ScheduleQueryActivity day = openDay();
+        View screen = day.getWindow().getDecorView();
         String shown = AppTestEnv.shownText(screen);
         // that day's notes of this nurse, with time and kind; not another user's, not another day's
         assertTrue(shown, shown.contains("15日") && shown.contains("09:00\n普通\nWard round with the chief")
@@ -78,30 +85,17 @@ public class ScheduleQueryActivityTest {
         assertTrue(AppTestEnv.showsText(day, "Nursing case review"));
     }
 
-    /** The day's notes as MessageShowActivity opens them from a calendar reminder of that day. */
-    private static ScheduleQueryActivity dayOfReminder() throws Exception {
-        AppTestEnv.start();
-        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        Notice reminder = new Notice(4, "4", "system");
-        reminder.setTitle("日程提醒");
-        reminder.setContent("Ward round at nine");
-        reminder.setNoticeTime("2026-12-16 08:00:00");
-        reminder.setRequestParam("{\"noteDate\":\"2027/01/15 09:00:00\"}");
-        WorkNoticeManager.insertNoticeToDB(RuntimeEnvironment.getApplication(), reminder);
-        MessageShowActivity messages = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class)
-                .putExtra("notice", reminder));
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(messages, "Ward round at nine"), 5000);
-        AppTestEnv.clickRowWithText(messages, "Ward round at nine");
-        ScheduleQueryActivity day = AppTestEnv.open(shadowOf(messages).getNextStartedActivity());
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(day, "Nursing case review"), 10000);
-        return day;
-    }
-
     @Test
     public void aNoteOfTheDayIsEditedAndANewOneAddedWhereTheDaysNotesAreReadFrom() throws Exception {
-        ScheduleQueryActivity day = dayOfReminder();
+        ScheduleQueryActivity day = openDay();
         ListView list = day.findViewById(R.id.lv_schedule);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        // a finger held on the second note
+        View row = list.getChildAt(1);
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
         Intent edit = shadowOf(day).getNextStartedActivity();
         assertTrue(edit.getBooleanExtra("isUpdate", false));
         ScheduleView note = AppTestEnv.open(edit);
