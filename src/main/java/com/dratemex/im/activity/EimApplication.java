@@ -1,6 +1,7 @@
 /*
  * The app's Application. onCreate sets up the libraries (EimMvpApp.initLibAndXUtils: HLibrary, Hawk,
- * the server addresses the user saved, xUtils), the crash handler and the debugger guard, and
+ * the server addresses the user saved, xUtils), the image loader that screens take without setting it
+ * up (ImageLoader.getInstance()), the crash handler and the debugger guard, and
  * registers the app-level listeners that screens call when the login has expired, the account was
  * logged in elsewhere, or the app must restart. The current user is the one EimMvpApp holds; after a
  * restart it is read back from the cache table. IncomeFloatView* show or close the floating buttons
@@ -32,6 +33,8 @@ import com.dratemex.widget.AppIntercomDialog;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.enums.ShowPattern;
 import com.lzf.easyfloat.enums.SidePattern;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -63,6 +66,7 @@ public class EimApplication extends Application {
         super.onCreate();
         instance = this;
         EimMvpApp.initLibAndXUtils(this, BuildConfig.DEBUG);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         CrashUncaughtExceptionHandler.getInstance().init(this);
         SafeAppSign.checkDebuggableInNotDebugModel(BuildConfig.DEBUG, this);
         EimMvpApp.setOnLoginOutDateListener(new EimMvpApp.OnLoginOutDateListener() {
