@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.HospitalBackend;
 
@@ -165,8 +166,10 @@ public class MainNewActivityTest {
         AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("updateClientConfigVsSelectedValueByUserId"), 10000);
         assertFalse(com.lzf.easyfloat.EasyFloat.isShow("AIASS_FLOAT_TAG"));
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true); // then allows them
-        // her next login: the main screen's config request brings the button up
-        MainNewActivity main = AppTestEnv.loginAsNurse();
+        // the app's next start (she stays logged in): the main screen's config request brings the button up
+        android.app.Activity splash = AppTestEnv.open(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        MainNewActivity main = AppTestEnv.open(shadowOf(splash).getNextStartedActivity());
         AppTestEnv.waitFor(() -> com.lzf.easyfloat.EasyFloat.isShow("AIASS_FLOAT_TAG"), 10000);
         com.lzf.easyfloat.EasyFloat.getFloatView("AIASS_FLOAT_TAG").performClick();
         com.flipboard.bottomsheet.BottomSheetLayout sheet = main.findViewById(R.id.bottomsheet);
