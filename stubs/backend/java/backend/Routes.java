@@ -210,6 +210,24 @@ public class Routes {
             s.legacyGestures.put(r.p("userId"), r.p("password"));
             return ok(null);
         }
+        // ---- md: the orders tab asks how to confirm a sign/stop/delete (CheckIsShow "2": unlock with the user's gesture in
+        //      Result, "1": none set yet, set one first), then deletes the orders (LABInOrdersDel.json: FlagSuc in reValue)
+        if (r.endsWith("/DocUsersExtended/GetIsCheckPassWord.json")) {
+            JsonObject reply = userExtended(s, str(jsonOf(r.p("RequestParam")), "userId"));
+            reply.addProperty("CheckIsShow", "1".equals(str(reply, "ReType")) ? "2" : "1");
+            reply.addProperty("DocAdviceValidateType", "0");
+            return reply;
+        }
+        if (r.endsWith("/WebServiceTransit/LABInOrdersDel.json")) {
+            java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(str(jsonOf(r.p("RequestParam")), "OrderMainIdStr").split(",")));
+            boolean found;
+            synchronized (s) {
+                found = s.orders.removeIf(o -> ids.contains(str(o, "orderMainId")));
+            }
+            JsonObject reply = legacy(true, "", null);
+            reply.addProperty("reValue", "<FlagSuc>" + (found ? "1" : "0") + "</FlagSuc><ErrMsg>" + (found ? "" : "医嘱不存在") + "</ErrMsg>");
+            return reply;
+        }
         // ---- md: the doctor's case discussions (SelectCaseDiscussion.json): those he started, hosts or takes part in
         if (r.endsWith("/SelectCaseDiscussion.json")) {
             String doc = str(jsonOf(r.p("RequestParam")), "docId");

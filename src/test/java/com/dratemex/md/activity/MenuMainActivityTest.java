@@ -90,6 +90,29 @@ public class MenuMainActivityTest {
         assertTrue(!AppTestEnv.showsText(vitals, "38.6"));
     }
 
+    /** The orders tab deletes a selected order once the user has drawn her gesture (a 300dp-wide phone: a square pattern). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w300dp-h4000dp")
+    public void anOrderIsDeletedOnlyAfterTheUserDrawsHerGesture() throws Exception {
+        Activity record = openRecord();
+        HospitalBackend.store().legacyGestures.put(com.dratemex.im.activity.EimApplication.getCurrentUser().getUserId(),
+                com.dratemex.md.util.Util.GetMD5String("0125"));
+        ((androidx.viewpager.widget.ViewPager) record.findViewById(com.dratemex.nurseinternet.R.id.pager)).setCurrentItem(1);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Amoxicillin capsules"), 10000);
+        AppTestEnv.clickRowWithText(record, "Amoxicillin capsules");
+        record.findViewById(com.dratemex.nurseinternet.R.id.delet).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestEnv.waitFor(() -> shadowOf(record).peekNextStartedActivityForResult() != null, 10000);
+        Intent asked = shadowOf(record).getNextStartedActivityForResult().intent;
+        DrawUnlockGesturePasswordActivity unlock = AppTestEnv.open(asked);
+        assertTrue(AppTestEnv.showsText(record, "Amoxicillin capsules")); // not before the gesture
+        AppTestEnv.drawPattern(unlock.findViewById(com.dratemex.nurseinternet.R.id.gesturepwd_unlock_lockview), 0, 1, 2, 5);
+        assertTrue(unlock.isFinishing());
+        shadowOf(record).receiveResult(asked, shadowOf(unlock).getResultCode(), shadowOf(unlock).getResultIntent());
+        AppTestEnv.waitFor(() -> !AppTestEnv.showsText(record, "Amoxicillin capsules"), 10000);
+        assertTrue(AppTestEnv.showsText(record, "0.9% Sodium chloride 250ml"));
+    }
+
     @Test
     public void theRecordTabListsThePatientsDocumentsAndOpensOne() throws Exception {
         Activity record = openRecord();
