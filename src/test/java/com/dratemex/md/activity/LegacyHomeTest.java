@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dratemex.AppTestEnv;
-import com.dratemex.model.Notice;
 import com.dratemex.nurseinternet.R;
 
 import org.junit.After;
@@ -34,15 +33,24 @@ public class LegacyHomeTest {
         AppTestEnv.closeScreens();
     }
 
-    /** Logs in, then the system restores an older screen (the message list): it returns the home page, opened. */
+    /**
+     * Logs in, opens an older screen as the user does (the contacts' 群组 row: the user's groups), then the
+     * system restores that screen after the app's process was killed: it returns the home page, opened.
+     */
     private MainActivity restoredHome() throws Exception {
         AppTestEnv.start();
-        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        Notice notice = new Notice(3, "3", "system");
-        notice.setTitle("系统通知");
-        Intent messages = new Intent(RuntimeEnvironment.getApplication(), MessageShowActivity.class).putExtra("notice", notice);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // (what the main screen asked for)
-        Robolectric.buildActivity(MessageShowActivity.class, messages).create(new Bundle());
+        Intent mainScreen = AppTestEnv.login("nurse01", "nurse123");
+        // the IM login the login starts gives the nurse the messaging id the groups row asks for
+        Robolectric.buildService(com.dratemex.md.service.im.IMChatService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        AppTestEnv.waitFor(() -> !android.text.TextUtils.isEmpty(com.dratemex.im.activity.EimApplication.getCurrentUser().getMessagingId()), 10000);
+        com.dratemex.md.modules.main.MainNewActivity main = AppTestEnv.open(mainScreen);
+        AppTestEnv.clickTab(main, 2); // 通讯录
+        while (shadowOf(main).getNextStartedActivity() != null) { } // (what the main screen asked for)
+        AppTestEnv.clickRowWithText(main, "群组");
+        Intent groups = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainCharGroupActivtiy.class.getName(), groups.getComponent().getClassName());
+        Robolectric.buildActivity(MainCharGroupActivtiy.class, groups).create(new Bundle());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity home = AppTestEnv.open(next);
