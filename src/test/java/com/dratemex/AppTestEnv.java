@@ -441,6 +441,17 @@ public final class AppTestEnv {
         com.galvanix.cim.server.CIMLoopbackServer.stop();
     }
 
+    /** The nurse logs in and opens the ward list as the workbench's "本科患者" tile does; returns it once rows show. */
+    public static com.dratemex.md.activity.PatientInActivity openWard() throws Exception {
+        start();
+        Activity main = open(login("nurse01", "nurse123"));
+        com.dratemex.md.activity.PatientInActivity.open(main, "本科患者", 1);
+        com.dratemex.md.activity.PatientInActivity ward = open(shadowOf(main).getNextStartedActivity());
+        androidx.recyclerview.widget.RecyclerView list = ward.findViewById(com.dratemex.nurseinternet.R.id.ptrl);
+        waitFor(() -> list.getChildCount() > 0, 10000);
+        return ward;
+    }
+
     /** Taps the main screen's bottom tab at that index (0 messages ... 3 apps), as a finger does. */
     public static void clickTab(com.dratemex.md.modules.main.MainNewActivity main, int index) {
         com.dratemex.widget.MyCommonTablayout tabs = main.findViewById(com.dratemex.nurseinternet.R.id.mainbottomtab);

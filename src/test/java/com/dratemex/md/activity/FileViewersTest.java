@@ -41,12 +41,8 @@ public class FileViewersTest {
 
     /** The nurse logs in and opens bed 01's record from the ward list (the record caches the patient). */
     private static PatientDetailActivity openRecordOfBed01() throws Exception {
-        AppTestEnv.start();
-        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        PatientInActivity.open(main, "本科患者", 1);
-        PatientInActivity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        PatientInActivity ward = AppTestEnv.openWard();
         RecyclerView list = ward.findViewById(R.id.ptrl);
-        AppTestEnv.waitFor(() -> list.getChildCount() > 0, 10000);
         list.getChildAt(0).findViewById(R.id.rl_pat).performClick();
         return AppTestEnv.open(shadowOf(ward).getNextStartedActivity());
     }

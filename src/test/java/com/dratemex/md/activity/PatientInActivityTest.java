@@ -31,7 +31,7 @@ public class PatientInActivityTest {
 
     @Test
     public void fromTheRecordANurseOpensALabReportAndSeesItsItems() throws Exception {
-        PatientInActivity ward = openWard();
+        PatientInActivity ward = AppTestEnv.openWard();
         RecyclerView list = ward.findViewById(R.id.ptrl);
         assertTrue(AppTestEnv.showsText(ward, "01"));
         list.getChildAt(0).findViewById(R.id.rl_pat).performClick();
@@ -69,20 +69,10 @@ public class PatientInActivityTest {
         assertTrue(shown, shown.contains("131") && shown.contains("g/L"));
     }
 
-    private static PatientInActivity openWard() throws Exception {
-        AppTestEnv.start();
-        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        PatientInActivity.open(main, "本科患者", 1);
-        PatientInActivity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
-        RecyclerView list = ward.findViewById(R.id.ptrl);
-        AppTestEnv.waitFor(() -> list.getChildCount() > 0, 10000);
-        return ward;
-    }
-
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp") // a tall phone: every row of the sheet on screen
     public void theDetailSheetShowsThePatientWithTheirDietAndDialsTheirPhone() throws Exception {
-        PatientInActivity ward = openWard();
+        PatientInActivity ward = AppTestEnv.openWard();
         RecyclerView list = ward.findViewById(R.id.ptrl);
         list.getChildAt(0).findViewById(R.id.tv_detail).performClick();
         // the diet comes from the patient's diet order (pat/getPatDietOrderInfo)
@@ -104,7 +94,7 @@ public class PatientInActivityTest {
 
     @Test
     public void searchingDischargedPatientsFindsThemOnlyInTheirDischargeDates() throws Exception {
-        PatientInActivity ward = openWard();
+        PatientInActivity ward = AppTestEnv.openWard();
         ward.findViewById(R.id.iv_menu).performClick();
         Intent searchIntent = shadowOf(ward).getNextStartedActivity();
         assertEquals(OutPatSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
@@ -163,7 +153,7 @@ public class PatientInActivityTest {
 
     @Test
     public void theLongPressMenuOffersTheServersFunctionsAndOpensOrdersAndMediaCollection() throws Exception {
-        PatientInActivity ward = openWard();
+        PatientInActivity ward = AppTestEnv.openWard();
         RecyclerView list = ward.findViewById(R.id.ptrl);
         list.getChildAt(0).findViewById(R.id.rl_pat).performLongClick();
         // the patient functions configured on the server (isoMate/queryIsoFunctionConfig)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +33,8 @@ public class PatientShareTest {
 
     /** The ward list, the first patient's long-press menu, its share entry tapped: the chooser it opens, opened. */
     private static SelectDocActivity_new shareFirstPatient() throws Exception {
-        AppTestEnv.start();
-        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        PatientInActivity.open(main, "本科患者", 1);
-        PatientInActivity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        PatientInActivity ward = AppTestEnv.openWard();
         RecyclerView list = ward.findViewById(R.id.ptrl);
-        AppTestEnv.waitFor(() -> list.getChildCount() > 0, 10000);
         list.getChildAt(0).findViewById(R.id.rl_pat).performLongClick();
         AppTestEnv.waitFor(() -> true, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_change).performClick();

@@ -28,10 +28,7 @@ public class SelectTimeActivityTest {
     /** the discharged-patient search's dates: the nurse opens the date picker, clears the start and confirms */
     @Test
     public void theNurseConfirmsTheDatesSheChoseForTheDischargedSearch() throws Exception {
-        AppTestEnv.start();
-        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        PatientInActivity.open(main, "本科患者", 1);
-        PatientInActivity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        PatientInActivity ward = AppTestEnv.openWard();
         ward.findViewById(R.id.iv_menu).performClick();
         OutPatSearchActivity search = AppTestEnv.open(shadowOf(ward).getNextStartedActivity());
         // the admission/discharge-date switch shows

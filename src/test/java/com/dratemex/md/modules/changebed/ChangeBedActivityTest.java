@@ -32,10 +32,7 @@ public class ChangeBedActivityTest {
 
     @Test
     public void nurseMovesAPatientToTheFreeBedFromThePatientMenu() throws Exception {
-        AppTestEnv.start();
-        Activity main = AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        com.dratemex.md.activity.PatientInActivity.open(main, "本科患者", 1);
-        Activity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        Activity ward = AppTestEnv.openWard();
         androidx.recyclerview.widget.RecyclerView list = ward.findViewById(R.id.ptrl);
         AppTestEnv.waitFor(() -> list.getChildCount() > 1, 10000);
         // a long press on bed 02's row opens the patient menu
