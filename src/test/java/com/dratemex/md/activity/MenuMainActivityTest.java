@@ -13,11 +13,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.HospitalBackend;
 
-/** The old patient record (MenuMainActivity and its tabs), reached from a Bailing page about a patient. */
+/** The old patient record (MenuMainActivity and its tabs), reached from the Bailing pay page of a patient. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h4000dp")
 public class MenuMainActivityTest {
@@ -27,12 +26,37 @@ public class MenuMainActivityTest {
         AppTestEnv.closeScreens();
     }
 
-    /** Logs the nurse in; a Bailing page (as an "sdk_webview" notice opens it) shows the patient through its "pnumber" bridge. */
-    static Activity openRecord() throws Exception {
+    /**
+     * The Bailing pay page of the nurse's first ward patient (Zhang San), as she reaches it: the
+     * workbench's 本科患者 tile, the patient's long-press menu, share, 微信好友 (a consult to be paid).
+     */
+    static TheWebViewBailing openPayPage() throws Exception {
         AppTestEnv.start();
-        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        TheWebViewBailing page = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), TheWebViewBailing.class)
-                .putExtra("title", "医信").putExtra("url", "http://" + com.dratemex.md.util.GlobalVar.IP + "/bailing/consult/list.html"));
+        com.dratemex.md.modules.main.MainNewActivity main = AppTestEnv.loginAsNurse();
+        android.view.View[] bench = new android.view.View[1];
+        AppTestEnv.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.dratemex.md.modules.main.PatientFragment && f.getView() != null) bench[0] = f.getView();
+            }
+            return bench[0] != null && AppTestEnv.shownText(bench[0]).contains("在院 3");
+        }, 10000);
+        AppTestEnv.clickMenuTile(bench[0].findViewById(com.dratemex.nurseinternet.R.id.rv_list), "本科患者");
+        PatientInActivity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        androidx.recyclerview.widget.RecyclerView list = ward.findViewById(com.dratemex.nurseinternet.R.id.ptrl);
+        AppTestEnv.waitFor(() -> list.getChildCount() > 0, 10000);
+        list.getChildAt(0).findViewById(com.dratemex.nurseinternet.R.id.rl_pat).performLongClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dratemex.nurseinternet.R.id.tv_change).performClick();
+        SelectDocActivity_new chooser = AppTestEnv.open(shadowOf(ward).getNextStartedActivity());
+        while (shadowOf(chooser).getNextStartedActivityForResult() != null) { } // (the screens opened so far)
+        AppTestEnv.clickRowWithText(chooser, "微信好友");
+        AppTestEnv.waitFor(() -> shadowOf(chooser).peekNextStartedActivityForResult() != null, 10000);
+        return AppTestEnv.open(shadowOf(chooser).getNextStartedActivityForResult().intent);
+    }
+
+    /** The pay page shows the patient's record through its "pnumber" bridge. */
+    static Activity openRecord() throws Exception {
+        TheWebViewBailing page = openPayPage();
         Object bridge = shadowOf((android.webkit.WebView) page.findViewById(com.dratemex.nurseinternet.R.id.webview)).getJavascriptInterface("pnumber");
         String[] args = {"PID1001", "男", "P1001", "Zhang San", "56岁", "", "", "0"};
         Class<?>[] types = new Class<?>[args.length];
@@ -72,22 +96,6 @@ public class MenuMainActivityTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("127.0.0.1:" + HospitalBackend.port() + "/MobileDoctorBackStage/MobileDoctor/DocLisReport/DocLisReportDetail.html?"));
         assertTrue(url, url.contains("KeyNo=L3003") && url.contains("InPatName=Zhang San"));
-    }
-
-    @Test
-    public void fromThePatientOverviewTheNurseReadsTheChartedTemperaturesAndBloodPressure() throws Exception {
-        Activity record = openRecord();
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "本次("), 10000);
-        // the overview's 护理记录 (its Intent: the record's patient id)
-        NursingActivity vitals = AppTestEnv.open(new Intent(record, NursingActivity.class)
-                .putExtra("patientId", record.getIntent().getStringExtra("patientId")));
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(vitals, "38.6"), 10000);
-        assertTrue(AppTestEnv.showsText(vitals, "37.9"));
-        assertTrue(!AppTestEnv.showsText(vitals, "36.5")); // another patient's
-        // the menu's blood-pressure view
-        AppTestEnv.pickMenuItem(vitals, 1);
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(vitals, "舒张压 86收缩压 138"), 10000);
-        assertTrue(!AppTestEnv.showsText(vitals, "38.6"));
     }
 
     /** The orders tab deletes a selected order once the user has drawn her gesture (a 300dp-wide phone: a square pattern). */

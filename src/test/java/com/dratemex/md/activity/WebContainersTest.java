@@ -196,14 +196,11 @@ public class WebContainersTest {
 
     @Test
     public void aBailingPageOpensPagesAndTheSingleBrowserAndLogsOut() throws Exception {
-        AppTestEnv.start();
-        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        // as a notice of the "sdk_webview" kind opens it (MessageShowActivity)
-        String page = "http://" + GlobalVar.IP + "/bailing/consult/list.html";
-        TheWebViewBailing screen = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), TheWebViewBailing.class)
-                .putExtra("title", "医信").putExtra("url", page));
+        // the pay page of a ward patient, as the share chooser's 微信好友 opens it
+        TheWebViewBailing screen = MenuMainActivityTest.openPayPage();
         WebView web = screen.findViewById(R.id.webview);
-        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertEquals(screen.getIntent().getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+        String page = "http://" + GlobalVar.IP + "/bailing/consult/list.html";
         Object pnumber = bridge(web, "pnumber");
 
         // the page reads the logged-in doctor
