@@ -362,7 +362,7 @@ public class Util {
 
     /** Rows of text with optional icons, as a list for the chooser dialogs. */
     private static ListView buildList(Context context, String[] items, Integer[] imageIds) {
-        ListView lv = new ListView(context);
+        ListView lv = (ListView) LayoutInflater.from(context).inflate(R.layout.dialog_md_list, null);
         lv.setAdapter(rows(context, items, imageIds));
         return lv;
     }
