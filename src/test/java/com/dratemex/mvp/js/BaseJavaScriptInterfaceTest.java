@@ -103,6 +103,20 @@ public class BaseJavaScriptInterfaceTest {
         assertTrue(lastScript(), lastScript().contains("result.message=\"1\""));
     }
 
+    /** The page starts a voice call with a colleague: the call screen shows the kind of call, whom it calls and that it is calling. */
+    @Test
+    public void pageStartsAVoiceCallAndTheCallScreenShowsIt() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        bridge.yx_start_chat_audio("{\"targetId\":\"U200\"}");
+        AppTestEnv.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals("io.rong.intent.action.voip.SINGLEAUDIO", call.getAction());
+        call.setClassName(app, app.getPackageManager().resolveActivity(call, 0).activityInfo.name);
+        Activity screen = AppTestEnv.open(call);
+        // (no name of U200 is in the IM user cache yet: the screen shows the id)
+        assertEquals(java.util.Arrays.asList("语音通话", "U200", "呼叫中…", "", "挂断"), AppTestEnv.texts(screen.getWindow().getDecorView()));
+    }
+
     /** The page starts a group video call: the member picker names the call, asks for a pick, and hands back the picked colleague. */
     @Test
     public void pageStartsAGroupVideoCallWithThePickedColleague() throws Exception {
