@@ -174,6 +174,7 @@ public class Routes {
         if (r.endsWith("/appGroupApi/updateGroupName")) return renameGroup(s, r.p("groupCode"), r.p("groupName"), r.p("optDocId"));
         if (r.endsWith("/appGroupApi/addGroupMembers")) return changeMembers(s, r, true);
         if (r.endsWith("/appGroupApi/reduceGroupMembers")) return changeMembers(s, r, false);
+        if (r.endsWith("/appConfigApi/getConsultOptList")) return ok(s.consultOpts);
         if (r.endsWith("/appConfigApi/getChatMenu")) return ok(s.chatMenus.has(r.p("chatType")) ? s.chatMenus.get(r.p("chatType")) : new JsonObject());
         // ---- md: legacy MobileDoctorBackStage calendar notes, release notes, gesture password ({IsSucc, Message, Result}; RequestParam = JSON text)
         if (r.endsWith("/GetDocCalendarNote.json")) return calendarNotes(s, jsonOf(r.p("RequestParam")));

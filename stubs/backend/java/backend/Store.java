@@ -54,6 +54,8 @@ public class Store {
     public final List<JsonObject> checkRounds = new ArrayList<>();
     /** skin-test result choices {value, name} (infusion/getSkinTestResultConfig) */
     public JsonArray skinTestResults = new JsonArray();
+    /** the consult options the share chooser lists after its own rows (OptDocModile: optType "1" platform, "2" institution; optName) */
+    public JsonArray consultOpts = new JsonArray();
     /** pharmacy dispense records sent to the ward (zyDispenseRecordId/Code, recordType, isReceive, lines: drug lines with isRecordReceive) */
     public final List<JsonObject> dispenseRecords = new ArrayList<>();
     /** ward patrol records (TourModel/PatrolModel): "type" 巡视 (nurseTour) or 输液巡视 (infusionTour), patient, userName, tourTime */
@@ -186,6 +188,7 @@ public class Store {
         s.chatMenus = seed.has("chatMenus") ? seed.getAsJsonObject("chatMenus") : new JsonObject();
         if (seed.has("skinTestResults")) s.skinTestResults = seed.getAsJsonArray("skinTestResults");
         if (seed.has("checkTypes")) s.checkTypes = seed.getAsJsonArray("checkTypes");
+        if (seed.has("consultOpts")) s.consultOpts = seed.getAsJsonArray("consultOpts");
         addAll(seed, "dispenseRecords", s.dispenseRecords);
         addAll(seed, "tours", s.tours);
         for (JsonObject o : s.orders) {

@@ -441,15 +441,34 @@ public final class AppTestEnv {
         com.galvanix.cim.server.CIMLoopbackServer.stop();
     }
 
-    /** The nurse logs in and opens the ward list as the workbench's "本科患者" tile does; returns it once rows show. */
+    /** The nurse logs in and taps the workbench's "本科患者" tile; returns the ward list it opens once rows show. */
     public static com.dratemex.md.activity.PatientInActivity openWard() throws Exception {
         start();
-        Activity main = open(login("nurse01", "nurse123"));
-        com.dratemex.md.activity.PatientInActivity.open(main, "本科患者", 1);
+        com.dratemex.md.modules.main.MainNewActivity main = open(login("nurse01", "nurse123"));
+        androidx.recyclerview.widget.RecyclerView[] bench = new androidx.recyclerview.widget.RecyclerView[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.dratemex.md.modules.main.PatientFragment && f.getView() != null) {
+                    bench[0] = f.getView().findViewById(com.dratemex.nurseinternet.R.id.rv_list);
+                }
+            }
+            return bench[0] != null && menuPosition(bench[0], "本科患者") >= 0;
+        }, 10000);
+        clickMenuTile(bench[0], "本科患者");
         com.dratemex.md.activity.PatientInActivity ward = open(shadowOf(main).getNextStartedActivity());
         androidx.recyclerview.widget.RecyclerView list = ward.findViewById(com.dratemex.nurseinternet.R.id.ptrl);
         waitFor(() -> list.getChildCount() > 0, 10000);
         return ward;
+    }
+
+    /** The ward list's first patient (Zhang San) long-pressed, its menu's share entry tapped: the consult chooser it opens, opened. */
+    public static com.dratemex.md.activity.SelectDocActivity_new openShareChooser() throws Exception {
+        com.dratemex.md.activity.PatientInActivity ward = openWard();
+        androidx.recyclerview.widget.RecyclerView list = ward.findViewById(com.dratemex.nurseinternet.R.id.ptrl);
+        list.getChildAt(0).findViewById(com.dratemex.nurseinternet.R.id.rl_pat).performLongClick();
+        waitFor(() -> true, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dratemex.nurseinternet.R.id.tv_change).performClick();
+        return open(shadowOf(ward).getNextStartedActivity());
     }
 
     /** Taps the main screen's bottom tab at that index (0 messages ... 3 apps), as a finger does. */

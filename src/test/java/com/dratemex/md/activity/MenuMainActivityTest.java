@@ -31,23 +31,7 @@ public class MenuMainActivityTest {
      * workbench's 本科患者 tile, the patient's long-press menu, share, 微信好友 (a consult to be paid).
      */
     static TheWebViewBailing openPayPage() throws Exception {
-        AppTestEnv.start();
-        com.dratemex.md.modules.main.MainNewActivity main = AppTestEnv.loginAsNurse();
-        android.view.View[] bench = new android.view.View[1];
-        AppTestEnv.waitFor(() -> {
-            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.dratemex.md.modules.main.PatientFragment && f.getView() != null) bench[0] = f.getView();
-            }
-            return bench[0] != null && AppTestEnv.shownText(bench[0]).contains("在院 3");
-        }, 10000);
-        AppTestEnv.clickMenuTile(bench[0].findViewById(com.dratemex.nurseinternet.R.id.rv_list), "本科患者");
-        PatientInActivity ward = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
-        androidx.recyclerview.widget.RecyclerView list = ward.findViewById(com.dratemex.nurseinternet.R.id.ptrl);
-        AppTestEnv.waitFor(() -> list.getChildCount() > 0, 10000);
-        list.getChildAt(0).findViewById(com.dratemex.nurseinternet.R.id.rl_pat).performLongClick();
-        AppTestEnv.waitFor(() -> true, 0);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dratemex.nurseinternet.R.id.tv_change).performClick();
-        SelectDocActivity_new chooser = AppTestEnv.open(shadowOf(ward).getNextStartedActivity());
+        SelectDocActivity_new chooser = AppTestEnv.openShareChooser();
         while (shadowOf(chooser).getNextStartedActivityForResult() != null) { } // (the screens opened so far)
         AppTestEnv.clickRowWithText(chooser, "微信好友");
         AppTestEnv.waitFor(() -> shadowOf(chooser).peekNextStartedActivityForResult() != null, 10000);
@@ -109,6 +93,7 @@ public class MenuMainActivityTest {
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Amoxicillin capsules"), 10000);
         AppTestEnv.clickRowWithText(record, "Amoxicillin capsules");
         record.findViewById(com.dratemex.nurseinternet.R.id.delet).performClick();
+        while (shadowOf(record).getNextStartedActivityForResult() != null) { } // (the screens opened so far)
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestEnv.waitFor(() -> shadowOf(record).peekNextStartedActivityForResult() != null, 10000);
         Intent asked = shadowOf(record).getNextStartedActivityForResult().intent;

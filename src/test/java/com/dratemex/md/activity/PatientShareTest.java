@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dratemex.AppTestEnv;
 import com.dratemex.md.model.ShareModel;
 import com.dratemex.model.PatientModel;
-import com.dratemex.nurseinternet.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.HospitalBackend;
 
@@ -33,16 +29,10 @@ public class PatientShareTest {
 
     /** The ward list, the first patient's long-press menu, its share entry tapped: the chooser it opens, opened. */
     private static SelectDocActivity_new shareFirstPatient() throws Exception {
-        PatientInActivity ward = AppTestEnv.openWard();
-        RecyclerView list = ward.findViewById(R.id.ptrl);
-        list.getChildAt(0).findViewById(R.id.rl_pat).performLongClick();
-        AppTestEnv.waitFor(() -> true, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_change).performClick();
-        Intent chooser = shadowOf(ward).getNextStartedActivity();
-        assertEquals(SelectDocActivity_new.class.getName(), chooser.getComponent().getClassName());
-        assertEquals("Zhang San", ((PatientModel) chooser.getSerializableExtra("myPatient")).getInPatName());
-        assertTrue(((ShareModel) chooser.getSerializableExtra("shareModel")).getUrl().contains("patInHosId;P1001"));
-        return AppTestEnv.open(chooser);
+        SelectDocActivity_new chooser = AppTestEnv.openShareChooser();
+        assertEquals("Zhang San", ((PatientModel) chooser.getIntent().getSerializableExtra("myPatient")).getInPatName());
+        assertTrue(((ShareModel) chooser.getIntent().getSerializableExtra("shareModel")).getUrl().contains("patInHosId;P1001"));
+        return chooser;
     }
 
     @Test

@@ -52,13 +52,20 @@ public class WebContainersTest {
         return bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
     }
 
-    /** A page of the app's server in TheWebView, as the "me" page opens it, with the nurse logged in. */
+    /**
+     * A page of the app's server in TheWebView as the nurse reaches it: the share chooser of her first ward
+     * patient, its institution row (a consult option the server lists): the referral page for that patient.
+     */
     private static TheWebView openPage() throws Exception {
-        AppTestEnv.start();
-        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TheWebView.class)
-                .putExtra("url", "http://" + GlobalVar.IP + "/MobileDoctor/SendMessageTemplate/PatClass.html").putExtra("title", "消息模板");
-        return AppTestEnv.open(intent);
+        SelectDocActivity_new chooser = AppTestEnv.openShareChooser();
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(chooser, "转诊到医联体机构"), 10000);
+        while (shadowOf(chooser).getNextStartedActivityForResult() != null) { } // (the screens opened so far)
+        AppTestEnv.clickRowWithText(chooser, "转诊到医联体机构");
+        Intent page = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(TheWebView.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(GlobalVar.BaiLingonlineUrl + "TurnConsulation/turnConsulation.html?")
+                && page.getStringExtra("url").contains("&patInHosId=P1001&"));
+        return AppTestEnv.open(page);
     }
 
     @Test
