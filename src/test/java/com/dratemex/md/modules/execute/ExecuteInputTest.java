@@ -94,14 +94,20 @@ public class ExecuteInputTest {
         }
     }
 
-    @Test
-    public void nurseTouchesTheWristbandByNfcThenShakesForTheCameraAndScansTheBottle() throws Exception {
+    /** The nurse, camera allowed, opens infusion execution from the apps tab; returns it once the ward's patients show. */
+    private static ExecuteActivity openInfusionWithCamera() throws Exception {
         AppTestEnv.start();
         MainNewActivity main = AppTestEnv.loginAsNurse();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INFUSION");
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(exe.findViewById(R.id.fl_container)).contains("Zhang San"), 5000);
+        return exe;
+    }
+
+    @Test
+    public void nurseTouchesTheWristbandByNfcThenShakesForTheCameraAndScansTheBottle() throws Exception {
+        ExecuteActivity exe = openInfusionWithCamera();
         View list = exe.findViewById(R.id.fl_container);
-        AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("Zhang San"), 5000);
 
         // the wristband's NFC tag: its text is the in-hospital code, the screen adds the D1 tag
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(exe, nfcTextTag("ZY1001"));
@@ -135,12 +141,8 @@ public class ExecuteInputTest {
 
     @Test
     public void nurseTapsTheFloatingScanButtonAndTheCameraReadsTheBottle() throws Exception {
-        AppTestEnv.start();
-        MainNewActivity main = AppTestEnv.loginAsNurse();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INFUSION");
+        ExecuteActivity exe = openInfusionWithCamera();
         View list = exe.findViewById(R.id.fl_container);
-        AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("Zhang San"), 5000);
         ExecuteActivityTest.scan(exe, "D1ZY1001");   // the wristband, by the scanner's keyboard
         AppTestEnv.waitFor(() -> AppTestEnv.shownText(list).contains("0.9% Sodium chloride 250ml"), 5000);
 
