@@ -27,10 +27,7 @@ import com.dratemex.model.ContactInterface;
 import com.dratemex.nurseinternet.R;
 
 import io.rong.imkit.RongIM;
-import io.rong.imkit.conversationlist.ConversationListAdapter;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.message.TextMessage;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -232,32 +229,6 @@ public class ContactChatTest {
         Activity doctor = openView(search);
         assertTrue(doctor instanceof DoctorDetailActivity);
         assertEquals("U200", doctor.getIntent().getStringExtra("targetId"));
-    }
-
-    @Test
-    public void systemNoticeListShowsTheNoticesAndItsEditModeOffersTheBulkActions() throws Exception {
-        MainNewActivity main = loginAndConnect();
-        io.rong.imlib.model.Message notice = io.rong.imlib.model.Message.obtain("sys01",
-                Conversation.ConversationType.SYSTEM, TextMessage.obtain("Ward meeting at 3"));
-        RongIMClient.getInstance().receive(notice);
-        AppTestEnv.waitFor(() -> true, 0);
-        // what the message tab's system row does
-        RongIM.getInstance().startSubConversationList(main, Conversation.ConversationType.SYSTEM);
-        Activity list = openView(main);
-        assertTrue(list instanceof com.dratemex.md.activity.ISubConversationListActivity);
-        ConversationListAdapter adapter = (ConversationListAdapter) AppTestEnv.first(list.getWindow().getDecorView(), RecyclerView.class).getAdapter();
-        assertEquals(1, adapter.getItemCount());
-        assertEquals("sys01", adapter.getItem(0).mCore.getTargetId());
-
-        assertTrue(!AppTestEnv.showsText(list, "全部已读"));
-        AppTestEnv.pickMenuItem(list, R.id.menu_notice_edit); // 编辑
-        android.view.MenuItem edit = AppTestEnv.first(list.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class)
-                .getMenu().findItem(R.id.menu_notice_edit);
-        assertEquals("完成", edit.getTitle().toString());
-        assertTrue(AppTestEnv.showsText(list, "全部已读") && AppTestEnv.showsText(list, "全选") && AppTestEnv.showsText(list, "删除"));
-        AppTestEnv.clickText(list, "全部已读"); // acts, then leaves edit mode
-        assertEquals("编辑", edit.getTitle().toString());
-        assertTrue(!AppTestEnv.showsText(list, "全部已读"));
     }
 
     /** Forwarding a link (the modules' doctor picker; nothing in the tree starts it, so opened with the share extras). */

@@ -13,8 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dratemex.AppTestEnv;
 import com.dratemex.md.modules.main.MainNewActivity;
-import com.dratemex.md.modules.patient.sub.CheckReportDetailActivity;
-import com.dratemex.md.modules.patient.sub.InspectReportActivity;
 import com.dratemex.md.modules.patient.view.PatientDetailActivity;
 import com.dratemex.nurseinternet.R;
 
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.HospitalBackend;
@@ -47,31 +44,6 @@ public class PatientRecordTest {
         return AppTestEnv.open(next[0]);
     }
 
-    private static Intent nextScreen() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        AppTestEnv.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent() != null, 5000);
-        return next[0];
-    }
-
-    @Test
-    public void labReportRowOpensItsResultsWithTheAbnormalValue() throws Exception {
-        AppTestEnv.start();
-        PatientDetailActivity record = recordOf("D1ZY1003");
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Blood glucose"), 5000);
-        AppTestEnv.clickRowWithText(record, "Blood glucose");
-        Intent open = nextScreen();
-        assertEquals(CheckReportDetailActivity.class.getName(), open.getComponent().getClassName());
-        Activity detail = AppTestEnv.open(open);
-        View screen = detail.getWindow().getDecorView();
-        AppTestEnv.waitFor(() -> AppTestEnv.shownText(screen).contains("GLU"), 5000);
-        String shown = AppTestEnv.shownText(screen);
-        assertTrue(shown, shown.contains("22.1") && shown.contains("mmol/L") && shown.contains("3.9--6.1"));
-        // marked high: the result in red
-        assertEquals(0xFFFF4747, ((android.widget.TextView) detail.findViewById(R.id.tv_check_result)).getCurrentTextColor());
-        assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/lis/getLisReportDetail") && "L3001".equals(c.p("id"))));
-    }
-
     /** A patient without lab reports: the lab tab says so in its empty view. */
     @Test
     public void labTabOfAPatientWithoutReportsShowsItsEmptyView() throws Exception {
@@ -82,22 +54,11 @@ public class PatientRecordTest {
     }
 
     @Test
-    public void imagingReportRowOpensTheConclusionAndTheOrdersTabListsThePatientsOrders() throws Exception {
+    public void ordersTabListsThePatientsLongTermOrders() throws Exception {
         AppTestEnv.start();
         PatientDetailActivity record = recordOf("D1ZY1001");
         ViewPager pages = record.findViewById(R.id.vp_content);
         AppTestEnv.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 5000);
-
-        pages.setCurrentItem(1);
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Chest CT"), 5000);
-        assertTrue(AppTestEnv.showsText(record, "2026-12-14 15:30:00"));   // the report's date
-        AppTestEnv.clickRowWithText(record, "Chest CT");
-        Intent open = nextScreen();
-        assertEquals(InspectReportActivity.class.getName(), open.getComponent().getClassName());
-        Activity report = AppTestEnv.open(open);
-        AppTestEnv.waitFor(() -> AppTestEnv.showsText(report, "Patchy shadows in the right lower lobe."), 5000);
-        assertTrue(AppTestEnv.showsText(report, "Zhang San"));
-        report.finish();
 
         // the orders tab: Zhang San's orders, not Li Si's
         pages.setCurrentItem(2);

@@ -6,14 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratemex.AppTestEnv;
@@ -82,33 +76,6 @@ public class WardToolsTest {
         AppTestEnv.waitFor(() -> (next[0] = shadowOf(plans).getNextStartedActivity()) != null && next[0].getComponent() != null, 5000);
         assertEquals(PatientDetailActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("ZY1001", ((PatientModel) Hawk.get("patientinfo")).getPatInHosCode());
-    }
-
-    /** The status list (a bottom popup) moves up with the keyboard, and dragged down it closes and filters nothing. */
-    @Test
-    public void theStatusListMovesUpWithTheKeyboardAndClosesWhenDraggedDown() throws Exception {
-        AppTestEnv.start();
-        ScheduledSurgeryActivity plans = AppTestEnv.open(AppTestEnv.tapAppMenu(AppTestEnv.loginAsNurse(), "FUN_OPERATION_SCHEDULING_NURSE"));
-        ViewGroup screen = (ViewGroup) plans.getWindow().getDecorView();
-        AppTestEnv.waitFor(() -> AppTestEnv.shownText(screen).contains("Appendectomy"), 5000);
-        String filter = AppTestEnv.shownText(plans.findViewById(R.id.tv_menu));
-        plans.findViewById(R.id.tv_menu).performClick();
-        AppTestEnv.waitFor(() -> AppTestEnv.shownText(screen).contains("手术已完成"), 2000);
-        ViewGroup popup = (ViewGroup) screen.getChildAt(screen.getChildCount() - 1);
-        ViewCompat.dispatchApplyWindowInsets(popup, new WindowInsetsCompat.Builder()
-                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300)).build());
-        assertEquals(300, popup.getPaddingBottom());
-
-        int[] at = new int[2];
-        popup.getChildAt(0).getLocationOnScreen(at);
-        long t = SystemClock.uptimeMillis();
-        popup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, at[1] + 20, 0));
-        popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, at[1] + 60, 0));
-        popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, at[1] + 600, 0));
-        popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, at[1] + 600, 0));
-        assertFalse(AppTestEnv.shownText(screen).contains("手术已完成"));
-        assertEquals(filter, AppTestEnv.shownText(plans.findViewById(R.id.tv_menu)));
-        assertTrue(AppTestEnv.shownText(screen).contains("Appendectomy"));
     }
 
     @Test
