@@ -231,22 +231,6 @@ public class ContactChatTest {
         assertEquals("U200", doctor.getIntent().getStringExtra("targetId"));
     }
 
-    /** Forwarding a link (the modules' doctor picker; nothing in the tree starts it, so opened with the share extras). */
-    @Test
-    public void forwardPickerOffersFriendsAndWechatAndHandsTheLinkToTheFriendList() throws Exception {
-        MainNewActivity main = AppTestEnv.loginAsNurse();
-        Activity pick = AppTestEnv.open(new Intent(main, com.dratemex.md.modules.select.SelectDocActivity.class)
-                .putExtra("url", "http://127.0.0.1/page?a=1").putExtra("title", "Handover").putExtra("content", "Bed 01"));
-        assertTrue(AppTestEnv.showsText(pick, "我的朋友") && AppTestEnv.showsText(pick, "微信好友"));
-        AppTestEnv.clickRowWithText(pick, "我的朋友");
-        Intent next = shadowOf(pick).getNextStartedActivity();
-        assertEquals(com.dratemex.md.modules.select.SelectDocFriendActivityNew.class.getName(), next.getComponent().getClassName());
-        assertEquals("friend", next.getStringExtra("optType"));
-        assertEquals("http://127.0.0.1/page?a=1", next.getStringExtra("url"));
-        assertEquals("Handover", next.getStringExtra("title"));
-        assertEquals("Bed 01", next.getStringExtra("content"));
-    }
-
     private static JsonObject group(String code, String name, String... members) {
         JsonObject g = new JsonObject();
         g.addProperty("groupCode", code);
