@@ -379,12 +379,12 @@ public final class AppTestEnv {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks the item of that id from the menu of the screen's toolbar (its action bar), as the user taps it. */
+    /** Picks the item of that id from the menu of the screen's toolbar (its action bar), as the user taps it; fails when it is hidden. */
     public static void pickMenuItem(Activity activity, int id) {
         // (the action bar fills its menu on the next frame)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         androidx.appcompat.widget.Toolbar bar = first(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
-        if (bar == null || bar.getMenu().findItem(id) == null) {
+        if (bar == null || bar.getMenu().findItem(id) == null || !bar.getMenu().findItem(id).isVisible()) {
             throw new AssertionError("no menu item " + id);
         }
         // (the handlers answer false when they have acted: the result says nothing)

@@ -103,10 +103,9 @@ public class ImPluginScreensTest {
         return AppTestEnv.open(next);
     }
 
+    /** The rename screen's toolbar save. */
     private static void clickSave(Activity edit) {
-        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(edit);
-        edit.onCreateOptionsMenu(menu);
-        ((UpdateGroupNameActity) edit).onMenuItemClick(menu.findItem(com.dratemex.mvp.R.id.menu_group));
+        AppTestEnv.pickMenuItem(edit, com.dratemex.mvp.R.id.menu_group);
     }
 
     @Test

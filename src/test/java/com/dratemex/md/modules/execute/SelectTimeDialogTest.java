@@ -6,7 +6,6 @@ import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratemex.AppTestEnv;
 import com.dratemex.md.activity.SelectTimeActivity;
 import com.dratemex.md.modules.main.MainNewActivity;
@@ -49,8 +48,7 @@ public class SelectTimeDialogTest {
         AppTestEnv.waitFor(() -> lastLabQuery() != null, 5000);
         assertEquals(Util.getBeforeDay(SelectTimeActivity.dateformat, 2), lastLabQuery().p("startDate"));
 
-        BaseQuickAdapter<?, ?> chips = (BaseQuickAdapter<?, ?>) days.getAdapter();
-        chips.getOnItemClickListener().onItemClick(chips, days, 1);   // 自定义
+        AppTestEnv.clickRowWithText(exe, "自定义");
         AppTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_sure).performClick();

@@ -168,9 +168,7 @@ public class PatientRecordTest {
         String shown = AppTestEnv.shownText(chooser.getWindow().getDecorView());
         assertTrue(shown, shown.contains("住院|Orders|") && shown.contains("Lab reports"));
         AppTestEnv.clickRowWithText(chooser, "Lab reports");
-        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(chooser);
-        chooser.onCreateOptionsMenu(menu);
-        ((com.dratemex.md.modules.patient.sub.TopMenuSelectActivity) chooser).onMenuItemClick(menu.findItem(R.id.menu_confirm));
+        AppTestEnv.pickMenuItem(chooser, R.id.menu_confirm);
         assertTrue(chooser.isFinishing());
         java.util.List<com.dratemex.model.GroupMenuModel> saved = com.dratemex.md.dao.PatTopMenuDao.getPatTopMenu("0");
         assertEquals(2, saved.size());

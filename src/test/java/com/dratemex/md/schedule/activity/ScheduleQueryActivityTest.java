@@ -107,7 +107,7 @@ public class ScheduleQueryActivityTest {
         String notes = HospitalBackend.store().calendarNotes.toString();
         assertTrue(notes, notes.contains("\"MdCalendarNoteId\":\"N2\"") && notes.contains("Nursing case review, room 3"));
 
-        shadowOf(day).clickMenuItem(R.id.action_add_schedule);
+        AppTestEnv.pickMenuItem(day, R.id.action_add_schedule);
         ScheduleView added = AppTestEnv.open(shadowOf(day).getNextStartedActivity());
         ((android.widget.EditText) added.findViewById(R.id.et_schedule_time)).setText("16:00");
         added.findViewById(R.id.btn_schedule_save).performClick(); // no text: nothing is saved
