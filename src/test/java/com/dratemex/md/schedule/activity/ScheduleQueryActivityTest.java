@@ -52,8 +52,8 @@ public class ScheduleQueryActivityTest {
     private static ScheduleQueryActivity openDay() throws Exception {
         AppTestEnv.start();
         AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
-        java.util.ArrayList<String> date = new java.util.ArrayList<>(java.util.Arrays.asList("2027", "01", "15",
-                com.dratemex.md.util.Util.getWeekOfDate(new java.util.GregorianCalendar(2027, 0, 15).getTime())));
+        java.util.ArrayList<String> date = new java.util.ArrayList<>(java.util.Arrays.asList("2099", "01", "15",
+                com.dratemex.md.util.Util.getWeekOfDate(new java.util.GregorianCalendar(2099, 0, 15).getTime())));
         Intent next = new Intent(RuntimeEnvironment.getApplication(), ScheduleQueryActivity.class)
                 .putStringArrayListExtra("scheduleDate", date);
         ScheduleQueryActivity day = AppTestEnv.open(next);
