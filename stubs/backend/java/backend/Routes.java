@@ -318,6 +318,11 @@ public class Routes {
             byte[] content = s.files.get(r.p("url"));
             return content == null ? fail("404", "no such file: " + r.p("url")) : rawFile(content);
         }
+        if (r.endsWith("/GetPatImgBase64s.json")) {
+            // an exam picture (imgPath = a path in store.files) as Base64 text in Result
+            byte[] picture = s.files.get(r.p("imgPath"));
+            return picture == null ? legacy(false, "图片不存在", null) : legacy(true, "", new com.google.gson.JsonPrimitive(Base64.getEncoder().encodeToString(picture)));
+        }
         // ---- execute (group C): skin-test results, dispensing and its audit, ward drug receiving, patrols, order checking
         if (r.endsWith("/infusion/getSkinTestResultConfig")) return ok(s.skinTestResults);
         if (r.endsWith("/infusion/updateSkinTestResult")) return skinTestResult(s, r);

@@ -1,7 +1,8 @@
 /*
- * Full-screen pictures to page through: extras "imagepath" (web addresses, file paths or Base64
- * picture data) and "index" (first page); "hidetitle" hides the title bar. Opened from the exam
- * page (extra "flag_WebViewTest") it shows the pictures that page put in WebViewTest.imStrings.
+ * Full-screen pictures to page through: extras "imagepath" (web addresses, file paths or file://
+ * addresses, or Base64 picture data) and "index" (first page); "hidetitle" hides the title bar.
+ * Opened from the exam page (extra "flag_WebViewTest") it shows the pictures that page put in
+ * WebViewTest.imStrings: GetPatImgBase64s.json addresses, fetched and their Base64 reply decoded.
  * Pictures can be zoomed.
  */
 package com.dratemex.md.activity;
@@ -19,6 +20,12 @@ import com.dratemex.md.util.Base64BitmapUtil;
 import com.dratemex.md.view.HackyViewPager;
 import com.dratemex.md.view.PhotoView;
 import com.dratemex.nurseinternet.R;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -47,7 +54,24 @@ public class ImageViewPagerActivity extends BaseActivity {
             public Object instantiateItem(ViewGroup container, int position) {
                 PhotoView pv = (PhotoView) LayoutInflater.from(container.getContext()).inflate(R.layout.item_image_view_pager, container, false);
                 String src = images[position] == null ? "" : images[position];
-                if (src.startsWith("http://") || src.startsWith("https://")) {
+                src = src.startsWith("file://") ? src.substring(7) : src;
+                if (src.contains("/GetPatImgBase64s.json")) {
+                    // the exam page's pictures: the server answers each as Base64 text in Result
+                    new AsyncHttpClient().get(src, new TextHttpResponseHandler() {
+                        @Override
+                        public void onSuccess(int status, Header[] headers, String reply) {
+                            try {
+                                pv.setImageBitmap(Base64BitmapUtil.base64ToBitmap(new JSONObject(reply).optString("Result")));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(int status, Header[] headers, String reply, Throwable e) {
+                        }
+                    });
+                } else if (src.startsWith("http://") || src.startsWith("https://")) {
                     Glide.with(ImageViewPagerActivity.this).load(src).into(pv);
                 } else if (new File(src).exists()) {
                     Glide.with(ImageViewPagerActivity.this).load(new File(src)).into(pv);

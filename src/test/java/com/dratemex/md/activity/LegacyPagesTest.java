@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,7 +57,7 @@ public class LegacyPagesTest {
                 .putExtra("outpatid", "O1001").putExtra("regid", "R3002"));
         Object images = ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(exam.findViewById(R.id.webview))).getJavascriptInterface("images");
         images.getClass().getMethod("clickOnAndroid", String[].class, int.class, int.class, int.class, String.class, String.class)
-                .invoke(images, new String[]{"/pacs/R3002/1.jpg", "/pacs/R3002/2.jpg"}, 1, 0, 0, "O1001", "R3002");
+                .invoke(images, new String[]{"/files/pacs/R3002/1.png", "/files/pacs/R3002/2.png"}, 1, 0, 0, "O1001", "R3002");
         AppTestEnv.waitFor(() -> true, 0);
         Intent next = shadowOf(exam).getNextStartedActivity();
         assertEquals(ImageViewPagerActivity.class.getName(), next.getComponent().getClassName());
@@ -62,6 +65,21 @@ public class LegacyPagesTest {
         ViewPager pages = pager.findViewById(R.id.vp_image);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
+        // the page in view shows the tapped picture as the server holds it (2x3; the first is 3x2)
+        AppTestEnv.waitFor(() -> shown(pages) != null, 5000);
+        assertEquals(2, shown(pages).getWidth());
+        assertEquals(3, shown(pages).getHeight());
+    }
+
+    /** The picture of the page scrolled into view; null until it has one. */
+    private static Bitmap shown(ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ImageView page = (ImageView) pages.getChildAt(i);
+            if (page.getWidth() > 0 && page.getLeft() == pages.getScrollX() && page.getDrawable() instanceof BitmapDrawable) {
+                return ((BitmapDrawable) page.getDrawable()).getBitmap();
+            }
+        }
+        return null;
     }
 
     @Test

@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +19,11 @@ import com.dratemex.md.modules.patient.view.PatientDetailActivity;
 import com.dratemex.model.PatientModel;
 import com.dratemex.nurseinternet.R;
 import com.orhanobut.hawk.Hawk;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,5 +184,21 @@ public class PatientInActivityTest {
         Intent collect = shadowOf(ward).getNextStartedActivity();
         assertEquals(InfoCollection.class.getName(), collect.getComponent().getClassName());
         assertEquals("Zhang San", ((PatientModel) collect.getSerializableExtra("patient")).getInPatName());
+
+        // a photo taken there opens full screen from the grid (which hands the pager a file:// address)
+        InfoCollection media = AppTestEnv.open(collect);
+        media.findViewById(R.id.crame).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(media).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) camera = shadowOf(media).getNextStartedActivityForResult();
+        android.net.Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera writes a 2x3 photo there
+        ImageIO.write(new BufferedImage(2, 3, BufferedImage.TYPE_INT_RGB), "jpg", new File(media.fileDir, output.getLastPathSegment()));
+        shadowOf(media).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        GridView grid = media.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ImageViewPagerActivity pager = AppTestEnv.open(shadowOf(media).getNextStartedActivity());
+        ViewGroup pages = pager.findViewById(R.id.vp_image);
+        AppTestEnv.waitFor(() -> ((ImageView) pages.getChildAt(0)).getDrawable() != null, 5000);
+        Drawable shown = ((ImageView) pages.getChildAt(0)).getDrawable();
+        assertEquals(2 / 3.0, shown.getIntrinsicWidth() / (double) shown.getIntrinsicHeight(), 0.01); // the photo's shape
     }
 }
