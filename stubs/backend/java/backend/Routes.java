@@ -118,10 +118,9 @@ public class Routes {
             rows.removeIf(o -> !r.p("orderType").isEmpty() && !r.p("orderType").equals(str(o, "orderType")));
             return ok(Records.withOrderStatus(HospitalBackend.arr(rows)));
         }
-        // ---- notices
+        // ---- beds
         if (r.endsWith("/bed/findUseOrFreeBedByDept")) return ok(HospitalBackend.arr(bedsOf(s, r.p("wardId"))));
         if (r.endsWith("/bed/changeBed")) return changeBed(s, r);
-        if (r.endsWith("/notice/getNoticeList")) return ok(HospitalBackend.arr(s.notices));
         // ---- orders
         if (r.endsWith("/advice/scanCode")) return scan(s, r);
         if (r.endsWith("/infusion/getOrderMainIdByPlanId")) {
@@ -199,12 +198,6 @@ public class Routes {
         }
         if (r.endsWith("/DocVersion/GetDocVersionByAppVersion.json")) return legacy(true, "", versionNotes(s, str(jsonOf(r.p("RequestParam")), "appVersion")));
         if (r.endsWith("/DocUsersExtended/GetUserExtendedByUserId.json")) return userExtended(s, str(jsonOf(r.p("RequestParam")), "userId"));
-        if (r.endsWith("/DocUsersExtended/SaveGesturePassWord.json")) {
-            JsonObject q = jsonOf(r.p("RequestParam"));
-            if (str(q, "UserSysId").isEmpty() || str(q, "PassWord").isEmpty()) return legacy(false, "参数错误", null);
-            s.legacyGestures.put(str(q, "UserSysId"), str(q, "PassWord"));
-            return legacy(true, "保存成功", null);
-        }
         // ---- md: the set-gesture screen saves through gesturePassword/saveGesturePassword (role's userId), read back by the legacy settings row
         if (r.endsWith("/gesturePassword/saveGesturePassword")) {
             if (r.p("userId").isEmpty() || r.p("password").isEmpty()) return fail("0", "参数错误");
@@ -1015,6 +1008,8 @@ public class Routes {
         JsonObject reply = new JsonObject();
         for (String k : new String[]{"userId", "userCode", "userName"}) reply.addProperty(k, str(u, k));
         reply.addProperty("userSysId", str(u, "userId")); // the legacy MobileDoctorBackStage calls name the user by it
+        reply.addProperty("doctorId", str(u, "userId"));  // the doctor id (friends, groups, IM, pay) is the userId
+        reply.addProperty("docName", str(u, "userName"));
         reply.addProperty("hospitalId", str(s.hospital, "hospitalId"));
         reply.addProperty("hospitalCode", str(s.hospital, "hospitalCode"));
         reply.addProperty("hospitalName", str(s.hospital, "hospitalName"));
@@ -1729,7 +1724,7 @@ public class Routes {
             m.addProperty("PRICE", "0");
             m.addProperty("QUANTITY", "1");
             m.addProperty("GROUP_STR", "");
-            m.addProperty("INSERT_TIME", str(p, "patInTime"));
+            m.addProperty("INSERT_TIME", str(o, "insertTime"));
             a.add(m);
         }
         return legacy(a);

@@ -1,7 +1,7 @@
 /*
  * The stand-in hospital's in-memory data, loaded from seed.json: hospital, departments, users
  * (with passwords and roles), patients in beds, orders of each kind (oral, infusion, nursing,
- * skin, lis, external, check, chinese, dispensing), notices, reports and menu config. Routes reads
+ * skin, lis, external, check, chinese, dispensing), reports and menu config. Routes reads
  * and changes it; executing an order changes the order here, so the next list shows it.
  */
 package backend;
@@ -34,7 +34,6 @@ public class Store {
     public final List<JsonObject> beds = new ArrayList<>();
     public final List<JsonObject> orders = new ArrayList<>();
     public final List<JsonObject> execRecords = new ArrayList<>();
-    public final List<JsonObject> notices = new ArrayList<>();
     public final List<JsonObject> reports = new ArrayList<>();
     /** IM chat groups: groupCode, groupName, members (doctor ids); made by appGroupApi/createGroup */
     public final List<JsonObject> groups = new ArrayList<>();
@@ -66,7 +65,7 @@ public class Store {
     /** CIM push server handed out at login; empty host = no push connection */
     public volatile String cimHost = "";
     public volatile int cimPort = 0;
-    /** user id -> MD5 of the legacy gesture password (DocUsersExtended/GetUserExtendedByUserId.json, SaveGesturePassWord.json) */
+    /** user id -> MD5 of the legacy gesture password (DocUsersExtended/GetUserExtendedByUserId.json, gesturePassword/saveGesturePassword) */
     public final Map<String, String> legacyGestures = new ConcurrentHashMap<>();
     /** doctor|patInHosId|outPatId -> the patient's consult trade (getConsultationStatus): outTradeId, status */
     public final Map<String, JsonObject> consultTrades = new ConcurrentHashMap<>();
@@ -163,7 +162,6 @@ public class Store {
         addAll(seed, "patients", s.patients);
         addAll(seed, "beds", s.beds);
         addAll(seed, "orders", s.orders);
-        addAll(seed, "notices", s.notices);
         addAll(seed, "reports", s.reports);
         addAll(seed, "prescriptionComments", s.prescriptionComments);
         addAll(seed, "dischargedPatients", s.dischargedPatients);

@@ -43,10 +43,6 @@ public class SwipeMenuView extends ViewGroup {
         this.swipeEnable = swipeEnable;
     }
 
-    public boolean isSwipeEnable() {
-        return swipeEnable;
-    }
-
     public void setIos(boolean ios) {
         this.ios = ios;
     }

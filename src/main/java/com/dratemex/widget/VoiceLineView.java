@@ -73,10 +73,6 @@ public class VoiceLineView extends View {
         invalidate();
     }
 
-    public int getVoiceLineCount() {
-        return voiceLineCount;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

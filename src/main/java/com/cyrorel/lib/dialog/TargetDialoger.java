@@ -1,6 +1,6 @@
 /*
  * Shows a dialog next to an anchor view: the window is moved to the anchor's screen position
- * (above, below or beside it, per Position), shifted by the margins.
+ * (above, below or beside it, per Position), shifted by the vertical margin.
  */
 package com.cyrorel.lib.dialog;
 
@@ -18,16 +18,10 @@ public class TargetDialoger {
     }
 
     private final Dialog dialog;
-    private int marginX;
     private int marginY;
 
     public TargetDialoger(Dialog dialog) {
         this.dialog = dialog;
-    }
-
-    public TargetDialoger setMarginX(int marginX) {
-        this.marginX = marginX;
-        return this;
     }
 
     public TargetDialoger setMarginY(int marginY) {
@@ -66,7 +60,7 @@ public class TargetDialoger {
         boolean top = position == Position.TopOutsideLeft || position == Position.TopOutsideCenter
                 || position == Position.TopOutsideRight;
         int y = top ? loc[1] - h : loc[1] + anchor.getHeight();
-        x = Math.max(0, Math.min(x, screenW - w)) + (int) (marginX * density);
+        x = Math.max(0, Math.min(x, screenW - w));
         y = Math.max(0, y + (int) (marginY * density));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.TOP | Gravity.START;

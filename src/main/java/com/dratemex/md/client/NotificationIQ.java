@@ -25,7 +25,6 @@ public class NotificationIQ {
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getApiKey() { return apiKey; }
-    public void setApiKey(String apiKey) { this.apiKey = apiKey; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getMessage() { return message; }

@@ -30,10 +30,6 @@ public class ShakeDetector implements SensorEventListener {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void unregisterOnShakeListener(OnShakeListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Starts listening; false when the device has no accelerometer. */
     public boolean start() {
         if (sensorManager == null) return false;

@@ -58,6 +58,8 @@ public class MenuMainActivityTest {
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Amoxicillin capsules"), 10000);
         String shown = AppTestEnv.shownText(record.getWindow().getDecorView());
         assertTrue(shown, shown.contains("0.9% Sodium chloride 250ml"));
+        // each order's own time (not the admission's)
+        assertTrue(shown, shown.contains("2026-12-10 10:00:00") && shown.contains("2026-12-10 10:05:00"));
         assertTrue(shown, !shown.contains("Chest CT") && !shown.contains("Level 2 nursing care"));
     }
 

@@ -47,8 +47,8 @@ public class PatientShareTest {
         com.google.gson.JsonObject trade = HospitalBackend.store().consultTrades.values().iterator().next();
         assertEquals(TheWebViewBailing.class.getName(), page.getComponent().getClassName());
         assertEquals(trade.get("outTradeId").getAsString(), page.getStringExtra("orderNo"));
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("BLPay/BLPay.html?blDoctorId=")
-                && page.getStringExtra("url").contains("&patInHosId=P1001&patName=Zhang+San"));
+        // the doctor id is the logged-in nurse's own (the login reply's doctorId)
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("BLPay/BLPay.html?blDoctorId=U100&patInHosId=P1001&patName=Zhang+San"));
 
         // a consult the server marks free (status 1) goes to WeChat at once: no pay page
         trade.addProperty("status", "1");

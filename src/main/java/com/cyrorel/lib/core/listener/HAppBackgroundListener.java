@@ -43,10 +43,6 @@ public class HAppBackgroundListener implements Application.ActivityLifecycleCall
         }
     }
 
-    public boolean isBackground() {
-        return started <= 0;
-    }
-
     @Override
     public void onActivityStarted(Activity activity) {
         if (started++ == 0) {

@@ -75,8 +75,4 @@ public class IndicatorOptions {
     public int getCheckedSliderColor() {
         return checkedSliderColor;
     }
-
-    public void setCheckedSliderColor(int checkedSliderColor) {
-        this.checkedSliderColor = checkedSliderColor;
-    }
 }

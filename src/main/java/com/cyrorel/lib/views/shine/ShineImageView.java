@@ -44,11 +44,6 @@ public class ShineImageView extends AppCompatImageView {
         }
     }
 
-    public void setCheckedColor(int color) {
-        checkedColor = color;
-        setChecked(checked);
-    }
-
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.listener = listener;
     }
