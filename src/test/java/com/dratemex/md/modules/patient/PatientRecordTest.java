@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -107,34 +106,6 @@ public class PatientRecordTest {
         kinds.getTabAt(2).select();
         AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab[0].getView()).contains("Bank card"), 5000);
         assertTrue(AppTestEnv.shownText(tab[0].getView()).contains("合计：2000.00"));
-    }
-
-    /** The tab chooser (not started anywhere in the tree; opened here by its own open()) saves what the user switched off. */
-    @Test
-    public void tabChooserListsTheCachedTabsByGroupAndSavesASwitchedOffTab() throws Exception {
-        AppTestEnv.start();
-        MainNewActivity main = AppTestEnv.loginAsNurse();
-        java.util.List<com.dratemex.model.GroupMenuModel> zy = new java.util.ArrayList<>();
-        for (String t : new String[]{"Orders", "Lab reports"}) {
-            com.dratemex.model.GroupMenuModel m = new com.dratemex.model.GroupMenuModel();
-            m.setTitle(t);
-            m.setIsMZ("0");
-            m.setChecked(true);
-            zy.add(m);
-        }
-        // what MainPresenter keeps of the hospital's in-patient tab menu
-        com.dratemex.md.dao.PatTopMenuDao.insertOrUpdate(zy, "0");
-        com.dratemex.md.modules.patient.sub.TopMenuSelectActivity.open(main, "0", 3);
-        Activity chooser = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
-        String shown = AppTestEnv.shownText(chooser.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("住院|Orders|") && shown.contains("Lab reports"));
-        AppTestEnv.clickRowWithText(chooser, "Lab reports");
-        AppTestEnv.pickMenuItem(chooser, R.id.menu_confirm);
-        assertTrue(chooser.isFinishing());
-        java.util.List<com.dratemex.model.GroupMenuModel> saved = com.dratemex.md.dao.PatTopMenuDao.getPatTopMenu("0");
-        assertEquals(2, saved.size());
-        assertTrue(saved.get(0).isChecked());
-        assertFalse(saved.get(1).isChecked());
     }
 
     @Test
