@@ -419,13 +419,18 @@ public final class AppTestEnv {
      * logged-in user's push client; returns once the app has acknowledged and stored it.
      */
     public static void pushNotice(long id, String content) throws Exception {
+        pushNotice(id, content, System.currentTimeMillis());
+    }
+
+    /** The same, the message created at that time (epoch millis) by the hospital's system. */
+    public static void pushNotice(long id, String content, long createdAt) throws Exception {
         waitFor(() -> !com.galvanix.cim.server.CIMLoopbackServer.boundAccounts().isEmpty(), 10000);
         com.galvanix.cim.sdk.android.model.Message m = new com.galvanix.cim.sdk.android.model.Message();
         m.setId(id);
         m.setAction("2");
         m.setContent(content);
         m.setReceiver(com.galvanix.cim.server.CIMLoopbackServer.boundAccounts().get(0));
-        m.setCreateNoticeTime(System.currentTimeMillis());
+        m.setCreateNoticeTime(createdAt);
         if (com.galvanix.cim.server.CIMLoopbackServer.push(m) != 1) {
             throw new AssertionError("push not delivered");
         }

@@ -10,48 +10,64 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratemex.AppTestEnv;
-import com.dratemex.im.manager.WorkNoticeManager;
-import com.dratemex.model.Notice;
+import com.dratemex.md.modules.execute.ExecuteActivity;
+import com.dratemex.md.modules.main.MainNewActivity;
 import com.dratemex.nurseinternet.R;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import backend.HospitalBackend;
+
 /**
- * One notice category's cached messages, opened as the home page's notice strip opens it (extra "notice"),
- * paged by the list adapter's load-more.
+ * One notice category's messages, opened from its row on the main screen's messages tab, paged by the list's
+ * load-more; the skin-test reminder a started skin test leaves there opens the skin tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class CIMMessageShowActivityTest {
 
-    private static Notice pushed(int i) {
-        Notice notice = new Notice(16, "APP_INFUSION_REMIND", "system");
-        notice.setTitle("输液提醒");
-        notice.setContent("message " + i);
-        notice.setNoticeTime(String.format("2026-12-16 08:%02d:00", i));
-        return notice;
+    private ActivityController<MainNewActivity> home;
+
+    @After
+    public void tearDown() {
+        if (home != null) home.pause().stop().destroy();
+        AppTestEnv.stopPush();
+        AppTestEnv.closeScreens();
+    }
+
+    /** The messages tab's row of that title tapped: the screen it opens, opened. */
+    private static CIMMessageShowActivity openRow(MainNewActivity main, String title) throws Exception {
+        AppTestEnv.clickTab(main, 0); // 消息
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(main, title), 5000);
+        AppTestEnv.clickRowWithText(main, title);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CIMMessageShowActivity.class.getName(), next.getComponent().getClassName());
+        return AppTestEnv.open(next);
     }
 
     @Test
     public void pagesTenAtATimeNewestFirstUntilAllAreShown() throws Exception {
         AppTestEnv.start();
-        AppTestEnv.open(AppTestEnv.smartLogin("nurse01", "nurse123"));
-        // 25 messages as the push client stores them, and one of another category
-        for (int i = 1; i <= 25; i++) {
-            WorkNoticeManager.insertCIMNoticeToDB(RuntimeEnvironment.getApplication(), pushed(i));
+        AppTestEnv.startPushServer();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        // the hospital's system pushes 25 infusion reminders, a minute apart, and one of another group
+        long hourAgo = System.currentTimeMillis() - 3600_000;
+        for (int i = 1; i <= 26; i++) {
+            String group = i == 26 ? "其他" : "输液提醒";
+            AppTestEnv.pushNotice(i, "{\"Title\":\"" + group + "\",\"MesageType\":\"16\",\"messageGroup\":\"" + group
+                    + "\",\"workContent\":\"message " + (i == 26 ? 99 : i) + "\",\"jidfrom\":\"system\",\"offline\":\"0\",\"remindType\":2,"
+                    + "\"dataSourceType\":\"" + (i == 26 ? "APP_OTHER" : "APP_INFUSION_REMIND") + "\"}", hourAgo + i * 60_000L);
         }
-        Notice other = pushed(99);
-        other.setTitle("其他");
-        WorkNoticeManager.insertCIMNoticeToDB(RuntimeEnvironment.getApplication(), other);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CIMMessageShowActivity.class).putExtra("notice", pushed(0));
-        CIMMessageShowActivity screen = AppTestEnv.open(intent);
+        CIMMessageShowActivity screen = openRow(main, "输液提醒");
         RecyclerView list = screen.findViewById(R.id.rv_list);
         AppTestEnv.waitFor(() -> AppTestEnv.texts(list).contains("message 25"), 3000);
         assertTrue(AppTestEnv.texts(list).contains("message 16"));
@@ -72,25 +88,37 @@ public class CIMMessageShowActivityTest {
     @Test
     public void aSkinTestReminderOpensTheSkinTestsWhichAPullRefreshes() throws Exception {
         AppTestEnv.start();
-        AppTestEnv.open(AppTestEnv.smartLogin("nurse01", "nurse123"));
-        Notice reminder = new Notice(-100000, "SKIN_TEST_REMIND", "system");
-        reminder.setTitle("皮试提醒");
-        reminder.setContent("3床皮试到时");
-        reminder.setNoticeTime("2026-12-16 09:00:00");
-        WorkNoticeManager.insertCIMNoticeToDB(RuntimeEnvironment.getApplication(), reminder);
+        home = Robolectric.buildActivity(MainNewActivity.class, AppTestEnv.login("nurse01", "nurse123")).setup();
+        MainNewActivity main = home.get();
+        // the nurse starts Li Si's skin test (bed 02), 20 minutes, from the apps tab's 皮试
+        Intent skinTests = AppTestEnv.tapAppMenu(main, "FUN_SKIN_TEST");
+        home.pause().stop();
+        ExecuteActivity exe = AppTestEnv.open(skinTests);
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(exe.getWindow().getDecorView()).contains("Li Si"), 5000);
+        AppTestEnv.scanInto(exe.findViewById(R.id.et_1), "D1ZY1002");
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("querySkinTestAdviceListByPatInHosCode"), 5000);
+        AppTestEnv.scanInto(exe.findViewById(R.id.et_1), "OP2004");
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(exe.getWindow().getDecorView()).contains("保存"), 5000);
+        exe.findViewById(R.id.tv_wait_time_unit).performClick();   // minutes
+        exe.findViewById(R.id.tv_submit).performClick();
+        AppTestEnv.waitFor(() -> "1".equals(HospitalBackend.store().order("O2004").get("execStatus").getAsString()), 5000);
+        // the sheet closes once the app has set the reminder
+        AppTestEnv.waitFor(() -> !AppTestEnv.showsText(exe, "保存"), 5000);
+        exe.finish(); // back to the main screen
+        home.restart().resume();
 
-        CIMMessageShowActivity screen = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), CIMMessageShowActivity.class).putExtra("notice", reminder));
+        CIMMessageShowActivity screen = openRow(main, "皮试提醒");
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        AppTestEnv.waitFor(() -> AppTestEnv.texts(list).contains("3床皮试到时"), 3000);
+        AppTestEnv.waitFor(() -> String.join("|", AppTestEnv.texts(list)).contains("Li Si的皮试结果"), 3000);
         list.getChildAt(0).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(com.dratemex.md.modules.execute.ExecuteActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("FUN_SKIN_TEST", next.getStringExtra(com.dratemex.md.modules.execute.ExecuteActivity.TAB_INDEX));
+        assertEquals(ExecuteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("FUN_SKIN_TEST", next.getStringExtra(ExecuteActivity.TAB_INDEX));
 
         android.app.Activity skin = AppTestEnv.open(next);
         android.view.View root = skin.getWindow().getDecorView();
         AppTestEnv.waitFor(() -> AppTestEnv.texts(root).contains("Li Si"), 10000);   // the patient with a skin test
-        backend.HospitalBackend.store().patient("P1002").addProperty("inPatName", "Zhao Liu");
+        HospitalBackend.store().patient("P1002").addProperty("inPatName", "Zhao Liu");
         com.scwang.smartrefresh.layout.SmartRefreshLayout pull = skin.findViewById(R.id.refreshLayout);
         long t = android.os.SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));

@@ -108,15 +108,48 @@ public class PatientInActivityTest {
         AppTestEnv.waitFor(() -> true, 200);
         assertTrue(!AppTestEnv.showsText(search, "Zhao Liu"));
 
-        // discharged between 25 Nov and 5 Dec (the dates the date picker returns)
-        ((com.flyco.tablayout.SegmentTabLayout) search.findViewById(R.id.stl_tab)).setCurrentTab(1);
+        // discharged between 25 Nov and 5 Dec 2026, the dates she turns the picker's wheels to
+        ((android.view.View) AppTestEnv.exactText(search.getWindow().getDecorView(), "出院时间").getParent().getParent()).performClick();
         search.findViewById(R.id.tv_time_select_start).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
-        shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra("selectdate", "2026-11-25").putExtra("selectdate_end", "2026-12-05"));
+        SelectTimeActivity picker = AppTestEnv.open(pick.intent);
+        turnWheelsTo(picker, 2026, 11, 25);
+        picker.findViewById(R.id.et_seldate_end).performClick();
+        turnWheelsTo(picker, 2026, 12, 5);
+        picker.findViewById(R.id.tv_sure).performClick();
+        shadowOf(search).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("2026-11-25", ((android.widget.TextView) search.findViewById(R.id.tv_time_select_start)).getText().toString());
         search.findViewById(R.id.tv_search).performClick();
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(search, "Zhao Liu"), 10000);
         assertEquals(1, found.getAdapter().getItemCount());
+    }
+
+    /** Drags the date picker's year, month and day wheels, one row at a time, to the date. */
+    private static void turnWheelsTo(Activity picker, int... date) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // (laid out)
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(picker.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (v instanceof android.widget.NumberPicker) wheels.add((android.widget.NumberPicker) v);
+            else if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        for (int w = 0; w < 3; w++) {
+            android.widget.NumberPicker wheel = wheels.get(w);
+            int steps = date[w] - wheel.getValue();
+            int row = Math.round(wheel.getHeight() / 3f), sign = steps > 0 ? -1 : 1;
+            int x = wheel.getWidth() / 2, y = wheel.getHeight() / 2;
+            long t = android.os.SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            y += sign * (android.view.ViewConfiguration.get(picker).getScaledTouchSlop() + 1);
+            // slowly (a second a row): no fling
+            for (int i = 0; i <= Math.abs(steps); i++, y += sign * row) {
+                wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 1000, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y - sign * row, 0));
+        }
     }
 
     @Test

@@ -129,7 +129,15 @@ public class ExecuteInputTest {
     public void withShakeToScanTurnedOffAShakeOpensNoCamera() throws Exception {
         AppTestEnv.start();
         MainNewActivity main = AppTestEnv.loginAsNurse();
-        com.orhanobut.hawk.Hawk.put("shake_scan", false);
+        // (the login's client config sets shake-to-scan first) she turns it off in settings: apps tab, settings row
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("getClientConfigVsListByUserId"), 10000);
+        AppTestEnv.clickTab(main, 3);
+        View[] row = new View[1];
+        AppTestEnv.waitFor(() -> (row[0] = main.findViewById(R.id.tv_setting)) != null && row[0].isShown(), 10000);
+        row[0].performClick();
+        Activity settings = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        AppTestEnv.clickRowWithText(settings, "摇一摇扫码");
+        settings.finish();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_INFUSION");
         withAccelerometer(exe);
