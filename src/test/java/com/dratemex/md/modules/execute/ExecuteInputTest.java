@@ -130,7 +130,7 @@ public class ExecuteInputTest {
         AppTestEnv.start();
         MainNewActivity main = AppTestEnv.loginAsNurse();
         // (the login's client config sets shake-to-scan first) she turns it off in settings: apps tab, settings row
-        AppTestEnv.waitFor(() -> HospitalBackend.requests().toString().contains("getClientConfigVsListByUserId"), 10000);
+        AppTestEnv.waitFor(() -> com.orhanobut.hawk.Hawk.contains("intercom_floatwindow"), 10000);   // the config's reply handled
         AppTestEnv.clickTab(main, 3);
         View[] row = new View[1];
         AppTestEnv.waitFor(() -> (row[0] = main.findViewById(R.id.tv_setting)) != null && row[0].isShown(), 10000);
