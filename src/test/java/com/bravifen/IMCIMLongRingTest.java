@@ -1,6 +1,5 @@
 package com.bravifen;
 
-import static com.bravifen.IMCIMServiceTest.ACCOUNT;
 import static com.bravifen.IMCIMServiceTest.ack;
 import static com.bravifen.IMCIMServiceTest.login;
 import static com.bravifen.IMCIMServiceTest.push;
@@ -42,7 +41,6 @@ public class IMCIMLongRingTest {
     @Test
     public void aLongRingMessageAlertsUntilItsNotificationIsTappedWhichReopensTheApp() throws Exception {
         LoginUIActivity login = login();
-        AppTestEnv.waitFor(() -> CIMLoopbackServer.boundAccounts().contains(ACCOUNT), 10000);
         android.app.Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedService() != null) { } // the services the login started
         // the device's alarm sound, which the alert loops

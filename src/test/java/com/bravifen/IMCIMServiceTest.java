@@ -51,8 +51,11 @@ public class IMCIMServiceTest {
         AppTestEnv.stopPush();
     }
 
+    /** Logs the nurse in on the login screen; returns it once her push client is bound on the push server. */
     static LoginUIActivity login() throws Exception {
-        return AppTestEnv.loginWith("nurse01", "nurse123");
+        LoginUIActivity login = AppTestEnv.loginWith("nurse01", "nurse123");
+        AppTestEnv.waitFor(() -> CIMLoopbackServer.boundAccounts().contains(ACCOUNT), 10000);
+        return login;
     }
 
     static Message push(long id, String action, String content) {
@@ -77,7 +80,6 @@ public class IMCIMServiceTest {
     @Test
     public void pushedMessageIsAcknowledgedAndShowsInTheMessagesTab() throws Exception {
         LoginUIActivity login = login();
-        AppTestEnv.waitFor(() -> CIMLoopbackServer.boundAccounts().contains(ACCOUNT), 10000);
         MainNewActivity main = AppTestEnv.open(shadowOf(login).getNextStartedActivity());
         AppTestEnv.clickTab(main, 0); // 消息
 

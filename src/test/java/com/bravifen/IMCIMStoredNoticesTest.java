@@ -1,6 +1,5 @@
 package com.bravifen;
 
-import static com.bravifen.IMCIMServiceTest.ACCOUNT;
 import static com.bravifen.IMCIMServiceTest.ack;
 import static com.bravifen.IMCIMServiceTest.login;
 import static com.bravifen.IMCIMServiceTest.push;
@@ -48,7 +47,6 @@ public class IMCIMStoredNoticesTest {
     @Test
     public void onlyTitledChatMessagesAreStoredAndAReadReceiptMarksOneHandled() throws Exception {
         login();
-        AppTestEnv.waitFor(() -> CIMLoopbackServer.boundAccounts().contains(ACCOUNT), 10000);
         CIMLoopbackServer.push(push(60, "2", "{\"MesageType\":\"20\",\"workContent\":\"no title\",\"offline\":\"0\"}"));
         CIMLoopbackServer.push(push(61, "7", "{\"Title\":\"other\",\"workContent\":\"other action\"}"));
         CIMLoopbackServer.push(push(62, "2", "{\"Title\":\"fwd\",\"MesageType\":\"16\",\"dataSourceType\":\"need_deal_send_message_to_yixin\",\"workContent\":\"forwarded\"}"));

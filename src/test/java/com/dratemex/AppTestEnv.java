@@ -384,7 +384,8 @@ public final class AppTestEnv {
         // (the action bar fills its menu on the next frame)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         androidx.appcompat.widget.Toolbar bar = first(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class);
-        if (bar == null || bar.getMenu().findItem(id) == null || !bar.getMenu().findItem(id).isVisible()) {
+        android.view.MenuItem item = bar == null ? null : bar.getMenu().findItem(id);
+        if (item == null || !item.isVisible()) {
             throw new AssertionError("no menu item " + id);
         }
         // (the handlers answer false when they have acted: the result says nothing)
