@@ -316,6 +316,13 @@ public class Routes {
             byte[] picture = s.files.get(r.p("imgPath"));
             return picture == null ? legacy(false, "图片不存在", null) : legacy(true, "", new com.google.gson.JsonPrimitive(Base64.getEncoder().encodeToString(picture)));
         }
+        if (r.endsWith("/EcgInfo/GetEcgOneImgBase64s.json")) {
+            // a page of an ECG: the server's renderer isn't rebuilt; the stand-in answers the picture it keeps
+            // for that page of that file (store.files under <ecgXmlFileUrl>/<pageNum>.png)
+            JsonObject q = jsonOf(r.p("RequestParam"));
+            byte[] picture = s.files.get(str(q, "ecgXmlFileUrl") + "/" + str(q, "pageNum") + ".png");
+            return picture == null ? legacy(false, "心电图页不存在", null) : legacy(true, "", new com.google.gson.JsonPrimitive(Base64.getEncoder().encodeToString(picture)));
+        }
         // ---- execute (group C): skin-test results, dispensing and its audit, ward drug receiving, patrols, order checking
         if (r.endsWith("/infusion/getSkinTestResultConfig")) return ok(s.skinTestResults);
         if (r.endsWith("/infusion/updateSkinTestResult")) return skinTestResult(s, r);

@@ -2,11 +2,13 @@
  * Full-screen pictures to page through: extras "imagepath" (web addresses, file paths or file://
  * addresses, or Base64 picture data) and "index" (first page); "hidetitle" hides the title bar.
  * Opened from the exam page (extra "flag_WebViewTest") it shows the pictures that page put in
- * WebViewTest.imStrings: GetPatImgBase64s.json addresses, fetched and their Base64 reply decoded.
+ * WebViewTest.imStrings: GetPatImgBase64s.json addresses. These, and the ECG pages' GetEcgOneImgBase64s.json
+ * addresses, are fetched and their Base64 reply decoded.
  * Pictures can be zoomed.
  */
 package com.dratemex.md.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,9 +57,9 @@ public class ImageViewPagerActivity extends BaseActivity {
                 PhotoView pv = (PhotoView) LayoutInflater.from(container.getContext()).inflate(R.layout.item_image_view_pager, container, false);
                 String src = images[position] == null ? "" : images[position];
                 src = src.startsWith("file://") ? src.substring(7) : src;
-                if (src.contains("/GetPatImgBase64s.json")) {
-                    // the exam page's pictures: the server answers each as Base64 text in Result
-                    new AsyncHttpClient().get(src, new TextHttpResponseHandler() {
+                if (src.contains("ImgBase64s.json")) {
+                    // exam pictures and ECG pages (their RequestParam JSON escaped): the server answers each as Base64 text in Result
+                    new AsyncHttpClient().get(Uri.encode(src, ":/?&=%"), new TextHttpResponseHandler() {
                         @Override
                         public void onSuccess(int status, Header[] headers, String reply) {
                             try {

@@ -72,7 +72,7 @@ public class LegacyPagesTest {
     }
 
     /** The picture of the page scrolled into view; null until it has one. */
-    private static Bitmap shown(ViewPager pages) {
+    static Bitmap shown(ViewPager pages) {
         for (int i = 0; i < pages.getChildCount(); i++) {
             ImageView page = (ImageView) pages.getChildAt(i);
             if (page.getWidth() > 0 && page.getLeft() == pages.getScrollX() && page.getDrawable() instanceof BitmapDrawable) {

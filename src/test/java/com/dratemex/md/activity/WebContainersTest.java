@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.cyrorel.lib.views.state.HStateLayout;
 import com.dratemex.AppTestEnv;
 import com.dratemex.md.util.GlobalVar;
@@ -88,6 +90,23 @@ public class WebContainersTest {
         HStateLayout state = refused.findViewById(R.id.hsl);
         AppTestEnv.waitFor(() -> state.getShowType() == HStateLayout.ShowType.Empty, 5000);
         assertEquals(before, HospitalBackend.requests().size());
+    }
+
+    @Test
+    public void anEcgsPagesOpenInThePagerAtTheAskedOne() throws Exception {
+        TheWebView screen = openPage();
+        Object android = bridge(screen.findViewById(R.id.webview), "android");
+        android.getClass().getMethod("showImageView", String.class, int.class, int.class).invoke(android, "/files/ecg/E4001.xml", 1, 1);
+        AppTestEnv.waitFor(() -> true, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageViewPagerActivity.class.getName(), next.getComponent().getClassName());
+        ViewPager pages = AppTestEnv.open(next).findViewById(R.id.vp_image);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+        // the page in view shows the ECG's second page as the server holds it (1x4; the first is 4x1)
+        AppTestEnv.waitFor(() -> LegacyPagesTest.shown(pages) != null, 5000);
+        assertEquals(1, LegacyPagesTest.shown(pages).getWidth());
+        assertEquals(4, LegacyPagesTest.shown(pages).getHeight());
     }
 
     @Test
