@@ -49,11 +49,11 @@ public class FaceSDK {
 
     public static void destroyActivity(String activityName){
         Set<String> keySet = destroyMap.keySet();
-        // Walks every registered entry and finishes each activity; entries stay in the map
-        // afterwards.
+        // Walks every registered entry and finishes each activity, then empties the map.
         for (String key:keySet) {
             destroyMap.get(key).finish();
         }
+        destroyMap.clear();
     }
 
     public static void addActionLive(){
@@ -69,7 +69,7 @@ public class FaceSDK {
     private static boolean setFaceConfig(Context context) {
         FaceConfig config = FaceSDKManager.getInstance().getFaceConfig();
         QualityConfigManager manager = QualityConfigManager.getInstance();
-        manager.readQualityFile(context.getApplicationContext(), 0);
+        manager.readQualityFile(context.getApplicationContext(), qualityLevel);
         QualityConfig qualityConfig = manager.getConfig();
         // Returning here leaves the FaceConfig untouched, since no setter has run yet.
         if (qualityConfig == null) {
