@@ -9,6 +9,7 @@ package com.bravifen.act;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,7 +64,7 @@ public class CIMMessageShowActivity extends BaseExtActivity implements BaseQuick
      */
     private int currentPage = 0;
     /**
-     * Unread count for this category, refreshed on every resume; load-more stops once the page
+     * Total message count for this category, refreshed on every resume; load-more stops once the page
      * offset reaches it.
      */
     private double recordCount;
@@ -128,6 +129,10 @@ public class CIMMessageShowActivity extends BaseExtActivity implements BaseQuick
         return WorkNoticeManager.cursor2List(cursor);
     }
 
+    private String encodeParam(Object value) {
+        return Uri.encode(String.valueOf(value));
+    }
+
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Notice notice = (Notice) adapter.getItem(position);
@@ -137,7 +142,7 @@ public class CIMMessageShowActivity extends BaseExtActivity implements BaseQuick
             CIMMessageModel messageModel = GsonUtils.jsonOnlyObject(notice.getExtra(), CIMMessageModel.class);
             LogUtil.i("--------------cim:" + messageModel.toString());
             // A blank page URL means the message has nothing to open, so the tap is ignored.
-            if (TextUtils.isEmpty(messageModel.getPageUrl().trim())) {
+            if (messageModel.getPageUrl() == null || TextUtils.isEmpty(messageModel.getPageUrl().trim())) {
                 return;
             }
             String mUrl = "";
@@ -157,18 +162,18 @@ public class CIMMessageShowActivity extends BaseExtActivity implements BaseQuick
             // identical values.
             StringBuilder urlParam = new StringBuilder();
             urlParam.append(mUrl + "?UserID=");
-            urlParam.append(EimApplication.getCurrentUser().getUserSysId() + "");
-            urlParam.append("&userCode=" + EimApplication.getCurrentUser().getUserCode());
-            urlParam.append("&HospitalId=" + EimApplication.getCurrentUser().getHospitalId());
-            urlParam.append("&patInHosId=" + messageModel.getPatInHosId());
-            urlParam.append("&PatInHosId=" + messageModel.getPatInHosId());
-            urlParam.append("&deptId=" + EimApplication.getCurrentUser().getDeptId());
-            urlParam.append("&DeptId=" + EimApplication.getCurrentUser().getDeptId());
-            urlParam.append("&PatInHosCode=" + messageModel.getPatInHosCode());
-            urlParam.append("&InPatId=" + messageModel.getInPatId());
-            urlParam.append("&OutPatId=" + messageModel.getOutPatId());
-            urlParam.append("&InPatName=" + messageModel.getInPatName());
-            urlParam.append("&Id=" + messageModel.getDataSourceId());
+            urlParam.append(encodeParam(EimApplication.getCurrentUser().getUserSysId()));
+            urlParam.append("&userCode=" + encodeParam(EimApplication.getCurrentUser().getUserCode()));
+            urlParam.append("&HospitalId=" + encodeParam(EimApplication.getCurrentUser().getHospitalId()));
+            urlParam.append("&patInHosId=" + encodeParam(messageModel.getPatInHosId()));
+            urlParam.append("&PatInHosId=" + encodeParam(messageModel.getPatInHosId()));
+            urlParam.append("&deptId=" + encodeParam(EimApplication.getCurrentUser().getDeptId()));
+            urlParam.append("&DeptId=" + encodeParam(EimApplication.getCurrentUser().getDeptId()));
+            urlParam.append("&PatInHosCode=" + encodeParam(messageModel.getPatInHosCode()));
+            urlParam.append("&InPatId=" + encodeParam(messageModel.getInPatId()));
+            urlParam.append("&OutPatId=" + encodeParam(messageModel.getOutPatId()));
+            urlParam.append("&InPatName=" + encodeParam(messageModel.getInPatName()));
+            urlParam.append("&Id=" + encodeParam(messageModel.getDataSourceId()));
             // The raw extra JSON is cached under "cim_detail_cache" before the web page opens.
             Hawk.put("cim_detail_cache", notice.getExtra());
             WebViewActivity.open("", urlParam.toString());
@@ -202,10 +207,10 @@ public class CIMMessageShowActivity extends BaseExtActivity implements BaseQuick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventHandleNewMessage(IMChatListEvent event) {
-        // Reloads one window of rows at offset currentPage and replaces the list contents rather
+        // Reloads every page loaded so far from offset 0 and replaces the list contents rather
         // than appending.
         if (notice != null) {
-            List<Notice> list = getMsgsfromDBbyType(notice, currentPage, pageSize);
+            List<Notice> list = getMsgsfromDBbyType(notice, 0, (currentPage + 1) * pageSize);
             adapter.setNewData(list);
             adapter.notifyDataSetChanged();
         }
@@ -241,7 +246,7 @@ public class CIMMessageShowActivity extends BaseExtActivity implements BaseQuick
 
         String getRealAvatar(String noticeUrl) {
             if (!TextUtils.isEmpty(noticeUrl) && !noticeUrl.startsWith("http")) {
-                return "http://" + GlobalVar.N_HIS_API_URL + "/" + noticeUrl;
+                return GlobalVar.N_HIS_API_URL + "/" + noticeUrl;
             }
             return "";
         }
