@@ -137,13 +137,17 @@ public class FingerDialog extends BottomPopupView {
                     break;
                 case finger_connect_success:
                     tv_reconnect.setVisibility(View.GONE);
-                    startFinger();
+                    if (!dismissed) {
+                        startFinger();
+                    }
                     break;
                 case finger_reconnect_success:
                     tv_reconnect.setVisibility(View.GONE);
                     // After a capture error this reopens the device, and a successful open
                     // restarts capture.
-                    openFingerDevice();
+                    if (!dismissed) {
+                        openFingerDevice();
+                    }
                     break;
                 case finger_connect_fail:
                     tv_reconnect.setVisibility(View.VISIBLE);
@@ -193,6 +197,7 @@ public class FingerDialog extends BottomPopupView {
     void openFingerDevice() {
         // Queues OpenDev on HTaskUtils. OpenDev reports only through m_fEvent messages, so it
         // never touches views itself.
+        dismissed = false;
         HTaskUtils.getDefaultInstance().execute(this::OpenDev, 300);
     }
 
@@ -203,6 +208,9 @@ public class FingerDialog extends BottomPopupView {
         int packetsize = 6;
         int deviveAddr = 0;// 设备地址
         int com = 0;// 串口号
+        if (dismissed) {
+            return;
+        }
         // Only a return of 1 counts as connected. Any other value is shown in the hint together
         // with its status, and the reconnect button is made visible.
         sg = zaclient.opendevice(getActivity(), 1, baudrate, packetsize, deviveAddr, com);
@@ -229,7 +237,9 @@ public class FingerDialog extends BottomPopupView {
      * This flag is true while a capture loop is running. Clearing it from any thread ends the loop
      * on its next pass.
      */
-    boolean iscancle = false;//是否打开中
+    volatile boolean iscancle = false;//是否打开中
+
+    volatile boolean dismissed = false;
 
     /**
      * 注册指纹
@@ -264,6 +274,7 @@ public class FingerDialog extends BottomPopupView {
                 // 上传图像并显示
                 if (zaclient.ZAZUpImage(DEV_ADDR, im_buff, im_lenght) != 0) {
                     m_fEvent.sendMessage(m_fEvent.obtainMessage(msgshow, 0, 0, "上传图像失败"));
+                    continue;
                 }
 
                 oldstr = "获取图像成功\r\n";
@@ -304,6 +315,8 @@ public class FingerDialog extends BottomPopupView {
     protected void onDismiss() {
         // Stops any capture loop first, then releases the receiver and closes the device on a
         // background task.
+        dismissed = true;
+        m_fEvent.removeMessages(finger_reconnect_success);
         iscancle = false;
         getActivity().unregisterReceiver(receiver);
         HTaskUtils.getDefaultInstance().execute(() -> {
