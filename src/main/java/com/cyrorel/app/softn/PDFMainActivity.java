@@ -1115,9 +1115,9 @@ public class PDFMainActivity extends PDFEditorActivity implements ViewAnimator.V
             listView.setAdapter(new ListViewAdapter(context, data));
             popupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
             popupWindow.setOutsideTouchable(true);
-            // The focused view supplies the window to attach to; the position is fixed to the
+            // The decor view supplies the window to attach to; the position is fixed to the
             // bottom edge.
-            popupWindow.showAtLocation(getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             WindowManager.LayoutParams lp = super.getWindow().getAttributes();
             lp.alpha = (float) 0.7;
             getWindow().setAttributes(lp);
