@@ -59,7 +59,7 @@ public class UploadTask extends AsyncTask<String,Integer,Boolean> {
     protected Boolean doInBackground(String... params) {
         boolean isuploadSuccess = true;
         for (int i = 0;i<params.length;i++){
-            isuploadSuccess = uploadFile(params[i],mMap);
+            isuploadSuccess = uploadFile(params[i],mMap) && isuploadSuccess;
         }
         return  isuploadSuccess;
     }
@@ -99,6 +99,7 @@ public class UploadTask extends AsyncTask<String,Integer,Boolean> {
      * along the way makes it return false.
      */
     private boolean uploadFile(String filePath,Map<String,String> map){
+        HttpURLConnection connection = null;
         try {
             // 换行符
             final String newLine = "\r\n";
@@ -106,7 +107,7 @@ public class UploadTask extends AsyncTask<String,Integer,Boolean> {
             // 定义数据分隔线
             String BOUNDARY = UUID.randomUUID().toString();
             URL url = new URL(UPLOAD_REQUEST_URL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             //设置超时时间为80秒
             connection.setReadTimeout(80 * 1000);
             connection.setConnectTimeout(80 * 1000);
@@ -146,9 +147,9 @@ public class UploadTask extends AsyncTask<String,Integer,Boolean> {
 
             // The file goes in the field "file1", and its filename is the full path exactly as it
             // was passed in.
-            dataOutputStream.writeBytes(
+            dataOutputStream.write((
                     "Content-Disposition: form-data; name=\"file1\";filename=\""
-                            + filePath + "\"" + newLine);
+                            + filePath + "\"" + newLine).getBytes("UTF-8"));
 
             dataOutputStream.writeBytes("Content-Type: " + mimeType + newLine);
             dataOutputStream.writeBytes(newLine);
@@ -159,14 +160,17 @@ public class UploadTask extends AsyncTask<String,Integer,Boolean> {
             int length = -1;
             // The file is copied in chunks of up to 1024 bytes, writing only the count that each
             // read returned.
-            while ((length = fis.read(buffer)) != -1) {
-                dataOutputStream.write(buffer, 0, length);
+            try {
+                while ((length = fis.read(buffer)) != -1) {
+                    dataOutputStream.write(buffer, 0, length);
+                }
+            } finally {
+                fis.close();
             }
             dataOutputStream.writeBytes(newLine); // 文件内容结束后换行
             // The closing delimiter differs from the part delimiters by its trailing "--", which
             // ends the body.
             dataOutputStream.writeBytes(boundaryPrefix + BOUNDARY + boundaryPrefix + newLine); // 写入结束标志
-            fis.close();
 
             // 清空缓冲区,发送数据
             dataOutputStream.flush();
@@ -181,6 +185,7 @@ public class UploadTask extends AsyncTask<String,Integer,Boolean> {
             while ((ss = inputStream.read()) != -1) {
                 sb.append((char) ss);
             }
+            inputStream.close();
 
             // 关闭数据流
             dataOutputStream.close();
@@ -199,6 +204,11 @@ public class UploadTask extends AsyncTask<String,Integer,Boolean> {
             // Timeouts after 80 s, I/O errors and JSON errors are all printed and reported as a
             // failed upload.
             e.printStackTrace();
+        }
+        finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return false;
     }
