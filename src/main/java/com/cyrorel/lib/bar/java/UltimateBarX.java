@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
@@ -25,6 +27,7 @@ public class UltimateBarX {
     }
 
     private static final class StatusBarOperator implements Operator {
+        private static final String BAR_TAG = "ultimate_bar_x_status_bar_view";
         private final Activity activity;
         private final BarBackground background = BarBackground.newInstance();
         private final BarBackground lvlBackground = BarBackground.newInstance();
@@ -119,6 +122,7 @@ public class UltimateBarX {
             } else if (background.getColor() != -16777217) {
                 window.setStatusBarColor(background.getColor());
             }
+            drawBarDrawable(window, background.getDrawableRes());
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -134,6 +138,25 @@ public class UltimateBarX {
             if (content != null && content.getChildCount() > 0) {
                 content.getChildAt(0).setFitsSystemWindows(fitWindow);
             }
+        }
+
+        private void drawBarDrawable(Window window, int drawableRes) {
+            ViewGroup decor = (ViewGroup) window.getDecorView();
+            View bar = decor.findViewWithTag(BAR_TAG);
+            if (drawableRes == -1) {
+                if (bar != null) {
+                    decor.removeView(bar);
+                }
+                return;
+            }
+            if (bar == null) {
+                int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+                bar = new View(activity);
+                bar.setTag(BAR_TAG);
+                decor.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
+            }
+            bar.setBackgroundResource(drawableRes);
         }
     }
 }
