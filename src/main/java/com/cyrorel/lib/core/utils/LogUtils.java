@@ -70,7 +70,7 @@ public class LogUtils {
      *
      * @param log 输出的内容
      */
-    public static void e(String log) {
+    public synchronized static void e(String log) {
         // When not in debug mode this returns before any stack trace is captured or string is
         // built, so the call costs almost nothing.
         if (!HLibrary.isDebug()) {
@@ -115,7 +115,7 @@ public class LogUtils {
      *
      * @param throwable 日志内容
      */
-    public static void e(Throwable throwable) {
+    public synchronized static void e(Throwable throwable) {
         if (!HLibrary.isDebug()) {
             return;
         }
@@ -158,7 +158,7 @@ public class LogUtils {
      *
      * @param log 输出的内容
      */
-    public static void i(String log) {
+    public synchronized static void i(String log) {
         // Same flow as e(String), but every call goes to Log.i.
         if (!HLibrary.isDebug()) {
             return;
@@ -192,7 +192,7 @@ public class LogUtils {
      *
      * @param throwable 输出的内容
      */
-    public static void i(Throwable throwable) {
+    public synchronized static void i(Throwable throwable) {
         // Info-level twin of e(Throwable), with the same placeholder for an empty message and the
         // same frame choice.
         if (!HLibrary.isDebug()) {
@@ -231,7 +231,7 @@ public class LogUtils {
      *
      * @param log 输出的内容
      */
-    public static void d(String log) {
+    public synchronized static void d(String log) {
         // Debug-level version of the string path, gated by the same debug check.
         if (!HLibrary.isDebug()) {
             return;
@@ -265,7 +265,7 @@ public class LogUtils {
      *
      * @param throwable 输出的内容
      */
-    public static void d(Throwable throwable) {
+    public synchronized static void d(Throwable throwable) {
         // Debug-level throwable path, using the thrown object's trace rather than the current call
         // site.
         if (!HLibrary.isDebug()) {
@@ -304,7 +304,7 @@ public class LogUtils {
      *
      * @param log 输出的内容
      */
-    public static void v(String log) {
+    public synchronized static void v(String log) {
         // Verbose-level string path, with identical chunking and the same null handling.
         if (!HLibrary.isDebug()) {
             return;
@@ -337,7 +337,7 @@ public class LogUtils {
      *
      * @param throwable 输出的内容
      */
-    public static void v(Throwable throwable) {
+    public synchronized static void v(Throwable throwable) {
         // Verbose-level throwable path: a null throwable returns silently, and an empty message
         // logs the placeholder.
         if (!HLibrary.isDebug()) {
@@ -376,7 +376,7 @@ public class LogUtils {
      *
      * @param log 输出的内容
      */
-    public static void w(String log) {
+    public synchronized static void w(String log) {
         // Warn-level string path, with identical prefix and chunk rules.
         if (!HLibrary.isDebug()) {
             return;
@@ -409,7 +409,7 @@ public class LogUtils {
      *
      * @param throwable 输出的内容
      */
-    public static void w(Throwable throwable) {
+    public synchronized static void w(Throwable throwable) {
         // Warn-level throwable path, whose frame comes from the throwable's own trace.
         if (!HLibrary.isDebug()) {
             return;
@@ -447,7 +447,7 @@ public class LogUtils {
      *
      * @param log 输出的内容
      */
-    public static void wtf(String log) {
+    public synchronized static void wtf(String log) {
         // Goes to Log.wtf, whose handling beyond writing the log line is decided by the Android
         // platform, not by this class.
         if (!HLibrary.isDebug()) {
@@ -481,7 +481,7 @@ public class LogUtils {
      *
      * @param throwable 输出的内容
      */
-    public static void wtf(Throwable throwable) {
+    public synchronized static void wtf(Throwable throwable) {
         // wtf-level throwable path, following the same steps as e(Throwable).
         if (!HLibrary.isDebug()) {
             return;
