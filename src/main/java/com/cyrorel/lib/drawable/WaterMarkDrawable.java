@@ -136,7 +136,7 @@ public class WaterMarkDrawable extends Drawable {
                 float fromX = -width + offsetRow % 2 * textWidth;
                 // Columns sit two text widths apart, and the next row's offset fills the gaps
                 // between them.
-                for (float wIndex = fromX; wIndex < width; wIndex += textWidth * 2) {
+                for (float wIndex = fromX; textWidth > 0 && wIndex < width; wIndex += textWidth * 2) {
                     int hi = 0;
                     for (String label : labels) {
                         canvas.drawText(label, wIndex, hIndex + hi, paint);
