@@ -177,15 +177,16 @@ public class HTTSLib {
     private void initText2Speech(Context ctx, final TextToSpeech.OnInitListener onInitListener) {
         this.ctx = ctx;
         // mTextToSpeech is assigned as soon as the constructor returns, before the engine is
-        // ready; the callback reads the field when it fires, so if another init ran in between,
-        // the newer engine is the one cached.
-        mTextToSpeech = new TextToSpeech(ctx, status -> {
+        // ready; the callback caches the engine it belongs to, even if another init ran in
+        // between.
+        final TextToSpeech[] created = new TextToSpeech[1];
+        created[0] = new TextToSpeech(ctx, status -> {
             // Overwritten on every init, so a later failed init clears support reported by an
             // earlier success.
             isSupportTTS = (status == TextToSpeech.SUCCESS);
             if (isSupportTTS) {
                 /*初始化成功时保存引用*/
-                cacheTts.add(mTextToSpeech);
+                cacheTts.add(created[0]);
             }
             // The caller's listener runs after caching, so inside it isSupportTTS and the cache
             // already reflect this status.
@@ -193,6 +194,7 @@ public class HTTSLib {
                 onInitListener.onInit(status);
             }
         });
+        mTextToSpeech = created[0];
     }
 
     /**
@@ -230,6 +232,9 @@ public class HTTSLib {
         // On -1 a new engine is created and the same text is spoken once from its init callback,
         // whatever status that callback gets; the caller still receives the original -1.
         if (success == -1) {
+            if (!cacheTts.contains(mTextToSpeech)) {
+                mTextToSpeech.shutdown();
+            }
             /*说话失败，重新初始化后再次说话*/
             newInitSpeech(ctx, status -> {
                 mTextToSpeech.speak(text, queueMode, params, uniqueID);
@@ -279,12 +284,10 @@ public class HTTSLib {
                 /*释放当前tts的相关资源*/
                 mTextToSpeech.stop();
                 mTextToSpeech.shutdown();
+                // Drops the cache entry of the engine just shut down, if it was cached.
+                cacheTts.remove(mTextToSpeech);
                 /*强行释放（从内存中释放）*/
                 mTextToSpeech = null;
-                // Drops the newest cache entry as the engine just shut down; with an empty cache
-                // removeLast throws NoSuchElementException, which the catch ignores after
-                // mTextToSpeech is already null.
-                cacheTts.removeLast();
             }
         } catch (Exception e) {
         }
