@@ -4,7 +4,7 @@
  * shared statics, writes at the channel's end, then schedules a flush on the main looper. The
  * first eight calls since the last flush each push a pending flush back to 400 ms after
  * themselves; from the ninth on, every call queues an immediate flush, and the handler resets the
- * count. All state is static and nothing here synchronizes it.
+ * count. All state is static and guarded by the class lock.
  */
 package com.cyrorel.lib.log;
 
@@ -63,8 +63,7 @@ public class Logger {
     }
 
     /**
-     * Written by getMethodNames just before createLog reads them, so interleaved calls from two
-     * threads can mix their tags.
+     * Written by getMethodNames just before createLog reads them, both under the class lock.
      */
     static String className;
     static String methodName;
@@ -78,7 +77,7 @@ public class Logger {
 
     private static int delayNumber = 0;
 
-    public static void log(String message) {
+    public static synchronized void log(String message) {
         if (TextUtils.isEmpty(message)) {
             return;
         }
@@ -105,7 +104,9 @@ public class Logger {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            delayNumber = 0;
+            synchronized (Logger.class) {
+                delayNumber = 0;
+            }
             flush();
             LogUtils.e("------写入数据flush: "+filePath);
         }
@@ -114,7 +115,7 @@ public class Logger {
     static FileChannel channel;
     static RandomAccessFile file;
 
-    public static void tryCheckFileExists() {
+    public static synchronized void tryCheckFileExists() {
         if (TextUtils.isEmpty(filePath)) {
             File f = HFileUtils.getExternalFileDir("log");
 
@@ -149,7 +150,10 @@ public class Logger {
         }
     }
 
-    public static void log2File(String log) {
+    public static synchronized void log2File(String log) {
+        if (channel == null) {
+            return;
+        }
         try {
             log = log + "\n";
             // Writing at channel.size() appends, since rw mode opens the file without truncating
@@ -164,7 +168,10 @@ public class Logger {
         }
     }
 
-    public static void flush() {
+    public static synchronized void flush() {
+        if (channel == null) {
+            return;
+        }
         try {
             // force(true) pushes file metadata to storage along with the content.
             channel.force(true);
@@ -175,7 +182,7 @@ public class Logger {
         }
     }
 
-    public static void log(Throwable e) {
+    public static synchronized void log(Throwable e) {
         if (e == null) {
             return;
         }
