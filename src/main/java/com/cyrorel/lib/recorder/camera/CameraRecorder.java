@@ -143,9 +143,11 @@ public class CameraRecorder implements SurfaceHolder.Callback {
         try {
             mediaRecorder.stop();
         } catch (RuntimeException e) {
+            releaseRecorder();
             if (listener() != null) {
                 listener().onError(e);
             }
+            return;
         }
         releaseRecorder();
         if (listener() != null) {
