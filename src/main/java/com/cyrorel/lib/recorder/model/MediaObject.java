@@ -105,15 +105,18 @@ public class MediaObject {
             muxer = new MediaMuxer(out.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             Map<String, Integer> tracks = new HashMap<>();
             MediaExtractor probe = new MediaExtractor();
-            probe.setDataSource(files.get(0));
-            for (int i = 0; i < probe.getTrackCount(); i++) {
-                MediaFormat f = probe.getTrackFormat(i);
-                String mime = f.getString(MediaFormat.KEY_MIME);
-                if (mime != null && !tracks.containsKey(kind(mime))) {
-                    tracks.put(kind(mime), muxer.addTrack(f));
+            try {
+                probe.setDataSource(files.get(0));
+                for (int i = 0; i < probe.getTrackCount(); i++) {
+                    MediaFormat f = probe.getTrackFormat(i);
+                    String mime = f.getString(MediaFormat.KEY_MIME);
+                    if (mime != null && !tracks.containsKey(kind(mime))) {
+                        tracks.put(kind(mime), muxer.addTrack(f));
+                    }
                 }
+            } finally {
+                probe.release();
             }
-            probe.release();
             muxer.start();
             ByteBuffer buffer = ByteBuffer.allocate(2 * 1024 * 1024);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -122,28 +125,31 @@ public class MediaObject {
                 long lastUs = 0;
                 for (Map.Entry<String, Integer> t : tracks.entrySet()) {
                     MediaExtractor ex = new MediaExtractor();
-                    ex.setDataSource(file);
-                    int src = -1;
-                    for (int i = 0; i < ex.getTrackCount(); i++) {
-                        String mime = ex.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
-                        if (mime != null && kind(mime).equals(t.getKey())) {
-                            src = i;
+                    try {
+                        ex.setDataSource(file);
+                        int src = -1;
+                        for (int i = 0; i < ex.getTrackCount(); i++) {
+                            String mime = ex.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+                            if (mime != null && kind(mime).equals(t.getKey())) {
+                                src = i;
+                            }
                         }
-                    }
-                    if (src >= 0) {
-                        ex.selectTrack(src);
-                        int size;
-                        while ((size = ex.readSampleData(buffer, 0)) >= 0) {
-                            info.offset = 0;
-                            info.size = size;
-                            info.presentationTimeUs = offsetUs + ex.getSampleTime();
-                            info.flags = ex.getSampleFlags();
-                            muxer.writeSampleData(t.getValue(), buffer, info);
-                            lastUs = Math.max(lastUs, ex.getSampleTime());
-                            ex.advance();
+                        if (src >= 0) {
+                            ex.selectTrack(src);
+                            int size;
+                            while ((size = ex.readSampleData(buffer, 0)) >= 0) {
+                                info.offset = 0;
+                                info.size = size;
+                                info.presentationTimeUs = offsetUs + ex.getSampleTime();
+                                info.flags = ex.getSampleFlags();
+                                muxer.writeSampleData(t.getValue(), buffer, info);
+                                lastUs = Math.max(lastUs, ex.getSampleTime());
+                                ex.advance();
+                            }
                         }
+                    } finally {
+                        ex.release();
                     }
-                    ex.release();
                 }
                 offsetUs += lastUs + 33_000;
             }
