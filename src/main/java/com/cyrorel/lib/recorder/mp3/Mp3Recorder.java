@@ -35,6 +35,14 @@ public class Mp3Recorder implements IRecorder {
         if (state == HMediaRecorder.State.Recording) {
             return;
         }
+        if (worker != null) {
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
         state = HMediaRecorder.State.Recording;
         worker = new Thread(() -> record(file), "Mp3Recorder");
         worker.start();
