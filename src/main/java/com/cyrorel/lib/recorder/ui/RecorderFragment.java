@@ -128,6 +128,17 @@ public class RecorderFragment extends Fragment implements CameraRecordListener {
     }
 
     @Override
+    public void onPause() {
+        // A running recording is stopped and the camera released while paused; onResume builds a
+        // fresh one.
+        if (isRecording) {
+            onStopRecording();
+        }
+        releaseCamera();
+        super.onPause();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // On later calls the cached view is returned, and initView and setListener are skipped, so
         // fields stay bound to the first views.
