@@ -245,8 +245,8 @@ public class HBadgeRadioButton extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HBadgeRadioButton);
         selectTextColor = ta.getColor(R.styleable.HBadgeRadioButton_zh_select_text_color, Color.RED);
         textSize = ta.getDimensionPixelSize(R.styleable.HBadgeRadioButton_zh_text_size, SIZE_DEFAULT);
-        badgeTextColor = ta.getColor(R.styleable.HBadgeRadioButton_zh_badge_text_color, Color.GREEN);
-        badgeBgColor = ta.getColor(R.styleable.HBadgeRadioButton_zh_badge_color, Color.GREEN);
+        badgeTextColor = ta.getColor(R.styleable.HBadgeRadioButton_zh_badge_text_color, badgeTextColor);
+        badgeBgColor = ta.getColor(R.styleable.HBadgeRadioButton_zh_badge_color, badgeBgColor);
         badgeTextSize = ta.getDimensionPixelSize(R.styleable.HBadgeRadioButton_zh_badge_text_size, BADGE_TEXT_SIZE_DEFAULT);
         // When the attribute is absent the icon is 58 pixels square.
         iconSize = ta.getDimensionPixelSize(R.styleable.HBadgeRadioButton_zh_icon_size, 58);
