@@ -130,8 +130,11 @@ public class HCountDownTextView extends AppCompatTextView {
     }
 
     public void startTimer(long millisInFuture, long countDownInterval){
-        // an existing timer is reused as is
-        if (mCountDownTimer == null) {
+        // an existing timer is stopped and replaced, so the given values are used
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        {
             mCountDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
                 @Override
                 public void onTick(long millisUntilFinished) {
