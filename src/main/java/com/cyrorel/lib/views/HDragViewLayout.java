@@ -178,7 +178,7 @@ public class HDragViewLayout extends FrameLayout {
                 if (debug) {
                     Log.d(tag, "getViewHorizontalDragRange:  ");
                 }
-                return super.getViewHorizontalDragRange(child);
+                return slideRail.getWidth() - slideRail.getPaddingStart() - slideRail.getPaddingEnd() - child.getWidth();
             }
 
             @Override
@@ -186,7 +186,7 @@ public class HDragViewLayout extends FrameLayout {
                 if (debug) {
                     Log.d(tag, "getViewVerticalDragRange:  ");
                 }
-                return super.getViewVerticalDragRange(child);
+                return slideRail.getHeight() - slideRail.getPaddingTop() - slideRail.getPaddingBottom() - child.getHeight();
             }
         });
 
