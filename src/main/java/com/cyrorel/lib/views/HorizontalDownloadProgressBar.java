@@ -70,7 +70,7 @@ public class HorizontalDownloadProgressBar extends ProgressBar {
         super(context, attrs, 0);
         mProgressTextColor=Color.parseColor("#4599E9");
         mProgressBarColor=Color.parseColor("#D4E9FA");
-        mProgressTextSize=18;
+        mProgressTextSize=(int) DimenUtil.sp2px(context, 18);
         mProgressMinHeight=20;
         mProgressMinWidth=30;
         obtainStyledAttributes(context, attrs);
@@ -132,7 +132,7 @@ public class HorizontalDownloadProgressBar extends ProgressBar {
         // paint or path objects.
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPath = new Path();
-        mPaint.setTextSize(DimenUtil.sp2px(getContext(), mProgressTextSize));
+        mPaint.setTextSize(mProgressTextSize);
         // This 1dp stroke width is also the inset used by drawProgressRectBackground to keep the
         // outline inside the bounds.
         mPaint.setStrokeWidth(DimenUtil.dp2px(getContext(), 1.0f));
