@@ -85,4 +85,9 @@ public abstract class HBaseViewPagerAdapter<T> extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
