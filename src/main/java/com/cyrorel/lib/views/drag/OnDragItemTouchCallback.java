@@ -100,9 +100,8 @@ public class OnDragItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // On a non-idle selection the original background is recorded once: the drawable if
-        // present, otherwise TRANSPARENT in bkcolor; later selections reuse that record before
-        // clearing to transparent.
+        // On a non-idle selection the original background is recorded: the drawable if
+        // present, otherwise TRANSPARENT in bkcolor; the item is then cleared to transparent.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if(background == null && bkcolor == Color.WHITE) {
                 Drawable bk = null;
@@ -118,14 +117,16 @@ public class OnDragItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // The recorded background is never reset, so the same drawable or colour is reapplied to
-        // every item whose gesture ends here.
+        // The recorded background is reapplied to the item whose gesture ends here, then the
+        // record is reset for the next selection.
         super.clearView(recyclerView, viewHolder);
         viewHolder.itemView.setAlpha(1.0f);
         if(background != null)
             viewHolder.itemView.setBackground(background);
         if(bkcolor != Color.WHITE)
             viewHolder.itemView.setBackgroundColor(bkcolor);
+        background = null;
+        bkcolor = Color.WHITE;
         // Fires after every drag or swipe that ends, not only after a position change.
         if(onDragListener != null)
             onDragListener.onFinishDrag();
