@@ -36,11 +36,15 @@ public class ShineImageView extends AppCompatImageView {
     }
 
     public void setChecked(boolean checked) {
+        boolean changed = this.checked != checked;
         this.checked = checked;
         if (checked) {
             setColorFilter(checkedColor);
         } else {
             clearColorFilter();
+        }
+        if (changed) {
+            onListenerUpdate(checked);
         }
     }
 
