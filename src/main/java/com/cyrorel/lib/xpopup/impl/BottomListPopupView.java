@@ -6,6 +6,7 @@
 package com.cyrorel.lib.xpopup.impl;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -76,6 +77,8 @@ public class BottomListPopupView extends BasePopupView {
     }
 
     private final class RowAdapter extends BaseAdapter {
+        private ColorStateList defaultTextColors;
+
         @Override
         public int getCount() {
             return data.length;
@@ -96,9 +99,14 @@ public class BottomListPopupView extends BasePopupView {
             View row = convertView != null ? convertView : LayoutInflater.from(parent.getContext()).inflate(itemLayoutId, parent, false);
             TextView tv = row.findViewById(R.id.tv_text);
             if (tv != null) {
+                if (convertView == null && defaultTextColors == null) {
+                    defaultTextColors = tv.getTextColors();
+                }
                 tv.setText(data[position]);
                 if (checkedPosition == position) {
                     tv.setTextColor(Color.parseColor("#1E88E5"));
+                } else if (defaultTextColors != null) {
+                    tv.setTextColor(defaultTextColors);
                 }
             }
             ImageView iv = row.findViewById(R.id.iv_image);
