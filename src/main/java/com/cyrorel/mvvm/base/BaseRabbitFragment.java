@@ -83,7 +83,7 @@ public abstract class BaseRabbitFragment<VM extends BaseViewModel, VB extends Vi
         viewModel = initViewModel(savedInstanceState);
         checkSafeNullViewModel();
         bind.setVariable(initVariableId(), viewModel);
-        bind.setLifecycleOwner(this);   //确定了 LiveData只在活动的生命周期状态下notify数据
+        bind.setLifecycleOwner(getViewLifecycleOwner());   //确定了 LiveData只在活动的生命周期状态下notify数据
         initViewAndData(savedInstanceState);
         setListener();
         // This root becomes getView(); onViewCreated runs after this returns, so the event
@@ -179,23 +179,23 @@ public abstract class BaseRabbitFragment<VM extends BaseViewModel, VB extends Vi
     @CallSuper
     protected void registerUIChangeLiveDataCallBack() {
         //加载对话框显示
-        viewModel.getUC().getShowDialogEvent().observe(this, this::showDialog);
+        viewModel.getUC().getShowDialogEvent().observe(getViewLifecycleOwner(), this::showDialog);
         //加载对话框消失
-        viewModel.getUC().getDismissDialogEvent().observe(this, v -> dismissDialog());
+        viewModel.getUC().getDismissDialogEvent().observe(getViewLifecycleOwner(), v -> dismissDialog());
         //跳入新页面
-        viewModel.getUC().getStartActivityEvent().observe(this, params -> startActivity(
+        viewModel.getUC().getStartActivityEvent().observe(getViewLifecycleOwner(), params -> startActivity(
                 (Class<?>) params.get(BaseViewModel.ParameterField.CLASS),
                 (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE)
         ));
         //跳入ContainerActivity
-        viewModel.getUC().getStartContainerActivityEvent().observe(this, params -> startContainerActivity(
+        viewModel.getUC().getStartContainerActivityEvent().observe(getViewLifecycleOwner(), params -> startContainerActivity(
                 (String) params.get(BaseViewModel.ParameterField.CANONICAL_NAME),
                 (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE)
         ));
         //关闭界面
-        viewModel.getUC().getFinishEvent().observe(this, v -> getActivity().finish());
+        viewModel.getUC().getFinishEvent().observe(getViewLifecycleOwner(), v -> getActivity().finish());
         //关闭上一层
-        viewModel.getUC().getOnBackPressedEvent().observe(this, v -> getActivity().onBackPressed());
+        viewModel.getUC().getOnBackPressedEvent().observe(getViewLifecycleOwner(), v -> getActivity().onBackPressed());
     }
 
     public void showDialog(String text) {
