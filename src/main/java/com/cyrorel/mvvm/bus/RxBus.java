@@ -104,7 +104,7 @@ public class RxBus {
         // 500 an item produced at 100 ms is delivered at about 600 ms.
         return Observable.create(taskConsumer.createTaskSource())
                 .compose(compose())
-                .delay(delay, TimeUnit.MILLISECONDS)
+                .delay(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(taskConsumer.createConsumer(), throwableConsumer, Functions.EMPTY_ACTION);
     }
 
@@ -123,7 +123,7 @@ public class RxBus {
 
         return Observable.create(consumer.createTaskSource())
                 .compose(compose())
-                .timeout(consumer.initialTimeout(), TimeUnit.MILLISECONDS, new Observable<T>() {
+                .timeout(consumer.initialTimeout(), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(), new Observable<T>() {
                     @Override
                     protected void subscribeActual(Observer<? super T> observer) {
                         consumer.timeoutObserver(observer);
