@@ -139,6 +139,9 @@ public class AIUtils {
                                 //failed
                                 callBack.fail("没找到此患者");
                             }
+                        } else {
+                            //failed
+                            callBack.fail("没找到此患者");
                         }
                     } else {
                         //failed
