@@ -50,8 +50,8 @@ public class AppAiAssDialog extends BottomSheetFragment implements View.OnClickL
   TextView tv_sure, tv_msg, tv_content, tv_hintmsg;
   private VoiceLineView voiceLineView;
   /**
-   * False sends each final result to command handling. Only onItemClick sets it to true and
-   * nothing here sets it back, so once entered, input mode lasts for the fragment's life.
+   * False sends each final result to command handling. Only onItemClick sets it to true, and a
+   * tv_sure tap sets it back to false when the grid returns.
    */
   boolean inputModel = false;
   String tag = "AppAiAssDialog";
@@ -292,6 +292,7 @@ public class AppAiAssDialog extends BottomSheetFragment implements View.OnClickL
       String content = tv_content.getText().toString();
       tv_content.setText("");
       strtemp = "";
+      inputModel = false;
       tv_msg.setText("有什么可以帮助您");
       BDASRUtils.startContinueInBack(800);
       // Sends the text for the current user's ISO user. tv_hintmsg then shows the response
