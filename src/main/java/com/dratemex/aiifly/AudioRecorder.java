@@ -67,6 +67,15 @@ public class AudioRecorder implements Recorder {
         if (recording) {
             return;
         }
+        Thread previous = worker;
+        if (previous != null) {
+            try {
+                previous.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
         if (outFile == null) {
             init();
         }
