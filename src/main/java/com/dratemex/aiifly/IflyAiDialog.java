@@ -197,6 +197,36 @@ public class IflyAiDialog extends BottomSheetFragment {
                 });
     }
 
+    @Override
+    public void onDestroyView() {
+        AudioRecorder.getInstance().setRecorderCallback(new RecorderCallback() {
+            @Override
+            public void onStartRecord() {
+            }
+
+            @Override
+            public void onPauseRecord() {
+            }
+
+            @Override
+            public void onResumeRecord() {
+            }
+
+            @Override
+            public void onStopRecord(File recordFile) {
+            }
+
+            @Override
+            public void onRecordProgress(byte[] buffer, int offset, long progress) {
+            }
+        });
+        if (isRecord) {
+            AudioRecorder.getInstance().stopRecording();
+            isRecord = false;
+        }
+        super.onDestroyView();
+    }
+
     public void setIflyResultCallback(IflyResultCallback iflyResultCallback) {
         this.iflyResultCallback = iflyResultCallback;
     }
