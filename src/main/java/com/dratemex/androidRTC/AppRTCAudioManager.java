@@ -116,11 +116,11 @@ public class AppRTCAudioManager {
      */
     public void silence(boolean silence) {
         if (silence) {
-            audioManager.setStreamVolume(audioManager.getMode(),
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
                     0, AudioManager.FLAG_PLAY_SOUND);
-            audioManager.setMicrophoneMute(!audioManager.isMicrophoneMute());
+            audioManager.setMicrophoneMute(true);
         } else {
-            audioManager.setStreamVolume(audioManager.getMode(),
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
                     audioManager.getStreamVolume(AudioManager.STREAM_RING), AudioManager.FLAG_PLAY_SOUND);
         }
     }
