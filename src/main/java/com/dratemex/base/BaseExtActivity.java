@@ -153,7 +153,7 @@ public abstract class BaseExtActivity<P extends BasePresenter> extends AppCompat
     /**
      * Requests continuous tracking with updates at most every 3000 ms or 10 m of movement. If fine
      * location is already granted it starts at once. Otherwise it asks RxPermissions for several
-     * location permissions and starts only when all are granted; on denial it does nothing.
+     * location permissions and starts once fine location is granted; on denial it does nothing.
      */
     public void startLocation() {
         RxPermissions rxPermissions = new RxPermissions(this);
@@ -166,7 +166,7 @@ public abstract class BaseExtActivity<P extends BasePresenter> extends AppCompat
                             Manifest.permission.CONTROL_LOCATION_UPDATES,
                             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
                     .subscribe(granted -> {
-                        if (granted) {
+                        if (granted || rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             startLocation(3000, 10);
                         }
                     });
@@ -216,17 +216,18 @@ public abstract class BaseExtActivity<P extends BasePresenter> extends AppCompat
             return;
         }
 
-        // Provider choice among enabled providers: passive first, then GPS, then network. A null
+        // Provider choice among enabled providers: GPS first, then network, then passive. A null
         // or empty list falls back to network. For example, [gps, network] picks gps, while
-        // [passive, gps] picks passive.
+        // [passive, network] picks network.
         List<String> providers = locationManager.getProviders(true);
         if(providers == null || providers.isEmpty()) {
             locationProvider = LocationManager.NETWORK_PROVIDER;
         } else {
-            if (providers.contains(LocationManager.PASSIVE_PROVIDER)) {
-                locationProvider = LocationManager.PASSIVE_PROVIDER;
-            } else if (providers.contains(LocationManager.GPS_PROVIDER)) {
+            if (providers.contains(LocationManager.GPS_PROVIDER)) {
                 locationProvider = LocationManager.GPS_PROVIDER;
+            } else if (providers.contains(LocationManager.PASSIVE_PROVIDER)
+                    && !providers.contains(LocationManager.NETWORK_PROVIDER)) {
+                locationProvider = LocationManager.PASSIVE_PROVIDER;
             } else {
                 locationProvider = LocationManager.NETWORK_PROVIDER;
             }
@@ -539,7 +540,9 @@ public abstract class BaseExtActivity<P extends BasePresenter> extends AppCompat
         TypedArray actionbarSizeTypedArray = obtainStyledAttributes(new int[]{
                 android.R.attr.actionBarSize
         });
-        return (int) actionbarSizeTypedArray.getDimension(0, 0);
+        int actionBarHeight = (int) actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
+        return actionBarHeight;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
