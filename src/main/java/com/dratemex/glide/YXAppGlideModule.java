@@ -1,10 +1,13 @@
 /*
  * Configures Glide's disk cache: images are stored under a glide folder in the app's external
- * cache directory, capped at DISK_CACHE_SIZE.
+ * cache directory (or the internal cache directory when external storage is unavailable),
+ * capped at DISK_CACHE_SIZE.
  */
 package com.dratemex.glide;
 
 import android.content.Context;
+
+import java.io.File;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
@@ -19,7 +22,11 @@ public class YXAppGlideModule extends AppGlideModule {
 
 	@Override
 	public void applyOptions(Context context, GlideBuilder builder) {
-		String diskCacheDirectoryPath = context.getExternalCacheDir().getAbsolutePath() + "/glide";
+		File cacheDir = context.getExternalCacheDir();
+		if (cacheDir == null) {
+			cacheDir = context.getCacheDir();
+		}
+		String diskCacheDirectoryPath = cacheDir.getAbsolutePath() + "/glide";
 
 		builder.setDiskCache(new DiskLruCacheFactory(diskCacheDirectoryPath, DISK_CACHE_SIZE));
 	}
