@@ -8,6 +8,7 @@
  */
 package com.dratemex.im.activity.group;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,16 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatViewHolder> 
             }
         });
         holder.tv_name.setText(groupChatModel.getName());
-        // Shows the row's adapter position in brackets; the third row, at position 2, reads "(2)".
-        holder.tv_num.setText("(" + position + ")");
+        // Shows the group's number of members in brackets.
+        int num = 0;
+        if (!TextUtils.isEmpty(groupChatModel.getList())) {
+            for (String s : groupChatModel.getList().split("[,，]")) {
+                if (!TextUtils.isEmpty(s.trim())) {
+                    num++;
+                }
+            }
+        }
+        holder.tv_num.setText("(" + num + ")");
         holder.rl_header.setOnClickListener(v -> {
             // Flips the flag read at bind time, then notifyDataSetChanged rebinds all rows so the
             // grid and arrow icon follow the new state.
