@@ -92,7 +92,9 @@ public class AddFriendSearchActivity_new extends BaseActivity {
 								.subscribe(granted -> {
 									// Request code 1073 marks the scan result when it comes back
 									// to this activity.
-									ScanUtil.startScan(AddFriendSearchActivity_new.this, 1073, new HmsScanAnalyzerOptions.Creator().create());
+									if (granted) {
+										ScanUtil.startScan(AddFriendSearchActivity_new.this, 1073, new HmsScanAnalyzerOptions.Creator().create());
+									}
 								});
 
 							break;
