@@ -104,6 +104,10 @@ public class AddFriendSearchYX extends BaseActivity {
      * petsionLimit-2.
      */
     private int petsionLimit = 0;//视频通话最大人数
+    /**
+     * Number of the latest search request; only that request's response is shown.
+     */
+    private int searchSeq = 0;
 
     /**
      * Wires views and listeners. The tree adapter is created over the still-empty expandlist and
@@ -235,11 +239,13 @@ public class AddFriendSearchYX extends BaseActivity {
                 break;
             case R.id.scanQRCode:
                 RxPermissions rxPermissions = new RxPermissions(this);
-                // The scanner is started once the permission request emits, with request code
+                // The scanner is started once the camera permission is granted, with request code
                 // 1073; its answer comes back through onActivityResult.
                 rxPermissions.request(Manifest.permission.CAMERA).subscribe(granted -> {
-                    in.setClass(this, CaptureActivity.class);
-                    startActivityForResult(in, 1073);
+                    if (granted) {
+                        in.setClass(this, CaptureActivity.class);
+                        startActivityForResult(in, 1073);
+                    }
                 });
                 break;
         }
@@ -250,9 +256,12 @@ public class AddFriendSearchYX extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any OK result is treated as a scanned friend code, whatever the request code;
-        // substring(2) needs a code of at least two characters.
+        // only codes starting with "HY" are used, and substring(2) drops that prefix.
         if (resultCode == RESULT_OK) {
             String encoderesult = data.getStringExtra("encoderesult");
+            if (!encoderesult.startsWith("HY")) {
+                return;
+            }
             // 去掉二维码的"HY"前缀
             encoderesult = encoderesult.substring(2);
             Intent in = new Intent();
@@ -450,6 +459,7 @@ public class AddFriendSearchYX extends BaseActivity {
      * tree.
      */
     void getDocByIncode(String inputCode, int flag) {
+        final int seq = ++searchSeq;
         String a = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocInfoListByInput.json";
         AsyncHttpClient c = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -480,6 +490,9 @@ public class AddFriendSearchYX extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 try {
                     JSONObject jo = new JSONObject(responseString);
                     String success = jo.getString("IsSucc");
@@ -500,15 +513,15 @@ public class AddFriendSearchYX extends BaseActivity {
                                 removelist.add(d);
                             }
                         }
-                        // With the FLAG_INVITE extra equal to "SHOW_FRIEND", the loop stops at the
-                        // first collected entry that is not the logged-in user, leaving that entry
-                        // and every later one in the results; without the extra, or with another
-                        // value, every collected entry is removed.
+                        // With the FLAG_INVITE extra equal to "SHOW_FRIEND", every collected entry
+                        // that is not the logged-in user is skipped and stays in the results;
+                        // without the extra, or with another value, every collected entry is
+                        // removed.
                         for (MyDoctorModel d : removelist) {
                             if (getIntent().getStringExtra("FLAG_INVITE")!=null) {
                                 if (!d.getUSER_CODE().equals(GlobalVar.LOGINUSER.getUserCode()) &&
                                         getIntent().getStringExtra("FLAG_INVITE").equals("SHOW_FRIEND")) {
-                                    break;
+                                    continue;
                                 }
                             }
                             doctorlists.remove(d);
@@ -623,12 +636,15 @@ public class AddFriendSearchYX extends BaseActivity {
                             }
                         }
                         // Only for the hospital type equal to HospitalAction.INHOSANDINTNET's
-                        // value is the doctor's code looked up; the index passed is that of the
-                        // last selectedlist entry, where the found id is written, and it is -1
-                        // when selectedlist is empty.
+                        // value is the doctor's code looked up; the doctor is added to
+                        // selectedlist when missing, and the found id is written to its entry
+                        // there.
                         if (!TextUtils.isEmpty(getIntent().getStringExtra("hospital_type")) &&
                                 getIntent().getStringExtra("hospital_type").equals(HospitalAction.INHOSANDINTNET.getValue())){
-                            getBailingBind(showdoctorlist.get(position).getUSER_CODE(),selectedlist.size()-1);
+                            if (!selectedlist.contains(showdoctorlist.get(position))) {
+                                selectedlist.add(showdoctorlist.get(position));
+                            }
+                            getBailingBind(showdoctorlist.get(position).getUSER_CODE(),selectedlist.indexOf(showdoctorlist.get(position)));
                         }
                     } else {
                         // Unchecking only clears the flag; the model is not taken out of
@@ -734,12 +750,13 @@ public class AddFriendSearchYX extends BaseActivity {
                             // Unlike the flat adapter, this counts every selectedlist entry,
                             // including the one just added, whatever its flag; with petsionLimit
                             // 5, adding a fourth entry makes the count 4, above 3, so its flag is
-                            // cleared and a message is shown.
+                            // cleared, it is taken out of selectedlist again and a message is shown.
                             if (petsionLimit>0){
                                 int checkNum=0;
                                 for (int i=0;i<selectedlist.size();i++){
                                     checkNum++;
                                     if (checkNum>petsionLimit-2){
+                                        selectedlist.remove(expandlist.get(groupPosition).getDocs().get(childPosition));
                                         expandlist.get(groupPosition).getDocs().get(childPosition).setSelected(false);
                                         expandAdapter.notifyDataSetChanged();
                                         BaseNoActionbarActivity.showMessage("视频通话最大人数为 "+petsionLimit+" 人");
