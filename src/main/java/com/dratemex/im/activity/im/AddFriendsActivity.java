@@ -98,19 +98,24 @@ public class AddFriendsActivity extends Activity {
             final CheckBox checkBox = new CheckBox(getApplicationContext());
             checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             checkBox.setText(allFriendList.get(i).getNAME());
-            checkBox.setTextColor(R.color.blacktext);
+            checkBox.setTextColor(getResources().getColor(R.color.blacktext));
             // Copied to a final local so each click listener captures its own row index.
             final int position = i;
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reads the state after the click has toggled it. A ticked box appends the
-                    // USERNAME and a comma, so "" becomes "alice," and then "alice,bob,".
+                    // Reads the state after the click has toggled it. The list is rebuilt from the
+                    // ticked rows, each USERNAME followed by a comma, e.g. "alice,bob,".
                     if (checkBox.isChecked()) {
                         states[position] = 1;
-                        friendNames = friendNames+allFriendList.get(position).getUSERNAME()+",";
                     } else {
                         states[position] = 0;
+                    }
+                    friendNames = "";
+                    for (int j = 0; j < states.length; j++) {
+                        if (states[j] == 1) {
+                            friendNames = friendNames+allFriendList.get(j).getUSERNAME()+",";
+                        }
                     }
                 }
             });
@@ -128,7 +133,7 @@ public class AddFriendsActivity extends Activity {
             // At least one member must have been ticked; otherwise only the choose-members toast
             // appears.
             if (friendNames != null && !"".equals(friendNames)) {
-                zuName = groupNameEdt.getText().toString();
+                zuName = groupNameEdt.getText().toString().trim();
                 if (zuName == null || "".equals(zuName)) {
                     Toast.makeText(AddFriendsActivity.this,"群名不能为空，请输入有效的字符。",Toast.LENGTH_SHORT).show();
                     return;
