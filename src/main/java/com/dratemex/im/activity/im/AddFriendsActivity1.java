@@ -88,19 +88,24 @@ public class AddFriendsActivity1 extends BaseActivity {
             final CheckBox checkBox = new CheckBox(getApplicationContext());
             checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             checkBox.setText(allFriendList.get(i).getNAME());
-            checkBox.setTextColor(R.color.blacktext);
+            checkBox.setTextColor(getResources().getColor(R.color.blacktext));
             // A final copy lets each anonymous listener keep the row index it was built for.
             final int position = i;
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // By the time onClick runs the box has already toggled. A ticked box adds its
-                    // USERNAME plus a comma, for example turning "alice," into "alice,bob,".
+                    // By the time onClick runs the box has already toggled. The list is rebuilt
+                    // from the ticked rows, each USERNAME plus a comma, for example "alice,bob,".
                     if (checkBox.isChecked()) {
                         states[position] = 1;
-                        friendNames = friendNames+allFriendList.get(position).getUSERNAME()+",";
                     } else {
                         states[position] = 0;
+                    }
+                    friendNames = "";
+                    for (int j = 0; j < states.length; j++) {
+                        if (states[j] == 1) {
+                            friendNames = friendNames + allFriendList.get(j).getUSERNAME() + ",";
+                        }
                     }
                 }
             });
@@ -117,7 +122,7 @@ public class AddFriendsActivity1 extends BaseActivity {
         public void onClick(View v) {
             // Without any ticked member the handler just asks the user to choose members.
             if (friendNames != null && !"".equals(friendNames)) {
-                zuName = groupNameEdt.getText().toString();
+                zuName = groupNameEdt.getText().toString().trim();
                 if (zuName == null || "".equals(zuName)) {
                     Toast.makeText(AddFriendsActivity1.this,"群名不能为空，请输入有效的字符。",Toast.LENGTH_SHORT).show();
                     return;
