@@ -218,13 +218,13 @@ public class CreateChatGroupFromPaltFormActivity extends BaseExtActivity impleme
                         showMessage(baseModel.getMsg());
                     }
                 } else {
-                    showMessage(baseModel.getMsg());
+                    showMessage("创建群聊失败");
                 }
             }
 
             @Override
             public void onRespFailure(String code, String message) {
-
+                showMessage(TextUtils.isEmpty(message) ? "创建群聊失败" : message);
             }
         });
     }
@@ -282,10 +282,9 @@ public class CreateChatGroupFromPaltFormActivity extends BaseExtActivity impleme
             List<Hospital_model.DoctorsBean> list2 = new ArrayList<>();
             List<Hospital_model.DoctorsBean> list3 = new ArrayList<>();
             for (int i = 0; i < madapter.getData().size(); i++) {
-                // A doctor with an empty name ends the whole search here, and the result list is
-                // not updated.
+                // A doctor with an empty name is skipped, and the search goes on with the rest.
                 if (TextUtils.isEmpty(madapter.getData().get(i).getDoctorName()))
-                    return;
+                    continue;
                 if (madapter.getmCheckList().contains(madapter.getItem(i))) {
                     list1.add(madapter.getData().get(i));
                     continue;
