@@ -149,11 +149,11 @@ public class QueryGroupMemberActivity extends BaseActivity implements LayoutChan
                     meesage = obj.getString("Message");
                     String result = obj.getString("Result");
                     if ("1".equals(isSucc)) {
-                        // Result is parsed by hand, not as JSON: it is split on commas and each
+                        // Result is parsed by hand, not as JSON: it is split on commas after a "}" and each
                         // piece is expected to look like {"jid":"name"}, the first with one extra
                         // leading character; e.g. [{"a@h":"Li"},{"b@h":"Wang"}] gives
                         // [{"a@h":"Li"} and {"b@h":"Wang"}.
-                        String spStr[] = result.trim().split(",");
+                        String spStr[] = result.trim().split("(?<=\\}),");
                         for (int j = 0; j < spStr.length; j++) {
                             String curstr = spStr[j].toString();
                             User user = new User();
@@ -307,8 +307,9 @@ public class QueryGroupMemberActivity extends BaseActivity implements LayoutChan
                         (user.getJID().contains("@") ? user.getJID().split("@")[0] : user.getJID());
                 if (query_usercode.equals(EimApplication.getCurrentUser().getUserCode())) {
                     holder.checkbox.setImageResource(R.drawable.check_true);
+                    holder.relativeLayout.setOnClickListener(null);
                 } else {
-                    holder.checkbox.setImageResource(R.drawable.check_false);
+                    holder.checkbox.setImageResource(user.getCheckbox() == 2 ? R.drawable.check_true : R.drawable.check_false);
                     holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
