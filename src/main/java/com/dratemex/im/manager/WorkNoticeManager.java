@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
 import com.annimon.stream.Stream;
@@ -106,8 +107,8 @@ public class WorkNoticeManager {
 
                     noticeList.add(Notice);
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return noticeList;
     }
@@ -339,7 +340,7 @@ public class WorkNoticeManager {
             }
             ALL.addAll(daiban);
             ALL.addAll(yiban);
-            return noticeList;
+            return ALL;
 
 
         } else {
@@ -537,6 +538,9 @@ public class WorkNoticeManager {
             final String sql = "select * from " + "msundoc_message" + " where " + DBMsg.MSGID.getValue() + "=?";
             Cursor cursor = dbOperator.rawQuery(sql, new String[]{String.valueOf(notice.getMsgId())});
             boolean insertable = !TextUtils.isEmpty(notice.getMsgId()) ? (cursor != null && cursor.getCount() > 0) ? false : true : true;
+            if (cursor != null) {
+                cursor.close();
+            }
             if (insertable) {
                 ContentValues values = new ContentValues();
                 values.put(DBMsg.COTENT.getValue(), notice.getContent());
@@ -601,6 +605,7 @@ public class WorkNoticeManager {
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere});
         int size = cursor.getCount();
+        cursor.close();
         return size;
     }
 
@@ -629,7 +634,7 @@ public class WorkNoticeManager {
                 "msundoc_message");
         String sql = "select * from " + "msundoc_message";
         LogUtil.i("------sql： " + sql);
-        Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere});
+        Cursor cursor = dbOperator.rawQuery(sql, null);
         int size = cursor.getCount();
         return size;
     }
@@ -676,7 +681,7 @@ public class WorkNoticeManager {
                 + "  where "
                 + DBMsg.NOTICETIME.getValue() + " <=datetime('now','-3 day')" + ")";
         LogUtil.i("------sql： " + sql);
-        dbOperator.rawQuery(sql, null);
+        database.execSQL(sql);
 
     }
 
@@ -697,7 +702,7 @@ public class WorkNoticeManager {
                 + " where " + DBMsg.ID.getValue() +
                 " =" + whereClause;
         LogUtil.i("------sql： " + sql);
-        dbOperator.rawQuery(sql, null);
+        database.execSQL(sql);
     }
 
     /**
@@ -841,8 +846,10 @@ public class WorkNoticeManager {
         String sql = "update " + " " + "msundoc_message" + " set " + DBMsg.STATUS.getValue() + " =1, " + DBMsg.IS_MENTION + "=0 "
                 + "where " + DBMsg.NOTICETYPE.getValue() + "=? and " + DBMsg.WORKMSGTYPE.getValue() + "=?";
         LogUtil.i("------sql： " + sql);
-        Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere, worktype});
-        int size = cursor.getCount();
+        SQLiteStatement statement = database.compileStatement(sql);
+        statement.bindAllArgsAsStrings(new String[]{typewhere, worktype});
+        int size = statement.executeUpdateDelete();
+        statement.close();
         return size;
     }
 
@@ -865,6 +872,7 @@ public class WorkNoticeManager {
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere, worktype});
         int size = cursor.getCount();
+        cursor.close();
         return size;
     }
 
@@ -887,6 +895,7 @@ public class WorkNoticeManager {
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere, worktype});
         int size = cursor.getCount();
+        cursor.close();
         return size;
     }
 
@@ -909,6 +918,7 @@ public class WorkNoticeManager {
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{id});
         int size = cursor.getCount();
+        cursor.close();
         return size;
     }
 
@@ -957,6 +967,7 @@ public class WorkNoticeManager {
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere, worktype, from});
         int size = cursor.getCount();
+        cursor.close();
         return size;
     }
     /**
@@ -1037,6 +1048,7 @@ public class WorkNoticeManager {
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere, worktype, from});
         int size = cursor.getCount();
+        cursor.close();
         return size;
     }
     /**
@@ -1058,6 +1070,7 @@ public class WorkNoticeManager {
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere, worktype,from});
         int size = cursor.getCount();
+        cursor.close();
         return size;
     }
 
