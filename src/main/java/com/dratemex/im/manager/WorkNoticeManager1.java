@@ -83,8 +83,8 @@ public class WorkNoticeManager1 {
 								+ DBMsg.NOTICETIME.getValue() + " desc";
 		Cursor cursor = operator.rawQuery(sql, null);
 
-		// A null cursor or a cursor with no rows gives an empty list, and in that case the cursor
-		// is not closed here.
+		// A null cursor or a cursor with no rows gives an empty list. A cursor with no rows is
+		// still closed here.
 		List<Notice> noticesList = new ArrayList<Notice>();
 		// 有数据时添加到数据源中
 		/** 将cursor转换成list */
@@ -139,6 +139,8 @@ public class WorkNoticeManager1 {
 			}
 			// The cursor is closed only after every row has been copied into a Notice.
 			cursor.close();
+		} else if (cursor != null) {
+			cursor.close();
 		}
 		return noticesList;
 	}
@@ -173,7 +175,7 @@ public class WorkNoticeManager1 {
 		}else{
 			list.addAll(listTemp);
 		}
-		return listTemp;
+		return list;
 
 	}
 
@@ -392,6 +394,9 @@ public class WorkNoticeManager1 {
 		// res is true only when the lookup found no row. A null cursor also counts as no
 		// duplicate.
 		boolean res = !(cursor != null && cursor.getCount() > 0);
+		if (cursor != null) {
+			cursor.close();
+		}
 		if (res) {
 			ContentValues values = new ContentValues();
 			values.put(DBMsg.COTENT.getValue(), notice.getContent());
@@ -481,7 +486,9 @@ public class WorkNoticeManager1 {
 		String sql = "select * from msundoc_message where " + DBMsg.NOTICETYPE.getValue() + "=? ";
 		Log.i("sql", sql);
 		Cursor cursor = operator.rawQuery(sql, new String[] { where });
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	public static int getAllSomeNoticesSizebyWhere(Context context, String where) {
@@ -497,7 +504,7 @@ public class WorkNoticeManager1 {
 
 		String sql = "select * from msundoc_message";
 		Log.i("sql", sql);
-		Cursor cursor = operator.rawQuery(sql, new String[] { where });
+		Cursor cursor = operator.rawQuery(sql, null);
 		return cursor.getCount();
 	}
 	
@@ -529,12 +536,11 @@ public class WorkNoticeManager1 {
 				+ DBMsg.NOTICETIME.getValue() + " desc";
 		Log.i("sql", sql);
 		  Cursor cursor = operator.rawQuery(sql, new String[]{where});
-		// The count is taken before the cursor and the database are closed.
+		// The count is taken before the cursor is closed.
 		unreadNum = cursor.getCount();
 		if (!cursor.isClosed()){
 			cursor.close();
 		}
-		database.close();
 
 		return unreadNum;
 	}
@@ -565,7 +571,9 @@ public class WorkNoticeManager1 {
 				+ DBMsg.ID.getValue() + " from  msundoc_message  where " + DBMsg.NOTICETIME.getValue()
 				+ " <=datetime('now','-3 day'))";
 		Log.i("sql", sql);
-		operator.rawQuery(sql, null);
+		Cursor cursor = operator.rawQuery(sql, null);
+		cursor.getCount();
+		cursor.close();
 	 }
 	/**
 	 * Deletes the single row whose ID column equals noticeId. The value is bound as an argument,
@@ -588,7 +596,9 @@ public class WorkNoticeManager1 {
 		DBOperator operator = new DBOperator(database, "msundoc_message");
 		String sql = "delete from msundoc_message where " + DBMsg.ID.getValue() + " =?";
 		Log.i("sql", sql);
-		operator.rawQuery(sql, new String[] { noticeId });
+		Cursor cursor = operator.rawQuery(sql, new String[] { noticeId });
+		cursor.getCount();
+		cursor.close();
 	 }
 
 
