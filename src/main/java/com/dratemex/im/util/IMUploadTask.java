@@ -107,12 +107,13 @@ public class IMUploadTask extends AsyncTask<String, Integer, Boolean> {
         String BOUNDARY = UUID.randomUUID().toString();  //边界标识 随机生成
         String PREFIX = "--", LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data";   //内容类型
+        HttpURLConnection conn = null;
         try {
             System.out.println("uploadFile=========================");
 
             URL url = new URL(UPLOAD_REQUEST_URL);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10 * 1000);
             conn.setConnectTimeout(10 * 1000);
             conn.setDoInput(true);
@@ -151,8 +152,8 @@ public class IMUploadTask extends AsyncTask<String, Integer, Boolean> {
             dos.writeBytes(PREFIX + BOUNDARY + LINE_END);
             // The file part is always named "file1", and its filename is the path string exactly
             // as it was passed in.
-            dos.writeBytes("Content-Disposition: form-data; name=\"file1\";"
-                    + "filename=\"" + filePath + "\"" + LINE_END);
+            dos.write(("Content-Disposition: form-data; name=\"file1\";"
+                    + "filename=\"" + filePath + "\"" + LINE_END).getBytes("UTF-8"));
             dos.writeBytes("Content-Type: " + MINE_TYPE + LINE_END);
             dos.writeBytes(LINE_END);
 
@@ -160,14 +161,17 @@ public class IMUploadTask extends AsyncTask<String, Integer, Boolean> {
             byte[] buffer = new byte[1024];
             int count = 0;
             // 读取文件
-            while ((count = fis.read(buffer)) != -1) {
-                dos.write(buffer, 0, count);
+            try {
+                while ((count = fis.read(buffer)) != -1) {
+                    dos.write(buffer, 0, count);
+                }
+            } finally {
+                fis.close();
             }
             dos.writeBytes(LINE_END);
             // The closing boundary, which ends with an extra "--", marks the end of the multipart
             // body.
             dos.writeBytes(PREFIX + BOUNDARY + PREFIX + LINE_END);
-            fis.close();
             dos.flush();
 
             // Here the request is completed and the code waits for the reply. An error status or a
@@ -178,6 +182,7 @@ public class IMUploadTask extends AsyncTask<String, Integer, Boolean> {
             while ((ch = ris.read()) != -1) {
                 sb2.append((char) ch);
             }
+            ris.close();
             dos.close();
             String response = sb2.toString();
             JSONObject obj = new JSONObject(response);
@@ -190,6 +195,10 @@ public class IMUploadTask extends AsyncTask<String, Integer, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
             ret = false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return ret;
     }
