@@ -145,9 +145,11 @@ public class AboutYixinActitiy extends BaseExtActivity  implements BaseQuickAdap
                 String path=u.getPath();
                  // The URL path is stripped from the base address, keeping scheme, host and port,
                  // and the fixed page route is appended; for a base ending in /api the result is
-                 // that address without /api plus the route. String.replace removes every
-                 // occurrence of the path text, not only the trailing one.
-                 url=GlobalVar.N_HIS_API_URL.replace(path,"")+"/yixinnurse-vue/#/pages/versionDetails/versionDetails";
+                 // that address without /api plus the route. Only the last occurrence of the
+                 // path text is removed.
+                 String base=GlobalVar.N_HIS_API_URL;
+                 int i=base.lastIndexOf(path);
+                 url=(i<0?base:base.substring(0,i)+base.substring(i+path.length()))+"/yixinnurse-vue/#/pages/versionDetails/versionDetails";
 
             } catch (Exception e) {
                 e.printStackTrace();
