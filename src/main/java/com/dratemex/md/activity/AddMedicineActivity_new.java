@@ -161,8 +161,12 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				drugUsage=drugUsages.get(position);
+				int index = drugUsageName.indexOf(parent.getItemAtPosition(position));
+				if (index >= 0) {
+					drugUsage=drugUsages.get(index);
+				}
 				drugUsages.clear();
+				drugUsageName.clear();
 			}
 		});
 		actv_usageRate = (AutoCompleteTextView) findViewById(R.id.actv_usageRate);
@@ -368,7 +372,7 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 			PatientDrugItem temp_patientDrugItem = patientDrugItems.get(i);
 			if (temp_patientDrugItem.getAmountPerPackage() == null
 					|| temp_patientDrugItem.getDosePerUnit() == null)
-				break;
+				continue;
 			LinearLayout temp_ll = (LinearLayout) lv_addDrug.getChildAt(i);
 			EditText ed = (EditText) temp_ll.findViewById(R.id.et_medicineNum);// 数量
 			EditText edto = (EditText) temp_ll
@@ -719,6 +723,7 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					BaseNoActionbarActivity.showMessage("返回数据异常，请确认医嘱是否已提交");
 				}
 			}
 
@@ -739,6 +744,7 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 			showMessage("请重新选择药品");
 			return false;
 		}
+		boolean onlyCailiao = true;// 只有材料时不校验用法和频率
 		for (int i = 0; i < patientDrugItems.size(); i++) {
 
 			PatientDrugItem patientDrugItem = patientDrugItems.get(i);
@@ -755,7 +761,7 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 				if (!TextUtils.isEmpty(ed.getText().toString().trim())) {
 					patientDrugItem.setPackageNum(ed.getText().toString()
 							.trim());
-					return true;
+					continue;
 				} else {
 					showMessage("材料的数量不能为空");
 					return false;
@@ -766,6 +772,7 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 				showMessage("请将用药信息填写完整");
 				return false;
 			}
+			onlyCailiao = false;
 
 			if (!patientDrugItem.isJiliang_isNotRed()) {
 				showMessage("(" + patientDrugItem.getDrugName() + ")的每次剂量未确认");
@@ -790,6 +797,9 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 			patientDrugItem.setDoseNum(edto.getText().toString().trim());
 			patientDrugItem.setPairs(edpairs.getText().toString().trim());
 			patientDrugItems.set(i, patientDrugItem);
+		}
+		if (onlyCailiao) {
+			return true;
 		}
 
 		if ("".equals(tv_medicineUsage.getText().toString().trim())
@@ -905,6 +915,8 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 
 						try {
 							JSONArray array = new JSONArray(Result);
+							drugUsages.clear();
+							drugUsageName.clear();
 							DrugUsage drugUsage;
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject order = array.getJSONObject(i);
@@ -1011,9 +1023,10 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 	
 	//强制弹出输入法
 	  public static void KeyBoardOpen(final EditText txtSearchKey) {
-	        Timer timer = new Timer();
+	        final Timer timer = new Timer();
 	        timer.schedule(new TimerTask() {
 	            public void run() {
+	                timer.cancel();
 	                InputMethodManager inputManager = (InputMethodManager) txtSearchKey
 	                        .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 	                inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
