@@ -521,6 +521,7 @@ public class AddMedicineTreatmentActivity_new extends BaseActivity implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("数据解析异常");
                 }
 
 
@@ -576,6 +577,7 @@ public class AddMedicineTreatmentActivity_new extends BaseActivity implements Vi
                     try {
                         patientDrugItem.setPackageNum(getPackageCount(Double.parseDouble(patientDrugItem.getDoseNum()),Double.parseDouble(AOTU_ARGS), patientDrugItem));
                     } catch (Exception e) {
+                        patientDrugItem.setPackageNum("");
                     }
                     et_medicineNum.setText(patientDrugItem.getPackageNum());
                     addMedicineAdapter.patientDrugItems.set(position, patientDrugItem);
