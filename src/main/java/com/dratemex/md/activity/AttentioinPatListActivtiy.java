@@ -175,7 +175,7 @@ public class AttentioinPatListActivtiy extends BaseActivity implements TextWatch
                     JSONObject jsonObject = new JSONObject(responseString);
                     String IsSucc = jsonObject.getString("IsSucc");
                     meesage = jsonObject.getString("Message");
-                    String result = jsonObject.getString("Result");
+                    String result = jsonObject.optString("Result", "[]");
                     if ("1".equals(IsSucc)) {
                         List<MyPatient> pacslist = gson.fromJson(result, new TypeToken<ArrayList<MyPatient>>() {
                         }.getType());
@@ -186,6 +186,7 @@ public class AttentioinPatListActivtiy extends BaseActivity implements TextWatch
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("网络异常");
                 }
             }
         });
@@ -202,8 +203,11 @@ public class AttentioinPatListActivtiy extends BaseActivity implements TextWatch
         if (!TextUtils.isEmpty(s.toString())) {//搜索框不为空的时候
             ivClearText.setVisibility(View.VISIBLE);//设置清除按钮为可见
         } else {
+            ivClearText.setVisibility(View.GONE);
             aMadapter.list = new ArrayList<>();
             aMadapter.notifyDataSetChanged();
+            MyPatient myPatient = (MyPatient) getIntent().getSerializableExtra("pat");
+            GetInvitationAttentionPatInfo(myPatient.getPAT_IN_HOS_ID(), 1);
         }
 
     }
@@ -216,7 +220,7 @@ public class AttentioinPatListActivtiy extends BaseActivity implements TextWatch
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.et_search) {
+        if (id == R.id.ivClearText) {
             et_search.setText("");
         } else if (id == R.id.submit) {
             List<MyPatient> myPatients = new ArrayList<>();
