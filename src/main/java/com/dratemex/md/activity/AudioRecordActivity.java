@@ -84,6 +84,9 @@ public class AudioRecordActivity extends BaseActivity {
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
         myChronometer.start();
