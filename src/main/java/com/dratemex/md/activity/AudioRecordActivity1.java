@@ -105,6 +105,17 @@ public class AudioRecordActivity1 extends BaseExtActivity {
         }
         util.close();
         util = null;
+        btn_stop.setVisibility(View.GONE);
+        btn_record_wav.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (util != null) {
+            util.close();
+            util = null;
+        }
+        super.onDestroy();
     }
 
     class UIThread implements Runnable {
