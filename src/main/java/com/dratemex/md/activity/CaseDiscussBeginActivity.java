@@ -360,7 +360,7 @@ public class CaseDiscussBeginActivity extends BaseActivity {
         params.add("UserID", EimApplication.getCurrentUser().getUserSysId());
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("deptId ", EimApplication.getCurrentUser().getDeptId());//科室id
+            jsonObject.put("deptId", EimApplication.getCurrentUser().getDeptId());//科室id
             jsonObject.put("inputCode", inputCode);
             jsonObject.put("dataSource", dataSource);
         } catch (JSONException e1) {
@@ -713,6 +713,7 @@ public class CaseDiscussBeginActivity extends BaseActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            int position, long id) {
                 showdoctorlist.get(position).setSelected(false);
+                showdoctorlist.remove(position);
                 doctorNames=Util.removeArrayItem(doctorNames, position);
                 lv_casediscussbegin_doclist.setAdapter(new ArrayAdapter(CaseDiscussBeginActivity.this, R.layout.listitem_sample_textview, doctorNames));
                 return false;
@@ -853,10 +854,10 @@ public class CaseDiscussBeginActivity extends BaseActivity {
                     meesage = jsonObject.getString("Message");// 接口调用结果提示信息
                     if ("1".equals(isSucc)) {
                         BaseNoActionbarActivity.showMessage(meesage);
-                        CaseDiscussBeginActivity.this.finish();
                         Intent intent = new Intent();
-                        setResult(RESULT_OK, intent);
                         intent.putExtra("CaseDiscussionId", meetings.getCaseDiscussionId());
+                        setResult(RESULT_OK, intent);
+                        CaseDiscussBeginActivity.this.finish();
                         finish();
                     }
                     BaseNoActionbarActivity.showMessage(meesage);
