@@ -93,7 +93,9 @@ public class CaseDiscussDocSearchActivity extends BaseActivity {
             @Override
             public void onGroupExpand(int groupPosition) {
                 ExpandList item = (ExpandList) expandAdapter.getGroup(groupPosition);
-                getDoctor(groupPosition, item.getDeptID(), 1);
+                if (item.getDocs().isEmpty()) {
+                    getDoctor(groupPosition, item.getDeptID(), 1);
+                }
             }
         });
         ivClearText = (ImageView) findViewById(R.id.ivClearText);
@@ -126,7 +128,7 @@ public class CaseDiscussDocSearchActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(s.toString())) {
                     isnoShow = false;
                     for (int i = 0; i < doctorlists.size(); i++) {
-                        if (doctorlists.get(i).isSelected()) {
+                        if (doctorlists.get(i).isSelected() && !selectedlist.contains(doctorlists.get(i))) {
                             selectedlist.add(doctorlists.get(i));
                         }
                     }
@@ -156,7 +158,7 @@ public class CaseDiscussDocSearchActivity extends BaseActivity {
                 Intent intent = new Intent();
                 Bundle mBundle = new Bundle();
                 for (int i = 0; i < doctorlists.size(); i++) {
-                    if (doctorlists.get(i).isSelected()) {
+                    if (doctorlists.get(i).isSelected() && !selectedlist.contains(doctorlists.get(i))) {
                         selectedlist.add(doctorlists.get(i));
                     }
                 }
@@ -325,7 +327,7 @@ public class CaseDiscussDocSearchActivity extends BaseActivity {
     /**
      * 根据搜索词获取医生
      */
-    void getDocByIncode(String inputCode, int searchType) {
+    void getDocByIncode(final String inputCode, int searchType) {
         String url = "http://" + GlobalVar.IP
                 + "/MobileDoctorBackStage/GetDocInfoListByInput.json";
         AsyncHttpClient client = new AsyncHttpClient();
@@ -360,6 +362,9 @@ public class CaseDiscussDocSearchActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   String responseString) {
+                if (!inputCode.equals(et.getText().toString())) {
+                    return;
+                }
                 try {
                     JSONObject jobj = new JSONObject(responseString);
                     String result = jobj.getString("IsSucc");
@@ -452,12 +457,18 @@ public class CaseDiscussDocSearchActivity extends BaseActivity {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView,
                                                      boolean isChecked) {
+                            MyDoctorModel doc = showdoctorlist.get(position);
                             if (isChecked) {
-                                showdoctorlist.get(position)
-                                        .setSelected(true);
+                                doc.setSelected(true);
+                                if (!selectedlist.contains(doc)) {
+                                    selectedlist.add(doc);
+                                }
                             } else {
-                                showdoctorlist.get(position)
-                                        .setSelected(false);
+                                if (doc.isSelected()) {
+                                    selectedlist.remove(doc);
+                                    notifyDataSetChanged();
+                                }
+                                doc.setSelected(false);
                             }
                         }
                     });
