@@ -472,6 +472,7 @@ public class CaseDiscussDocSearchActivity_new extends BaseActivity {
 				}
 				holder.tv_state.setVisibility(View.INVISIBLE);
 			}else{
+				holder.bottomtextview.setVisibility(View.VISIBLE);
 				if(TextUtils.isEmpty(b.getHOSPITALNAME()+" "+b.getDeptname())){
 					holder.bottomtextview.setVisibility(View.INVISIBLE);
 				}else{
