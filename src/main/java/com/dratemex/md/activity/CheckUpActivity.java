@@ -107,6 +107,9 @@ public class CheckUpActivity extends BaseActivity {
             case 1:
                 checkUpType = "2";
                 actionBar.setTitle("检验信息");
+                page = 1;
+                checkuplist = new ArrayList<>();
+                docLislisttemp = new ArrayList<>();
                 getCheckupData();
                 break;
             case 2:
@@ -221,7 +224,10 @@ public class CheckUpActivity extends BaseActivity {
                                         }.getType());
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                docLislist = new ArrayList<>();
+                                BaseNoActionbarActivity.showMessage("数据解析异常");
                             }
+                            docLislisttemp.addAll(docLislist);
                             int noww = checkuplist.size();
                             if(docLislist.size()>0)
                                 page++;
@@ -239,6 +245,8 @@ public class CheckUpActivity extends BaseActivity {
                                         }.getType());
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                docpacslist = new ArrayList<>();
+                                BaseNoActionbarActivity.showMessage("数据解析异常");
                             }
 
                             for (int i = 0; i < docpacslist.size(); i++) {
@@ -289,7 +297,7 @@ public class CheckUpActivity extends BaseActivity {
                                 Intent intent = new Intent();
                                 intent.setClass(getApplicationContext(),
                                         MedicalTestDetailsActivity.class);
-                                intent.putExtra("docLis",(Serializable)docLislist);
+                                intent.putExtra("docLis",(Serializable)docLislisttemp);
                                 intent.putExtra("index",position-1);
                                 intent.putExtra("QueryType",GlobalVar.QueryType);
                                 intent.putExtra("patientId",getIntent().getStringExtra("patientId"));
@@ -314,6 +322,7 @@ public class CheckUpActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("数据解析异常");
                 }
 
             }
