@@ -103,11 +103,19 @@ public class CheckUpActivity1 extends BaseActivity {
         switch (item.getItemId()) {
             case 0:
                 checkUpType = "1";
+                page = 1;
+                checkuplist = new ArrayList<CheckUpModel>();
+                docLislist = new ArrayList<DocLisReportModel>();
+                tv_sm.setText("");
                 actionBar.setTitle("检查信息");
                 getCheckupData();
                 break;
             case 1:
                 checkUpType = "2";
+                page = 1;
+                checkuplist = new ArrayList<CheckUpModel>();
+                docLislist = new ArrayList<DocLisReportModel>();
+                tv_sm.setText("");
                 actionBar.setTitle("检验信息");
                 getCheckupData();
                 break;
@@ -214,6 +222,8 @@ public class CheckUpActivity1 extends BaseActivity {
 
                     if ("1".equals(isSucc)) {
                         if (checkUpType.equals("2")) {
+                            List<DocLisReportModel> loadedLis = docLislist;
+                            docLislist = new ArrayList<DocLisReportModel>();
                             try {
                                 docLislist = gson.fromJson(result, new TypeToken<ArrayList<DocLisReportModel>>() {}.getType());
                             } catch (Exception e) {
@@ -235,6 +245,8 @@ public class CheckUpActivity1 extends BaseActivity {
                                             true));
                                 }
                             }
+                            loadedLis.addAll(docLislist);
+                            docLislist = loadedLis;
                         } else if (checkUpType.equals("1")) {
                             checkuplist = new ArrayList<CheckUpModel>();
                             {
