@@ -222,6 +222,9 @@ public class ChooseDeptName extends BaseExtActivity<ChooseDeptPresenter> impleme
      * first hospital is the one shown.
      */
     void search(String searchKey) {
+        if (deptHospitalModel == null) {
+            return;
+        }
         List<DeptModel> collect = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(deptModel ->
                 (TextUtils.isEmpty(searchKey) || (deptModel.getDeptName().contains(searchKey) || deptModel.getPinyin().contains(searchKey) || deptModel.getPinyinHeaderChar().contains(searchKey)))
                         && TextUtils.equals(deptModel.getHospitalId(), deptHospitalModel.getHospitalId())).toList();
