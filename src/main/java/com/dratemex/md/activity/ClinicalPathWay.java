@@ -113,8 +113,14 @@ public class ClinicalPathWay extends BaseActivity implements AdapterView.OnItemC
                         tv_time.setText(patInfoModel.getBeginCurSerialTime());
                         serialnum.setText("第" + patInfoModel.getCurSerialNum() + "阶段");
                         String patInfoStr = "";
-                        for (int i = 0; patInfoList != null && i < patInfoList.size(); i++) {
-                            if (serialList.get(Integer.parseInt(patInfoModel.getCurSerialNum()) - 1).getYzwclCount().equals("0")) {
+                        int curIndex = -1;
+                        try {
+                            curIndex = Integer.parseInt(patInfoModel.getCurSerialNum()) - 1;
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
+                        for (int i = 0; patInfoList != null && serialList != null && curIndex >= 0 && curIndex < serialList.size() && i < patInfoList.size(); i++) {
+                            if (serialList.get(curIndex).getYzwclCount().equals("0")) {
                                 patInfoStr = "当前患者:  " + getIntent().getStringExtra("patentname") + " 第" + patInfoModel.getCurSerialNum() + "阶段已正常完成,可以进入下一阶段";
                             } else {
                                 patInfoStr = "当前患者:  " + getIntent().getStringExtra("patentname") + " 第" + patInfoModel.getCurSerialNum() + "阶段未完成";
@@ -130,6 +136,7 @@ public class ClinicalPathWay extends BaseActivity implements AdapterView.OnItemC
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("数据解析异常");
                 }
 
             }
@@ -193,6 +200,7 @@ public class ClinicalPathWay extends BaseActivity implements AdapterView.OnItemC
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("数据解析异常");
                 }
 
             }
@@ -223,6 +231,7 @@ public class ClinicalPathWay extends BaseActivity implements AdapterView.OnItemC
                     for (int i = 0; i < adapter.list.size(); i++) {
                         if (position == i) {
                             adapter.list.get(i).setExpand(true);
+                            getUnCompletePathway(getIntent().getStringExtra("patInHosId"), adapter.list.get(position).getSerialNum(), 1);
                         } else {
                             adapter.list.get(i).setExpand(false);
                         }
