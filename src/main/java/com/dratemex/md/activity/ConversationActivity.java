@@ -197,9 +197,8 @@ public class ConversationActivity extends IntranetConversationActivity {
                     // onCreate passes targetId.
                     Hawk.put("group_" + targetId, memberIds);
 
-                    // Uri.parse throws on a null head image, and the catch below then skips the
-                    // cache refresh and the title update.
-                    Group mGroupInfo = new Group(targetId, groupInfo.getGroupName(), Uri.parse(groupInfo.getGroupHeadImg()));
+                    // A null head image gives the group no portrait Uri.
+                    Group mGroupInfo = new Group(targetId, groupInfo.getGroupName(), groupInfo.getGroupHeadImg() == null ? null : Uri.parse(groupInfo.getGroupHeadImg()));
                     RongUserInfoManager.getInstance().refreshGroupInfoCache(mGroupInfo);
                     RongIM.getInstance().refreshGroupInfoCache(mGroupInfo);//刷新群信息
                     WorkNoticeManager.updateMsgUser(getApplicationContext(), targetId, groupInfo.getGroupName(), groupInfo.getGroupHeadImg());
