@@ -63,13 +63,12 @@ public class CreateQRCodeAction extends BaseExtActivity {
             // The millisecond timestamp gives a new file name on each call, so earlier images are
             // never reused.
             String filePath = getFileRoot(CreateQRCodeAction.this) + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
-            // When the small file exists it is passed first; the big file or the icpng drawable is
-            // always passed afterwards to the same filePath.
+            // When the small file exists it is used; otherwise the big file or the icpng drawable
+            // is passed to filePath.
             if (smallfile.exists()) {
                 QRCodeUtil.createQRImage(codecontent, 800, 800,
                         BitmapFactory.decodeFile(smallfile.getAbsolutePath()), filePath);
-            }
-            if (bigfile.exists()) {
+            } else if (bigfile.exists()) {
                 QRCodeUtil.createQRImage(codecontent, 800, 800,
                         BitmapFactory.decodeFile(bigfile.getAbsolutePath()), filePath);
             } else {
