@@ -56,10 +56,12 @@ public class CutOutActivity extends BaseExtActivity{
             bos = new BufferedOutputStream(fos);
 
             bos.write(buf);
+            bos.flush();
             resultCutPath=file.getAbsolutePath();
 
         } catch (Exception e) {
 
+            resultCutPath="";
             e.printStackTrace();
 
         } finally {
@@ -106,7 +108,7 @@ public class CutOutActivity extends BaseExtActivity{
         byte2File(byteArrayOutputStream.toByteArray(),Environment.getExternalStorageDirectory().getAbsolutePath() + GlobalVar.ImageCache + "/_" + EimApplication.getCurrentUser().getUserCode(), EimApplication.getCurrentUser().getUserCode() + ".png");
         Intent intent=new Intent();
         intent.putExtra("data",resultCutPath);
-        setResult(RESULT_OK,intent);
+        setResult(resultCutPath.isEmpty() ? RESULT_CANCELED : RESULT_OK,intent);
         finish();
         return super.onMenuItemClick(v);
     }
@@ -132,7 +134,9 @@ public class CutOutActivity extends BaseExtActivity{
     }
     @Override
     public void setListener() {
-        mClipImageLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> mClipImageLayout.setImageBitmap(bitmap));
+        mClipImageLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (bitmap != null) mClipImageLayout.setImageBitmap(bitmap);
+        });
     }
 
     @Override
