@@ -64,16 +64,19 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
 
         if (GlobalVar.DiagnosisType.equals("2") || TextUtils.isEmpty(GlobalVar.DiagnosisType)) {
+            type = "2";
             mTextView1.setTextColor(getResources().getColor(R.color.skybluetext));
             mTextView2.setTextColor(getResources().getColor(R.color.black));
             mTextView3.setTextColor(getResources().getColor(R.color.black));
             getData(null, null, EimApplication.getCurrentUser().getUserSysId(), null, Util.getToday("yyyy-MM-dd"), "2", 1);
         } else if (GlobalVar.DiagnosisType.equals("3")) {
+            type = "3";
             mTextView2.setTextColor(getResources().getColor(R.color.skybluetext));
             mTextView1.setTextColor(getResources().getColor(R.color.black));
             mTextView3.setTextColor(getResources().getColor(R.color.black));
             getData(null, null, EimApplication.getCurrentUser().getUserSysId(), null, Util.getToday("yyyy-MM-dd"), "3", 1);
         } else if (GlobalVar.DiagnosisType.equals("1")) {
+            type = "1";
             mTextView3.setTextColor(getResources().getColor(R.color.skybluetext));
             mTextView2.setTextColor(getResources().getColor(R.color.black));
             mTextView1.setTextColor(getResources().getColor(R.color.black));
@@ -133,10 +136,10 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
                     String IsSucc = result.getString("IsSucc");
                     meesage = result.getString("Message");
                     String Result = result.getString("Result");
-                    list1 = new ArrayList<>();
-                    list2 = new ArrayList<>();
-                    list3 = new ArrayList<>();
                     if ("1".equals(IsSucc)) {
+                        list1 = new ArrayList<>();
+                        list2 = new ArrayList<>();
+                        list3 = new ArrayList<>();
                         JSONObject array = new JSONObject(Result);
                         MeetingShowModel casedis = gson.fromJson(Result, new TypeToken<MeetingShowModel>() {
                         }.getType());
