@@ -134,12 +134,16 @@ public class DiagnosisBeginActivity extends BaseActivity {
                 diagnosisconsultation.setText(meetModel.getCONSULTATION_HOST_NAME());
             } else {
                 diagnosisconsultation.setText(EimApplication.getCurrentUser().getUserName());
+                mHost = EimApplication.getCurrentUser().getUserName();
+                mHostId = EimApplication.getCurrentUser().getUserSysId();
             }
         }
         diagnosisconsultation.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
+                mHostId = null;
+                mHost = null;
                 if (TextUtils.isEmpty(s)) {
                     return;
                 }
@@ -213,7 +217,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
             public void onClick(View v) {
                 meetingModel.setCONSULTATION_HOST_NAME("");
                 if (!TextUtils.isEmpty(diagnosistime.getText().toString().trim())) {
-                    if (meetModel != null) {
+                    if (meetModel != null && diagnosistime.getText().toString().trim().equals(meetModel.getCONSULTATION_TIME())) {
                         meetingModel.setCONSULTATION_TIME(diagnosistime.getText().toString().trim());
                     } else {
                         meetingModel.setCONSULTATION_TIME(Util.getshortDate(diagnosistime.getText().toString().trim(), "yyyy年MM月dd日 HH:mm", "yyyy-MM-dd HH:mm:ss"));
@@ -251,6 +255,8 @@ public class DiagnosisBeginActivity extends BaseActivity {
                     showMessage("会诊内容不能为空");
                 } else if (chooseRoom == null || chooseRoom.size() == 0) {
                     showMessage("科室选择不能为空");
+                } else if (!TextUtils.isEmpty(diagnosisconsultation.getText().toString().trim()) && TextUtils.isEmpty(mHostId)) {
+                    showMessage("请从列表中选择会诊主持人");
                 } else {
                     insertData(meetingModel, url);
                 }
@@ -261,7 +267,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
             public void onClick(View v) {
                 meetingModel.setCONSULTATION_HOST_NAME("");
                 if (!TextUtils.isEmpty(diagnosistime.getText().toString().trim())) {
-                    if (meetModel != null) {
+                    if (meetModel != null && diagnosistime.getText().toString().trim().equals(meetModel.getCONSULTATION_TIME())) {
                         meetingModel.setCONSULTATION_TIME(diagnosistime.getText().toString().trim());
                     } else {
                     meetingModel.setCONSULTATION_TIME(Util.getshortDate(diagnosistime.getText().toString().trim(), "yyyy年MM月dd日 HH:mm", "yyyy-MM-dd HH:mm:ss"));
@@ -304,6 +310,8 @@ public class DiagnosisBeginActivity extends BaseActivity {
                     showMessage("会诊内容不能为空");
                 } else if (chooseRoom == null || chooseRoom.size() == 0) {
                     showMessage("科室选择不能为空");
+                } else if (!TextUtils.isEmpty(diagnosisconsultation.getText().toString().trim()) && TextUtils.isEmpty(mHostId)) {
+                    showMessage("请从列表中选择会诊主持人");
                 } else {
                     insertData(meetingModel, url);
                 }
@@ -508,7 +516,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(chooseRoom.get(i).getDEPT_ID())) {
                     InviteDeptId += "," + chooseRoom.get(i).getDEPT_ID();
                 } else {
-                    InviteDeptId = InviteDeptId.substring(0, InviteDeptId.length() - 1);
+                    continue;
                 }
             }
             myJsonObject.put("InviteDeptIdStr", InviteDeptId);
@@ -587,7 +595,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(arg2);
                     String IsSucc = jsonObject.getString("IsSucc");
                     meesage = jsonObject.getString("Message");
-                    String Result = jsonObject.getString("Result");
+                    String Result = jsonObject.optString("Result");
                     if ("1".equals(IsSucc)) {
                         patientlist = gson.fromJson(Result, new TypeToken<ArrayList<MySearchPat>>() {
                         }.getType());
@@ -609,6 +617,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage("服务器异常");
                 }
             }
         });
