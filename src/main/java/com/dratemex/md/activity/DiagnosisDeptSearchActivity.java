@@ -46,6 +46,7 @@ public class DiagnosisDeptSearchActivity extends BaseActivity {
 	List<DeptModel> showdoctorlist;
 	TextView tv_sure;
 	private List<DeptModel> deptlist = new ArrayList<DeptModel>();
+	private int deptSearchSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,11 +78,11 @@ public class DiagnosisDeptSearchActivity extends BaseActivity {
 					return;
 				} else {
 					for (int i = 0; i < deptlist.size(); i++) {
-						if (deptlist.get(i).isSelected()) {
+						if (deptlist.get(i).isSelected() && !selectedlist.contains(deptlist.get(i))) {
 							selectedlist.add(deptlist.get(i));  
 						}
 					}
-					showdoctorlist = new ArrayList<DeptModel>(); 
+					showdoctorlist = new ArrayList<DeptModel>(showdoctorlist); 
 					getDeptByIncode(s.toString());
 				}
 
@@ -203,6 +204,7 @@ public class DiagnosisDeptSearchActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		params.put("RequestParam", RequestParamsJson);
+		final int seq = ++deptSearchSeq;
 		client.post(url, params, new TextHttpResponseHandler() {
 			private String meesage = "";
 
@@ -218,6 +220,9 @@ public class DiagnosisDeptSearchActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				if (seq != deptSearchSeq) {
+					return;
+				}
 				try {
 					JSONObject json = new JSONObject(responseString);
 					String isSucce = json.getString("IsSucc");
