@@ -72,12 +72,12 @@ public class DiagnosisDocSearchActivity extends BaseActivity {
 
                 } else {
                     for (int i = 0; i < doctorlists.size(); i++) {
-                        if (doctorlists.get(i).isSelected()) {
+                        if (doctorlists.get(i).isSelected() && !selectedlist.contains(doctorlists.get(i))) {
                             selectedlist.add(doctorlists.get(i));/*  处理已选择的和未选择的列表
                             (未选择的列表要移除选择过的人员)  */
                         }
                     }
-                    showdoctorlist = new ArrayList<>();    /*  再次创建集合  */
+                    showdoctorlist = new ArrayList<>(showdoctorlist);    /*  再次创建集合  */
                     getDocByIncode(s.toString());
 
 
