@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -60,7 +61,11 @@ public class DialogWebView extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            webview.loadUrl(url);
+            String home = getIntent().getStringExtra("url");
+            String host = home == null ? null : Uri.parse(home).getHost();
+            if (host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                webview.loadUrl(url);
+            }
             return true;
         }
         @Override
