@@ -48,6 +48,7 @@ public class DoctorAdaviceResultSearch extends BaseActivity implements OnAdapter
     private List<HisDiagnosis> hisDianosis = new ArrayList<>();
     private HisDiagnosis diagnosis;
     private HisDiagnosisAdapter adapter;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,8 @@ public class DoctorAdaviceResultSearch extends BaseActivity implements OnAdapter
     }
 
     //获取手动选择 诊断信息 进行 搜索条的搜索
-    private void getCollectionInfo(String inputCode) {
+    private void getCollectionInfo(final String inputCode) {
+        final int seq = ++requestSeq;
         String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/Doctor/GetDiagnosisList.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams param = new RequestParams();
@@ -111,12 +113,18 @@ public class DoctorAdaviceResultSearch extends BaseActivity implements OnAdapter
                     meesage = jsonObject.getString("Message");
                     String result = jsonObject.getString("Result");
                     if ("1".equals(issuc)) {
-                        hisDianosisCollect.clear();  //清空列表
-                        hisDianosis.clear();
-                        hisDianosisCollect = gson.fromJson(result, new TypeToken<List<HisDiagnosis>>() {
+                        List<HisDiagnosis> list = gson.fromJson(result, new TypeToken<List<HisDiagnosis>>() {
                         }.getType());
+                        if (TextUtils.isEmpty(inputCode)) {
+                            hisDianosisCollect.clear();  //清空列表
+                            hisDianosisCollect = list;
+                        }
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        hisDianosis.clear();
 
-                        hisDianosis.addAll(hisDianosisCollect);
+                        hisDianosis.addAll(list);
 
                         if (hisDianosis.size() == 0) {
                             tv_hint.setVisibility(View.VISIBLE);
@@ -158,6 +166,7 @@ public class DoctorAdaviceResultSearch extends BaseActivity implements OnAdapter
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
             if (TextUtils.isEmpty(s)) {
+                requestSeq++;
                 hisDianosis.clear();
                 hisDianosis.addAll(hisDianosisCollect);
 
