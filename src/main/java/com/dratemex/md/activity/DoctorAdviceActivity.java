@@ -40,6 +40,7 @@ public class DoctorAdviceActivity extends BaseActivity {
     private String OndutyDate = "All", OrderType = "1", OrderRange = "0";
 
     String path = "";
+    private int requestSeq = 0;
     private final String[] orderRangeArr = {"全部", "当日医嘱", "当日停止", "所有医疗", "所有药品", "有效医疗", "有效药品", "已停医疗",
             "已停药品", "所有暂停"};
 
@@ -86,6 +87,7 @@ public class DoctorAdviceActivity extends BaseActivity {
      */
     void setdata(String ondutyDate, String orderType, String orderRange) {
         doctoradvicelist = new ArrayList<>();
+        final int seq = ++requestSeq;
         String url = "http://" + GlobalVar.IP + ":8080/MobileDoctorBackStage/PatDocOrder/GetDocOrderListByType.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -119,6 +121,9 @@ public class DoctorAdviceActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dialog.dismiss();
                 try {
                     JSONObject resultObject = new JSONObject(responseString);
@@ -129,15 +134,30 @@ public class DoctorAdviceActivity extends BaseActivity {
                         doctoradvicelist = gson.fromJson(result,
                                 new TypeToken<ArrayList<DoctorAdviceInfo>>() {
                                 }.getType());
+                        if (doctoradvicelist == null) {
+                            doctoradvicelist = new ArrayList<>();
+                        }
                     } else {
                         BaseNoActionbarActivity.showMessage(meesage);
                     }
                     lv.setAdapter(mAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("数据异常");
                 }
             }
         });
+    }
+
+    private static double parseDosage(String dosage) {
+        if (dosage == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(dosage);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private ListAdapter mAdapter = new BaseAdapter() {
@@ -182,7 +202,7 @@ public class DoctorAdviceActivity extends BaseActivity {
 
 
             String str;
-            if (Double.parseDouble(doctoradvicelist.get(position).getDOSAGE()) > 0) {
+            if (parseDosage(doctoradvicelist.get(position).getDOSAGE()) > 0) {
                 str = doctoradvicelist.get(position).getDOSAGE()
                         + doctoradvicelist.get(position).getDOSAGE_UNIT();
             } else {
