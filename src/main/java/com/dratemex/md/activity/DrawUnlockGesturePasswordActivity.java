@@ -83,7 +83,7 @@ public class DrawUnlockGesturePasswordActivity extends Activity {
         } else if (!seconds.equals("0")) {
             if (System.currentTimeMillis() - Long.parseLong(systemSeconds) > 0 && System.currentTimeMillis() - Long.parseLong(systemSeconds) < Long.parseLong(seconds)) {
                 if (Long.parseLong(systemSeconds) > 0) {
-                    secondsRemaining = Long.parseLong(seconds) - (System.currentTimeMillis() - Long.parseLong(systemSeconds));
+                    secondsRemaining = (Long.parseLong(seconds) - (System.currentTimeMillis() - Long.parseLong(systemSeconds)) + 999) / 1000;
                     showToast("锁定时间还没到,请等待倒计时完成");
                     mHandler.post(attemptLockout);
                 }
@@ -196,7 +196,7 @@ public class DrawUnlockGesturePasswordActivity extends Activity {
             mLockPatternView.clearPattern();
             mLockPatternView.setEnabled(false);
             mCountdownTimer = new CountDownTimer(
-                    secondsRemaining == 0 ? 31000 : secondsRemaining, 1000) {// 倒计时
+                    secondsRemaining == 0 ? 31000 : secondsRemaining * 1000, 1000) {// 倒计时
                 @Override
                 public void onTick(long millisUntilFinished) {
                     secondsRemaining = (int) (millisUntilFinished / 1000) - 1;
@@ -225,6 +225,7 @@ public class DrawUnlockGesturePasswordActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(attemptLockout);
         if (mCountdownTimer != null) {
             FileUtil.writeFileBuffer(FileUtil.getSDPath() + GlobalVar.filePath + "/seconds/_" + GlobalVar.LOGINUSER.getUserCode(), "seconds.txt", Long.toString(secondsRemaining * 1000));
             FileUtil.writeFileBuffer(FileUtil.getSDPath() + GlobalVar.filePath + "/seconds/_" + GlobalVar.LOGINUSER.getUserCode(), "systemSeconds.txt", Long.toString(System.currentTimeMillis()));
