@@ -266,7 +266,10 @@ public class EarlyWarningActivity extends BaseActivity  {
 		  }
 		  View view1=lvadapter.getView(0, null, lv);
 		  view1.measure(0, 0);
-		  popupWindow = new PopupWindow(lv,view.getWidth()-120,2*view1.getMeasuredWidth()+20);		  
+		  if(popupWindow!=null&&popupWindow.isShowing()){
+			  popupWindow.dismiss();
+		  }
+		  popupWindow = new PopupWindow(lv,view.getWidth()-120,2*view1.getMeasuredHeight()+20);		  
 		  popupWindow.setOutsideTouchable(true); 
 		  popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		  if(popupWindow.isShowing()){
@@ -297,17 +300,19 @@ public class EarlyWarningActivity extends BaseActivity  {
 			  return;
 		  }
 		  if(names.length==0){
-			  showMessage("报告单"+names2.length+"个");
+			  showMessage("报告单"+names.length+"个");
 			  EarlyWarningActivity.this.earlywarning_search_Item.getContext().getResources()
 		                .getIdentifier("android:id/search_src_text", null, null);
-			  earlywarning_search_Item.setText("");
 			  return ;
 		  } 
 		  ArrayAdapter<Object> adapter=new ArrayAdapter<Object>(EarlyWarningActivity.this,R.layout.listitem_sample_textview,names);
 		  lv1.setAdapter(adapter);
 		  View view1=adapter.getView(0, null, lv1);
 		  view1.measure(0, 0);
-		  popupWindow = new PopupWindow(lv1,view.getWidth()-120,2*view1.getMeasuredWidth()+20);		  
+		  if(popupWindow!=null&&popupWindow.isShowing()){
+			  popupWindow.dismiss();
+		  }
+		  popupWindow = new PopupWindow(lv1,view.getWidth()-120,2*view1.getMeasuredHeight()+20);		  
 		  popupWindow.setOutsideTouchable(true); 
 		  popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		  if(popupWindow.isShowing()){
