@@ -420,7 +420,12 @@ public class ExamineEarlyWarning extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     patEarlyWarning pa = new patEarlyWarning();
-                    pa=patlist.get(position);
+                    patEarlyWarning old = patlist.get(position);
+                    pa.setMD_PAT_EARLY_WARNING_ID(old.getMD_PAT_EARLY_WARNING_ID());
+                    pa.setINDEX_CLASS_ID(old.getINDEX_CLASS_ID());
+                    pa.setINDEX_CLASS_NAME(old.getINDEX_CLASS_NAME());
+                    pa.setINDEX_ITEM_ID(old.getINDEX_ITEM_ID());
+                    pa.setINDEX_ITEM_NAME(old.getINDEX_ITEM_NAME());
                     pa.setUPPER_LIMIT(h.tv_upper_limit.getText().toString());
                     pa.setLOWER_LIMIT(h.tv_low_limit.getText().toString());
                     changeEarlyWarning(position, pa, 1);
