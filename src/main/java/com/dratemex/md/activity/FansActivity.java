@@ -175,14 +175,17 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
 			{
 				JSONObject json=new JSONObject(response);
 				meesage=json.getString("msg");
-				String result=json.getString("result"); 
+				String result=json.optString("result"); 
 				if(json.getBoolean("success")){
 					((TextView)findViewById(R.id.tv_fansname)).setText(friendNick);
+				}else{
+					BaseNoActionbarActivity.showMessage(TextUtils.isEmpty(meesage) ? "修改备注失败" : meesage);
 				}
 			} 
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				BaseNoActionbarActivity.showMessage("修改备注失败");
 				System.out.println("GET CONFERENCE CONNECTION ERROR");
 			}
 		}
@@ -228,6 +231,10 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
 						final List<BaiLingPat> baiLingPats = new Gson().fromJson(result, 
 								new TypeToken<ArrayList<BaiLingPat>>() {}.getType());
 						
+						if(baiLingPats == null || baiLingPats.isEmpty()) {
+							BaseNoActionbarActivity.showMessage("无就诊信息");
+							return;
+						}
 						//HIS门诊号逗号拼接
 						String outPatIds = "";
 						for(int i = 0; i < baiLingPats.size(); i++) {
