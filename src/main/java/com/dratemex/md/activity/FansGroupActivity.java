@@ -470,10 +470,14 @@ public class FansGroupActivity extends BaseActivity{
                             Boolean flag = jb.getBoolean("success");
 
                             if(flag){
-                                // remove(int) shifts later rows up. For example, removing position
-                                // 2 of 5 rows leaves 4 rows, with the old row 3 now at position 2,
-                                // so any saved positions go stale.
-                                lista.remove(position);
+                                // Removes the row by its group id: a captured position goes stale
+                                // once an earlier removal shifts later rows up.
+                                for (int i = 0; i < lista.size(); i++) {
+                                    if (groupId.equals(lista.get(i).getGroupId())) {
+                                        lista.remove(i);
+                                        break;
+                                    }
+                                }
                                 fansAdpt = new FansGroupAdapter(FansGroupActivity.this,lista);
                                 lv_fansgroup.setAdapter(fansAdpt);
                             }
