@@ -77,6 +77,7 @@ public class FriendShipWebView extends BaseActivity
 		webview.addJavascriptInterface(new JavaScriptInterface(myApp), "friendship");
 
 		webview.setWebViewClient(new MyWebChromeClient());
+		webview.setWebChromeClient(new ChromeClient());
 
 		webview.loadUrl(url);
 	}
@@ -218,7 +219,7 @@ public class FriendShipWebView extends BaseActivity
 		{
 			sdDir = Environment.getExternalStorageDirectory(); // 获取跟目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 
 	}
 
