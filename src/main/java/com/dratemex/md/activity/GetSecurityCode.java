@@ -54,13 +54,15 @@ public class GetSecurityCode extends BaseActivity {
 		is_agree = (CheckBox) findViewById(R.id.is_agree);
 		clear_phone = (ImageView) findViewById(R.id.clear_phone);
 		phone_self.requestFocus();
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) phone_self
 		                  .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(phone_self, 0);
+				timer.cancel();
 			}
 		}, 500);
 
