@@ -252,7 +252,11 @@ public class GoRoundsActivity extends BaseActivity{
                                     String result = jsonObject.getString("Result");
                                     if (issucc.equals("1")) {
                                     	getPatInHosModels = gson.fromJson(result, new TypeToken<ArrayList<GetPatInHosModel>>() {}.getType());
-                                    	insertData(getPatInHosModels.get(0).getPatInHosId(),1);
+                                    	if (getPatInHosModels != null && !getPatInHosModels.isEmpty()) {
+                                    		insertData(getPatInHosModels.get(0).getPatInHosId(),1);
+                                    	} else {
+                                    		BaseNoActionbarActivity.showMessage(msg);
+                                    	}
                                     } else {
                                     	BaseNoActionbarActivity.showMessage(msg);
                                     }
