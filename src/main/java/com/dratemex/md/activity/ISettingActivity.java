@@ -56,17 +56,10 @@ import com.dratemex.nurseinternet.R;
 import com.dratemex.utils.OpenAccessibilitySettingHelper;
 import com.dratemex.utils.UtilTips;
 import com.orhanobut.hawk.Hawk;
-import com.cyrorel.lib.core.utils.HDateUtils;
 import com.cyrorel.lib.core.utils.HKeyboardUtils;
-import com.cyrorel.lib.core.utils.LogUtils;
 import com.cyrorel.lib.core.utils.ToastUtils;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.IRongCallback;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -427,22 +420,6 @@ public class ISettingActivity extends BaseExtActivity implements BaseQuickAdapte
                                     // The model string was copied to the clipboard on the line
                                     // before.
                                     ToastUtils.show("复制手机型号成功");
-                                          { Message mMessage = Message.obtain("100004731", Conversation.ConversationType.PRIVATE, TextMessage.obtain("这是测试消息：" + HDateUtils.format(System.currentTimeMillis(), "yyyy年MM月dd日 HH:mm:ss")));
-                                    RongIM.getInstance().sendMessage(mMessage, "", "", new IRongCallback.ISendMessageCallback() {
-                                        @Override
-                                        public void onAttached(Message message) {
-
-                                        }
-
-                                        @Override
-                                        public void onSuccess(Message message) {
-                                        }
-
-                                        @Override
-                                        public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                                            LogUtils.d(errorCode.getMessage());
-                                        }
-                                    }); }
 
                                 } else {
 
