@@ -181,7 +181,7 @@ public class IShowContactAndGroupActivity extends BaseExtActivity implements Bas
                         adapter.setOnItemClickListener(IShowContactAndGroupActivity.this);
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
