@@ -489,14 +489,14 @@ public class InfoCollection extends BaseExtActivity implements View.OnClickListe
      * sits at the end of the class, so it is matched literally.
      */
     public static String format(String str) {
-        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]";
+        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]";
 
         return str.replaceAll(regEx, "");
     }
 
     /**
-     * Builds a new recogniser and listener chain on every resume, after onPause may have released
-     * the previous one. The handler passed to the status listener ignores all messages, and any
+     * Builds a new recogniser and listener chain on every resume, releasing any previous one that
+     * onPause kept. The handler passed to the status listener ignores all messages, and any
      * exception during setup is only printed.
      */
     @Override
@@ -511,6 +511,10 @@ public class InfoCollection extends BaseExtActivity implements View.OnClickListe
                 }
 
             };
+            if (myRecognizer != null) {
+                myRecognizer.release();
+                myRecognizer = null;
+            }
             chainRecogListener = new ChainRecogListener();
             // DigitalDialogInput 输入 ，MessageStatusRecogListener可替换为用户自己的业务逻辑
             chainRecogListener.addListener(new MessageStatusRecogListener(handler));
@@ -531,6 +535,7 @@ public class InfoCollection extends BaseExtActivity implements View.OnClickListe
         if (!running) {
             if (myRecognizer != null) {
                 myRecognizer.release();
+                myRecognizer = null;
             }
         }
     }
@@ -594,11 +599,11 @@ public class InfoCollection extends BaseExtActivity implements View.OnClickListe
             String type = null;
             if (null == path) return;
             // The extension is the text after the last dot, lowercased. For example,
-            // ".../scan.PDF" gives "pdf" and a copy named "<yyyyMMddHHmmss>.pdf". With no dot,
-            // lastIndexOf returns -1, and the whole path becomes the type.
+            // ".../scan.PDF" gives "pdf" and a copy named "<yyyyMMddHHmmss>.pdf". With no dot in
+            // the file name, the copy is named without an extension.
             int typeIndex = path.lastIndexOf(".");
-            type = path.substring(typeIndex + 1, path.length()).toLowerCase();
-            String name = Util.getToday("yyyyMMddHHmmss") + "." + type;
+            type = typeIndex > path.lastIndexOf("/") ? path.substring(typeIndex + 1, path.length()).toLowerCase() : "";
+            String name = Util.getToday("yyyyMMddHHmmss") + (type.isEmpty() ? "" : "." + type);
             // The picked file is copied rather than referenced, so the upload only ever reads
             // files inside fileDir.
             FileUtil.copyFile(path, fileDir + name, fileDir);
@@ -1031,8 +1036,8 @@ public class InfoCollection extends BaseExtActivity implements View.OnClickListe
                 return false;
             }
 
-            FileInputStream fileInputStream = new FileInputStream(oldfile.getPath());
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath);
+            try (FileInputStream fileInputStream = new FileInputStream(oldfile.getPath());
+                 FileOutputStream fileOutputStream = new FileOutputStream(newPath)) {
 
             byte[] buffer = new byte[1024];
             int byteRead;
@@ -1044,6 +1049,7 @@ public class InfoCollection extends BaseExtActivity implements View.OnClickListe
             fileInputStream.close();
             fileOutputStream.flush();
             fileOutputStream.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
