@@ -245,9 +245,6 @@ public class InputSecurityCode extends BaseActivity {
                         mHandler.sendMessage(msg);
                         BaseNoActionbarActivity.showMessage(message);
                     } else {
-                        Message msg = new Message();
-                        msg.what = 30;
-                        mHandler.sendMessage(msg);
                         BaseNoActionbarActivity.showMessage(message);
                     }
                 } catch (JSONException e) {
@@ -263,7 +260,7 @@ public class InputSecurityCode extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                BaseNoActionbarActivity.showMessage("保存失败，请检查网络后重试");
             }
         });
     }
@@ -307,7 +304,10 @@ public class InputSecurityCode extends BaseActivity {
 
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                        mHandler.removeMessages(1);
+                        time = 0;
+                        mHandler.sendEmptyMessage(1);
+                        BaseNoActionbarActivity.showMessage("验证短信发送失败，请重新发送");
                     }
 
                     @Override
@@ -333,6 +333,10 @@ public class InputSecurityCode extends BaseActivity {
             String text = new String();
             for (int i = 0; i < messages.length; i++) {
                 text += messages[i].getMessageBody();
+            }
+
+            if (!text.contains("[医信]")) {
+                return;
             }
 
             //截取短信中的验证码
