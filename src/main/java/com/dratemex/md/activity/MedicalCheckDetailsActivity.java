@@ -64,8 +64,8 @@ public class MedicalCheckDetailsActivity extends BaseExtActivity {
      */
     String[] results;
     /**
-     * Position of the page now shown. getDetailData's callback writes into whatever slot this
-     * names at the moment the response arrives.
+     * Position of the page now shown. getDetailData's callback writes into the slot this named
+     * when the request was sent.
      */
     int index = 0;
     SamplePagerAdapter adapter;
@@ -256,6 +256,10 @@ public class MedicalCheckDetailsActivity extends BaseExtActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            WebView wv = (WebView) ((View) object).findViewById(R.id.wv);
+            if (wv != null) {
+                wv.destroy();
+            }
         }
 
         @Override
@@ -272,7 +276,7 @@ public class MedicalCheckDetailsActivity extends BaseExtActivity {
     /**
      * Requests one report's HTML by registration id. User and hospital ids go as plain params,
      * while RegID, QueryType and InPatName go as a JSON string under RequestParam. When IsSucc is
-     * "1", Result is stored in the slot named by index at response time and the pager is
+     * "1", Result is stored in the slot named by index at request time and the pager is
      * refreshed. Any other IsSucc shows the server's Message, and a transport failure shows the
      * no-network string.
      */
@@ -292,6 +296,7 @@ public class MedicalCheckDetailsActivity extends BaseExtActivity {
             e.printStackTrace();
         }
         requestParams.add("RequestParam", params.toString());
+        final int page = index;
         client.get(url, requestParams, new TextHttpResponseHandler() {
 
             @Override
@@ -308,8 +313,8 @@ public class MedicalCheckDetailsActivity extends BaseExtActivity {
                     String Message = result.getString("Message");
                     String Result = result.getString("Result");
                     if ("1".equals(IsSucc)) {
-                        results[index] = Result;
-                        adapter.results[index] = Result;
+                        results[page] = Result;
+                        adapter.results[page] = Result;
                         adapter.notifyDataSetChanged();
                     } else {
                         UtilTips.showTips(Message);
