@@ -142,9 +142,10 @@ public class MedicalRecordInfoActivity extends BaseActivity {
                         t.replace(R.id.left_frame, leftFragment);
 
                         viewPageFragment = new MedicaShow();
-                        // Only a non-empty list gives the viewer an initial record, the first tree
-                        // entry of the first record.
-                        if (list != null && list.size() > 0) {
+                        // Only a non-empty list whose first record has tree entries gives the viewer
+                        // an initial record, the first tree entry of the first record.
+                        boolean hasFirst = list != null && list.size() > 0 && list.get(0).getDocumentTreeList().size() > 0;
+                        if (hasFirst) {
                             viewPageFragment.setMedicalrecord(list.get(0).getDocumentTreeList().get(0));
                         }
                         t.replace(R.id.center_frame, viewPageFragment);
@@ -155,14 +156,18 @@ public class MedicalRecordInfoActivity extends BaseActivity {
 
                         // Then loads the content of that same first entry (record 0, tree entry
                         // 0), which replaces the center fragment again once it arrives.
-                        getMedicaByMenu(0, 0, 1);
+                        if (hasFirst) {
+                            getMedicaByMenu(0, 0, 1);
+                        }
                     } else {
                         BaseNoActionbarActivity.showMessage(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("数据异常");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("数据异常");
                 }
             }
 
@@ -208,6 +213,8 @@ public class MedicalRecordInfoActivity extends BaseActivity {
         // callback.
         t = getSupportFragmentManager().beginTransaction();
         viewPageFragment = new MedicaShow();
+        final FragmentTransaction transaction = t;
+        final MedicaShow fragment = viewPageFragment;
         // mark has the form "documentId-documentType"
         String mark1 = list.get(pos).getDocumentTreeList().get(groupPostion).getMark();
         // For example, "123-4" gives documentId "123" and documentType "4". A mark with no '-'
@@ -251,9 +258,9 @@ public class MedicalRecordInfoActivity extends BaseActivity {
                         // Result is kept on the tree entry through setUrl, so the viewer reads the
                         // content from the entry object passed to it.
                         list.get(pos).getDocumentTreeList().get(groupPostion).setUrl(Result);
-                        viewPageFragment.setMedicalrecord(list.get(pos).getDocumentTreeList().get(groupPostion));
-                        t.replace(R.id.center_frame, viewPageFragment);
-                        t.commitAllowingStateLoss();
+                        fragment.setMedicalrecord(list.get(pos).getDocumentTreeList().get(groupPostion));
+                        transaction.replace(R.id.center_frame, fragment);
+                        transaction.commitAllowingStateLoss();
 
                         // Closes any open side pane so the loaded document is visible.
                         mSlidingMenu.showMainView();
@@ -262,8 +269,10 @@ public class MedicalRecordInfoActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("数据异常");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("数据异常");
                 }
             }
 
