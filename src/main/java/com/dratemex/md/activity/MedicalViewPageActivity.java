@@ -151,12 +151,17 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 			}
 		});
 		// Selecting item 0 when the pager is already at 0 fires no onPageSelected, so the first
-		// document is fetched here directly, and this branch treats it as a MedicalDocument. Any
-		// other index changes the item, and the listener loads that page.
+		// document is fetched here directly, choosing the request by its type as the listener does.
+		// Any other index changes the item, and the listener loads that page.
 		if (index == 0) {
 			mViewPager.setCurrentItem(0);
 			index = 0;
-			getMedicaByMenu(medecals.get(0).getMedicalDocument().getMark(), 0);
+			if (medecals.get(0).getMedicaltype() == 1
+					|| medecals.get(0).getMedicaltype() == 3) {
+				getMedicaByMenu(medecals.get(0).getMedicalDocument().getMark(), 0);
+			} else if (medecals.get(0).getMedicaltype() == 2) {
+				getCatalog(medecals.get(0).getCataLogMedicalDocument().getId(), 0);
+			}
 			// The first page's title uses the Intent's title rather than the document title.
 			mToolbar.setTitle("(" + (1) + "/"
 					+ medecals.size() + ")" + title);
@@ -369,10 +374,9 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String resultString) {
 				try {
-					// An empty body returns without changing the status view, so it stays on
-					// loading.
+					// An empty body shows the empty state and returns.
 					if(TextUtils.isEmpty(resultString)){
-
+						multipleStatusView.showEmpty();
 						return;
 					}
 					JSONObject result = new JSONObject(resultString);
@@ -402,11 +406,13 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 					multipleStatusView.showError();
 				}
 			}
-			// A failed request does nothing, so the status view stays on loading.
+			// A failed request shows a message and the error state.
 			@Override
 			public void onFailure(int i, Header[] headers, String s,
 					Throwable throwable) {
-
+				showMessage(getResources().getString(
+						R.string.nonetwork));
+				multipleStatusView.showError();
 			}
 		});
 	}
