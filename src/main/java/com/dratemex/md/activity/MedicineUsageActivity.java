@@ -165,11 +165,11 @@ public class MedicineUsageActivity extends BaseActivity implements
 
 			}
 
-			// A failed request is ignored, leaving the grid empty and the filter inactive.
+			// A failed request shows a message, leaving the grid empty and the filter inactive.
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 					Throwable throwable) {
-
+				BaseNoActionbarActivity.showMessage("加载药品用法失败，请检查网络后重试");
 			}
 		});
 
@@ -198,12 +198,12 @@ public class MedicineUsageActivity extends BaseActivity implements
 									.getUSAGE_CODE()
 									.startsWith(
 											indexs[(result)].toLowerCase(Locale
-													.getDefault()))
+													.ENGLISH))
 							|| drugUsage.getUSAGE_NAME().startsWith(indexs[result])|| drugUsage
 									.getUSAGE_NAME()
 									.startsWith(
 											indexs[result].toLowerCase(Locale
-													.getDefault()))) {
+													.ENGLISH))) {
 						drugUsages.add(drugUsage);
 					}
 				}
