@@ -295,6 +295,7 @@ View.OnClickListener					// 点击左右箭头
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3)
 			{
+				Toast.makeText(MenuMainActivity.this, "获取患者信息失败", 0).show();
 			}
 		});
 	}
@@ -364,6 +365,8 @@ View.OnClickListener					// 点击左右箭头
 							if (maplist.get(i).getISMZ().equals("0"))
 							{
 								toolbartitle.setText("本次("+maplist.get(i).getPAT_IN_TIME()+")");
+								position = i;
+								changeArrowState();
 								break;
 							}
 						}
