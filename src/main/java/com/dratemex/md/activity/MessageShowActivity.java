@@ -186,7 +186,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
     @Override
     protected void onResume() {
         super.onResume();
-        recordCount = WorkNoticeManager.getUnreadSomeNoticesSizebyWhere(MessageShowActivity.this, notice.getNoticeType() + "");
+        recordCount = getMsgCountfromDBbyType(notice);
         IntentFilter pushFilter = new IntentFilter();
         pushFilter.addAction("1");
         pushFilter.addAction("2");
@@ -216,6 +216,28 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
     public void onPause() {
         super.onPause();
         getApplication().unregisterReceiver(pushrec);
+    }
+
+    /**
+     * 按消息类型统计本地库中的消息总数
+     */
+    private double getMsgCountfromDBbyType(Notice notice) {
+        String sql = "select count(*) from msundoc_message where " + DBMsg.TITLE.getValue() + "=? and " + DBMsg.NOTICETYPE.getValue() + "=? and " + DBMsg.WORKMSGTYPE.getValue() + "=? and " + DBMsg.FROM.getValue() + "=?";
+        Cursor cursor = dbOperator.rawQuery(sql,
+                new String[]{
+                        notice.getTitle() == null ? "" : notice.getTitle().toString(),
+                        notice.getNoticeType().toString(),
+                        notice.getDetailedMsgType().toString(),
+                        notice.getFrom() == null ? "" : notice.getFrom().toString()
+                });
+        double count = 0;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                count = cursor.getInt(0);
+            }
+            cursor.close();
+        }
+        return count;
     }
 
     /**
@@ -316,12 +338,15 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (wdm == null) {
+                    break;
+                }
                 String dataSourceType = wdm.getNoticeTypeid();// 分享哪种消息
                 String workTypeId = wdm.getWorkTypeId();
 
-                if (dataSourceType.equals("6") && workTypeId.equals("6") || dataSourceType.equals("7") && workTypeId.equals("3")) {  //检验
+                if ("6".equals(dataSourceType) && "6".equals(workTypeId) || "7".equals(dataSourceType) && "3".equals(workTypeId)) {  //检验
                     getDetailData(notice.getWorkDynamicMsg().getInPatName(), notice.getWorkDynamicMsg().getExtendId(), notice.getWorkDynamicMsg().getPatInHosId(), notice);
-                } else if (dataSourceType.equals("6") && workTypeId.equals("7") || dataSourceType.equals("7") && workTypeId.equals("2")) { //检查
+                } else if ("6".equals(dataSourceType) && "7".equals(workTypeId) || "7".equals(dataSourceType) && "2".equals(workTypeId)) { //检查
                     getCheckDetailData(notice.getWorkDynamicMsg().getInPatName(), notice.getWorkDynamicMsg().getDataSourceId());
                 }
                 break;
@@ -550,6 +575,8 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
                     if (isSucc.equals("1")) {
                         WorkNoticeManager.sethandle(MessageShowActivity.this,notifyid, "1");
                         getMsgsfromDBbyType(notice, currentPage, pageSize);
+                        adapter.list = notices;
+                        adapter.notifyDataSetChanged();
                         GlobalVar.refreshFollowPatient="yes";
                     }
                 } catch (Exception e1) {
@@ -1229,6 +1256,10 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
                     if ("1".equals(isSucc)) {
                         List<MyPatient> mdList = new ArrayList<>();
                         mdList = new Gson().fromJson(Result, new TypeToken<ArrayList<MyPatient>>(){}.getType());
+                        if (mdList == null || mdList.isEmpty()) {
+                            Toast.makeText(MessageShowActivity.this, "无此患者", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         Intent intent = new Intent();
                         intent.setClass(MessageShowActivity.this, MenuMainActivity.class);
@@ -1372,6 +1403,9 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
                 final String path=list.get(position).getWorkDynamicMsg().getFileName();
                 MediaPlayer mPlayer = MediaPlayer.create(MessageShowActivity.this, Uri.fromFile(new File(path)));
                 int duration = mPlayer == null ? 0 : mPlayer.getDuration();
+                if (mPlayer != null) {
+                    mPlayer.release();
+                }
                 int dimminute = (int)duration%(1000*60*60)/(1000*60);// 分爲單位
                 int dsecond = (int)duration%(1000*60)/1000;// 秒爲單位
                 String ds = "";
