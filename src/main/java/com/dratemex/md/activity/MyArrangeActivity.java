@@ -90,6 +90,7 @@ public class MyArrangeActivity extends BaseActivity implements View.OnClickListe
         calendar.setTime(new Date(year - 1900, month, 1));
         myCalendar = new MyCalendarAdapter(getApplicationContext(), calendar, arranges, this, day);
         gv_calendar.setAdapter(myCalendar);
+        initdate(year, month);
 
         scroll_myarrange_work.setScrollText("一周工作汇报:本周工作重点,全面展开信息化建设,做好迎接大会的准备!|"
                 + "本周工作重点:本周工作重点,全面展开信息化建设,做好迎接大会的准备!|" + "下周工作:本周工作重点,全面展开信息化建设,做好迎接大会的准备!|"
@@ -166,6 +167,11 @@ public class MyArrangeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 BaseNoActionbarActivity.showMessage(getResources().getString(R.string.nonetwork));
+            }
+
+            @Override
+            public void onFinish() {
+                dialog.dismiss();
             }
 
         });
