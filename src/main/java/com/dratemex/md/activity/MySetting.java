@@ -476,13 +476,14 @@ public class MySetting extends BaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MySetting.this, "数据解析失败", 0).show();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 								  String responseString, Throwable throwable) {
-				Toast.makeText(MySetting.this, "失败" + message, 0).show();
+				Toast.makeText(MySetting.this, "失败" + (message == null ? "" : message), 0).show();
 			}
 
 		});
