@@ -99,6 +99,7 @@ public class NursingActivity extends BaseActivity {
             e.printStackTrace();
         }
         params.add("RequestParam", object.toString());
+        final String requestType = nursingType;
 
         client.post(url, params, new BaseTextHttpResponseHandler(this, page) {
             private String meesage = "";
@@ -115,6 +116,9 @@ public class NursingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (!requestType.equals(nursingType)) {
+                    return;
+                }
                 NursingActivity.this.dialog.dismiss();
                 try {
                     JSONObject object = new JSONObject(responseString);
@@ -150,6 +154,7 @@ public class NursingActivity extends BaseActivity {
                     lv_nursing.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("数据异常");
                 }
             }
 
