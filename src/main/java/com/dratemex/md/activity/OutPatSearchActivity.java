@@ -93,7 +93,7 @@ public class OutPatSearchActivity extends BaseExtActivity implements OnTabSelect
         et_search.requestFocus();
         srl_refresh.setEnableRefresh(false);
         srl_refresh.setOnLoadMoreListener(refreshLayout -> {
-            search(et_search.getText().toString());
+            search(searchContent);
         });
 
         hideSoftKeyBoard(et_search);
@@ -175,8 +175,10 @@ public class OutPatSearchActivity extends BaseExtActivity implements OnTabSelect
 
     int page = 1;
     List<PatientModel> list = new ArrayList<>();
+    String searchContent = "";
 
     void search(String content) {
+        searchContent = content;
         hideSoftKeyBoard(et_search);
         if (page == 1) {
             skeletonScreen = Skeleton.bind(rv_pats)
