@@ -121,8 +121,7 @@ public class PDFShowActivity extends BaseExtActivity<ImgPresenter> implements Im
             CommonInterface.requestHeartLineDetail(id, new AppResultCallback<HeartLineResultModel>(HeartLineResultModel.class) {
                 @Override
                 public void onRespFailure(String errCode, String errMsg) {
-                    if (TextUtils.isEmpty(id))
-                        hsl.setShowType(HStateLayout.ShowType.Empty);
+                    hsl.setShowType(HStateLayout.ShowType.Empty);
                 }
 
                 @Override
@@ -148,8 +147,7 @@ public class PDFShowActivity extends BaseExtActivity<ImgPresenter> implements Im
                             }
                         }).start();
                     } else {
-                        if (TextUtils.isEmpty(id))
-                            hsl.setShowType(HStateLayout.ShowType.Empty);
+                        hsl.setShowType(HStateLayout.ShowType.Empty);
                     }
                 }
             });
