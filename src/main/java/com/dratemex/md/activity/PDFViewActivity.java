@@ -30,6 +30,7 @@ import org.xutils.common.Callback;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class PDFViewActivity extends BaseExtActivity<ImgPresenter> implements OnDrawListener, OnPageChangeListener,
@@ -214,6 +215,18 @@ public class PDFViewActivity extends BaseExtActivity<ImgPresenter> implements On
 
     @Override
     public void loadComplete(int nbPages) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
