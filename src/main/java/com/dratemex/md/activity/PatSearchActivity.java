@@ -68,6 +68,7 @@ public class PatSearchActivity extends BaseActivity {
     CheckBox isUseCheckBox;
     TextView tv_sure_patsearch;
     CaseDiscussModel meeting;
+    private int searchSeq = 0;
     /**
      * 1：按时间筛选 2：不按时间筛选
      */
@@ -105,7 +106,7 @@ public class PatSearchActivity extends BaseActivity {
 
                 } else {
                     for (int k = 0; k < patlists.size(); k++) {
-                        if (patlists.get(k).isSeleted()) {
+                        if (patlists.get(k).isSeleted() && !selectedlist.contains(patlists.get(k))) {
                             selectedlist.add(patlists.get(k));
                         }
 
@@ -268,6 +269,7 @@ public class PatSearchActivity extends BaseActivity {
         }
 
         params.put("RequestParam", requestParam);
+        final int seq = ++searchSeq;
         client.post(url, params, new TextHttpResponseHandler() {
             private String isSucc;
             private String meesage = "";
@@ -286,6 +288,8 @@ public class PatSearchActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (seq != searchSeq)
+                    return;
                 try {
                     JSONObject jo = new JSONObject(responseString);
                     isSucc = jo.getString("IsSucc");
