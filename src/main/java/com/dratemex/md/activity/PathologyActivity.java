@@ -156,7 +156,7 @@ public class PathologyActivity extends BaseActivity {
 								Intent intent = new Intent(getApplicationContext(), WebViewTest.class);
 
 								intent.putExtra("outpatid", getIntent().getStringExtra("outpatid"));
-								intent.putExtra("regid", docpacslist.get((int) id).getREGISTRATION_ID());
+								intent.putExtra("regid", docLislist.get((int) id).getREG_ID());
 								startActivity(intent);
 							}
 							return true;
@@ -165,6 +165,7 @@ public class PathologyActivity extends BaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					BaseNoActionbarActivity.showMessage("数据解析异常");
 				}
 
 			}
