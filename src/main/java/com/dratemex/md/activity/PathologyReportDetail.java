@@ -77,7 +77,10 @@ public class PathologyReportDetail extends BaseActivity {
 				try {
 					JSONObject obj = new JSONObject(arg2);
 					String succ = obj.getString("IsSucc");
-					obj.getString("Message");
+					String message = obj.getString("Message");
+					if (!"1".equals(succ)) {
+						BaseNoActionbarActivity.showMessage(message);
+					}
 					String rest = obj.getString("Result");
 					if ("1".equals(succ)) {
 						webview.setWebViewClient(new MyWebChromeClient());
