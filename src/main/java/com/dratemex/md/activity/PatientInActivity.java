@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -215,11 +216,15 @@ public class PatientInActivity extends BasePatientActivity implements BaseQuickA
             patDeptCountAdapter.setNewData(countAll.getItemList());
             // Taps on the count grid are forwarded to the panel's click when the finger lifts;
             // returning false leaves the event to the RecyclerView, so scrolling still works.
-            rv_dept_count.setOnTouchListener((v, event) -> {
-                int action = event.getAction();
-                if (action == MotionEvent.ACTION_UP) {
+            GestureDetector tapDetector = new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
                     ll_patcount.performClick();
+                    return true;
                 }
+            });
+            rv_dept_count.setOnTouchListener((v, event) -> {
+                tapDetector.onTouchEvent(event);
                 return false;
             });
             ll_patcount.setOnClickListener(v -> {
@@ -308,8 +313,8 @@ public class PatientInActivity extends BasePatientActivity implements BaseQuickA
 
         PatientMenuDialog menuDialog = new PatientMenuDialog(this,item);
         menuDialog.show();
-        // Returns false, unlike onItemLongClick, so this long press is not reported as consumed.
-        return false;
+        // Returns true, like onItemLongClick, so this long press is reported as consumed.
+        return true;
     }
 
     @Override
@@ -370,7 +375,7 @@ public class PatientInActivity extends BasePatientActivity implements BaseQuickA
                         super.onRespListSuccess(respList);
                         // Only a response for which isOne() holds updates the labels; otherwise
                         // the rows keep whatever labels they had.
-                        if (respList.isOne()) {
+                        if (respList.isOne() && groups == PatientInActivity.this.list) {
                             List<PatLabelsModel> datas = respList.getData();
                             // For each patient the locally derived labels come first, then any
                             // server labels for the same patInHosId; patients without a match keep
@@ -403,6 +408,9 @@ public class PatientInActivity extends BasePatientActivity implements BaseQuickA
                     @Override
                     public void onRespListSuccess(BaseModel<List<CallDoctorModel>> model) {
                         super.onRespListSuccess(model);
+                        if (groups != PatientInActivity.this.list) {
+                            return;
+                        }
 
                         List<CallDoctorModel> data = model.getData();
                         Stream.of(groups).forEach(g->{
@@ -494,9 +502,9 @@ public class PatientInActivity extends BasePatientActivity implements BaseQuickA
 
     @Override
     public void onRefresh() {
-        // Reloads the list with the activity's own type and refreshes the department statistics;
+        // Reloads the list for the selected tab and refreshes the department statistics;
         // used by the retry text and by a successful change-bed result.
-        mPresenter.getPatientListNHis(tv_try, skeletonScreen, type);
+        mPresenter.getPatientListNHis(tv_try, skeletonScreen, isInterd ? 9 : type);
         mPresenter.getPatientInfoStatisticalData();
     }
 
