@@ -244,6 +244,8 @@ public class PatientSelectActivity extends BaseActivity {
         params.add("FlagStatus", flagStatus);
         params.add("MessagePromptType", promptType);
         AsyncHttpClient client = new AsyncHttpClient();
+        final boolean sentStatus = "1".equals(flagStatus);
+        final String sentPatId = targetType;
 
         // nRequesttimeOutype is passed straight to the base handler, which handles the timeout and
         // connection callbacks below.
@@ -278,14 +280,12 @@ public class PatientSelectActivity extends BaseActivity {
                     // selection as it was.
                     if ("1".equals(issucc)) {
 
-                        // Toggles the current flag instead of applying the sent flagStatus, so it
-                        // assumes the row has not changed since the tap. Example: the row is off,
-                        // "1" is sent, success arrives, and the row becomes on.
-                        if (adapter.mList.get(position).isFLAG_STATUS() == true) {
-                            adapter.mList.get(position).setFLAG_STATUS(false);
-
-                        } else {
-                            adapter.mList.get(position).setFLAG_STATUS(true);
+                        // Applies the sent flagStatus to the row of the patient that was sent.
+                        // Example: "1" is sent, success arrives, and that patient's row becomes on.
+                        for (int k = 0; k < adapter.mList.size(); k++) {
+                            if (TextUtils.equals(sentPatId, adapter.mList.get(k).getPAT_IN_HOS_ID())) {
+                                adapter.mList.get(k).setFLAG_STATUS(sentStatus);
+                            }
                         }
                         adapter.notifyDataSetChanged();
                         // Counts selected rows across the whole list. For example, three selected
@@ -377,10 +377,9 @@ public class PatientSelectActivity extends BaseActivity {
                         List<MyPatient> MY_PAT_List = new ArrayList<MyPatient>();
                         List<MyPatient> Other_PAT_List = new ArrayList<MyPatient>();
                         for (int i = 0; i < myPatients.size(); i++) {
-                            // One entry with an empty FLAG_MY_PAT ends the whole callback, so the
-                            // adapter keeps its previous rows.
+                            // An entry with an empty FLAG_MY_PAT is skipped; the rest still load.
                             if (TextUtils.isEmpty(myPatients.get(i).getFLAG_MY_PAT())) {
-                                return;
+                                continue;
                             }
                             // Entries whose flag is neither "1" nor "0" are dropped. Example:
                             // flags "0", "1", "2" display as the "1" entry followed by the "0"
