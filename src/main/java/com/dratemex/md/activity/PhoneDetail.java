@@ -137,9 +137,10 @@ public class PhoneDetail extends BaseActivity {
                 super.onFailure(agr0, agr1, agr2, arg3);
             }
 
-            // This String overload is empty, so failures handled here show the user nothing.
+            // This String overload tells the user that the unbind did not go through.
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+                BaseNoActionbarActivity.showMessage("解绑失败，请稍后重试");
             }
         });
     }
