@@ -63,10 +63,10 @@ public class PlayFileActivity extends Activity {
 		mPlayer = new MediaPlayer();
 		try {
 			mPlayer.setDataSource(url);
-			// prepare() is synchronous, so start runs only once the source is ready; an
-			// IOException leaves the player unstarted and is only logged.
-			mPlayer.prepare();
-			mPlayer.start();
+			// prepareAsync() returns at once and start runs from the prepared callback once the
+			// source is ready; an IOException leaves the player unstarted and is only logged.
+			mPlayer.setOnPreparedListener(mp -> mp.start());
+			mPlayer.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
