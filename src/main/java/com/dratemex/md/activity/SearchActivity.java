@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -196,7 +197,7 @@ public class SearchActivity extends BaseExtActivity implements BaseQuickAdapter.
                                         super.onRespListSuccess(respData);
                                         // Only when isOne holds are labels merged; on any other
                                         // reply the rows keep the state from the first setNewData.
-                                        if (respData.isOne()) {
+                                        if (respData.isOne() && madapter.getData() == list) {
                                             List<PatLabelsModel> data = respData.getData();
                                             // Each patient's list is rebuilt as local labels plus
                                             // the labels of the first server entry whose
@@ -507,9 +508,9 @@ public class SearchActivity extends BaseExtActivity implements BaseQuickAdapter.
                 // For example, bed "12" uses shortCharSize, while "A105" uses the smaller
                 // longCharSize.
                 if (it.getBedShowNo().length() > 2) {
-                    ((TextView) helper.getView(R.id.tv_bed_num)).setTextSize(this.longCharSize);
+                    ((TextView) helper.getView(R.id.tv_bed_num)).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.longCharSize);
                 } else {
-                    ((TextView) helper.getView(R.id.tv_bed_num)).setTextSize(this.shortCharSize);
+                    ((TextView) helper.getView(R.id.tv_bed_num)).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shortCharSize);
                 }
                 // Only an exact "男" gets the first color and background; any other value,
                 // including empty, gets the second style.
@@ -560,7 +561,9 @@ public class SearchActivity extends BaseExtActivity implements BaseQuickAdapter.
                 MarkAdapter adapter = new MarkAdapter(new ArrayList<>());
                 RecyclerView recyclerView = helper.getView(R.id.rv_list_label);
                 recyclerView.setAdapter(adapter);
-                recyclerView.addItemDecoration(new SpaceItemDecoration(1));
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(new SpaceItemDecoration(1));
+                }
                 recyclerView.setLayoutManager(new GridLayoutManager(act, 6));
                 adapter.setNewData(it.getDetailVoList());
             }
