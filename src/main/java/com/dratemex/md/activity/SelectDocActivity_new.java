@@ -260,7 +260,7 @@ public class SelectDocActivity_new extends BaseExtActivity implements
 				"&patientName="+URLEncoder.encode(myPatient.getInPatName())+
 				"&patientSex="+patientSex+
 				"&patientAge="+myPatient.getPatAge()+
-				"&patientDiagnose="+myPatient.getDiagnosisName()+
+				"&patientDiagnose="+URLEncoder.encode(String.valueOf(myPatient.getDiagnosisName()))+
 				"&district="+EimApplication.getCurrentUser().getDistrict()+
 				"&doctorId="+EimApplication.getCurrentUser().getDoctorId()+
 				"&doctorName="+EimApplication.getCurrentUser().getDocName()+
