@@ -368,8 +368,8 @@ public class SelectDocFriendActivity_new extends BaseExtActivity
         } else {
             patientSource = "3";
         }
-        // Only patName goes through URLEncoder; the other values are concatenated as they are, and
-        // amount is sent empty.
+        // Only patName and consultDesc go through URLEncoder; the other values are concatenated as
+        // they are, and amount is sent empty.
         intent.putExtra("url", GlobalVar.SpecialistPlatformServer + "web/tumour/askHelp/BLPay.html" +
                 "?fromDoctorId=" + EimApplication.getCurrentUser().getDoctorId() +
                 "&toDoctorId=" + toDoctorId +
@@ -377,7 +377,7 @@ public class SelectDocFriendActivity_new extends BaseExtActivity
                 "&platfromType=3" +
                 "&patientSource=" + patientSource +
                 "&sourceAppType=2" +
-                "&consultDesc=" + consultDesc +
+                "&consultDesc=" + URLEncoder.encode(consultDesc) +
                 "&amount=" +
                 "&ipAddress=" + EimApplication.getCurrentUser().getFrontEndIpAddr() +
                 "&fromDoctorName=" + EimApplication.getCurrentUser().getDocName() +
