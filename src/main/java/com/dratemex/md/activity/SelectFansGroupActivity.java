@@ -290,7 +290,7 @@ public class SelectFansGroupActivity extends BaseActivity {
      * msg; unparseable replies are printed and ignored.
      */
     public void deletePatientRelation(String id) {
-        String url = "blAttenTionDoctor/delGroupMember.action";
+        String url = GlobalVar.OnLineDoctor + "blAttenTionDoctor/delGroupMember.action";
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("id", id);
@@ -370,6 +370,7 @@ public class SelectFansGroupActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                BaseNoActionbarActivity.showMessage("网络异常");
             }
         });
     }
@@ -379,7 +380,7 @@ public class SelectFansGroupActivity extends BaseActivity {
      * network failure shows a fixed message, and success false shows the server's msg.
      */
     private void getFansGroup() {
-        String url = "blAttenTionDoctor/queryDocGroupList.action";
+        String url = GlobalVar.OnLineDoctor + "blAttenTionDoctor/queryDocGroupList.action";
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("doctorId", EimApplication.getCurrentUser().getDoctorId());
