@@ -241,6 +241,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(
+                            SettingActivity.this,
+                            "失败" + e.getMessage(),
+                            Toast.LENGTH_SHORT).show();
                 }
             }
 
