@@ -88,6 +88,7 @@ public class ShowCheckOutForDoctorAdvice extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    BaseNoActionbarActivity.showMessage("检查报告获取失败");
                 }
             }
 
