@@ -91,7 +91,7 @@ public class SystemSettingsActivity extends BaseActivity implements
 
 		client.post(url, params, new TextHttpResponseHandler() {
 
-			String message;
+			String message = "";
 
 			@Override
 			public void onStart() {
