@@ -447,6 +447,10 @@ public class TheWebView extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		if (titleForActionBar == null) {
+			if (webview != null) {
+				webview.destroy();
+				webview = null;
+			}
 			super.onDestroy();
 			return;
 		}
@@ -503,6 +507,9 @@ public class TheWebView extends BaseActivity{
 			}
 
 		};
+		if (this.myRecognizer != null) {
+			this.myRecognizer.release();
+		}
 		this.chainRecogListener = new ChainRecogListener();
 		MessageStatusRecogListener listener = new MessageStatusRecogListener(
 				asrHandler);
@@ -556,7 +563,7 @@ public class TheWebView extends BaseActivity{
 				webview.loadUrl("javascript:" + func + "()");
 				return true;
 			} else if (getIntent().getStringExtra("title") != null) { // 如果不为空
-				if (!webview.getUrl().equals(url)) {// 用于获取当前Url.判断当前网页是否为本页
+				if (!TextUtils.equals(webview.getUrl(), url)) {// 用于获取当前Url.判断当前网页是否为本页
 													// 进行相关回退操作等
 					if (webview.canGoBack()) {
 						webview.goBack();
@@ -743,12 +750,13 @@ public class TheWebView extends BaseActivity{
 		if (state.equals(android.os.Environment.MEDIA_MOUNTED)) {
 			File file = new File(android.os.Environment
 					.getExternalStorageDirectory(), fileName);
+			FileOutputStream fos = null;
 			try {
 				if (!isInsideFolder(android.os.Environment
 						.getExternalStorageDirectory(), file)) {
 					throw new IOException("Invalid file name: " + fileName);
 				}
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				int len = 0;
 				byte[] buffer = new byte[2048];
 				while ((len = inputStream.read(buffer)) != -1) {
@@ -758,8 +766,18 @@ public class TheWebView extends BaseActivity{
 				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			Log.i("tag", "NO SDCard.");
@@ -985,6 +1003,9 @@ public class TheWebView extends BaseActivity{
 					permissions.request(Manifest.permission.CALL_PHONE).subscribe(new Consumer<Boolean>() {
 						@Override
 						public void accept(Boolean aBoolean) throws Throwable {
+							if (officePhone.equals("0") && homePhone.equals("0")) {
+								return;
+							}
 							switch (position) {
 								case 0:
 									if (officePhone.equals("0") && !homePhone.equals("0")) {
@@ -1035,7 +1056,7 @@ public class TheWebView extends BaseActivity{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (telephonelist.size() > 0) {
+				if (telephonelist != null && telephonelist.size() > 0) {
 					for (TelephoneBoook phone : telephonelist) {
 						patmenulist.add(new PatMenu("拨打号码" + phone.getTEL_NUMBER(),
 								R.drawable.phone));
@@ -1718,7 +1739,7 @@ public class TheWebView extends BaseActivity{
                     try {
                         File dirs = new File(path);
                         if (!dirs.exists())
-                            dirs.mkdir();
+                            dirs.mkdirs();
                         String url = GlobalVar.HTTP
 								+ GlobalVar.IP
 								+ "//" + filepath;
@@ -1728,6 +1749,7 @@ public class TheWebView extends BaseActivity{
                         InputStream is = conn.getInputStream();
                         FileOutputStream outStream = null;
                         String filePathName = "";
+                        try {
                         if (is != null) {
                             filePathName = path + FileName;
                             File file = new File(filePathName);
@@ -1745,6 +1767,12 @@ public class TheWebView extends BaseActivity{
                         if (outStream != null) {
                             outStream.flush();
                             outStream.close();
+                        }
+                        } finally {
+                            if (outStream != null)
+                                outStream.close();
+                            if (is != null)
+                                is.close();
                         }
                         closeProgressDialog();
                         if (filePathName != null
@@ -2316,7 +2344,7 @@ public class TheWebView extends BaseActivity{
 				localToast.setGravity(Gravity.CENTER, 0, 0);
 				localToast.show();
 
-				File file = new File(path, filename);
+				File file = new File(Environment.getExternalStorageDirectory(), filename);
 				Intent intent = FileUtil.getFileIntent(TheWebView.this,
 						file);
 				try {
@@ -2347,7 +2375,8 @@ public class TheWebView extends BaseActivity{
 		running = false;
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == CAPTURE_RETURN
-				&& resultCode == RESULT_OK) {
+				&& resultCode == RESULT_OK && data != null
+				&& data.getStringArrayListExtra("results") == null) {
 			try {
 				webview.loadUrl("javascript:scanCallBack("
 						+ JSONObject.quote(data.getStringExtra("encoderesult")) + ")");
@@ -2455,7 +2484,7 @@ public class TheWebView extends BaseActivity{
 		}
 
 		if ((getIntent().getBooleanExtra("isgoback", false) == false)) {
-			if (func != null && !"".equals(func)) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && func != null && !"".equals(func)) {
 				webview.loadUrl("javascript:" + func + "()");
 				return true;
 			} else if (keyCode == KeyEvent.KEYCODE_BACK
