@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -143,6 +144,7 @@ public class TheWebViewBailing extends BaseExtActivity {
     //存储文件的路径
     public static String fileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dratemex/nurseinternet/files/bailing/";
     private PushBroadcasstReceiver1 pushReceiver = null;
+    private boolean pushReceiverRegistered = false;
     private String Tag = "";
     String uploadFilePath = null;
     String ordertype = "";
@@ -359,6 +361,9 @@ public class TheWebViewBailing extends BaseExtActivity {
                     }.getType();
                     Gson gson = new Gson();
                     shareRuleListTitle = gson.fromJson(strTitle, type);
+                    if (shareRuleListTitle == null) {
+                        shareRuleListTitle = new ArrayList<ShareRuleModel>();
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -369,6 +374,9 @@ public class TheWebViewBailing extends BaseExtActivity {
                     }.getType();
                     Gson gson = new Gson();
                     shareRuleListUrl = gson.fromJson(strUrl, type);
+                    if (shareRuleListUrl == null) {
+                        shareRuleListUrl = new ArrayList<ShareRuleModel>();
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -539,6 +547,7 @@ public class TheWebViewBailing extends BaseExtActivity {
 
             try {
                 shareWebUrl = URLEncoder.encode(shareWebUrl, "UTF-8");
+                shareTitle = URLEncoder.encode(shareTitle, "UTF-8");
             } catch (Exception eex) {
             }
 
@@ -626,6 +635,11 @@ public class TheWebViewBailing extends BaseExtActivity {
 
             et.setText(defaultValue);
             b.setView(et);
+            b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
             b.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     result.confirm(et.getText().toString());
@@ -815,7 +829,7 @@ public class TheWebViewBailing extends BaseExtActivity {
                 e.printStackTrace();
             }
 
-            return yxBailingModel.getDoctorId();
+            return yxBailingModel == null ? "" : yxBailingModel.getDoctorId();
         }
 
         @JavascriptInterface
@@ -1122,7 +1136,11 @@ public class TheWebViewBailing extends BaseExtActivity {
         @JavascriptInterface
         public String getClipboardContent() {  //获取剪切板里面的内容
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            return cmb.getPrimaryClip().getItemAt(0).getText().toString();
+            ClipData clip = cmb.getPrimaryClip();
+            if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+                return "";
+            }
+            return clip.getItemAt(0).getText().toString();
         }
 
         @JavascriptInterface
@@ -1195,7 +1213,7 @@ public class TheWebViewBailing extends BaseExtActivity {
                             startService(service);
 
                             Intent intent = new Intent();
-                            if (!TextUtils.isEmpty(data.getDeptId())) {  //初始化科室
+                            if (!TextUtils.isEmpty(userModel.getDeptId())) {  //初始化科室
                                 intent.setClass(TheWebViewBailing.this, MainActivity.class);
                             } else {
                                 intent.setClass(TheWebViewBailing.this, ChooseDeptName.class);
@@ -1275,7 +1293,7 @@ public class TheWebViewBailing extends BaseExtActivity {
                 String _content = intent.getStringExtra("content");
                 String _imgurl = intent.getStringExtra("imgurl");
                 String _url = intent.getStringExtra("url");
-                webview.loadUrl("javascript:vedioFill('" + _content + "','" + _imgurl + "','" + title + "','" + _url + "')");
+                webview.loadUrl("javascript:vedioFill(" + JSONObject.quote(_content) + "," + JSONObject.quote(_imgurl) + "," + JSONObject.quote(title) + "," + JSONObject.quote(_url) + ")");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1394,8 +1412,7 @@ public class TheWebViewBailing extends BaseExtActivity {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File file = Environment.getExternalStorageDirectory();
             File realFile = new File(file, fileName);
-            try {
-                FileOutputStream output = new FileOutputStream(realFile);
+            try (FileOutputStream output = new FileOutputStream(realFile)) {
                 byte[] buffer = new byte[2048];
                 int len = 0;
                 while ((len = input.read(buffer)) != -1) {
@@ -1452,7 +1469,10 @@ public class TheWebViewBailing extends BaseExtActivity {
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("pay_sucess");
 
-        registerReceiver(pushReceiver, localIntentFilter);
+        if (!pushReceiverRegistered) {
+            registerReceiver(pushReceiver, localIntentFilter);
+            pushReceiverRegistered = true;
+        }
 
         if (webview != null) {
             webview.onResume();

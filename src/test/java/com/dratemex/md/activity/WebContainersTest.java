@@ -210,7 +210,7 @@ public class WebContainersTest {
         TheWebViewBailing screen = AppTestEnv.open(shareFromAnotherApp());
         assertTrue(AppTestEnv.showsText(screen, "分享到微博"));
         String page = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(page, page.contains("weibo/retweet.html?userId=") && page.contains("&shareContentTitle=Hand hygiene audit ")
+        assertTrue(page, page.contains("weibo/retweet.html?userId=") && page.contains("&shareContentTitle=" + java.net.URLEncoder.encode("Hand hygiene audit ", "UTF-8"))
                 && page.contains("&shareContentUrl=" + java.net.URLEncoder.encode("http://news.example/a?id=7", "UTF-8")));
         // the share is logged on the server with what was shared
         AppTestEnv.waitFor(() -> !HospitalBackend.store().shareLogs.isEmpty(), 10000);
