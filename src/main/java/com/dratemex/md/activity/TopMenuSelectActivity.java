@@ -115,15 +115,16 @@ public class TopMenuSelectActivity extends BaseActivity {
                 menusNew.add(menus.get(i));
             }
         }
+        final List<TopMenuModel> allMenus = menus;
         adapter = new ReAdapter_TopMenuSelect(menusNew);
         adapter.setOnItemClickLitener(new ReAdapter_TopMenuSelect.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
                 adapter.menus.get(position).setShow(!adapter.menus.get(position).isShow());
                 if (GlobalVar.ismz.equals("1")) {
-                    listSave.setDataList("menusmz", adapter.menus);
+                    listSave.setDataList("menusmz", allMenus);
                 } else {
-                    listSave.setDataList("menus", adapter.menus);
+                    listSave.setDataList("menus", allMenus);
                 }
                 adapter.notifyDataSetChanged();
             }
