@@ -88,6 +88,7 @@ public class UasgeRateActivity extends BaseActivity implements OnAdapterClickInt
             }
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2,Throwable arg3) {
+                BaseNoActionbarActivity.showMessage("获取用药频率失败");
             }
             @Override
             public void onSuccess(int arg0, Header[] arg1, String arg2) {
@@ -128,6 +129,9 @@ public class UasgeRateActivity extends BaseActivity implements OnAdapterClickInt
 	public void onClick(int position, int vId, boolean select) {
 		switch (vId) {
 		case R.id.ll_search:
+			if (uasgeRateAdapter == null) {
+				break;
+			}
 			drugRates.clear();
 			if (position == 0) {
 				drugRates.addAll(drugRates_all);
