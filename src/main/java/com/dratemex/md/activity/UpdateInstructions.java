@@ -111,6 +111,7 @@ public class UpdateInstructions extends BaseActivity implements
 				SharedPreferences.Editor myedit = mysharedPreferences.edit();
 				myedit.putString("isInstalled", Integer.toString(getVersionCode(UpdateInstructions.this)));// 记录当前版本号
 				myedit.commit();
+				handler.removeMessages(2);
 				startbutton();// 调用开始方法进入主界面
 			}
 		});
