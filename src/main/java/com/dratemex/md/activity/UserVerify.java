@@ -106,7 +106,7 @@ public class UserVerify extends BaseActivity {
 									responseString);
 							String isSucc = jsonObject.getString("IsSucc");
 							meesage = jsonObject.getString("Message");
-							String Result = jsonObject.getString("Result");
+							String Result = jsonObject.optString("Result");
 							if ("1".equals(isSucc)) {
 
 								BaseNoActionbarActivity.showMessage(meesage);
@@ -120,6 +120,8 @@ public class UserVerify extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(UserVerify.this, "验证失败",
+									Toast.LENGTH_SHORT).show();
 						}
 
 					}
