@@ -18,6 +18,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -99,6 +100,7 @@ public class WebViewTest extends BaseActivity {
         webview.addJavascriptInterface(new JavaScriptInterface(myApp), "images");
 
         webview.setWebViewClient(new MyWebChromeClient());
+        webview.setWebChromeClient(new ChromeClient());
 
         Log.d("url", url);
         webview.loadUrl(url);
@@ -336,13 +338,22 @@ public class WebViewTest extends BaseActivity {
         {
             sdDir = Environment.getExternalStorageDirectory();
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            webview.loadUrl("javascript:seriesBlockClose()");
+            webview.evaluateJavascript("typeof seriesBlockClose === 'function'", new ValueCallback<String>() {
+                @Override
+                public void onReceiveValue(String value) {
+                    if ("true".equals(value)) {
+                        webview.loadUrl("javascript:seriesBlockClose()");
+                    } else {
+                        finish();
+                    }
+                }
+            });
             return true;
         }
         return super.onKeyDown(keyCode, event);
