@@ -27,7 +27,9 @@ public class YXWebView extends BaseActivity {
         fragment.setArguments(arguments);
 
         setContentView(R.layout.fragment);
-        transaction.add(R.id.fragment, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fragment, fragment);
+            transaction.commit();
+        }
     }
 }
