@@ -190,6 +190,9 @@ class PatternScreenLockerActivity : BaseExtActivity<PatternLockerPersenter>(), P
                 initToolbar("设置手势密码")
                 findViewById<TextView>(R.id.tv_reset)!!.visibility = if (isSetPassWord) View.INVISIBLE else View.VISIBLE
                 patternLockerView.enableAutoClean = true
+                patternHelper = PatternHelper()
+                patternLockerView.isEnabled = true
+                textMsg.text = "绘制解锁图案"
             }
         }
     }
