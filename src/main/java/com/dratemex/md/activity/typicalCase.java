@@ -118,6 +118,7 @@ public class typicalCase extends BaseActivity{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
 			@Override
@@ -490,7 +491,7 @@ public class typicalCase extends BaseActivity{
 								flageShare = "0";
 							}
 							if (flageShare.equals("1")) {//共享床位
-								if (!user.getWard_name().equals(deptbak)) {
+								if (!TextUtils.equals(user.getWard_name(), deptbak)) {
 									deptbak=user.getWard_name();
 									if (colorbak.equals("")) {
 										colorbak = "#FFE0E1";
@@ -512,11 +513,11 @@ public class typicalCase extends BaseActivity{
 						String sex="";
 						if(GlobalVar.LOGINUSER.getIsMz().equals("1"))
 						{
-							if (user.getSEX_NAME().equals("1"))
+							if ("1".equals(user.getSEX_NAME()))
 							{
 								sex = "男";
 							}
-							else if (user.getSEX_NAME().equals("2"))
+							else if ("2".equals(user.getSEX_NAME()))
 							{
 								sex = "女";
 							}
@@ -537,7 +538,7 @@ public class typicalCase extends BaseActivity{
 							holder.bedno.setText("");
 						}
 						holder.username.setText(user.getIN_PAT_NAME());
-						holder.doctorinfo.setText("[" + user.getSEX_NAME() + "  " + user.getPAT_AGE() + " "+user.getZyts()+"天]");
+						holder.doctorinfo.setText("[" + sex + "  " + user.getPAT_AGE() + " "+user.getZyts()+"天]");
 						holder.charge_class.setText("(" + user.getCHARGE_CLASS_NAME() + ")");
 						
 						
@@ -636,6 +637,9 @@ public class typicalCase extends BaseActivity{
 									holder.tv_allergy1.setVisibility(View.GONE);
 								}
 							}
+						}else{
+							holder.tv_allergy.setVisibility(View.GONE);
+							holder.tv_allergy1.setVisibility(View.GONE);
 						}
 						if (!TextUtils.isEmpty(user.getPAT_CONDITION())) {
 							try {
@@ -652,6 +656,9 @@ public class typicalCase extends BaseActivity{
 								}
 							} catch (Exception e) {
 							}
+						}else{
+							holder.tv_wzbr1.setVisibility(View.GONE);
+							holder.tv_bzbr1.setVisibility(View.GONE);
 						}
 						
 						if (!TextUtils.isEmpty(user.getIsCollect())) {
@@ -691,15 +698,15 @@ public class typicalCase extends BaseActivity{
 					{
 						holder.guanzhu.setVisibility(View.INVISIBLE);
 					}
-					if (sex.equals("男"))
+					if ("男".equals(sex))
 					{
 						holder.image.setImageResource(R.drawable.pat_boy_n);
 					}
-					else if (sex.equals("女"))
+					else if ("女".equals(sex))
 					{
 						holder.image.setImageResource(R.drawable.pat_girl_n);
 					}
-					else if (sex.equals("未定"))
+					else if ("未定".equals(sex))
 					{
 						holder.image.setImageResource(R.drawable.pat_sex_state_not_clear);
 					}
