@@ -265,28 +265,32 @@ public class AddMedicineAdapter extends BaseAdapter {
 								try {
 
 									holder.et_chinese_medicine.setSelection(s.length());
-									// Each pass overwrites every stored count with the typed value
-									// when this row is in the class range, then recomputes this
-									// row's package count from its current dose text.
+									// Each pass overwrites a stored count with the typed value
+									// when that entry is in the class range; this row's package
+									// count is recomputed from its current dose text afterwards.
 									for(int i = 0;i < chinese_medicine_count.size();i++){
-										if (Integer.parseInt(patientDrugItem.getOrderClassId()) >= 81 && Integer.parseInt(patientDrugItem.getOrderClassId()) < 90){
+										if (Integer.parseInt(patientDrugItems.get(i).getOrderClassId()) >= 81 && Integer.parseInt(patientDrugItems.get(i).getOrderClassId()) < 90){
 											chinese_medicine_count.set(i, s.toString());
 										}
-										holder.et_medicineNum.setText(getPackageCount(Double.parseDouble(holder.et_medicineDoseNum.getText().toString()), Double.parseDouble(AOTU_ARGS),
-												patientDrugItem, Double.parseDouble(chinese_medicine_count.get(position))));
 									}
 									holder.et_chinese_medicine.setTextColor(context.getResources().getColor(R.color.black_dark));
 									List<String> positionList = new ArrayList();
 									positionList.add(Integer.toString(position));
 									// 同步其他中药条目显示的付数
 									for (int i = 0;i <chinese_medicine_count.size();i++){
-										EditText editText = (EditText) the_list_view.getChildAt(i).findViewById(R.id.et_chinese_medicine);
+										View child = the_list_view.getChildAt(i - the_list_view.getFirstVisiblePosition());
+										if (child == null){
+											continue;
+										}
+										EditText editText = (EditText) child.findViewById(R.id.et_chinese_medicine);
 										if (!editText.getText().toString().equals(chinese_medicine_count.get(i))){
 											if (Integer.parseInt(patientDrugItems.get(i).getOrderClassId()) >= 81 && Integer.parseInt(patientDrugItems.get(i).getOrderClassId()) < 90) {
 												editText.setText(chinese_medicine_count.get(i));
 											}
 										}
 									}
+									holder.et_medicineNum.setText(getPackageCount(Double.parseDouble(holder.et_medicineDoseNum.getText().toString()), Double.parseDouble(AOTU_ARGS),
+											patientDrugItem, Double.parseDouble(chinese_medicine_count.get(position))));
 								} catch (final NumberFormatException e) {
 
 								} catch (final Exception e) {
