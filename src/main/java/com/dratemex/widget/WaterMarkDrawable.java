@@ -61,7 +61,7 @@ public class WaterMarkDrawable extends Drawable {
         while (y <= height) {
             // 每行重新开始时的初始x
             x = -width + (col++ % 2) * textLength;
-            while (x < width) {
+            while (textLength > 0 && x < width) {
                 int interval = 0;
                 for (String label : labels) {
                     canvas.drawText(label, x, y + interval, paint);
