@@ -937,6 +937,7 @@ public class MVPUtils {
         // the theme leaves it undefined.
         TypedArray actionbarSizeTypedArray = HLibrary.getLastActivity().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         float h = actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
         result = (int) h;
         return result;
     }//getActionBarHeight
