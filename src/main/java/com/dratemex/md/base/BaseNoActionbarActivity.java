@@ -285,9 +285,11 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
                 flagForActivityInOne++;
                 if (flagForActivityInOne == 1) {
                     new RxPermissions(BaseNoActionbarActivity.this).request(Manifest.permission.CAMERA).subscribe(granted -> {
-                        Intent intent = new Intent();
-                        intent.setClass(BaseNoActionbarActivity.this, CaptureActivity.class);
-                        startActivityForResult(intent, 1073);
+                        if (granted) {
+                            Intent intent = new Intent();
+                            intent.setClass(BaseNoActionbarActivity.this, CaptureActivity.class);
+                            startActivityForResult(intent, 1073);
+                        }
                     });
                 }
             }
