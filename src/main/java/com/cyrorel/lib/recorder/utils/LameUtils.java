@@ -1,6 +1,7 @@
 /*
  * Declares native MP3 encoder entry points backed by the mp3lame library, plus helpers that create
- * uniquely named files and build .mp4 paths under the app's external cache directory.
+ * uniquely named files and build .mp4 paths under the app's external cache directory (the internal
+ * one when external storage is unavailable).
  */
 package com.cyrorel.lib.recorder.utils;
 
@@ -58,7 +59,8 @@ public class LameUtils {
 
     public static String createVideoDir() {
         // mkdirs creates every missing level of the zzh/record/video path.
-        String path = HTTSLib.getContext().getExternalCacheDir().getAbsolutePath()
+        File cacheDir = HTTSLib.getContext().getExternalCacheDir();
+        String path = (cacheDir != null ? cacheDir : HTTSLib.getContext().getCacheDir()).getAbsolutePath()
                 + "/zzh/record" + "/video";
         File file = new File(path);
         if (!file.exists()) {
@@ -72,7 +74,8 @@ public class LameUtils {
      * created.
      */
     public static String getStorageMp4(String fileName) {
-        String audioFolder = HTTSLib.getContext().getExternalCacheDir().getAbsolutePath()
+        File cacheDir = HTTSLib.getContext().getExternalCacheDir();
+        String audioFolder = (cacheDir != null ? cacheDir : HTTSLib.getContext().getCacheDir()).getAbsolutePath()
                 + "/zzh/record" + "/video";
         File folder = new File(audioFolder);
         if (!folder.exists()) {
