@@ -105,10 +105,10 @@ public class TestActivity extends BaseExtActivity {
         // Audio data is accepted, and the next lines give it a path in the external cache dir
         // named by the current time in milliseconds, such as <cache>/1700000000000.aac, so each
         // call produces a new file. getExternalCacheDir() returns null when shared storage is
-        // unavailable, and building the path then throws NullPointerException.
+        // unavailable; the internal cache dir is used then.
         intent.putExtra("accept-audio-data", true);
         //设定音频输出文件地址
-        String outFile = getExternalCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".aac";
+        String outFile = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getAbsolutePath() + "/" + System.currentTimeMillis() + ".aac";
         intent.putExtra("outfile", outFile);
         LogUtil.e(outFile);
         intent.putExtra("language", "cmn-Hans-CN"); //音频语言（中文）
