@@ -114,6 +114,24 @@ public class IflyAiDialogTest {
     }
 
     @Test
+    public void aSheetClosedWhileRecordingLetsTheNextOneRecord() throws Exception {
+        TextView todo = loginAndWaitForTodo("nurse01", "nurse123");
+        todo.performLongClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        TextView button = sheet().getView().findViewById(R.id.tv_audio);
+        AppTestEnv.waitFor(() -> "停止".contentEquals(button.getText()), 5000);
+        ((View) sheet().getView().getParent()).performClick(); // closed while it records
+        AppTestEnv.waitFor(() -> true, 0);
+
+        todo.performLongClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        say("打开1床医嘱");
+        Intent[] opened = new Intent[1];
+        AppTestEnv.waitFor(() -> (opened[0] = nextScreen()) != null, 10000);
+        assertEquals(PatientDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+    }
+
+    @Test
     public void unheardOrUnknownCommandsStayOnTheSheetAndNoBedsMeansChoosingBeds() throws Exception {
         TextView todo = loginAndWaitForTodo("nurse01", "nurse123");
         todo.performLongClick();
