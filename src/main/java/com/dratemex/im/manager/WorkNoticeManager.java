@@ -657,7 +657,6 @@ public class WorkNoticeManager {
             cursor.close();
         }
 
-        database.close();
         return size;
     }
 
@@ -1225,7 +1224,6 @@ public class WorkNoticeManager {
             return false;
         } finally {
             database.endTransaction();    //处理完成
-            database.close();
         }
 
 
