@@ -153,7 +153,7 @@ public class CIMMessageShowActivity extends BaseExtActivity implements BaseQuick
                 try {
                     URL mHost = new URL(GlobalVar.N_HIS_API_URL);
                     String path = mHost.getPath();
-                    mUrl = GlobalVar.N_HIS_API_URL.replace(path, "") + messageModel.getPageUrl();
+                    mUrl = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(path)) + messageModel.getPageUrl();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
