@@ -74,7 +74,7 @@ public class DataSourceRepo extends BaseMvpModel {
         try {
             URL tempUrl = new URL(GlobalVar.N_HIS_BASE_URL_NURSE);
             String path = tempUrl.getPath();
-            tempurl = GlobalVar.N_HIS_BASE_URL_NURSE.replace(path,"");
+            tempurl = GlobalVar.N_HIS_BASE_URL_NURSE.substring(0,GlobalVar.N_HIS_BASE_URL_NURSE.lastIndexOf(path));
             tempurl += "/msun-yixin-app-wardmanage/ward/addUserFace";
         } catch (MalformedURLException e) {
             e.printStackTrace();
