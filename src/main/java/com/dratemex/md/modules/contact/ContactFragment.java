@@ -77,12 +77,12 @@ public class ContactFragment extends ContactPluginFragment<ContactPresenter> imp
             String string = "";
             try {
                 // Strips the path from the API address, keeping scheme, host and port, and appends
-                // the phone-book route. String.replace removes every occurrence of the path text.
+                // the phone-book route. Only the last occurrence of the path text is removed.
                 // If the URL cannot be parsed, the string stays empty and the web page still opens
                 // with it.
                 url = new URL(GlobalVar.N_HIS_API_URL);
                 String path = url.getPath();
-                string = GlobalVar.N_HIS_API_URL.replace(path, "") + "/yixinserver-vue/#/pages/PhoneBook/PhoneBook";
+                string = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(path)) + "/yixinserver-vue/#/pages/PhoneBook/PhoneBook";
             } catch (Exception e) {
                 e.printStackTrace();
             }
