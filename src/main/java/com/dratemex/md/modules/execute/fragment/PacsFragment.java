@@ -257,9 +257,9 @@ public class PacsFragment extends BaseExeFragment implements BaseQuickAdapter.On
                 try {
                     URL url = new URL(GlobalVar.N_HIS_API_URL);
                     String replaceStr = url.getPath();
-                    // Removing the URL's path (every occurrence of it) leaves the scheme, host and
+                    // Removing the URL's path (its last occurrence) leaves the scheme, host and
                     // port, which the viewer route is then appended to.
-                    String baseUrl = GlobalVar.N_HIS_API_URL.replace(replaceStr, "");
+                    String baseUrl = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(replaceStr));
                     String nhisurl = baseUrl + "/yixindoctor-vue/#/pages/PACSView/PACSView?id="
                             + doctoradvicemodelNurse.getReportId() + "&hospitalId={hospitalId}&studyUid=&regId=";
                     // The URL carries a {hospitalId} placeholder and is passed with the current
