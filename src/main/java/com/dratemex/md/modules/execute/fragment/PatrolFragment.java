@@ -106,13 +106,13 @@ public class PatrolFragment extends BaseExeFragment implements BaseQuickAdapter.
         mContentView.findViewById(R.id.tvBtn).setOnClickListener(v -> {
             String url = "";
             try {
-                // The web app's base is N_HIS_API_URL with its path cut out by replace, so a base
+                // The web app's base is N_HIS_API_URL with its trailing path cut out, so a base
                 // whose path is /api loses /api before the route is appended; an empty path leaves
                 // the base unchanged. If the URL cannot be parsed, url stays empty and the web
                 // view is still opened with it.
                 URL nHisApiURL = new URL(GlobalVar.N_HIS_API_URL);
                 String path = nHisApiURL.getPath();
-                url = GlobalVar.N_HIS_API_URL.replace(path, "")
+                url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(path))
                         + "/yixinnurse-vue/#/pages/PatientList/PatientList?navigation=tour";
             } catch (Exception e) {
                 e.printStackTrace();
@@ -280,7 +280,7 @@ public class PatrolFragment extends BaseExeFragment implements BaseQuickAdapter.
             try {
                 URL nHisApiURL = new URL(GlobalVar.N_HIS_API_URL);
                 String path = nHisApiURL.getPath();
-                url = GlobalVar.N_HIS_API_URL.replace(path, "")
+                url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(path))
                         + "/yixinnurse-vue/#/pages/Tour/TourHistory";
             } catch (Exception e) {
                 e.printStackTrace();
@@ -349,7 +349,7 @@ public class PatrolFragment extends BaseExeFragment implements BaseQuickAdapter.
                                 // goes through HttpUtil.encodeStr, and the other values are
                                 // appended as they are. Request code 1 matches the reload check in
                                 // onActivityResult.
-                                url = GlobalVar.N_HIS_API_URL.replace(path, "")
+                                url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(path))
                                         + "/yixinnurse-vue/#/pages/Tour/TourForm?PatInHosCode=" + data.getPatInHosCode()
                                         + "&PatName=" + data.getPatName()
                                         + "&BedNo=" + HttpUtil.encodeStr(data.getBedNo())
@@ -379,7 +379,7 @@ public class PatrolFragment extends BaseExeFragment implements BaseQuickAdapter.
                                         try {
                                             URL nHisApiURL = new URL(GlobalVar.N_HIS_API_URL);
                                             String path = nHisApiURL.getPath();
-                                            url = GlobalVar.N_HIS_API_URL.replace(path, "")
+                                            url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(path))
                                                     + "/yixinnurse-vue/#/pages/Tour/TourForm?PatInHosCode=" + data.getPatInHosCode()
                                                     + "&PatName=" + data.getPatName()
                                                     + "&BedNo=" + HttpUtil.encodeStr(data.getBedNo())
