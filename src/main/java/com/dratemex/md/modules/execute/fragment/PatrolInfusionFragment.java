@@ -220,7 +220,7 @@ public class PatrolInfusionFragment extends BaseExeFragment implements View.OnCl
             String path = nHisApiURL.getPath();
             // The path of N_HIS_API_URL is removed from the string before the route is appended;
             // if parsing fails, url stays empty and is still opened.
-            url = GlobalVar.N_HIS_API_URL.replace(path, "")
+            url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(path))
                     + "/yixinnurse-vue/#/pages/TourTransfusion/TourTransfusionDetail?orderExecPlanId=" + mData.getOrderExecPlanId()
                     + "&deptId=" + mData.getDeptId()
                     + "&startDate=" + startDate
@@ -252,7 +252,7 @@ public class PatrolInfusionFragment extends BaseExeFragment implements View.OnCl
         try {
             URL nHisApiURL = new URL(GlobalVar.N_HIS_API_URL);
             String path = nHisApiURL.getPath();
-            url = GlobalVar.N_HIS_API_URL.replace(path, "")
+            url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(path))
                     + "/yixinnurse-vue/#/pages/TourTransfusion/TourTransfusionForm?orderExecPlanId=" + patinhoscode_scan;
         } catch (Exception e) {
             e.printStackTrace();
