@@ -424,7 +424,7 @@ public class PatientFragment extends BaseExtFragment<PatientPresenter> implement
                     try {
                         URL URL = new URL(GlobalVar.N_HIS_API_URL);
                         String path = URL.getPath();
-                        url = GlobalVar.N_HIS_API_URL.replace(path, "");
+                        url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(path));
                         WebViewActivity.open("", item.getJumpUrl().startsWith("http") ? item.getJumpUrl() : (url + item.getJumpUrl()));
                     } catch (Exception e) {
                         e.printStackTrace();
