@@ -125,7 +125,7 @@ public class IMHelper {
                         GroupInfo modelEntityData = modelEntity.getData();
                         Hawk.put("cache_group_info_" + targetId, modelEntityData);
                         Group group = new Group(targetId,
-                                modelEntityData.getGroupName(), Uri.parse(modelEntityData.getGroupHeadImg()));
+                                modelEntityData.getGroupName(), modelEntityData.getGroupHeadImg() == null ? null : Uri.parse(modelEntityData.getGroupHeadImg()));
                         RongUserInfoManager.getInstance().refreshGroupInfoCache(group);
                         RongIM.getInstance().refreshGroupInfoCache(group);
                         if (EimMvpApp.getOnIMReceiveListener() != null) {
