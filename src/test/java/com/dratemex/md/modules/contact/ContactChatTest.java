@@ -147,6 +147,26 @@ public class ContactChatTest {
     }
 
     @Test
+    public void aGroupChatShowsTheGroupsCurrentName() throws Exception {
+        JsonObject mine = group("G7", "Ward rounds", "U100", "U200");
+        HospitalBackend.store().groups.add(mine);
+        MainNewActivity main = loginAndConnect();
+        ContactFragment list = openContacts(main);
+        tap(list, "群组");
+        Activity groups = openView(main);
+        ExpandableListView elv = groups.findViewById(R.id.elv_list);
+        AppTestEnv.waitFor(() -> elv.getExpandableListAdapter() != null && elv.getExpandableListAdapter().getChildrenCount(0) == 1, 10000);
+        elv.expandGroup(0);
+        View child = elv.getExpandableListAdapter().getChildView(0, 0, true, null, elv);
+        mine.addProperty("groupName", "Night rounds"); // a colleague renames the group meanwhile
+        elv.performItemClick(child, 1, 0);
+
+        Activity chat = openView(groups);
+        TextView title = chat.findViewById(R.id.title);
+        AppTestEnv.waitFor(() -> "Night rounds".equals(title.getText().toString()), 10000);
+    }
+
+    @Test
     public void createGroupWithAColleagueOpensItsChat() throws Exception {
         MainNewActivity main = loginAndConnect();
         // what the group list's create action starts
