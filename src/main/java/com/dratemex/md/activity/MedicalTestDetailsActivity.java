@@ -177,6 +177,10 @@ public class MedicalTestDetailsActivity extends BaseExtActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            WebView wv = (WebView) ((View) object).findViewById(R.id.wv);
+            if (wv != null) {
+                wv.destroy();
+            }
         }
 
         @Override
