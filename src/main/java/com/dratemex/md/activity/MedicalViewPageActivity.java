@@ -308,6 +308,10 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
+			WebView wv = (WebView) ((View) object).findViewById(R.id.wv);
+			if (wv != null) {
+				wv.destroy();
+			}
 		}
 
 		@Override
