@@ -235,7 +235,9 @@ public class DoctorAdviceItemAdapter extends BaseQuickAdapter<DoctorAdviceModel_
         // 设置执行记录列表
         final RecyclerView rvRecord = helper.getView(R.id.rv_record);
         rvRecord.setLayoutManager(new LinearLayoutManager(mContext));
-        rvRecord.addItemDecoration(new SpaceVerItemDecoration(10));
+        if (rvRecord.getItemDecorationCount() == 0) {
+            rvRecord.addItemDecoration(new SpaceVerItemDecoration(10));
+        }
 
         // Types 7 and 8 list nurse execution plans that have a planExecNurseId (a null plan list
         // gives an empty one); other types list getRecordList(), which must be non-null because
@@ -274,7 +276,9 @@ public class DoctorAdviceItemAdapter extends BaseQuickAdapter<DoctorAdviceModel_
         // 设置温馨提示列表
         final RecyclerView rv_hint = helper.getView(R.id.rv_hint);
         rv_hint.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_hint.addItemDecoration(new SpaceVerItemDecoration(2));
+        if (rv_hint.getItemDecorationCount() == 0) {
+            rv_hint.addItemDecoration(new SpaceVerItemDecoration(2));
+        }
         // getSampleNoticeVOs() must be non-null since its size decides visibility.
         new DoctorAdviceHintsAdapter(item.getSampleNoticeVOs()).bindToRecyclerView(rv_hint);
         helper.setGone(R.id.rv_hint, showHint && item.getSampleNoticeVOs().size() > 0);
@@ -282,7 +286,9 @@ public class DoctorAdviceItemAdapter extends BaseQuickAdapter<DoctorAdviceModel_
         // 设置费用列表
         final RecyclerView rv_charge = helper.getView(R.id.rv_charge);
         rv_charge.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_charge.addItemDecoration(new SpaceVerItemDecoration(2));
+        if (rv_charge.getItemDecorationCount() == 0) {
+            rv_charge.addItemDecoration(new SpaceVerItemDecoration(2));
+        }
         // The charge adapter takes whatever handler rvListChildItemClick holds now;
         // getChargeList() must be non-null, and the list shows only when it has entries.
         DoctorAdviceChargeAdapter doctorAdviceChargeAdapter = new DoctorAdviceChargeAdapter(item.getChargeList());
