@@ -150,9 +150,9 @@ public abstract class ConsultSelectDoctorPluginActivity extends BaseExtActivity<
             }
 
 
-            // Only the patient name is URL-encoded; all other values, including the diagnosis and
+            // Only the patient name and the diagnosis are URL-encoded; all other values, including
             // the share URL, are appended as they are.
-            startWebview(GlobalVar.BaiLingonlineUrl + "TurnConsulation/turnConsulation.html?doctorName=" + GlobalVar.YXBaiLingModel.getDocName() + "&patientName=" + URLEncoder.encode(myPatient.getInPatName()) + "&patientSex=" + patientSex + "&patientAge=" + myPatient.getPatAge() + "&patientDiagnose=" + myPatient.getDiagnosisName() + "&district=" + GlobalVar.YXBaiLingModel.getDistrict() + "&doctorId=" + GlobalVar.YXBaiLingDocID + "&doctorName=" + GlobalVar.YXBaiLingModel.getDocName() + "&hospitalCode=" + GlobalVar.YXBaiLingModel.getHospitalCode() + "&patientName=" + URLEncoder.encode(myPatient.getInPatName()) + "&patInHosId=" + myPatient.getPatInHosId() + "&outPatId=" + myPatient.getOutPatId() + "&ipAddress=" + GlobalVar.IP + "&flagZy=1&flagInHos=" + flagInHos + "&shareUrl=" + shareModel.getUrl(), REQUEST_JIGOOU_CODE);
+            startWebview(GlobalVar.BaiLingonlineUrl + "TurnConsulation/turnConsulation.html?doctorName=" + GlobalVar.YXBaiLingModel.getDocName() + "&patientName=" + URLEncoder.encode(myPatient.getInPatName()) + "&patientSex=" + patientSex + "&patientAge=" + myPatient.getPatAge() + "&patientDiagnose=" + URLEncoder.encode(String.valueOf(myPatient.getDiagnosisName())) + "&district=" + GlobalVar.YXBaiLingModel.getDistrict() + "&doctorId=" + GlobalVar.YXBaiLingDocID + "&doctorName=" + GlobalVar.YXBaiLingModel.getDocName() + "&hospitalCode=" + GlobalVar.YXBaiLingModel.getHospitalCode() + "&patientName=" + URLEncoder.encode(myPatient.getInPatName()) + "&patInHosId=" + myPatient.getPatInHosId() + "&outPatId=" + myPatient.getOutPatId() + "&ipAddress=" + GlobalVar.IP + "&flagZy=1&flagInHos=" + flagInHos + "&shareUrl=" + shareModel.getUrl(), REQUEST_JIGOOU_CODE);
         } else if (TextUtils.equals(optDocModile.getOptType(), "weixin")) {
 
             MVPUtils.WXShare(this, shareModel, myPatient, "", false);
