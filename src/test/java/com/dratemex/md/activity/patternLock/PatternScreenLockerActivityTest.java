@@ -108,4 +108,32 @@ public class PatternScreenLockerActivityTest {
         AppTestEnv.waitFor(lock::isFinishing, 10000);
         assertEquals("0367", HospitalBackend.store().gestures.get("nurse01"));
     }
+
+    @Test
+    public void aGestureLockedAfterFiveWrongTriesIsSetAnewOnceTheLoginPasswordIsConfirmed() throws Exception {
+        PatternScreenLockerActivity lock = lockedAfterScreenOn();
+        PatternLockerView locker = lock.findViewById(R.id.patternLockerView);
+        for (int i = 0; i < 5; i++) {
+            AppTestEnv.drawPattern(locker, 0, 1, 2);
+        }
+        assertTrue(AppTestEnv.showsText(lock, "密码错误，请重置密码"));
+
+        HospitalBackend.store().captchaRequired = true;
+        lock.findViewById(R.id.tv_reset).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(lock).getNextStartedActivityForResult();
+        VerifyPasswordActivity verify = AppTestEnv.open(ask.intent);
+        AppTestEnv.waitFor(() -> verify.findViewById(R.id.rlVerify).isShown(), 10000);
+        ((android.widget.EditText) verify.findViewById(R.id.et_password)).setText("nurse123");
+        ((android.widget.EditText) verify.findViewById(R.id.etCode)).setText(
+                HospitalBackend.store().captchas.get(HospitalBackend.store().lastCaptchaSession));
+        verify.findViewById(R.id.tv_verify).performClick();
+        AppTestEnv.waitFor(verify::isFinishing, 10000);
+
+        // the new gesture can be drawn and the server keeps it
+        shadowOf(lock).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        AppTestEnv.drawPattern(locker, 0, 3, 6, 7);
+        AppTestEnv.drawPattern(locker, 0, 3, 6, 7);
+        AppTestEnv.waitFor(lock::isFinishing, 10000);
+        assertEquals("0367", HospitalBackend.store().gestures.get("nurse01"));
+    }
 }
