@@ -199,27 +199,8 @@ public class IflyAiDialog extends BottomSheetFragment {
 
     @Override
     public void onDestroyView() {
-        AudioRecorder.getInstance().setRecorderCallback(new RecorderCallback() {
-            @Override
-            public void onStartRecord() {
-            }
-
-            @Override
-            public void onPauseRecord() {
-            }
-
-            @Override
-            public void onResumeRecord() {
-            }
-
-            @Override
-            public void onStopRecord(File recordFile) {
-            }
-
-            @Override
-            public void onRecordProgress(byte[] buffer, int offset, long progress) {
-            }
-        });
+        // The recorder checks its callback for null, so this view gets no more events.
+        AudioRecorder.getInstance().setRecorderCallback(null);
         if (isRecord) {
             AudioRecorder.getInstance().stopRecording();
             isRecord = false;

@@ -621,6 +621,7 @@ public class WorkNoticeManager {
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{title, typewhere, worktype, from});
         int size = cursor.getCount();
+        cursor.close();
         return size;
     }
 

@@ -186,7 +186,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
     @Override
     protected void onResume() {
         super.onResume();
-        recordCount = getMsgCountfromDBbyType(notice);
+        recordCount = WorkNoticeManager.getUnreadSomeNoticesSizebyWhere(MessageShowActivity.this, notice.getTitle() == null ? "" : notice.getTitle(), notice.getNoticeType() + "", notice.getDetailedMsgType(), notice.getFrom() == null ? "" : notice.getFrom());
         IntentFilter pushFilter = new IntentFilter();
         pushFilter.addAction("1");
         pushFilter.addAction("2");
@@ -216,28 +216,6 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
     public void onPause() {
         super.onPause();
         getApplication().unregisterReceiver(pushrec);
-    }
-
-    /**
-     * 按消息类型统计本地库中的消息总数
-     */
-    private double getMsgCountfromDBbyType(Notice notice) {
-        String sql = "select count(*) from msundoc_message where " + DBMsg.TITLE.getValue() + "=? and " + DBMsg.NOTICETYPE.getValue() + "=? and " + DBMsg.WORKMSGTYPE.getValue() + "=? and " + DBMsg.FROM.getValue() + "=?";
-        Cursor cursor = dbOperator.rawQuery(sql,
-                new String[]{
-                        notice.getTitle() == null ? "" : notice.getTitle().toString(),
-                        notice.getNoticeType().toString(),
-                        notice.getDetailedMsgType().toString(),
-                        notice.getFrom() == null ? "" : notice.getFrom().toString()
-                });
-        double count = 0;
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                count = cursor.getInt(0);
-            }
-            cursor.close();
-        }
-        return count;
     }
 
     /**
