@@ -3,6 +3,7 @@ package com.dratemex.md.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,16 +77,14 @@ public class ContactsSortAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.button1 = (TextView) view.findViewById(R.id.button1);
             viewHolder.button2 = (TextView) view.findViewById(R.id.button2);
             viewHolder.subtextview = (TextView) view.findViewById(R.id.subtextview);
+            viewHolder.button1Background = viewHolder.button1.getBackground();
+            viewHolder.button2Background = viewHolder.button2.getBackground();
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        if(viewHolder.button1.getTag() == null){
-            viewHolder.button1.setTag(Integer.toString(position));
-        }
-        if(viewHolder.button2.getTag() == null){
-            viewHolder.button2.setTag(Integer.toString(position));
-        }
+        viewHolder.button1.setTag(Integer.toString(position));
+        viewHolder.button2.setTag(Integer.toString(position));
         int section = getSectionForPosition(position);
         if (position == getPositionForSection(section)) {
             viewHolder.tvLetter.setVisibility(View.VISIBLE);
@@ -111,6 +110,9 @@ public class ContactsSortAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             if(viewHolder.button2.getTag().equals(Integer.toString(position))){
             viewHolder.button2.setVisibility(View.VISIBLE);
+            viewHolder.button2.setBackgroundDrawable(viewHolder.button2Background);
+            viewHolder.button2.setClickable(true);
+            viewHolder.button2.setEnabled(true);
             viewHolder.tvNumber.setVisibility(View.VISIBLE);
             }
         }
@@ -126,6 +128,9 @@ public class ContactsSortAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             if(viewHolder.button1.getTag().equals(Integer.toString(position))){
             viewHolder.button1.setVisibility(View.VISIBLE);
+            viewHolder.button1.setBackgroundDrawable(viewHolder.button1Background);
+            viewHolder.button1.setClickable(true);
+            viewHolder.button1.setEnabled(true);
             viewHolder.tvNumber2.setVisibility(View.VISIBLE);
             }
         }
@@ -176,6 +181,8 @@ public class ContactsSortAdapter extends BaseAdapter implements SectionIndexer {
         public TextView button1;
         public TextView button2;
         public TextView subtextview;
+        public Drawable button1Background;
+        public Drawable button2Background;
     }
 
     @Override
