@@ -287,6 +287,7 @@ public class DiagnosisAdapter extends BaseExpandableListAdapter {
                         String message = object.getString("Message");
                         if (issucc.equals("1")) {
                             list.remove(position);
+                            subList.remove(position);
                             DiagnosisAdapter.this.notifyDataSetChanged();
                         }
                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
