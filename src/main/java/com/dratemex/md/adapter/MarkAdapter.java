@@ -27,7 +27,7 @@ public class MarkAdapter extends BaseQuickAdapter<BatchQueryPatLabelsDetailVo, B
         View view = helper.getView(R.id.tv_mark);
         // The cast requires tv_mark's background in adapter_mark_item to be a GradientDrawable
         // such as a shape drawable; any other drawable throws ClassCastException.
-        GradientDrawable bg = (GradientDrawable) view.getBackground();
+        GradientDrawable bg = (GradientDrawable) view.getBackground().mutate();
         bg.setColor(strToHextColor(batchQueryPatLabelsDetailVo.getResultLabelColor()));
         view.setBackground(bg);
     }
