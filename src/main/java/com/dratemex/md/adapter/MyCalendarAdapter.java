@@ -38,7 +38,7 @@ public class MyCalendarAdapter extends BaseAdapter {
      */
     private Arrange[] myArranges;
     /**
-     * Leading blank cells, null until some have been built; getView and the click handler use its
+     * Leading blank cells, null when the month needs none; getView and the click handler use its
      * length as the offset between position and day.
      */
     Arrange[] temp=null;
@@ -47,6 +47,8 @@ public class MyCalendarAdapter extends BaseAdapter {
     private OnAdapterClickInterface onAdapterClickInterface;
     private int day;
     private int tempmonth;
+    private int tempyear;
+    private int year;
 
     public MyCalendarAdapter(Context context, Calendar calendar1, List<Arrange> arranges1, OnAdapterClickInterface onAdapterClickInterface,int day) {
         Log.i("MyCalendarAdapter",calendar1.getTime().toString());
@@ -61,7 +63,9 @@ public class MyCalendarAdapter extends BaseAdapter {
         try {
             // Date.getMonth is zero-based like Calendar.MONTH, so tempmonth and month compare
             // directly; if THEDATE fails to parse, tempmonth stays 0.
-            tempmonth=new SimpleDateFormat("yyyy-MM-dd").parse(GlobalVar.THEDATE).getMonth();
+            java.util.Date thedate=new SimpleDateFormat("yyyy-MM-dd").parse(GlobalVar.THEDATE);
+            tempmonth=thedate.getMonth();
+            tempyear=thedate.getYear();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -74,7 +78,7 @@ public class MyCalendarAdapter extends BaseAdapter {
         // The weekday of calendar1's current date decides the padding, so calendar1 is expected to
         // be set to the first day of the month.
         int firstDay =calendar1.get(Calendar.DAY_OF_WEEK);
-        int year=calendar1.getTime().getYear();
+        year=calendar1.getTime().getYear();
         month=calendar1.get(Calendar.MONTH);
         Log.i("weekday",String.valueOf(firstDay));
 
@@ -102,6 +106,7 @@ public class MyCalendarAdapter extends BaseAdapter {
         }
         else if(firstDay==2){
             // A month starting on Monday (2) needs no padding.
+            temp=null;
             myArranges=new Arrange[temp2.length];
             System.arraycopy(temp2,0,myArranges,0,temp2.length);
 
@@ -174,7 +179,7 @@ public class MyCalendarAdapter extends BaseAdapter {
         }
         // Highlights only in the month of THEDATE; for example, four blank cells and a constructor
         // day of 10 give day 9 plus 4, so position 13 is highlighted.
-        if(tempmonth==month&&position==day+(temp==null? 0 :temp.length)){
+        if(tempyear==year&&tempmonth==month&&position==day+(temp==null? 0 :temp.length)){
             holder.ll_calendar_item.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.title_button_selector));
             holder.date.setTextColor(context.getResources().getColor(R.color.white));
             holder.arrange.setTextColor(context.getResources().getColor(R.color.white));
@@ -214,7 +219,7 @@ public class MyCalendarAdapter extends BaseAdapter {
      * new month.
      */
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         initData();
+        super.notifyDataSetChanged();
     }
 }
