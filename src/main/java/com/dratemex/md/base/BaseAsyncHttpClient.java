@@ -90,7 +90,7 @@ public class BaseAsyncHttpClient extends AsyncHttpClient {
 	public RequestHandle post(String url, String contentType,
 			RequestParams params, ResponseHandlerInterface responseHandler) {
 		getAPNType();
-		return super.post(null, "", params, responseHandler);
+		return super.post(null, url, params, responseHandler);
 	}
 
 }
