@@ -61,7 +61,9 @@ public class BasePatientFragment extends BaseFragment {
                     Gson gson = new Gson();
                     List<MenuModel> menuModels = gson.fromJson(result, new TypeToken<ArrayList<MenuModel>>() {}.getType());
                     GlobalVar.MENU_LIST.clear();
-                    GlobalVar.MENU_LIST.addAll(menuModels);
+                    if (menuModels != null) {
+                        GlobalVar.MENU_LIST.addAll(menuModels);
+                    }
                     MenuModel menuModel = new MenuModel();
                     menuModel.setMENU_NAME_SHOW("菜单管理");
                     menuModel.setMENU_NAME("菜单管理");
@@ -133,7 +135,7 @@ public class BasePatientFragment extends BaseFragment {
                         "&PatInHosId=" + patient.getPAT_IN_HOS_ID() + "&DeptId=" + EimApplication.getCurrentUser().getDeptId() +
                         "&PatInHosCode=" + patient.getPAT_IN_HOS_CODE() + "&InPatId=" + patient.getIN_PAT_ID() + "&QueryType=" +
                         GlobalVar.QueryType + "&OutPatId=" + patient.getOUT_PAT_ID() + "&InPatName=" + patient.getIN_PAT_NAME() + "&circleType=1";
-                intent.putExtra("url", "http://" + GlobalVar.DoctorCircleIP + "/DoctorCircle/test/sendCirclenew.action?" + "moblielink=" + moblieUrl + "uicomlink" + uicomUrl + "&title=" + patname + "&userid=" + userid + "&hospitalcode=" + bailingHospitalCode);
+                intent.putExtra("url", "http://" + GlobalVar.DoctorCircleIP + "/DoctorCircle/test/sendCirclenew.action?" + "mobilelink=" + URLEncoder.encode(moblieUrl) + "&unicomlink=" + URLEncoder.encode(uicomUrl) + "&title=" + patname + "&userid=" + userid + "&hospitalcode=" + bailingHospitalCode);
                 intent.putExtra("hidetitle", true);
                 startActivity(intent);
             } else if (menu_type.equals("MDT申请")) {
@@ -221,7 +223,7 @@ public class BasePatientFragment extends BaseFragment {
         Intent intent = new Intent();
         intent.setClass(getActivity(), TheWebView.class);
         intent.putExtra("url", "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/PatCollectionInfoShow/PatCollectionInfoShow.html?" +
-                "PatInHosId=" + patInHosId + "&InPatId=" + InPatId + "&InPatName=" + InPatName + "&UserSysID =" + EimApplication.getCurrentUser().getUserSysId() +
+                "PatInHosId=" + patInHosId + "&InPatId=" + InPatId + "&InPatName=" + InPatName + "&UserSysID=" + EimApplication.getCurrentUser().getUserSysId() +
                 "&DeptId=" + EimApplication.getCurrentUser().getDeptId() + "&PatInHosCode=" + PatInHosCode + "&HospitalId=" + EimApplication.getCurrentUser().getHospitalId());
         intent.putExtra("title", "查看多媒体");
         startActivity(intent);
@@ -283,6 +285,7 @@ public class BasePatientFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                showMessage("网络异常");
             }
 
             @Override
@@ -552,7 +555,7 @@ public class BasePatientFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                showMessage("网络异常");
             }
 
             @Override
