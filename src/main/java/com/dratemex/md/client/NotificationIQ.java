@@ -14,12 +14,26 @@ public class NotificationIQ {
 
     public String getChildElementXML() {
         StringBuilder sb = new StringBuilder("<notification xmlns=\"").append(NAMESPACE).append("\">");
-        if (id != null) sb.append("<id>").append(id).append("</id>");
-        if (apiKey != null) sb.append("<apiKey>").append(apiKey).append("</apiKey>");
-        if (title != null) sb.append("<title>").append(title).append("</title>");
-        if (message != null) sb.append("<message>").append(message).append("</message>");
-        if (uri != null) sb.append("<uri>").append(uri).append("</uri>");
+        if (id != null) sb.append("<id>").append(escapeXml(id)).append("</id>");
+        if (apiKey != null) sb.append("<apiKey>").append(escapeXml(apiKey)).append("</apiKey>");
+        if (title != null) sb.append("<title>").append(escapeXml(title)).append("</title>");
+        if (message != null) sb.append("<message>").append(escapeXml(message)).append("</message>");
+        if (uri != null) sb.append("<uri>").append(escapeXml(uri)).append("</uri>");
         return sb.append("</notification>").toString();
+    }
+
+    private static String escapeXml(String s) {
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': out.append("&amp;"); break;
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     public String getId() { return id; }
