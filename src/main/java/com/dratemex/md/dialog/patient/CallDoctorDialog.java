@@ -49,7 +49,7 @@ public class CallDoctorDialog extends BottomSheetFragment {
         root.findViewById(R.id.tv_chat).setOnClickListener(v -> {
             if (pat != null && pat.getCallDoctorModel() != null) {
                 RongIM.getInstance().startConversation(getActivity(), Conversation.ConversationType.PRIVATE,
-                        pat.getCallDoctorModel().getBlDoctorId(), pat.getInPatName());
+                        pat.getCallDoctorModel().getBlDoctorId(), pat.getCallDoctorModel().getUserName());
             }
             dismiss();
         });
