@@ -61,8 +61,8 @@ public class MainLeftFragment extends BaseFragment{
 		setdata();
 	}
 	/**
-	 * setdata appends to the menus field, so every call adds the three groups again after any
-	 * already present.
+	 * setdata clears the menus field and then adds the three groups, so every call leaves just
+	 * those three.
 	 */
 	void setdata() {
 		List<String> aboutChildren=new ArrayList<>();
@@ -77,6 +77,7 @@ public class MainLeftFragment extends BaseFragment{
 
 		MedicalMenu menu2=new MedicalMenu("注销用户", logoutChildren);
 
+		menus.clear();
 		menus.add(menu0);
 		menus.add(menu1);
 		menus.add(menu2);
