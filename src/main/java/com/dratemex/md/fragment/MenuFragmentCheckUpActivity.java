@@ -297,12 +297,13 @@ public class MenuFragmentCheckUpActivity extends BaseFragment {
                         } else if (MenuFragmentCheckUpActivity.this.checkUpType.equals("1")) {
                             MenuFragmentCheckUpActivity.this.checkuplist = new ArrayList();
                             try {
-                                // If parsing throws, the exception is only printed and docpacslist
-                                // keeps its previous contents, which are then turned into rows.
+                                // If parsing throws, the exception is printed and docpacslist is
+                                // cleared, so no rows from an earlier response are built.
                                 MenuFragmentCheckUpActivity.this.docpacslist = (List) MenuFragmentCheckUpActivity.this.gson.fromJson(result, new TypeToken<ArrayList<DocPacsReportModel>>() {
                                 }.getType());
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                MenuFragmentCheckUpActivity.this.docpacslist = new ArrayList();
                             }
                             for (int index = 0; index < MenuFragmentCheckUpActivity.this.docpacslist.size(); index++) {
                                 new CheckUpModel(MenuFragmentCheckUpActivity.this.docpacslist.get(index).getDEPT_NAME(), MenuFragmentCheckUpActivity.this.docpacslist.get(index).getSTUDY_BODYPART(), MenuFragmentCheckUpActivity.this.docpacslist.get(index).getREGISTRATION_DATE_TIME(), MenuFragmentCheckUpActivity.this.docpacslist.get(index).getPROCESS_STATUS_TEXT());
@@ -318,6 +319,7 @@ public class MenuFragmentCheckUpActivity extends BaseFragment {
                         }
                     } else {
                         MenuFragmentCheckUpActivity.this.main_multiplestatusview.showError();
+                        return;
                     }
                     // The empty state is shown for zero rows, and content otherwise.
                     if (MenuFragmentCheckUpActivity.this.checkuplist.size() == 0) {
@@ -381,6 +383,7 @@ public class MenuFragmentCheckUpActivity extends BaseFragment {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MenuFragmentCheckUpActivity.this.main_multiplestatusview.showError();
                 }
             }
         });
