@@ -31,6 +31,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -1107,6 +1108,12 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 	}
 
 	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		mMenu = menu;
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Item id 0 opens the favourites list under request code MY. Other ids are menu resources.
 		if(item.getItemId()==0){//多个收藏跳转
@@ -1282,6 +1289,7 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 								processDialog.dismiss();
 							}
 						});
+						return;
 					}
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
@@ -1430,6 +1438,7 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 													.SOF_EnumContainers(containers);
 											if (ret != 0
 													|| containers.size() <= 0) {
+												vprocessDialog.dismiss();
 												return;
 											}
 											// With more than one container the second one (index
@@ -1452,6 +1461,16 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 																		.SOF_GetLastError());
 																vprocessDialog
 																		.dismiss();
+															}
+														});
+											} else {
+												getActivity().runOnUiThread(
+														new Runnable() {
+															@Override
+															public void run() {
+																vprocessDialog
+																		.dismiss();
+																handAdvice(type, hasSelect);
 															}
 														});
 											}
@@ -2880,7 +2899,7 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 	/**
 	 * Asks the server how to verify the current action. checkType is "2" sign, "3" stop or
 	 * cancel-stop, "4" delete and "5" single delete; hasSelect passes through unchanged. A network
-	 * failure is ignored, so nothing happens after a failed call.
+	 * failure shows the network message.
 	 */
 	public void query(final String checkType,final boolean hasSelect) {
 		String uri =  GlobalVar.HTTP +GlobalVar.IP	+ "/MobileDoctorBackStage/DocUsersExtended/GetIsCheckPassWord.json";
@@ -2985,6 +3004,7 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2,
 								  Throwable arg3) {
+				showMessage( "网络异常");
 			}
 		});
 	}
