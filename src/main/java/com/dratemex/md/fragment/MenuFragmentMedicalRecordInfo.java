@@ -10,6 +10,7 @@
  */
 package com.dratemex.md.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -221,6 +222,7 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
      */
     class downloadTask extends Thread {
         ProgressDialog mProgressDialog;
+        private Activity mActivity;
         private int threadNum;
         private String filePath;
         private String downloadUrl;
@@ -232,6 +234,7 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
             this.threadNum = threadNum;
             this.filePath = filePath;
             this.postion = postion;
+            mActivity = getActivity();
             mProgressDialog = new ProgressDialog(getActivity());
             mProgressDialog.setMessage("正在加载中.");
             mProgressDialog.setCancelable(true);
@@ -258,7 +261,7 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
         public void run() {
             // run() executes off the main thread, so every dialog and activity call is posted
             // through runOnUiThread.
-            getActivity().runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mProgressDialog.show();
@@ -267,9 +270,10 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
 
             // One slot per worker; with threadNum 1 from doDownload this holds a single worker.
             FileDownloadThread[] fds = new FileDownloadThread[threadNum];//根据线程数创建线程数组
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(downloadUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("Charset", "UTF-8");
                 conn.setRequestMethod("GET");// 设置请求方式
                 conn.connect();
@@ -281,7 +285,12 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
                 }
                 // Reads this first connection's whole body into memory; the returned bytes are not
                 // used, and the file content is fetched by the workers below.
-                readInputStream(conn.getInputStream());
+                InputStream is = conn.getInputStream();
+                try {
+                    readInputStream(is);
+                } finally {
+                    is.close();
+                }
 
                 // Ceiling division so the blocks cover every byte: for 1000 bytes and 3 threads,
                 // 1000 % 3 = 1, giving 333 + 1 = 334 bytes per block. With one thread, the block
@@ -306,7 +315,7 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
                     }
                     if (isFinished) {
                         // 取消进度条
-                        getActivity().runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (mProgressDialog.isShowing()) {
@@ -314,14 +323,14 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
                                 }
                             }
                         });
-                        getActivity().runOnUiThread(new Runnable()    //更新UI
+                        mActivity.runOnUiThread(new Runnable()    //更新UI
                         {
                             @Override
                             public void run() {
                                 //跳转
                                 Uri uri = Uri.fromFile(file);
                                 Intent mIntent = new Intent("android.intent.action.VIEW", uri);
-                                mIntent.setClassName(getActivity(), "com.kinggrid.iapppdf.demo.BookShower");
+                                mIntent.setClassName(mActivity, "com.kinggrid.iapppdf.demo.BookShower");
                                 // FLAG_ACTIVITY_NEW_TASK starts the viewer in a new task.
                                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mIntent.putExtra(LIC, GlobalVar.SignCopyRight);
@@ -333,7 +342,7 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
                                 mIntent.putExtra("FingerSignDevModel", GlobalVar.FingerSignDevModel);
                                 mIntent.putExtra("flagSign", adapter.list.get(postion).getJiveFileModel().getCaSignPdfUrl().contains("digitalSignatured"));
                                 mIntent.putExtra("documentType", adapter.list.get(postion).getJiveFileModel().getDocumentType());
-                                startActivity(mIntent);
+                                mActivity.startActivity(mIntent);
 
                             }
                         });
@@ -343,7 +352,7 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 // On a bad URL or an I/O error, only the spinner is dismissed; no file is opened.
-                getActivity().runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mProgressDialog.isShowing()) {
@@ -353,7 +362,7 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mProgressDialog.isShowing()) {
@@ -361,6 +370,10 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
                         }
                     }
                 });
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }
@@ -505,7 +518,7 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
                     String Result = jsonObject.getString("Result");
                     if ("1".equals(IsSucc)) {
 
-                        // Each signing file is matched against every adapter row by the part of
+                        // Each signing file is matched against every non-catalog row by the part of
                         // the row's mark before the first "-": a mark of "123-4" matches document
                         // id "123". Several rows may match one file, and a later file overwrites
                         // an earlier match on the same row.
@@ -514,7 +527,7 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
                         List<MedicalModel> list = new ArrayList<MedicalModel>();
                         for (int i = 0; i < listSign.size(); i++) {
                             for (int j = 0; j < adapter.list.size(); j++) {
-                                if (adapter.list.get(j).getMedicalDocument().getMark().split("-")[0].equals(listSign.get(i).getDocumentId())) {
+                                if (adapter.list.get(j).getMedicaltype() != 2 && adapter.list.get(j).getMedicalDocument().getMark().split("-")[0].equals(listSign.get(i).getDocumentId())) {
                                     adapter.list.get(j).setMedicaltype(3);
                                     adapter.list.get(j).setJiveFileModel(listSign.get(i));
                                 }
