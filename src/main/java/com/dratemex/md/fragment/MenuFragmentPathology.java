@@ -154,8 +154,7 @@ public class MenuFragmentPathology extends BaseFragment {
                                   String paramString) {
                 try {
                     // The body must carry IsSucc, Message and Result; if any key is missing,
-                    // getString throws and the catch below only logs it, leaving the status view
-                    // as it was.
+                    // getString throws and the catch below logs it and shows the error view.
                     JSONObject json = new JSONObject(paramString);
                     String isSucc = json.getString("IsSucc");
                     meesage = json.getString("Message");
@@ -169,6 +168,7 @@ public class MenuFragmentPathology extends BaseFragment {
                         }.getType());
                     } else {
                         main_multiplestatusview.showError();
+                        return;
                     }
                     // The content or empty view is chosen purely from the row count, so a
                     // successful response with an empty array shows the empty state.
@@ -232,7 +232,7 @@ public class MenuFragmentPathology extends BaseFragment {
                             if (checkUpType.equals("1")) {
                                 Intent intent = new Intent(getActivity(), WebViewTest.class);
                                 intent.putExtra("outpatid", getArguments().getString("outpatid"));
-                                intent.putExtra("regid", docpacslist.get(arg2).getREGISTRATION_ID());
+                                intent.putExtra("regid", docLislist.get(arg2).getREG_ID());
                                 startActivity(intent);
                             }
                             return true;
@@ -240,6 +240,7 @@ public class MenuFragmentPathology extends BaseFragment {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    main_multiplestatusview.showError();
                 }
 
             }
@@ -295,9 +296,11 @@ public class MenuFragmentPathology extends BaseFragment {
             holder.checkup_cotent.setText(list.get(position).getEXAMINE_DESCRIPTION());
             holder.checkup_dept.setText(list.get(position).getDept_NAME());
             // CHECK_TIME is reformatted from "yyyy-MM-dd HH:mm:ss.SSS" to "yyyy-MM-dd HH:mm",
-            // dropping seconds and milliseconds; an empty or null time skips setText.
+            // dropping seconds and milliseconds; an empty or null time clears the text.
             if (!TextUtils.isEmpty(list.get(position).getCHECK_TIME())) {
                 holder.checkup_time.setText(Util.getshortDate(list.get(position).getCHECK_TIME(), "yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm"));
+            } else {
+                holder.checkup_time.setText("");
             }
             holder.checkup_state.setText(list.get(position).getSTUDY_STATUS_TEXT());
             return convertView;
