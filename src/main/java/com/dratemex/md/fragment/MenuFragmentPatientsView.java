@@ -137,9 +137,9 @@ public class MenuFragmentPatientsView extends BaseFragment {
 					+ "&QueryType=" + GlobalVar.QueryType
 					+ "&OutPatId=" + patient.getOUT_PAT_ID()
 					+ "&InPatName=" + patient.getIN_PAT_NAME();
-			url += "?" + params;
-			mobileyiYouUrl += "?" + params;
-			unicomyiYouUrl += "?" + params;
+			url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html?" + params;
+			mobileyiYouUrl = GlobalVar.HTTP + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html?" + params;
+			unicomyiYouUrl = GlobalVar.HTTP + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html?" + params;
 		} else {
 			String params = "HospitalId=" + EimApplication.getCurrentUser().getHospitalId()
 					+ "&OutPatId=" + patient.getOUT_PAT_ID()
@@ -202,7 +202,7 @@ public class MenuFragmentPatientsView extends BaseFragment {
 			mobileyiYouUrl += "?" + params;
 			unicomyiYouUrl += "?" + params;
 		} else {
-			String PatSex = patient.getSEX_NAME().equals("1") ? "男" : "女";
+			String PatSex = patient.getSEX_NAME();
 			String params = "HospitalId=" + EimApplication.getCurrentUser().getHospitalId()
 					+ "&OutPatId=" + patient.getOUT_PAT_ID()
 					+ "&UserID=" + EimApplication.getCurrentUser().getUserId()
@@ -362,7 +362,7 @@ public class MenuFragmentPatientsView extends BaseFragment {
 			break;
 		case R.id.action_nursing:/** 护理记录 */
 			intent.setClass(getActivity(), NursingActivity.class);
-			intent.putExtra("patientId", this.getActivity().getIntent().getStringExtra("patientId"));
+			intent.putExtra("patientId", patientId);
 			startActivity(intent);
 			break;
 		case R.id.action_check:/** 检验报告 */
