@@ -497,6 +497,9 @@ public class MenuFragmentTheWebView extends BaseFragment {
                     InputStream inputStream = entity.getContent();
                     writeToSDCard(fileName, inputStream);
                     inputStream.close();
+                    if (!new File(sdRoot, fileName).exists()) {
+                        return null;
+                    }
                     return fileName;
                 }
             } catch (Exception e) {
@@ -523,7 +526,7 @@ public class MenuFragmentTheWebView extends BaseFragment {
             Toast toast = Toast.makeText(getActivity(), "已保存到SD卡。", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-            File file = new File(path, result);
+            File file = new File(Environment.getExternalStorageDirectory(), result);
             Intent intent = FileUtil.getFileIntent(getActivity(), file);
             try {
                 startActivity(intent);
@@ -659,7 +662,7 @@ public class MenuFragmentTheWebView extends BaseFragment {
             return;
         }
         File file = new File(SDPath, fileName);
-        FileOutputStream os;
+        FileOutputStream os = null;
         try {
             if (!isInsideFolder(new File(SDPath), file)) {
                 Log.i("tag", "Invalid file name.");
@@ -675,8 +678,18 @@ public class MenuFragmentTheWebView extends BaseFragment {
             os.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -738,7 +751,7 @@ public class MenuFragmentTheWebView extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         Serializable title = getArguments().getSerializable("title");
-        if (title.equals("心电") && ("1".equals(GlobalVar.IsNewEcg) || "2".equals(GlobalVar.IsNewEcg))) {
+        if ("心电".equals(title) && ("1".equals(GlobalVar.IsNewEcg) || "2".equals(GlobalVar.IsNewEcg))) {
             inflater.inflate(R.menu.ecgmenu, menu);
             mMenu = menu;
             mMenu.findItem(R.id.action_restart).setVisible(true);
@@ -911,7 +924,7 @@ public class MenuFragmentTheWebView extends BaseFragment {
                                         } catch (SecurityException se) {
                                             se.printStackTrace();
                                         }
-                                    } else {//拨打电话
+                                    } else if (!phoneNum.equals("0")) {//拨打电话
                                         Intent i = new Intent(Intent.ACTION_CALL,
                                                 Uri.parse("tel:" + phoneNum));//启动打电话应用界面
                                         try {
@@ -1100,7 +1113,6 @@ public class MenuFragmentTheWebView extends BaseFragment {
             patient.setPAT_IN_HOS_CODE(PatInHosCode);
             patient.setIN_PAT_ID(InPatId);
             patient.setOUT_PAT_ID(OutPatId);
-            url = null;
             bundle.putSerializable("patient", patient);
             Group group2 = new Group();
             group2.setGetType(group);
@@ -1408,8 +1420,10 @@ public class MenuFragmentTheWebView extends BaseFragment {
         public void showMenu(final String text, final String rightFuc) {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
-                    menutmp.findItem(R.id.edit_voice).setVisible(false);
-                    menutmp.findItem(R.id.menu_more).setVisible(false);
+                    if (menutmp != null) {
+                        menutmp.findItem(R.id.edit_voice).setVisible(false);
+                        menutmp.findItem(R.id.menu_more).setVisible(false);
+                    }
                     MenuFragmentTheWebView.this.rightFuc = rightFuc;
                 }
             });
@@ -1805,7 +1819,7 @@ public class MenuFragmentTheWebView extends BaseFragment {
     public void uploadFile(String path, String url) {
         final File file = new File(path);
         final String time = Util.getToday("yyyyMMddHHmmss");
-        webview.loadUrl("javascript:showfilebegin('" + file.getName() + "','" + GlobalVar.LOGINUSER.getUserCode() + "','" + time + "')");
+        webview.loadUrl("javascript:showfilebegin(" + JSONObject.quote(file.getName()) + ",'" + GlobalVar.LOGINUSER.getUserCode() + "','" + time + "')");
         if (!file.exists() || file.length() == 0) {
             showMessage("文件不存在");
             return;
@@ -1855,7 +1869,7 @@ public class MenuFragmentTheWebView extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                showMessage("上传失败");
             }
         });
     }

@@ -146,4 +146,40 @@ public class MenuMainActivityTest {
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Amoxicillin capsules"), 10000);
     }
 
+    /** The tab the finger reaches in the record's tab strip, scrolled into view. */
+    static void tapTab(Activity record, int position) throws Exception {
+        androidx.recyclerview.widget.RecyclerView strip = record.findViewById(com.dratemex.nurseinternet.R.id.my_recycler_view);
+        strip.scrollToPosition(position);
+        AppTestEnv.waitFor(() -> strip.findViewHolderForAdapterPosition(position) != null, 2000);
+        strip.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppTestEnv.waitFor(() -> true, 0);
+    }
+
+    /** The record's web tab (the treatment timeline) lets its page set the menu (showMenu). */
+    @Test
+    public void theTimelineTabsPageSetsItsMenu() throws Exception {
+        Activity record = openRecord();
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "医嘱"), 10000);
+        androidx.viewpager.widget.ViewPager pager = record.findViewById(com.dratemex.nurseinternet.R.id.pager);
+        int last = pager.getAdapter().getCount() - 1;
+        tapTab(record, last);
+        android.webkit.WebView page = null;
+        for (android.webkit.WebView w : webViews(pager, new java.util.ArrayList<>())) {
+            if (String.valueOf(shadowOf(w).getLastLoadedUrl()).contains("/TreatTimeLine/TreatTimeLine.html?")) page = w;
+        }
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        bridge.getClass().getMethod("showMenu", String.class, String.class).invoke(bridge, "保存", "save()");
+        AppTestEnv.waitFor(() -> true, 0);
+        assertEquals(last, pager.getCurrentItem());
+    }
+
+    /** The web views under v (the pager keeps its neighbouring pages too). */
+    static java.util.List<android.webkit.WebView> webViews(android.view.View v, java.util.List<android.webkit.WebView> out) {
+        if (v instanceof android.webkit.WebView) out.add((android.webkit.WebView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) webViews(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
 }
