@@ -230,7 +230,7 @@ public class MenuMainViewPageFragment extends BaseFragment implements
         // line up with pager positions.
         adapter.menus = topMenus;
         adapter.notifyDataSetChanged();
-        mAdapter = new MyAdapter(getFragmentManager(), topMenus);
+        mAdapter = new MyAdapter(getChildFragmentManager(), topMenus);
         mPager.setAdapter(mAdapter);
         // ViewPager treats a limit below 1 as 1, so one neighbouring page on each side is still
         // kept alive.
@@ -335,7 +335,9 @@ public class MenuMainViewPageFragment extends BaseFragment implements
             public void onItemClick(View view, final int p) {
                 mPager.setCurrentItem(p);
                 // Logs the tab that was selected before this click, then records the new position.
-                LogUtil.e("------------" + adapter.menus.get(oldPosition).getMenuString());
+                if (oldPosition < adapter.menus.size()) {
+                    LogUtil.e("------------" + adapter.menus.get(oldPosition).getMenuString());
+                }
                 oldPosition = p;
             }
 
@@ -344,7 +346,7 @@ public class MenuMainViewPageFragment extends BaseFragment implements
             }
         });
         // The pager is not created yet, so this adapter is only attached later in InitViewPager.
-        mAdapter = new MyAdapter(getFragmentManager(), topMenus);
+        mAdapter = new MyAdapter(getChildFragmentManager(), topMenus);
     }
 
     @Override
@@ -423,7 +425,7 @@ public class MenuMainViewPageFragment extends BaseFragment implements
         adapter.notifyDataSetChanged();
         // A new pager adapter, combined with POSITION_NONE in MyAdapter, discards the old pages so
         // that changes in tab order or membership take effect at once.
-        mAdapter = new MyAdapter(getFragmentManager(), topMenus);
+        mAdapter = new MyAdapter(getChildFragmentManager(), topMenus);
         mPager.setAdapter(mAdapter);
         mPager.setOffscreenPageLimit(0);
     }

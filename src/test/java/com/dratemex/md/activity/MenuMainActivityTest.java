@@ -155,6 +155,27 @@ public class MenuMainActivityTest {
         AppTestEnv.waitFor(() -> true, 0);
     }
 
+    /** Having opened the last tab, the nurse hides a tab in the tab chooser; a tab she taps then opens. */
+    @Test
+    public void aTabTappedAfterTheChooserHidOneOpensThatTab() throws Exception {
+        Activity record = openRecord();
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "医嘱"), 10000);
+        androidx.viewpager.widget.ViewPager pager = record.findViewById(com.dratemex.nurseinternet.R.id.pager);
+        int tabs = pager.getAdapter().getCount();
+        tapTab(record, tabs - 1);
+        assertEquals(tabs - 1, pager.getCurrentItem());
+        record.findViewById(com.dratemex.nurseinternet.R.id.top_menu_add).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(record).getNextStartedActivityForResult();
+        TopMenuSelectActivity select = AppTestEnv.open(chooser.intent);
+        AppTestEnv.clickRowWithText(select, "医嘱");
+        select.finish();
+        shadowOf(record).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        AppTestEnv.waitFor(() -> true, 0);
+        assertEquals(tabs - 1, pager.getAdapter().getCount());
+        tapTab(record, 1);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
     /** The record's web tab (the treatment timeline) lets its page set the menu (showMenu). */
     @Test
     public void theTimelineTabsPageSetsItsMenu() throws Exception {
