@@ -90,6 +90,7 @@ public class MyFragment extends BaseFragment {
 		setHasOptionsMenu(false);
 		view = (ExpandableListView) inflater.inflate(R.layout.myfragment, null);
 		List<String> m1 = new ArrayList<String>();
+		menus.clear();
 		menus.add(new MedicalMenu("我", m1));
 		menus.add(new MedicalMenu("工作量", m1));
 		menus.add(new MedicalMenu("病例夹", m1));
@@ -160,7 +161,7 @@ public class MyFragment extends BaseFragment {
 								+ Util.getToday("yyyy-MM-dd HH:mm:ss") + "&HospitalId="
 								+ EimApplication.getCurrentUser().getHospitalId() + "&UserID="
 								+ EimApplication.getCurrentUser().getUserId() + "");
-						intent2.putExtra("title", "工作量");
+						intent2.putExtra("title", "消息设置");
 						intent2.putExtra("hidetitle", false);
 						startActivity(intent2);
 
@@ -828,8 +829,10 @@ public class MyFragment extends BaseFragment {
 						Type type = new TypeToken<ArrayList<GetPhoneNumModel>>() {
 						}.getType();
 						logs = gson.fromJson(result, type);
-						phoneNum = logs.get(0).getPhone();
-						isPhoneNumSave = 1;
+						if (logs != null && !logs.isEmpty()) {
+							phoneNum = logs.get(0).getPhone();
+							isPhoneNumSave = 1;
+						}
 						mRealAdapter.notifyDataSetChanged();
 					} else {
 						isPhoneNumSave = 0;
