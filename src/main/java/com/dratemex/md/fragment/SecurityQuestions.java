@@ -1,5 +1,6 @@
 package com.dratemex.md.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
@@ -127,6 +128,7 @@ public class SecurityQuestions extends Fragment {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                firstDialog.dismiss();
                 getActivity().finish();
             }
         });
@@ -142,7 +144,7 @@ public class SecurityQuestions extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == SYSTEMPAV) {
+        if (requestCode == SYSTEMPAV && resultCode == Activity.RESULT_OK) {
             flagVerifyPassWord = 99;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -152,6 +154,7 @@ public class SecurityQuestions extends Fragment {
     public void onResume() {
         if (flagVerifyPassWord == 99) {
             firstDialog.cancel();
+            flagVerifyPassWord = 1;
         }
         super.onResume();
     }
@@ -200,7 +203,7 @@ public class SecurityQuestions extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(getActivity(), "失败" + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "失败" + (message != null ? message : ""), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -295,6 +298,7 @@ public class SecurityQuestions extends Fragment {
                         get_question2.getText().toString().equals(questionModel.get(1).getANSWERCONTENT()) &&
                         get_question3.getText().toString().equals(questionModel.get(2).getANSWERCONTENT())) {
                     dialog.cancel();
+                    firstDialog.cancel();
                 } else {
                     showMessage("验证失败");
 
@@ -434,6 +438,8 @@ public class SecurityQuestions extends Fragment {
                                     list3.remove(positionForDeleteLoop(selectIds[0], selectIds[1]));
 
                                 }
+                                sortAdapter2.notifyDataSetChanged();
+                                sortAdapter3.notifyDataSetChanged();
 
                             }
 
@@ -470,6 +476,8 @@ public class SecurityQuestions extends Fragment {
                                 if (selectIds[1] != 0) {
                                     list3.remove(positionForDeleteLoop(selectIds[0], selectIds[1]));
                                 }
+                                sortAdapter1.notifyDataSetChanged();
+                                sortAdapter3.notifyDataSetChanged();
                             }
 
                             @Override
@@ -505,6 +513,8 @@ public class SecurityQuestions extends Fragment {
                                 if (selectIds[2] != 0) {
                                     list2.remove(positionForDeleteLoop(selectIds[0], selectIds[2]));
                                 }
+                                sortAdapter1.notifyDataSetChanged();
+                                sortAdapter2.notifyDataSetChanged();
                             }
 
                             @Override
