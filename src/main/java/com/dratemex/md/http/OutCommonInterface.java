@@ -1105,9 +1105,12 @@ public class OutCommonInterface extends CommonInterface {
      * Loads the nurse configuration list and stores it locally before the caller sees it.
      */
     public static final void getYXNurseConfigList(AppResultCallback<YXNurseConfigModel> callBack){
-        // In third-party mode the method returns before any request is made, and callBack is never
-        // invoked.
+        // In third-party mode the method returns before any request is made, and callBack gets
+        // code "500" with the configuration message.
         if (AppHttpUtils.getInstance().isThirdParty()){
+            if (callBack != null) {
+                callBack.onRespFailure("500", "服务器未配置接口地址，请联系服务器管理员");
+            }
             return;
         }
         String listUrl = GlobalVar.N_HIS_API_URL + "/config/getYxConfiglist";
@@ -1117,9 +1120,9 @@ public class OutCommonInterface extends CommonInterface {
         // there before this call.
         paramMap.put("userId", EimApplication.getCurrentUser().getIsoUser().getUserId());
         paramMap.setAuth(true);
-        // The caller's callback is wrapped in an anonymous one that overrides only
-        // onRespObjSuccess. Failures therefore never reach callBack. The data is written through
-        // ConfigDao even when callBack is null.
+        // The caller's callback is wrapped in an anonymous one that overrides onRespObjSuccess and
+        // forwards failures to callBack. The data is written through ConfigDao even when callBack
+        // is null.
         AppHttpUtils.getInstance().postBody(paramMap, new AppResultCallback<YXNurseConfigModel>(YXNurseConfigModel.class) {
             @Override
             public void onRespObjSuccess(BaseModel<YXNurseConfigModel> model) {
@@ -1127,6 +1130,14 @@ public class OutCommonInterface extends CommonInterface {
                 ConfigDao.insertOrUpdate(model.getData());
                 if (callBack != null) {
                     callBack.onRespObjSuccess(model);
+                }
+            }
+
+            @Override
+            public void onRespFailure(String code, String msg) {
+                super.onRespFailure(code, msg);
+                if (callBack != null) {
+                    callBack.onRespFailure(code, msg);
                 }
             }
         });
