@@ -88,19 +88,20 @@ public class ContactPresenter extends ContactPluginPresenter {
                                 getBaseView().onFailure(String.valueOf(baseModel.getCode()), baseModel.getMsg());
                             }
                         } else {
-                            getBaseView().onFailure("5000", baseModel.getMsg());
+                            getBaseView().onFailure("5000", "");
                         }
                     }
                 } catch (Exception ex) {
-                    // Any parsing or callback exception is logged and swallowed, so the view gets
-                    // no callback in that case.
+                    // Any parsing or callback exception is logged and reported to the view as a
+                    // failure.
                     LogUtil.e(ex.getMessage());
+                    getBaseView().onFailure("5000", ex.getMessage());
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                getBaseView().onFailure(String.valueOf(i), s);
             }
         });
     }
