@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.dratemex.base.BasePresenter;
@@ -46,7 +47,7 @@ public class DoctorDetailPresenter extends BasePresenter<DoctorDetailView> {
 
             @Override
             public void onRespFailure(String code, String msg) {
-
+                getBaseView().onFailure(code, msg);
             }
         });
     }
@@ -79,8 +80,11 @@ public class DoctorDetailPresenter extends BasePresenter<DoctorDetailView> {
                         }
 
                     }
+                } catch (JsonSyntaxException e) {
+                    LogUtil.e(e.getMessage());
+                    getBaseView().onFailure("5000", "");
                 } catch (Exception e) {
-                    // Malformed JSON or exceptions from the view callbacks end here and are only
+                    // Exceptions from the view callbacks end here and are only
                     // logged.
                     LogUtil.e(e.getMessage());
                 }
@@ -88,7 +92,7 @@ public class DoctorDetailPresenter extends BasePresenter<DoctorDetailView> {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                getBaseView().onFailure(String.valueOf(i), throwable != null ? throwable.getMessage() : "");
             }
         });
     }
