@@ -862,12 +862,11 @@ public class ExecuteActivity extends BaseExtActivity<ExecutePresenter> implement
                     NdefRecord record = mRecords[0];
 
                     if (null != record) {
-                        //跳过状态字节和两位语言代码
-                        int languageCodeLength = 2;
+                        //跳过状态字节和语言代码
+                        byte[] payload = record.getPayload();
+                        int languageCodeLength = payload[0] & 0x3F;
 
-                        String text = new String(record.getPayload(), "UTF-8");
-
-                        message = text.substring(languageCodeLength + 1, record.getPayload().length);
+                        message = new String(payload, languageCodeLength + 1, payload.length - languageCodeLength - 1, "UTF-8");
 
 
                     }
