@@ -85,9 +85,9 @@ public class DoctorAdviceGroupPlanItemAdapter extends BaseQuickAdapter<DoctorAdv
         holder.setGone(R.id.tv_insertTime, groupStr);
 
         holder.setVisible(R.id.tv_type, groupStr1 && exeWorkType != ExeWorkType.LIS);
-        // tv_type is shown when the order type is non-empty, and otherwise set INVISIBLE so it
-        // keeps its space.
-        holder.setVisible(R.id.tv_type, !TextUtils.isEmpty(m.getOrderType()));
+        // tv_type is shown when the conditions above hold and the order type is non-empty, and
+        // otherwise set INVISIBLE so it keeps its space.
+        holder.setVisible(R.id.tv_type, groupStr1 && exeWorkType != ExeWorkType.LIS && !TextUtils.isEmpty(m.getOrderType()));
         holder.setText(R.id.tv_usageName, m.getUsageName());
         holder.setText(R.id.tv_frequencyName, m.getFrequencyName());
         // The background is reset on every bind so recycled rows start from the same color.
