@@ -133,7 +133,7 @@ public class DoctorAdviceItemAdapter extends BaseQuickAdapter<DoctorAdviceModel_
         helper.setGone(R.id.tv_frequencyName, isFlagBottom);
         helper.setGone(R.id.tv_insertTime, isFlagBottom);
         helper.setVisible(R.id.tv_type, isFlagTop && exeWorkType != 4);
-        helper.setVisible(R.id.tv_type, !TextUtils.isEmpty(item.getOrderType()));
+        helper.setVisible(R.id.tv_type, isFlagTop && exeWorkType != 4 && !TextUtils.isEmpty(item.getOrderType()));
         helper.setGone(R.id.rl_top, isFlagTop);
         helper.setGone(R.id.tv_frequencytimestr, !TextUtils.isEmpty(item.getFrequencyTimesStr()) && exeWorkType != 4);
         // tv_exec starts hidden; only the type 11 charge branch further down shows it again,
