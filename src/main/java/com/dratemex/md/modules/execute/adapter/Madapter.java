@@ -1079,7 +1079,7 @@ public class Madapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
     public void removeSubs(int i) {
         // Acts only on a patient row; an advice row at position i is left alone.
         if (getItem(i).getItemType() == 0) {
-            for (int j = 0; j < ((PatientModel_Nurse) getItem(i)).getSubItems().size(); j++) {
+            for (int j = ((PatientModel_Nurse) getItem(i)).getSubItems().size() - 1; j >= 0; j--) {
                 ((PatientModel_Nurse) getItem(i)).removeSubItem(j);
             }
         }
