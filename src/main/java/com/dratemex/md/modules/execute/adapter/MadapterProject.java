@@ -141,6 +141,7 @@ public class MadapterProject extends BaseMultiItemQuickAdapter<MultiItemEntity, 
 
         //医嘱执行状态 35已执行
         holder.setBackgroundRes(R.id.tv_exec, R.color.redtext4);
+        holder.setText(R.id.tv_exec, "未执行");
         //优先显示IsChecked
         if (!TextUtils.isEmpty(item.isChecked())) {
             holder.itemView.setBackgroundResource(R.color.white5);
