@@ -99,7 +99,7 @@ public class SkinTestAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             holder.setVisible(R.id.tv_exec, true);
 
         } else {
-            holder.setGone(R.id.tv_exec, true);
+            holder.setGone(R.id.tv_exec, false);
         }
 
         // 已执行
