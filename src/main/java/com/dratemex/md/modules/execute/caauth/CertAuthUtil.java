@@ -45,9 +45,8 @@ public class CertAuthUtil {
 
     private static CertAuthUtil mInstance;
     /**
-     * Shared by all calls: CertAuth and certAuthLogin overwrite it only when the stored type code
-     * matches a branch, so an unmatched code keeps the type set by an earlier call, and DEFALT
-     * lasts only until some call has set a type. The SDK callbacks read this field when they run.
+     * Shared by all calls: CertAuth and certAuthLogin set it from the stored type code on each
+     * call, and an unmatched code sets DEFALT. The SDK callbacks read this field when they run.
      */
     CaAuthType caAuthType = CaAuthType.DEFALT;
 
@@ -108,11 +107,12 @@ public class CertAuthUtil {
                 UtilTips.showTipsLong(TextUtils.isEmpty(GlobalVar.CA_AUTH_FAIL)?"请去医网信原生app进行授权":GlobalVar.CA_AUTH_FAIL);
                 return;
             }
+        } else {
+            caAuthType = CaAuthType.DEFALT;
         }
 
-        // Codes map as 1 to BJCA, 2 to BJYWXCA, 3 to SDCA, 4 to AHCA and 8 to BJYWXCAAPP; a code
-        // of "5" on a first call leaves DEFALT and fails here, but after an earlier call set BJCA
-        // it passes as BJCA.
+        // Codes map as 1 to BJCA, 2 to BJYWXCA, 3 to SDCA, 4 to AHCA and 8 to BJYWXCAAPP; any
+        // other code sets DEFALT and fails here.
         if (caAuthType == CaAuthType.DEFALT) {
             callBack.fail("没有配置caAuthType信息");
             return;
@@ -231,6 +231,8 @@ public class CertAuthUtil {
             caAuthType = CaAuthType.SDCA;
         } else if (TextUtils.equals(model.getCaAuthType(), "4")) {
             caAuthType = CaAuthType.AHCA;
+        } else {
+            caAuthType = CaAuthType.DEFALT;
         }
         if (caAuthType == CaAuthType.DEFALT) {
             callBack.fail("没有配置caAuthType信息");
@@ -492,6 +494,12 @@ public class CertAuthUtil {
                 } else {
                     callBack.fail(result.getMessage());
                 }
+            }
+
+            @Override
+            public void onRespFailure(String code, String msg) {
+                super.onRespFailure(code, msg);
+                callBack.fail(msg);
             }
         });
     }
