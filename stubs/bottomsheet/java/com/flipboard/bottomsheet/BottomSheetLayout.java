@@ -158,4 +158,8 @@ public class BottomSheetLayout extends FrameLayout {
         onSheetStateChangeListeners.add(listener);
     }
 
+    public void removeOnSheetStateChangeListener(OnSheetStateChangeListener listener) {
+        onSheetStateChangeListeners.remove(listener);
+    }
+
 }

@@ -142,16 +142,20 @@ public class AdviceStopStatsDialog extends BottomSheetFragment implements View.O
         AdviceStopStatsDialog stopStatsDialog = new AdviceStopStatsDialog();
         stopStatsDialog.show(fragmentManager, requestCode);
 
-        // A lambda cannot reassign a captured local, so this mutable holder records whether the
+        // The listener cannot reassign a captured local, so this mutable holder records whether the
         // one-time expansion has already happened.
         AtomicBoolean atomicBoolean = new AtomicBoolean(true);
 
         // expand the sheet only the first time it reaches the peeked state
-        mBottomSheetLayout.addOnSheetStateChangeListener(state -> {
-            if (state == BottomSheetLayout.State.PEEKED) {
-                if (atomicBoolean.get()) {
-                    mBottomSheetLayout.expandSheet();
-                    atomicBoolean.set(false);
+        mBottomSheetLayout.addOnSheetStateChangeListener(new BottomSheetLayout.OnSheetStateChangeListener() {
+            @Override
+            public void onSheetStateChanged(BottomSheetLayout.State state) {
+                if (state == BottomSheetLayout.State.PEEKED) {
+                    if (atomicBoolean.get()) {
+                        mBottomSheetLayout.expandSheet();
+                        atomicBoolean.set(false);
+                        mBottomSheetLayout.removeOnSheetStateChangeListener(this);
+                    }
                 }
             }
         });
