@@ -73,6 +73,33 @@ public class ExecuteActivityTest {
     }
 
     @Test
+    public void aSeriousOralOrderAsksForTheIntakeFromItsSheetAndIsExecutedWithIt() throws Exception {
+        AppTestEnv.start();
+        JsonObject syrup = HospitalBackend.store().order("O2001");
+        syrup.addProperty("seriousFlag", "1");   // intake is entered before a serious order is executed
+        syrup.addProperty("dosageName", "适量");   // taken "as needed", in millilitres
+        syrup.addProperty("dosageUnit", "ml");
+        syrup.addProperty("drugId", "D3001");
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_ORAL");
+        View list = exe.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> shown(list).contains("Zhang San"), 5000);
+        scan(exe, "D1ZY1001");
+        AppTestEnv.waitFor(() -> shown(list).contains("Amoxicillin capsules"), 5000);
+
+        AppTestEnv.clickRowWithText(exe, "Amoxicillin capsules");
+        View[] sheet = new View[1];
+        AppTestEnv.waitFor(() -> (sheet[0] = ExecuteOnPhoneScreenTest.sheetOf(exe, com.dratemex.md.modules.execute.dialog.DoctorAdviceExecDialog.class)) != null, 5000);
+        sheet[0].findViewById(R.id.tv_submit).performClick();
+        // the intake sheet comes up; the nurse enters what the patient took and submits it
+        android.widget.EditText[] intake = new android.widget.EditText[1];
+        ExecuteMedicinesTest.await(exe, () -> (intake[0] = exe.getWindow().getDecorView().findViewById(R.id.et_volume)) != null && intake[0].isShown());
+        intake[0].setText("20");
+        ((View) intake[0].getParent()).findViewById(R.id.tv_submit).performClick();
+        AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2001").get("execStatus").getAsString()), 5000);
+    }
+
+    @Test
     public void nurseScansWristbandThenOralLabelAndTheOralOrderIsExecuted() throws Exception {
         AppTestEnv.start();
         MainNewActivity main = AppTestEnv.loginAsNurse();

@@ -95,10 +95,14 @@ public class AdviceVolumeDialog extends BottomPopupView implements View.OnClickL
         tv_submit.setOnClickListener(this);
 
         // Sums dosages in "ml" or "毫升" only; e.g. 500 ml plus 20 mg prefills "500.0". A
-        // non-numeric dosage name throws from parseDouble.
+        // non-numeric dosage name is skipped.
         Stream.of(data).forEach(doctorAdviceModel_nurse -> {
             if (TextUtils.equals(doctorAdviceModel_nurse.getDosageUnit(), "ml") || TextUtils.equals(doctorAdviceModel_nurse.getDosageUnit(), "毫升")) {
-                volume = volume + Double.parseDouble(doctorAdviceModel_nurse.getDosageName());
+                try {
+                    volume = volume + Double.parseDouble(doctorAdviceModel_nurse.getDosageName());
+                } catch (NumberFormatException ignored) {
+                    // A dosage name that is not a plain number adds nothing to the sum.
+                }
             }
         });
 
