@@ -8,6 +8,7 @@
 package com.dratemex.md.modules.execute.dialog;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,14 +61,21 @@ public class ChargeSelectDialog extends Fragment implements BaseQuickAdapter.OnI
             dialog.dismiss();
         }
 
-        // Only the inflation is guarded by the null check: the view is inflated once and reused,
-        // while a new dialog is built and shown on every call.
-        if (view == null)
+        // Only the inflation is guarded by the check: the view is reused while it belongs to the
+        // same activity and is released when the dialog closes, while a new dialog is built and
+        // shown on every call.
+        if (view == null || view.getContext() != activity)
             view = LayoutInflater.from(activity).inflate(R.layout.charge_fragment,null);
             dialog = new MaterialDialog.Builder(activity)
                     .customView(view, false)
                     .canceledOnTouchOutside(false)
                     .cancelable(false)
+                    .dismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface d) {
+                            view = null;
+                        }
+                    })
                     .show();
 
         return dialog;
