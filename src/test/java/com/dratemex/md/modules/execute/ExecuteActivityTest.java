@@ -126,6 +126,30 @@ public class ExecuteActivityTest {
     }
 
     @Test
+    public void nurseTapsAnOralOrderWithPresetTimesAndExecutesItFromItsSheet() throws Exception {
+        AppTestEnv.start();
+        com.google.gson.JsonArray times = new com.google.gson.JsonArray();   // the order's preset administration times
+        times.add("08:00");
+        times.add("12:00");
+        times.add("18:00");
+        HospitalBackend.store().order("O2001").add("executionTimes", times);
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_ORAL");
+        View list = exe.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> shown(list).contains("Zhang San"), 5000);
+        scan(exe, "D1ZY1001");
+        AppTestEnv.waitFor(() -> shown(list).contains("Amoxicillin capsules"), 5000);
+
+        // the nurse taps the order's row; its sheet opens and she taps its execute button
+        AppTestEnv.clickRowWithText(exe, "Amoxicillin capsules");
+        View[] sheet = new View[1];
+        AppTestEnv.waitFor(() -> (sheet[0] = ExecuteOnPhoneScreenTest.sheetOf(exe, com.dratemex.md.modules.execute.dialog.DoctorAdviceExecDialog.class)) != null, 5000);
+        sheet[0].findViewById(R.id.tv_submit).performClick();
+        AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2001").get("execStatus").getAsString()), 5000);
+        assertEquals("Nurse Li", HospitalBackend.store().order("O2001").get("execNurse").getAsString());
+    }
+
+    @Test
     public void nurseStartsASkinTestFromItsLabel() throws Exception {
         AppTestEnv.start();
         MainNewActivity main = AppTestEnv.loginAsNurse();

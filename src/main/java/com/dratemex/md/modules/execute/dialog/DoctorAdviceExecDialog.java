@@ -11,6 +11,7 @@ package com.dratemex.md.modules.execute.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -272,7 +273,7 @@ public class DoctorAdviceExecDialog extends BottomSheetFragment implements View.
             } else {
                 // With the "0" rule, submit and cooperate stay visible only while execTimes is
                 // below frequencyTimes: 2 of 3 shows them, 3 of 3 hides them.
-                if (TextUtils.equals(yxNurseConfigModel.is_exec_times_more(), "0")) {//0 执行达到频次不能再执行，1 可以再执行
+                if (yxNurseConfigModel != null && TextUtils.equals(yxNurseConfigModel.is_exec_times_more(), "0")) {//0 执行达到频次不能再执行，1 可以再执行
                     ((TextView) view.findViewById(R.id.tv_submit)).setVisibility(mAdviceModelNurse.getExecTimes() < mAdviceModelNurse.getFrequencyTimes() ? View.VISIBLE : View.INVISIBLE);
                     view.findViewById(R.id.rl_cooperate).setVisibility(mAdviceModelNurse.getExecTimes() < mAdviceModelNurse.getFrequencyTimes() ? View.VISIBLE : View.INVISIBLE);
                 } else {
@@ -409,7 +410,7 @@ public class DoctorAdviceExecDialog extends BottomSheetFragment implements View.
         if (id == R.id.tv_submit) {
             // Copies the selected nursing time into the order before any event is posted, so
             // subscribers see it; only orders with preset times are changed.
-            if (mAdviceModelNurse.getExecutionTimes() != null && mAdviceModelNurse.getExecutionTimes().size() > 0) {
+            if (tv_nursingTimes != null && mAdviceModelNurse.getExecutionTimes() != null && mAdviceModelNurse.getExecutionTimes().size() > 0) {
                 mAdviceModelNurse.setNursingTimes(tv_nursingTimes.getText().toString());
             }
             //暂停/恢复
@@ -546,14 +547,14 @@ public class DoctorAdviceExecDialog extends BottomSheetFragment implements View.
      */
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        // Only the drug work types 1, 5 and 9 open the instruction page; the drug id and order
-        // name are appended to the query string as they are.
+        // Only the drug work types 1, 5 and 9 open the instruction page; the drug id and the
+        // encoded order name are appended to the query string.
         if (workType == 1 || workType == 5 || workType == 9) {
             DoctorAdviceModel_Nurse doctorAdviceModel = (DoctorAdviceModel_Nurse) adapter.getItem(position);
 
             WebViewActivity.open("", GlobalVar.N_HIS_PAGED_DOCTOR_URL +
                     "/MobileDoctor/MedicationInstructionDetail.html?ProductId=" + doctorAdviceModel.getDrugId() +
-                    "&ProductName=" + doctorAdviceModel.getOrderName());
+                    "&ProductName=" + Uri.encode(doctorAdviceModel.getOrderName()));
         }
 
         // Returning false leaves the long press unconsumed for every work type.
