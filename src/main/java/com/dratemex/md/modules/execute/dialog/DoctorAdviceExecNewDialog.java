@@ -9,6 +9,7 @@
  */
 package com.dratemex.md.modules.execute.dialog;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -151,7 +152,7 @@ public class DoctorAdviceExecNewDialog extends BottomSheetFragment implements Ba
             DoctorAdviceModel_Nurse doctorAdviceModel = (DoctorAdviceModel_Nurse) adapter.getItem(position);
             // The query puts getDrugId into ProductId and getOrderName into ProductName, and the
             // page path is appended to GlobalVar.N_HIS_PAGED_DOCTOR_URL.
-            String url = GlobalVar.N_HIS_PAGED_DOCTOR_URL + "/MobileDoctor/MedicationInstructionDetail.html?ProductId=" + doctorAdviceModel.getDrugId() + "&ProductName=" + doctorAdviceModel.getOrderName();
+            String url = GlobalVar.N_HIS_PAGED_DOCTOR_URL + "/MobileDoctor/MedicationInstructionDetail.html?ProductId=" + Uri.encode(String.valueOf(doctorAdviceModel.getDrugId())) + "&ProductName=" + Uri.encode(String.valueOf(doctorAdviceModel.getOrderName()));
             WebViewActivity.open("", url);
         }
         return false;
