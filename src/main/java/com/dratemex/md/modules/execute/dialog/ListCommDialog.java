@@ -33,8 +33,8 @@ public class ListCommDialog extends BottomSheetFragment implements BaseQuickAdap
     ArrayList<String> list;
     ListSelectAdapter madapter;
     /**
-     * Set only through setListener, and it must be set before a row is tapped because onItemClick
-     * calls it directly.
+     * Set only through setListener. It is null after the system recreates the sheet, and then
+     * onItemClick only dismisses.
      */
     ListDialogCallBackListener listener;
     public static void open(List<String> list, FragmentManager fragmentManager, int requestCode,ListDialogCallBackListener listener) {
@@ -72,7 +72,9 @@ public class ListCommDialog extends BottomSheetFragment implements BaseQuickAdap
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Reports the index into the list given to open(), so tapping the third string gives 2.
-        listener.selectItemClick(position);
+        if (listener != null) {
+            listener.selectItemClick(position);
+        }
         dismiss();
     }
 }
