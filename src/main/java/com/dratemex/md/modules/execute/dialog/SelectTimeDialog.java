@@ -254,9 +254,9 @@ public class SelectTimeDialog extends DialogFragment implements View.OnClickList
             Date endTime = Util.getDate(endDateText, dateformat);
             //初始化开始时间
             String startDateText = et_seldate_start.getText().toString();
-            if (TextUtils.isEmpty(endDateText)) {
+            if (TextUtils.isEmpty(startDateText)) {
                 startDateText = Util.getToday(dateformat);
-                et_seldate_end.setText(startDateText);
+                et_seldate_start.setText(startDateText);
             }
             // The start field's date becomes the end picker's minimum, mirroring the bound used
             // for the start picker.
