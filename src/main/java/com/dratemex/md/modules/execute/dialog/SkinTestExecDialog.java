@@ -404,9 +404,10 @@ public class SkinTestExecDialog extends BottomSheetFragment implements View.OnCl
                             // The start event carries the record id, the raw time text and the
                             // unit code.
                             EventUtils.postSkinResult(patInHosId, orderMainId, true, recordid, skinTestTimes, typeHour ? "h" : "m");
-                            // Hour timers return here, so neither the reminder chain nor the
-                            // dismiss below runs.
+                            // Hour timers close the sheet and return here, so the reminder chain
+                            // below does not run.
                             if (typeHour) {//按小时计时的不设置提醒
+                                dismiss();
                                 return;
                             }
                             // Permission steps are nested: notification first, then overlay, then
@@ -418,16 +419,17 @@ public class SkinTestExecDialog extends BottomSheetFragment implements View.OnCl
                                     // gives 1200.
                                     MVPUtils.skinTestNotifyStart(getActivity(), "皮试提醒", mAdviceModelNurse.getPatientName(), mAdviceModelNurse.getBedNo() + "床" + mAdviceModelNurse.getPatientName() + "的皮试结果已到时，请注意查看！", "", finalTime * 60);
                                     NoticeUtil.insertSkinTestNotice(getActivity(), "皮试提醒", mAdviceModelNurse.getBedNo() + "床" + mAdviceModelNurse.getPatientName() + "的皮试结果" + Util.getEndTimeFormat(finalTime) + "到时，请注意查看");
+                                    Context context = getActivity();
                                     SettingPermissionsUtil.INSTANCE.requestPermission(getActivity(), "皮试设置提醒功能需要设置浮动窗权限，请在设置页面开启弹窗权限", "去设置", Manifest.permission.SYSTEM_ALERT_WINDOW, overlay -> {
                                         if (overlay) {
                                             Intent intent = new Intent();
-                                            String packageName = getActivity().getPackageName();
-                                            PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
+                                            String packageName = context.getPackageName();
+                                            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                                             // Opens the battery-optimisation settings only when
                                             // the app is not already exempt.
                                             if (!pm.isIgnoringBatteryOptimizations(packageName)) {
                                                 intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
-                                                getActivity().startActivity(intent);
+                                                context.startActivity(intent);
                                             }
                                         } else {
                                             UtilTips.showTips("无法获取浮动窗权限，请到设置页面-应用-开启浮动窗权限");
