@@ -412,10 +412,39 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
                         tv_checktimes.setText("次数");
                         madapter.setNewData(null);
                     }
+                } else {
+                    showLoadError(model.getMessage());
                 }
             }
 
+            @Override
+            public void onRespFailure(String errCode, String errMsg) {
+                super.onRespFailure(errCode, errMsg);
+                showLoadError(errMsg);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                showLoadError(mContext.getString(R.string.interface_err));
+            }
+
         });
+    }
+
+    /**
+     * Hides the placeholder, stops the refresh and shows the error view with a retry text.
+     */
+    private void showLoadError(String hint) {
+        skeletonScreen.hide();
+        View view1 = LayoutInflater.from(mContext).inflate(com.dratemex.mvp.R.layout.view_state_wifi_err_content, null);
+        TextView tv = ((TextView) view1.findViewById(R.id.tv_try));
+        tv.setOnClickListener(CheckFragment.this);
+        tv.setVisibility(View.VISIBLE);
+        madapter.setEmptyView(view1);
+        TextView tvhint = (TextView) view1.findViewById(R.id.tv_hint);
+        tvhint.setText(hint);
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -815,6 +844,7 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
                 // Drops the reply when the user has moved to another tab since the request was
                 // sent.
                 if (typeAdapter.getIndex() != checkTypeIndex) {
+                    callBack.fail();
                     return;
                 }
                 skeletonScreen.hide();
@@ -844,6 +874,7 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
             @Override
             public void onRespFailure(String errCode, String errMsg) {
                 super.onRespFailure(errCode, errMsg);
+                callBack.fail();
 
                 skeletonScreen.hide();
                 View view1 = LayoutInflater.from(mContext).inflate(com.dratemex.mvp.R.layout.view_state_wifi_err_content, null);
@@ -859,6 +890,7 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                callBack.fail();
 
                 skeletonScreen.hide();
                 View view1 = LayoutInflater.from(mContext).inflate(com.dratemex.mvp.R.layout.view_state_wifi_err_content, null);
@@ -1012,7 +1044,7 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
 
                                 });
 
-                                PatientModel_Nurse patientModel_nurse = (PatientModel_Nurse) madapter.getData().get(need_position.get());
+                                PatientModel_Nurse patientModel_nurse = need_position.get() > -1 ? (PatientModel_Nurse) madapter.getData().get(need_position.get()) : null;
 
                                 madapter.refreshPatChecked();
 
@@ -1039,14 +1071,16 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
 
                                 // Refreshes the checked count text so the totals can be compared
                                 // just below.
-                                patientModel_nurse.setCheckedCount(String.valueOf(patientModel_nurse.getParseCheckCount()));
+                                if (patientModel_nurse != null) {
+                                    patientModel_nurse.setCheckedCount(String.valueOf(patientModel_nurse.getParseCheckCount()));
+                                }
 
                                 // With no other unfinished patient, a fully checked patient is
                                 // cleared from EXE_PATIENT, and otherwise becomes the in-progress
                                 // one. Example: total 3 and checked 3 clear it. The activity then
                                 // reopens the scanner.
                                 if (!hasUnCheckData) {
-                                    if (patientModel_nurse.getParseCheckTotalCount() != null && patientModel_nurse.getParseCheckTotalCount().equals(patientModel_nurse.getParseCheckCount())) {
+                                    if (patientModel_nurse == null || (patientModel_nurse.getParseCheckTotalCount() != null && patientModel_nurse.getParseCheckTotalCount().equals(patientModel_nurse.getParseCheckCount()))) {
                                         Hawk.delete("EXE_PATIENT");
                                     } else {
                                         Hawk.put("EXE_PATIENT", patientModel_nurse);
@@ -1077,7 +1111,6 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
                             Optional<DeptModel> optional = Stream.of(EimApplication.getCurrentUser().getIsoData()).
                                     filter(deptModel -> {
                                         if (TextUtils.equals(deptModel.getDeptId(), model.getData().getDeptId())) {
-                                            deptModelCache = deptModel;
                                             return true;
                                         }
                                         return false;
@@ -1091,6 +1124,7 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
                                             // On confirm, batches and patients are loaded for the
                                             // new ward, and the same scan text is replayed through
                                             // scanHander once the list is shown.
+                                            deptModelCache = optional.get();
                                             getCheckTimesInBg(typeAdapter.getIndex(), new ChageDeptGetPatCallBack() {
                                                 @Override
                                                 public void success() {
