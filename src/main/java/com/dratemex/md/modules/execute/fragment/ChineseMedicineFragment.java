@@ -559,10 +559,11 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
                                 });
                                 // Collapsing, refreshing the execution counts and then expanding
                                 // rebuilds the child rows, so they show the new status.
-                                if (((PatientModel_Nurse) madapter.getData().get(patPosition.get())).isExpanded())
+                                if (patPosition.get() >= 0 && ((PatientModel_Nurse) madapter.getData().get(patPosition.get())).isExpanded())
                                     madapter.collapse(patPosition.get());
                                 madapter.refreshPatExeStatustimes();
-                                madapter.expand(patPosition.get());
+                                if (patPosition.get() >= 0)
+                                    madapter.expand(patPosition.get());
                             }
                             // A warning in the response is shown to the user; the callback is
                             // empty because nothing waits on it.
@@ -732,10 +733,9 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
                 else if (TextUtils.equals(response.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())) {
                     // 该患者是别的科室患者  判断有无权限
                     Optional<DeptModel> has = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(p -> {
-                        // The filter also has a side effect: the first held department whose id
-                        // matches becomes deptModelCache before the user answers the dialog.
+                        // The first held department whose id matches is found here; it becomes
+                        // deptModelCache only after the user confirms the dialog.
                         if (TextUtils.equals(p.getDeptId(), response.getData().getDeptId())) {
-                            deptModelCache = p;
                             return true;
                         }
                         return false;
@@ -751,6 +751,7 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
                                 .positiveText("确定")
                                 .negativeText("取消")
                                 .onPositive((dialog, which) -> {
+                                    deptModelCache = has.get();
                                     // The rescan waits for the reload to succeed, so the patient
                                     // row exists when the scan result matches against it.
                                     getPatientInfoAndFluidNumAndExecuteNumList(new ExecuteGetPatCallBack() {
@@ -797,8 +798,8 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
     }
 
     /**
-     * Patient from the last patient scan. Later order scans use it as the scan model for the
-     * execution.
+     * Patient from the last patient scan, or from the loaded orders when they belong to another
+     * patient. Later order scans use it as the scan model for the execution.
      */
     ScanCodeResultModel resultModelTemp = null;
 
@@ -854,6 +855,16 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
             if (adviceModel_nurseListTemp != null && !adviceModel_nurseListTemp.isEmpty()) {
                 pat = adviceModel_nurseListTemp.get(0).getPatInHosId();
                 drugId = adviceModel_nurseListTemp.get(0).getDrugId();
+                // A patient expanded by a tap, not by a scan, becomes the scanned patient here.
+                if (resultModelTemp == null || !TextUtils.equals(resultModelTemp.getPatInHosId(), pat)) {
+                    resultModelTemp = new ScanCodeResultModel();
+                    resultModelTemp.setPatInHosId(pat);
+                    String babyId = adviceModel_nurseListTemp.get(0).getBabyId();
+                    if (!TextUtils.isEmpty(babyId) && !TextUtils.equals(babyId, "-1")) {
+                        resultModelTemp.setBabyCode("1");
+                        resultModelTemp.setBabyId(babyId);
+                    }
+                }
                 // Matches loaded orders against the code after regexPatientHandleReplace, the same
                 // form later sent as the order id.
                 List<DoctorAdviceModel_Nurse> doctorAdviceModel_nurses = Stream.of(adviceModel_nurseListTemp).filter(p -> TextUtils.equals(regexPatientHandleReplace(code), p.getRecordAutoId())).toList();
@@ -923,7 +934,10 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
                 AdviceVolumeAfterDialog.open(volumeEvent.getList(), getExeWorkType(), scanCode, doctorAdviceModel_nurse.getRecordAutoId(), doctorAdviceModel_nurse.getDrugId());
             }
         } else {
+            if (adviceModel_nurseListTemp == null || adviceModel_nurseListTemp.isEmpty())
+                return;
             List<DoctorAdviceModel_Nurse> doctorAdviceModel_nurses = Stream.of(adviceModel_nurseListTemp).filter(p -> TextUtils.equals(regexPatientHandleReplace(scanVolumeCode), p.getRecordAutoId())).toList();
+            String volumeDrugId = doctorAdviceModel_nurses.isEmpty() ? adviceModel_nurseListTemp.get(0).getDrugId() : doctorAdviceModel_nurses.get(0).getDrugId();
             if (TextUtils.equals("1", adviceModel_nurseListTemp.get(0).getSeriousFlag())) {
                 if (HTTSLib.getInstance().isSupportTTS()) {
                     HTTSLib.getInstance().speak("请输入入量", 0);
@@ -933,7 +947,7 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
                 new Timer().schedule(new TimerTask() {
                     @Override  //run方法中的内容会在该延时后执行
                     public void run() {
-                        AdviceVolumeAfterDialog.open(doctorAdviceModel_nurses, getExeWorkType(), resultModelTemp, regexPatientHandleReplace(scanVolumeCode), "drugId");
+                        AdviceVolumeAfterDialog.open(doctorAdviceModel_nurses, getExeWorkType(), resultModelTemp, regexPatientHandleReplace(scanVolumeCode), volumeDrugId);
                     }
                 }, 100);
             }
