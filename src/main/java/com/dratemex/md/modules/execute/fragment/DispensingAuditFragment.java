@@ -81,7 +81,7 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
     Madapter madapter;
     RecyclerViewSkeletonScreen skeletonScreen;
     /**
-     * Every load path calls finishRefresh on it, except a success reply that is not isOne.
+     * Every load path calls finishRefresh on it.
      */
     SmartRefreshLayout refreshLayout;
     /**
@@ -211,28 +211,34 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
             public void onRespListSuccess(BaseModel<List<PatientModel_Nurse>> model) {
                 super.onRespListSuccess(model);
                 // Ignores a reply that arrives after the user switched tabs, so a slow request
-                // can't overwrite the newer tab's list. The failure handlers below have no such
+                // can't overwrite the newer tab's list. The failure handlers below make the same
                 // check.
                 if(dispensingAdapter.getSelectPosition()!=currentTab){
                     return;
                 }
                 skeletonScreen.hide();
-                // When the reply isn't isOne the old rows stay and the refresh indicator isn't
-                // finished, but the callback still reports success.
+                refreshLayout.finishRefresh();
+                // When the reply isn't isOne the old rows are cleared and the callback reports
+                // failure.
                 if(model.isOne()){
                     List data = model.getData();
                     madapter.setNewData(data);
-                    refreshLayout.finishRefresh();
+                    // A department-switch reload relies on this to re-run the scan once the new list
+                    // is in place.
+                    callBack.success();
+                }else{
+                    madapter.setNewData(new ArrayList<>());
+                    callBack.fail();
                 }
-                // A department-switch reload relies on this to re-run the scan once the new list
-                // is in place.
-                callBack.success();
 
             }
 
             @Override
             public void onRespFailure(String errCode, String message) {
                 super.onRespFailure(errCode, message);
+                if(dispensingAdapter.getSelectPosition()!=currentTab){
+                    return;
+                }
 
                 skeletonScreen.hide();
                 // The error view carries a retry button wired to onClick, which reloads the
@@ -255,6 +261,9 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if(dispensingAdapter.getSelectPosition()!=currentTab){
+                    return;
+                }
 
                 skeletonScreen.hide();
                 View netEmptyView= LayoutInflater.from(mContext).inflate(com.dratemex.mvp.R.layout.view_state_wifi_err_content,null);
@@ -292,7 +301,7 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
                     //找到当前的一级patient
                     Stream.of(madapter.getData()).forEachIndexed((i,a)->{
                         if(a instanceof PatientModel_Nurse){
-                            if( TextUtils.equals(patient.getPatInHosId(),((PatientModel_Nurse) a).getPatInHosId())){
+                            if( patient!=null&&TextUtils.equals(patient.getPatInHosId(),((PatientModel_Nurse) a).getPatInHosId())){
                                 patPosition.set(i);
                                 Stream.of(((PatientModel_Nurse) a).getAdviceList()).forEach(d->{
                                     if(TextUtils.equals(d.getRecordAutoId(),orderPlanIdOrBarCode)||(!TextUtils.isEmpty(d.getInfusionBarCode())&&TextUtils.equals(orderPlanIdOrBarCode,d.getInfusionBarCode()))){
@@ -303,6 +312,7 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
                         }
                     });
 
+                    if(patPosition.get()>-1){
                     // The patient is read from the list again by index, so the counts set below go
                     // on the row shown on screen.
                     PatientModel_Nurse patientModel_nurse = (PatientModel_Nurse) madapter.getData().get(patPosition.get());
@@ -342,6 +352,7 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
                         Hawk.delete("EXE_AUDIT_DISPENSING_PATIENT");
                     }else{
                         Hawk.put("EXE_AUDIT_DISPENSING_PATIENT",patientModel_nurse);
+                    }
                     }
 
                     // Success feedback is spoken through TTS when the device supports it, else a
@@ -568,7 +579,7 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
                 for(DoctorAdviceModel_Nurse d:((PatientModel_Nurse) multiItemEntity).getAdviceList()){
 
                     //比较条形码一致性
-                    if (TextUtils.equals(orderPlanAutoId,d.getRecordAutoId()))
+                    if (TextUtils.equals(orderPlanAutoId,d.getRecordAutoId())||(!TextUtils.isEmpty(d.getInfusionBarCode())&&TextUtils.equals(orderPlanAutoId,d.getInfusionBarCode())))
                     {
                         // Marks the row as selected and scanned before the audit reply arrives.
                         madapter.setSelectAndHasScan(true,i);
