@@ -329,8 +329,9 @@ public class DispensingFragment extends BaseExeFragment implements BaseQuickAdap
                                 }
                             }
                         });
-                        // Relies on the patient being in the loaded list; oldPosition holds the
+                        // Runs only when the patient is in the loaded list; oldPosition holds the
                         // position of the last patient row with that patInHosId.
+                        if (oldPosition.get() > -1) {
                         PatientModel_Nurse patientModel_nurse = (PatientModel_Nurse) madapter.getData().get(oldPosition.get());
                         // Collapsing, refreshing and then expanding rebuilds the patient's child
                         // rows from the models just changed.
@@ -368,6 +369,7 @@ public class DispensingFragment extends BaseExeFragment implements BaseQuickAdap
                             Hawk.delete("EXE_DISPENSING_PATIENT");
                         } else {
                             Hawk.put("EXE_DISPENSING_PATIENT", patientModel_nurse);
+                        }
                         }
                     }
 
