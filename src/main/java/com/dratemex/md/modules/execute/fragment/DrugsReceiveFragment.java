@@ -543,7 +543,7 @@ public class DrugsReceiveFragment extends BaseExeFragment implements View.OnClic
 
                                 // Sums through double and then normalises: "1.5" plus "2.5" gives
                                 // 4.0, shown as "4".
-                                String quantity = BigDecimal.valueOf(Double.parseDouble(modelCount.getQuantity()) + Double.parseDouble(item.getQuantity())).stripTrailingZeros().toPlainString();
+                                String quantity = BigDecimal.valueOf(Double.parseDouble(modelCount.getQuantity())).add(BigDecimal.valueOf(Double.parseDouble(item.getQuantity()))).stripTrailingZeros().toPlainString();
                                 modelCount.setQuantity(quantity);
                                 //累积发药记录 id 列表，一次接收对应多个发药记录 id
                                 modelCount.getZyDispenseRecordIds().add(item.getZyDispenseRecordId());
@@ -569,6 +569,12 @@ public class DrugsReceiveFragment extends BaseExeFragment implements View.OnClic
                     madapter.setDrugNum(TextUtils.equals(drugReceiveRecordModel.isRecordReceive(), "1"));
 
                 }
+            }
+
+            @Override
+            public void onRespFailure(String errorCode, String message) {
+                super.onRespFailure(errorCode, message);
+                setErrView(skeletonScreen, madapter, message);
             }
 
             @Override
@@ -599,7 +605,7 @@ public class DrugsReceiveFragment extends BaseExeFragment implements View.OnClic
             @Override
             public void onRespListSuccess(BaseModel<List<DrugReceiveRecordModel>> model) {
                 super.onRespListSuccess(model);
-                List<DrugReceiveRecordModel> drugReceiveRecordModelList = model.getData();
+                List<DrugReceiveRecordModel> drugReceiveRecordModelList = model.getData() != null ? model.getData() : new ArrayList<>();
                 // Stays -1 unless the filter matches; it is read only when optional is present, so
                 // -1 is never used as an index.
                 AtomicInteger indexPosition = new AtomicInteger(-1);
@@ -679,7 +685,7 @@ public class DrugsReceiveFragment extends BaseExeFragment implements View.OnClic
                     if (TextUtils.equals(drugSelectDept, "全部")) {
                         drugReceiveRecordModelList = model.getData();
                     } else {
-                        drugReceiveRecordModelList = Stream.of(model.getData()).filter(item -> TextUtils.equals(drugSelectDept, item.getReceiveDeptName())).toList();
+                        drugReceiveRecordModelList = Stream.of(model.getData() != null ? model.getData() : new ArrayList<DrugReceiveRecordModel>()).filter(item -> TextUtils.equals(drugSelectDept, item.getReceiveDeptName())).toList();
                     }
 
                     // The chosen position comes back as a ListDialogEventBus event, handled in
