@@ -234,12 +234,11 @@ public class DrugsReceivePivasFragment extends BaseExeFragment implements View.O
                                     Optional<DrugReceiveRecordModel> optional =
                                             Stream.of(respData.getData()).filter(drugReceiveRecordModel -> drugReceiveRecordModel.isReceive() == 0 && !TextUtils.isEmpty(drugReceiveRecordModel.getSendTime()))
                                                     .max((drugReceiveRecordModel1, drugReceiveRecordModel2) -> {
-                                                        // The comparator compares the second record's
-                                                        // sendTime string to the first, which reverses the
-                                                        // order, so max returns the candidate whose sendTime
-                                                        // sorts first as text; for candidates "10:05" and
-                                                        // "09:30" it returns "09:30".
-                                                        return drugReceiveRecordModel2.getSendTime().compareTo(drugReceiveRecordModel1.getSendTime());
+                                                        // The comparator compares the first record's
+                                                        // sendTime string to the second, so max returns the
+                                                        // candidate whose sendTime sorts last as text; for
+                                                        // candidates "10:05" and "09:30" it returns "10:05".
+                                                        return drugReceiveRecordModel1.getSendTime().compareTo(drugReceiveRecordModel2.getSendTime());
                                                     });
                                     if (optional != null && !optional.isEmpty()) {
                                         DrugReceiveRecordModel drugReceiveRecordModelTemp = optional.get();
@@ -281,7 +280,8 @@ public class DrugsReceivePivasFragment extends BaseExeFragment implements View.O
 
                                         // No record contains the scanned code, so the list keeps
                                         // its cleared state with this message and
-                                        // drugReceiveRecordModel keeps its previous value.
+                                        // drugReceiveRecordModel is cleared.
+                                        DrugsReceivePivasFragment.this.drugReceiveRecordModel = null;
                                         setEmptyView(skeletonScreen, madapter, "未找到相关信息");
 
                                     }
@@ -463,6 +463,7 @@ public class DrugsReceivePivasFragment extends BaseExeFragment implements View.O
                         public void onRespListSuccess(BaseModel<List<DrugReceiveRecordModel>> respData) {
                             super.onRespListSuccess(respData);
                             drugReceiveRecordModelList = respData.getData();
+                            if (drugReceiveRecordModelList == null) return;
                             Stream.of(drugReceiveRecordModelList).forEach(drugReceiveRecordModel -> drugReceiveRecordModel.setRecordReceive("" + drugReceiveRecordModel.isReceive()));
                             // Success is not checked here; the data is handed to the dialog as
                             // returned, and a pick arrives later in onEventTendExec.
