@@ -47,6 +47,21 @@ public class ExecuteMoreKindsTest {
     }
 
     @Test
+    public void nurseTapsThePatientThenScansTheExternalLabelAndItIsExecutedForThatPatient() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_EXTERNAL");
+        View list = exe.findViewById(R.id.fl_container);
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(list).contains("Wang Wu"), 5000);
+
+        AppTestEnv.clickRowWithText(exe, "Wang Wu");   // no wristband: her row opened by a tap
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(list).contains("Iodophor disinfection"), 5000);
+        ExecuteActivityTest.scan(exe, "OP2006");
+        ExecuteMedicinesTest.await(exe, () -> "35".equals(HospitalBackend.store().order("O2006").get("execStatus").getAsString()));
+        assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.endsWith("/external/executeExternalMedicalAdvice") && "P1003".equals(c.p("patInHosId"))));
+    }
+
+    @Test
     public void nurseScansWristbandThenExecutesTheNursingItem() throws Exception {
         AppTestEnv.start();
         MainNewActivity main = AppTestEnv.loginAsNurse();

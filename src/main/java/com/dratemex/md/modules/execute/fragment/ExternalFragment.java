@@ -3,7 +3,7 @@
  * usage and frequency, and executes orders either by scanning a wristband and then an order code,
  * or through events sent by the order and volume dialogs. A wristband scan stores the patient in
  * resultModelTemp and loads that patient's orders into adviceModel_nurseListTemp, and a later
- * order-code scan reads both, so the wristband must be scanned first. Every execution passes the
+ * order-code scan reads both, so a wristband scan or a tap comes first. Every execution passes the
  * certificate check in executeMedicalAdvice and then goes to real_executeMedicalAdvice. On success
  * that method updates the rows, requests charging and may open the intake-volume dialog. The
  * config flag is_exec_after_intake_sync decides whether volume is asked before execution
@@ -125,7 +125,8 @@ public class ExternalFragment extends BaseExeFragment implements BaseQuickAdapte
      */
     DeptModel deptModelCache = null;
     /**
-     * Result of the last wristband scan; order-code scans execute against this patient.
+     * Result of the last wristband scan, or the patient of the loaded orders when they belong to
+     * another patient; order-code scans execute against this patient.
      */
     ScanCodeResultModel resultModelTemp = null;
     /**
@@ -584,11 +585,13 @@ public class ExternalFragment extends BaseExeFragment implements BaseQuickAdapte
                         });
                         // Collapsing before refreshing counts and expanding again redraws the
                         // patient's order rows with the new status.
-                        if (((PatientModel_Nurse) madapter.getData().get(curSelectPatPosition.get())).isExpanded()) {
+                        if (curSelectPatPosition.get() >= 0 && ((PatientModel_Nurse) madapter.getData().get(curSelectPatPosition.get())).isExpanded()) {
                             madapter.collapse(curSelectPatPosition.get());
                         }
                         madapter.refreshPatExeStatustimes();
-                        madapter.expand(curSelectPatPosition.get());
+                        if (curSelectPatPosition.get() >= 0) {
+                            madapter.expand(curSelectPatPosition.get());
+                        }
                     }
 
                     // Charging is requested after every successful execution with the same ids,
@@ -713,10 +716,12 @@ public class ExternalFragment extends BaseExeFragment implements BaseQuickAdapte
 
                             }
                         });
-                        if (((PatientModel_Nurse) madapter.getData().get(curSelectPatPosition.get())).isExpanded()) {
-                            madapter.collapse(curSelectPatPosition.get());
+                        if (curSelectPatPosition.get() >= 0) {
+                            if (((PatientModel_Nurse) madapter.getData().get(curSelectPatPosition.get())).isExpanded()) {
+                                madapter.collapse(curSelectPatPosition.get());
+                            }
+                            madapter.expand(curSelectPatPosition.get());
                         }
-                        madapter.expand(curSelectPatPosition.get());
                     }
                 }
             }
@@ -785,12 +790,11 @@ public class ExternalFragment extends BaseExeFragment implements BaseQuickAdapte
                 if (model.isSuccess()) {
                     scanPatcodeOrAdviceCode(model.getData(), model.getMessage(), codeString);
                 } else if (TextUtils.equals(model.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())) {
-                    // The patient belongs to another department. The filter lambda assigns
-                    // deptModelCache as soon as a matching department of the user is found, so the
-                    // switch takes effect before the dialog is answered.
+                    // The patient belongs to another department. The matching department of the
+                    // user is looked up here, and deptModelCache is switched to it only when the
+                    // dialog is confirmed.
                     Optional<DeptModel> selectDeptModelOptional = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(x -> {
                         if (TextUtils.equals(x.getDeptId(), model.getData().getDeptId())) {
-                            deptModelCache = x;
                             return true;
                         }
                         return false;
@@ -803,6 +807,7 @@ public class ExternalFragment extends BaseExeFragment implements BaseQuickAdapte
                                 .positiveText("确定")
                                 .negativeText("取消")
                                 .onPositive((dialog1, which) -> {
+                                    deptModelCache = selectDeptModelOptional.get();
                                     // On confirmation the list is reloaded under the new
                                     // department, and after it succeeds the same code is scanned
                                     // again, now sent with the new department id.
@@ -910,8 +915,9 @@ public class ExternalFragment extends BaseExeFragment implements BaseQuickAdapte
             }
         } else {
             // The patient id comes from the last wristband scan, but a non-empty loaded order list
-            // overrides it with its first order's patient; drugId also comes from that first
-            // order.
+            // overrides it with its first order's patient; drugId comes from the order matching
+            // the code, or from that first order when none matches.
+            volumeEvent = null;
             String curScanPatInHosId = "";
             String drugId = "";
             if (resultModelTemp != null) {
@@ -919,12 +925,24 @@ public class ExternalFragment extends BaseExeFragment implements BaseQuickAdapte
             }
             if (adviceModel_nurseListTemp != null && !adviceModel_nurseListTemp.isEmpty()) {
                 curScanPatInHosId = adviceModel_nurseListTemp.get(0).getPatInHosId();
-                drugId = adviceModel_nurseListTemp.get(0).getDrugId();
-                // seriousFlag is taken from the first loaded order, not from the order matching
-                // the code. The matching list is only what the volume dialog receives.
+                // A patient expanded by a tap, not by a wristband scan, becomes the scanned
+                // patient here.
+                if (resultModelTemp == null || !TextUtils.equals(resultModelTemp.getPatInHosId(), curScanPatInHosId)) {
+                    resultModelTemp = new ScanCodeResultModel();
+                    resultModelTemp.setPatInHosId(curScanPatInHosId);
+                    if (!TextUtils.isEmpty(adviceModel_nurseListTemp.get(0).getBabyId()) && !TextUtils.equals(adviceModel_nurseListTemp.get(0).getBabyId(), "-1")) {
+                        resultModelTemp.setBabyCode("1");
+                        resultModelTemp.setBabyId(adviceModel_nurseListTemp.get(0).getBabyId());
+                    }
+                }
+                // drugId and seriousFlag are taken from the order matching the code, or from the
+                // first loaded order when none matches. The matching list is what the volume
+                // dialog receives.
                 List<DoctorAdviceModel_Nurse> adviceModel_nurseList = Stream.of(adviceModel_nurseListTemp)
                         .filter(x -> TextUtils.equals(regexPatientHandleReplace(scancode), x.getRecordAutoId())).toList();
-                String seriousFlag = adviceModel_nurseListTemp.get(0).getSeriousFlag();
+                DoctorAdviceModel_Nurse scannedAdvice = adviceModel_nurseList.isEmpty() ? adviceModel_nurseListTemp.get(0) : adviceModel_nurseList.get(0);
+                drugId = scannedAdvice.getDrugId();
+                String seriousFlag = scannedAdvice.getSeriousFlag();
                 if (!TextUtils.equals(ConfigDao.query().is_exec_after_intake_sync(), "1")) {
                     if (TextUtils.equals("1", seriousFlag)) {
                         if (HTTSLib.getInstance().isSupportTTS()) {
@@ -993,10 +1011,15 @@ public class ExternalFragment extends BaseExeFragment implements BaseQuickAdapte
             }
         } else {
             // A scan-driven execution matches the last scanned code against the loaded orders and
-            // decides on the first order's serious flag, as scanPatcodeOrAdviceCode does.
+            // decides on the matching order's serious flag, or the first order's when none matches.
+            if (adviceModel_nurseListTemp == null || adviceModel_nurseListTemp.isEmpty()) {
+                return;
+            }
             List<DoctorAdviceModel_Nurse> adviceModel_nurseList = Stream.of(adviceModel_nurseListTemp)
                     .filter(x -> TextUtils.equals(regexPatientHandleReplace(scanVolumeCode), x.getRecordAutoId())).toList();
-            String seriousFlag = adviceModel_nurseListTemp.get(0).getSeriousFlag();
+            DoctorAdviceModel_Nurse volumeAdvice = adviceModel_nurseList.isEmpty() ? adviceModel_nurseListTemp.get(0) : adviceModel_nurseList.get(0);
+            String seriousFlag = volumeAdvice.getSeriousFlag();
+            final String volumeDrugId = volumeAdvice.getDrugId();
             if (TextUtils.equals("1", seriousFlag)) {
                 if (HTTSLib.getInstance().isSupportTTS()) {
                     HTTSLib.getInstance().speak("请输入入量", 0);
@@ -1009,7 +1032,7 @@ public class ExternalFragment extends BaseExeFragment implements BaseQuickAdapte
                     @Override
                     public void run() {
                         AdviceVolumeAfterDialog.open(adviceModel_nurseList, getExeWorkType()
-                                , resultModelTemp, regexPatientHandleReplace(scanVolumeCode), "drugId");
+                                , resultModelTemp, regexPatientHandleReplace(scanVolumeCode), volumeDrugId);
                     }
                 }, 100);
             }
