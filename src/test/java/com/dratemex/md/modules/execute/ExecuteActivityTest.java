@@ -73,6 +73,30 @@ public class ExecuteActivityTest {
     }
 
     @Test
+    public void theSecondBottleScannedIsExecutedWithItsOwnDrug() throws Exception {
+        AppTestEnv.start();
+        JsonObject saline = HospitalBackend.store().order("O2002");
+        saline.addProperty("drugId", "DRUG-NACL");
+        JsonObject glucose = saline.deepCopy();
+        glucose.addProperty("orderMainId", "O2010");
+        glucose.addProperty("orderPlanId", "OP2010");
+        glucose.addProperty("barcode", "OP2010");
+        glucose.addProperty("orderName", "5% Glucose 250ml");
+        glucose.addProperty("drugId", "DRUG-GLU");
+        HospitalBackend.store().orders.add(glucose);
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_INFUSION");
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("Zhang San"), 5000);
+
+        scan(exe, "D1ZY1001");
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("5% Glucose 250ml"), 5000);
+        scan(exe, "OP2010");     // the second bottle's label
+        AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2010").get("execStatus").getAsString()), 5000);
+        HospitalBackend.Request sent = HospitalBackend.calls().stream().filter(c -> c.endsWith("/advice/executeMedicalAdvice")).findFirst().get();
+        assertEquals("DRUG-GLU", sent.p("drugId"));
+    }
+
+    @Test
     public void aSeriousOralOrderAsksForTheIntakeFromItsSheetAndIsExecutedWithIt() throws Exception {
         AppTestEnv.start();
         JsonObject syrup = HospitalBackend.store().order("O2001");

@@ -879,7 +879,9 @@ public class InfusionFragment extends BaseExeInputFragment
                             // exeType remains. Infusion ("1") is handled above when the broadcast
                             // config is on, so here it applies only when that config is off. Types
                             // "2", "3" and "13" each check their own type.
-                            if (TextUtils.equals(value.getData().getExeType(), "1")) {
+                            if (madapter.getSelect() == null) {
+
+                            } else if (TextUtils.equals(value.getData().getExeType(), "1")) {
                                 if (TextUtils.equals(ConfigDao.query().is_bottle_count_surplus_broadcast(), "1")) {
 
                                 } else {
@@ -1297,9 +1299,11 @@ public class InfusionFragment extends BaseExeInputFragment
                                     return "";
                                 }).collect(Collectors.toList());
                                 int index = recordAutoIdList.indexOf(value.getData().getRecordAutoId());
-                                ((DoctorAdviceModel_Nurse) madapter.getData().get(index)).setSuspend(value.getData().isSuspend());
-                                ((DoctorAdviceModel_Nurse) madapter.getData().get(index)).setFlagFinish(value.getData().getFlagFinish());
-                                madapter.notifyItemChanged(index);
+                                if (index >= 0) {
+                                    ((DoctorAdviceModel_Nurse) madapter.getData().get(index)).setSuspend(value.getData().isSuspend());
+                                    ((DoctorAdviceModel_Nurse) madapter.getData().get(index)).setFlagFinish(value.getData().getFlagFinish());
+                                    madapter.notifyItemChanged(index);
+                                }
                             }
                             // The success tip is shown even when there is no scanned patient and
                             // the row is left unchanged.
@@ -1477,12 +1481,11 @@ public class InfusionFragment extends BaseExeInputFragment
                     ScanPatcodeOrAdviceCode(value.getData(), value.getMessage(), code);
                 } else if (TextUtils.equals(value.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())) {
                     String tipspatcodedept = "";
-                    // The matching department is assigned to deptModelCache inside the filter, so
-                    // later requests use it from this point on.
+                    // The matching department is assigned to deptModelCache when the user
+                    // confirms, so later requests use it from that point on.
                     Optional<DeptModel> deptModelOptional = Stream.of(EimApplication.getCurrentUser().getIsoData())
                             .filter(deptModelCache1 -> {
                                 if (TextUtils.equals(deptModelCache1.getDeptId(), value.getData().getDeptId())) {
-                                    deptModelCache = deptModelCache1;
                                     return true;
                                 } else {
                                     return false;
@@ -1496,6 +1499,7 @@ public class InfusionFragment extends BaseExeInputFragment
                                 .positiveText("确定")
                                 .negativeText("取消")
                                 .onPositive((dialog, which) -> {
+                                    deptModelCache = deptModelOptional.get();
                                     // Confirming reloads the list under the new department and
                                     // scans the same code again once the reload succeeds, so the
                                     // second lookup is sent with that department.
@@ -1608,9 +1612,11 @@ public class InfusionFragment extends BaseExeInputFragment
                         getFragmentManager(), R.id.bottomsheet);
                 return;
             }
-            // The drug id is taken from the first fetched advice, not the scanned one, and is
-            // empty when nothing was fetched.
-            String drugId = adviceModel_nurseListTemp != null && adviceModel_nurseListTemp.size() > 0 ? adviceModel_nurseListTemp.get(0).getDrugId() : "";
+            // The drug id is taken from the fetched advice matching the scanned code, and is
+            // empty when none matches.
+            String drugId = adviceModel_nurseListTemp != null ? Stream.of(adviceModel_nurseListTemp)
+                    .filter(f -> TextUtils.equals(regexPatientHandleReplace(code), f.getRecordAutoId()))
+                    .findFirst().map(DoctorAdviceModel_Nurse::getDrugId).orElse("") : "";
             if (scanPat == null) {
                 UtilTips.showErrHintDialog(getActivity(), "提示", "请先扫描患者腕带");
                 if (HTTSLib.getInstance().isSupportTTS()) {
@@ -1643,13 +1649,13 @@ public class InfusionFragment extends BaseExeInputFragment
                     } else {
                         //重大项目入量验证
                         if (this.adviceModel_nurseListTemp != null && this.adviceModel_nurseListTemp.size() > 0) {
-                            // If the first fetched advice is flagged serious with "1", intake is
+                            // If the scanned advice is flagged serious with "1", intake is
                             // asked before execution. The dialog answers with an
                             // OrderVolumeEventBus, which runs the execution with the entered
                             // volume.
                             List<DoctorAdviceModel_Nurse> adviceModel_nurseList = Stream.of(adviceModel_nurseListTemp)
                                     .filter(f -> TextUtils.equals(regexPatientHandleReplace(code), f.getRecordAutoId())).toList();
-                            if (TextUtils.equals("1", adviceModel_nurseListTemp != null && adviceModel_nurseListTemp.size() > 0 ? adviceModel_nurseListTemp.get(0).getSeriousFlag() : "")) {
+                            if (TextUtils.equals("1", adviceModel_nurseList.size() > 0 ? adviceModel_nurseList.get(0).getSeriousFlag() : "")) {
                                 if (HTTSLib.getInstance().isSupportTTS()) {
                                     HTTSLib.getInstance().speak("请输入入量", TextToSpeech.QUEUE_FLUSH);
                                 } else {
@@ -1688,7 +1694,7 @@ public class InfusionFragment extends BaseExeInputFragment
                             ScanPatCallBack scanPatCallBack) {
         // Searches the current rows by patInHosCode, and dex records the first match. If there is
         // no match and the lookup has a patInHosId, the list is reloaded and hasPat reports
-        // whether the patient is now present, with dex still -1. Without an id, only the hint is
+        // whether the patient is now present, with dex set to its new row. Without an id, only the hint is
         // shown.
         AtomicInteger dex = new AtomicInteger(-1);
         IntStream.range(0, motems.size())
@@ -1709,9 +1715,10 @@ public class InfusionFragment extends BaseExeInputFragment
                 getPatientInfoAndFluidNumAndExecuteNumList(usageIds, fqIds, new ExecuteGetPatCallBack() {
                     @Override
                     public void getPatSuccess(List<MultiItemEntity> patients) {
-                        boolean hasPat = Stream.of(patients)
-                                .filter(x -> x instanceof PatientModel_Nurse && TextUtils.equals(((PatientModel_Nurse) x).getPatInHosCode(), value.getPatInHosCode()))
-                                .findFirst().isPresent();
+                        IntStream.range(0, patients.size())
+                                .filter(i -> patients.get(i) instanceof PatientModel_Nurse && TextUtils.equals(((PatientModel_Nurse) patients.get(i)).getPatInHosCode(), value.getPatInHosCode()))
+                                .findFirst().ifPresent(dex::set);
+                        boolean hasPat = dex.get() >= 0;
                         scanPatCallBack.hasPat(hasPat, dex);
                     }
 
