@@ -773,7 +773,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
         // Cleared at every request, so under only_one_pat_one_infusion "1" the next order scan is
         // refused until the wristband is scanned again.
         hasScanPat = false;
-        CommonInterface.executeMedicalAdvice( patient.getInfusionChannelType(),deptModelCache,scanPat,orderMainId, recordId,"0", queryDate, volume, drugID, isContinue,  isContinueNoToday,isContinueClosedLoopControl,  flagCross,isPatRefusesUse,new AppResultCallback<DoctorAdviceModel_Nurse>(DoctorAdviceModel_Nurse.class) {
+        CommonInterface.executeMedicalAdvice( patient == null ? null : patient.getInfusionChannelType(),deptModelCache,scanPat,orderMainId, recordId,"0", queryDate, volume, drugID, isContinue,  isContinueNoToday,isContinueClosedLoopControl,  flagCross,isPatRefusesUse,new AppResultCallback<DoctorAdviceModel_Nurse>(DoctorAdviceModel_Nurse.class) {
             @Override
             public void onRespObjSuccess(BaseModel<DoctorAdviceModel_Nurse> baseModel) {
                 super.onRespObjSuccess(baseModel);
@@ -822,6 +822,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                             // redraw with the new counts; the returned order row is then found by
                             // orderMainId in the flat row list, gets the returned suspend flag, is
                             // scrolled to and marked selected and scanned.
+                            if (positionCache.get() >= 0) {
                             MultiItemEntity multiItemEntity = madapter.getData().get(positionCache.get());
                             if (((PatientModel_Nurse)multiItemEntity).isExpanded()) {
                                 madapter.collapse(positionCache.get());
@@ -842,6 +843,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                             ((DoctorAdviceModel_Nurse)madapter.getData().get(indexOfCode)).setSuspend(baseModel.getData().isSuspend());
                             madapter.getRecyclerView().smoothScrollToPosition(indexOfCode);
                             madapter.setChildSelectAndHasScan(true, indexOfCode);
+                            }
 
 
 
@@ -1279,7 +1281,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                                 }
                         ).collect(Collectors.toList());
                         int indexOfCode = adviceIdList.indexOf(baseModel.getData().getRecordAutoId());
-                        ((DoctorAdviceModel_Nurse)madapter.getData().get(indexOfCode)).setSuspend(baseModel.getData().isSuspend());
+                        if (indexOfCode >= 0) ((DoctorAdviceModel_Nurse)madapter.getData().get(indexOfCode)).setSuspend(baseModel.getData().isSuspend());
 
                     }
 
@@ -1526,7 +1528,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                 @Override
                 public void hintMsg(String msg) {
 
-                    UtilTips.showTips(message);
+                    UtilTips.showTips(msg);
                 }
             });
             getSkinTestResultListByPatInHosCode(scanPat.getPatInHosCode());//请求皮试验结果
@@ -1573,7 +1575,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
             // code blocks execution and announces a positive result.
             if (!Stream.of(skinTestList).filter(
                     querySkinTestResultModel -> {
-                        if (Arrays.binarySearch(new String[]{"2","3","4"},querySkinTestResultModel.getSkinTestResult()) > 0 && TextUtils.equals(querySkinTestResultModel.getOrderMainId(),
+                        if (Arrays.binarySearch(new String[]{"2","3","4"},querySkinTestResultModel.getSkinTestResult()) >= 0 && TextUtils.equals(querySkinTestResultModel.getOrderMainId(),
                                 madapter.getOrderMainIdByPlanId(adviceModel_nurseListTemp, regexPatientHandleReplace(code)))) {
                             return true;
                         }else {
