@@ -467,14 +467,17 @@ public class LisCheckFragment extends BaseExeFragment implements BaseQuickAdapte
                             // Expanding adds that patient's order rows to the adapter, and the
                             // scroll search below relies on them being there.
                             madapter.expand(selectIndex);
-                            // curIndex records each index the filter visits; findFirst stops at
-                            // the first match, so on a match it holds that row's position.
+                            // curIndex records only a matching index; findFirst stops at the
+                            // first match, so on a match it holds that row's position.
                             AtomicInteger curIndex = new AtomicInteger(-1);
                             Stream.of(madapter.getData())
                                     .filterIndexed((i, multiItemEntity) -> {
-                                        curIndex.set(i);
-                                        return multiItemEntity instanceof DoctorAdviceModel_Nurse
-                                                && TextUtils.equals(barCodes, ((DoctorAdviceModel_Nurse) multiItemEntity).getBarcode());
+                                        boolean found = multiItemEntity instanceof DoctorAdviceModel_Nurse
+                                                && Stream.of(barCodes.split(",")).anyMatch(code -> TextUtils.equals(code, ((DoctorAdviceModel_Nurse) multiItemEntity).getBarcode()));
+                                        if (found) {
+                                            curIndex.set(i);
+                                        }
+                                        return found;
                                     }).findFirst();
                             if (curIndex.get() > -1) {
                                 madapter.getRecyclerView().smoothScrollToPosition(curIndex.get());
