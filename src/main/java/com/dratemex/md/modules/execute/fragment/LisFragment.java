@@ -573,7 +573,7 @@ public class LisFragment extends BaseExeFragment implements BaseQuickAdapter.OnI
 
                         // Collapses the patient so that the charge step below can reload and
                         // re-expand it with updated orders.
-                        if (((PatientModel_Nurse) madapter.getData().get(atomicInteger.get())).isExpanded()) {
+                        if (atomicInteger.get() >= 0 && ((PatientModel_Nurse) madapter.getData().get(atomicInteger.get())).isExpanded()) {
                             madapter.collapse(atomicInteger.get());
                         }
                         // The charge call reuses the scan, code, continue flag and current id, but
@@ -715,6 +715,9 @@ public class LisFragment extends BaseExeFragment implements BaseQuickAdapter.OnI
                                 }
                             });
 
+                            if (atomicInteger.get() < 0) {
+                                return;
+                            }
                             if (((PatientModel_Nurse) madapter.getData().get(atomicInteger.get())).isExpanded()) {
                                 madapter.collapse(atomicInteger.get());
                             }
@@ -780,17 +783,16 @@ public class LisFragment extends BaseExeFragment implements BaseQuickAdapter.OnI
                     scanPatcodeOrAdviceCode(baseModel.getData(), baseModel.getMessage(), scancode);
                 } else {
                     if (TextUtils.equals(baseModel.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())) {
-                        // The filter does two jobs: the first department in the user's list with
-                        // the patient's department id replaces deptModelCache, and findFirst stops
-                        // the search there.
-                        if (Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(deptModelCache -> {
+                        // The first department in the user's list with the patient's department
+                        // id is found here; it replaces deptModelCache only when confirmed.
+                        Optional<DeptModel> scanDept = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(deptModelCache -> {
                             if (TextUtils.equals(deptModelCache.getDeptId(), baseModel.getData().getDeptId())) {
-                                LisFragment.this.deptModelCache = deptModelCache;
                                 return true;
                             } else {
                                 return false;
                             }
-                        }).findFirst().isPresent()) {
+                        }).findFirst();
+                        if (scanDept.isPresent()) {
                             String x = "此患者属于【" + baseModel.getData().getDeptName() + "】，是否继续执行？";
                             MaterialDialog materialDialog = new MaterialDialog.Builder(getActivity())
                                     .title("提示")
@@ -801,6 +803,7 @@ public class LisFragment extends BaseExeFragment implements BaseQuickAdapter.OnI
                                         // Confirming reloads the patient list under the new
                                         // department, and once it loads, sends the same scan
                                         // again.
+                                        LisFragment.this.deptModelCache = scanDept.get();
                                         getPatientInfoAndFluidNumAndExecuteNumList(new ExecuteGetPatCallBack() {
                                             @Override
                                             public void getPatSuccess(List<MultiItemEntity> list) {
