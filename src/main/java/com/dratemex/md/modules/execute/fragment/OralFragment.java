@@ -638,10 +638,11 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
                                 // Collapsing and expanding again rebuilds the patient's child rows
                                 // so the new status shows; the per-patient counts are refreshed in
                                 // between.
-                                if (((PatientModel_Nurse) madapter.getData().get(atomicInteger.get())).isExpanded())
+                                if (atomicInteger.get() >= 0 && ((PatientModel_Nurse) madapter.getData().get(atomicInteger.get())).isExpanded())
                                     madapter.collapse(atomicInteger.get());
                                 madapter.refreshPatExeOralStatustimes();
-                                madapter.expand(atomicInteger.get());
+                                if (atomicInteger.get() >= 0)
+                                    madapter.expand(atomicInteger.get());
                             }
 
                             // Charges are submitted right after every successful execution, with
@@ -803,8 +804,8 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
                 else
                     return false;
             }).toList();
-            // The serious flag is taken from the first loaded order, not from the filtered match.
-            if (TextUtils.equals("1", adviceModel_nurseListTemp.get(0).getSeriousFlag())) {
+            // The serious flag is taken from the filtered match.
+            if (!adviceModel_nurseList.isEmpty() && TextUtils.equals("1", adviceModel_nurseList.get(0).getSeriousFlag())) {
                 if (HTTSLib.getInstance().isSupportTTS()) {
                     HTTSLib.getInstance().speak("请输入入量", 0);
                 } else {
@@ -814,7 +815,7 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        AdviceVolumeAfterDialog.open(adviceModel_nurseList, getExeWorkType(), resultModelTemp, regexPatientHandleReplace(scanVolumeCode), "drugId");
+                        AdviceVolumeAfterDialog.open(adviceModel_nurseList, getExeWorkType(), resultModelTemp, regexPatientHandleReplace(scanVolumeCode), adviceModel_nurseList.get(0).getDrugId());
                     }
                 }, 100);
             }
@@ -853,9 +854,10 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
                                         });
                                     }
                                 });
-                                if (((PatientModel_Nurse) madapter.getData().get(atomicInteger.get())).isExpanded())
+                                if (atomicInteger.get() >= 0 && ((PatientModel_Nurse) madapter.getData().get(atomicInteger.get())).isExpanded())
                                     madapter.collapse(atomicInteger.get());
-                                madapter.expand(atomicInteger.get());
+                                if (atomicInteger.get() >= 0)
+                                    madapter.expand(atomicInteger.get());
                             }
                         }
                     }
@@ -921,8 +923,7 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
     /**
      * A success reply goes to the patient/order classifier. For PAT_NOT_THIS_DEPT, the patient's
      * department is searched for in the user's own department list. deptModelCache is switched
-     * during that search, before the dialog appears, so it stays switched even if the user
-     * cancels.
+     * to it only when the user confirms the dialog.
      */
     void scanCode(String message) {
         scanCode(message, new AppResultCallback<ScanCodeResultModel>(ScanCodeResultModel.class) {
@@ -936,7 +937,6 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
                         //判断是否本院区的科室
                         Optional<DeptModel> optional = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(t -> {
                             if (TextUtils.equals(t.getDeptId(), resp.getData().getDeptId())) {
-                                deptModelCache = t;
                                 return true;
                             } else
                                 return false;
@@ -954,6 +954,7 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
                                         // reload is needed so the patient row exists when
                                         // scanPatcodeOrAdviceCode looks for it. The rescan runs
                                         // only if the reload reply is isOne.
+                                        deptModelCache = optional.get();
                                         getPatientInfoAndFluidNumAndExecuteNumList(usageIds, fqIds, new ExecuteGetPatCallBack() {
                                             @Override
                                             public void getPatSuccess(List<MultiItemEntity> patlist) {
@@ -1003,8 +1004,9 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
 
 
     /**
-     * Patient from the latest patient-type scan. Order scans execute against it, and it is set
-     * even when that patient is not in the current list.
+     * Patient from the latest patient-type scan, or from the loaded orders when they belong to
+     * another patient. Order scans execute against it, and it is set even when that patient is not
+     * in the current list.
      */
     ScanCodeResultModel resultModelTemp = null;
 
@@ -1063,14 +1065,16 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
             }
         } else {
             // Takes the patient id from the stored patient scan. When orders are loaded, their
-            // first entry overrides that id and also supplies the drug id.
+            // first entry overrides that id and the stored patient, and the scanned order supplies
+            // the drug id.
             String patInHosId = "";
             if (resultModelTemp != null)
                 patInHosId = resultModelTemp.getPatInHosId();
             String drugId = "";
             if (adviceModel_nurseListTemp != null && adviceModel_nurseListTemp.size() > 0) {
                 patInHosId = adviceModel_nurseListTemp.get(0).getPatInHosId();
-                drugId = adviceModel_nurseListTemp.get(0).getDrugId();
+                if (resultModelTemp == null || !TextUtils.equals(resultModelTemp.getPatInHosId(), patInHosId))
+                    resultModelTemp = scanPatFromAdvice(adviceModel_nurseListTemp.get(0));
                 // Keeps only the loaded orders whose record id equals the scanned code after
                 // regexPatientHandleReplace.
                 List<DoctorAdviceModel_Nurse> adviceModel_nurseList = Stream.of(adviceModel_nurseListTemp).filter(t -> {
@@ -1079,8 +1083,10 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
                     else
                         return false;
                 }).toList();
-                String seriousFlag = adviceModel_nurseListTemp.get(0).getSeriousFlag();
-                // When intake comes before execution and the first order is serious, the method
+                DoctorAdviceModel_Nurse scannedAdvice = adviceModel_nurseList.isEmpty() ? adviceModel_nurseListTemp.get(0) : adviceModel_nurseList.get(0);
+                drugId = scannedAdvice.getDrugId();
+                String seriousFlag = scannedAdvice.getSeriousFlag();
+                // When intake comes before execution and the scanned order is serious, the method
                 // opens the volume dialog and returns without executing. Execution with the
                 // entered volume happens in onEventExec(OrderVolumeEventBus).
                 if (!TextUtils.equals(ConfigDao.query().is_exec_after_intake_sync(), "1") && TextUtils.equals("1", seriousFlag)) {
@@ -1121,6 +1127,16 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
         }
     }
 
+
+    private ScanCodeResultModel scanPatFromAdvice(DoctorAdviceModel_Nurse advice) {
+        ScanCodeResultModel scanpat = new ScanCodeResultModel();
+        scanpat.setPatInHosId(advice.getPatInHosId());
+        if (!TextUtils.isEmpty(advice.getBabyId()) && !TextUtils.equals(advice.getBabyId(), "-1")) {
+            scanpat.setBabyCode("1");
+            scanpat.setBabyId(advice.getBabyId());
+        }
+        return scanpat;
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUsageFrequency(ExecuteEvent useFrenqueseQueryEventBus) {
