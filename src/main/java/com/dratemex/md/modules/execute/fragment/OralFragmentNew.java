@@ -148,8 +148,9 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
      */
     List<DoctorAdviceModel_Nurse> adviceModel_nurseListTemp;
     /**
-     * Scan result of the last wristband scan. Advice-barcode executions and the scan-path volume
-     * dialog use it as the patient.
+     * Scan result of the last wristband scan, or the patient of the loaded advice when it belongs
+     * to another patient. Advice-barcode executions and the scan-path volume dialog use it as the
+     * patient.
      */
     ScanCodeResultModel resultModelTemp = null;
     BottomSheetLayout bottomsheet;
@@ -652,11 +653,11 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
                             }));
                             // Collapse, recompute, then expand rebuilds the patient's visible
                             // advice rows from the updated counts.
-                            if (((PatientModel_Nurse) madapter.getData().get(currentPat.get())).isExpanded()) {
+                            if (currentPat.get() >= 0 && ((PatientModel_Nurse) madapter.getData().get(currentPat.get())).isExpanded()) {
                                 madapter.collapse(currentPat.get());
                             }
                             madapter.computePatExeTimes();
-                            madapter.expand(currentPat.get());
+                            if (currentPat.get() >= 0) madapter.expand(currentPat.get());
 
                         }
                     }
@@ -803,12 +804,12 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
 
         } else {
             // Scan path: keeps the loaded advice whose recordAutoId equals the processed scan
-            // code. The serious flag is read from the first item of the whole loaded list.
-            List<DoctorAdviceModel_Nurse> adviceModel_nurseList = Stream.of(adviceModel_nurseListTemp)
+            // code. The serious flag is read from the first matched advice.
+            List<DoctorAdviceModel_Nurse> adviceModel_nurseList = Stream.of(adviceModel_nurseListTemp != null ? adviceModel_nurseListTemp : new ArrayList<DoctorAdviceModel_Nurse>())
                     .filter(i -> TextUtils.equals(regexPatientHandleReplace(scanVolumeCode), i.getRecordAutoId()))
                     .toList();
             //如果重疾病人 显示输入入量对话框
-            if (TextUtils.equals("1", adviceModel_nurseListTemp.get(0).getSeriousFlag())) {
+            if (adviceModel_nurseList.size() > 0 && TextUtils.equals("1", adviceModel_nurseList.get(0).getSeriousFlag())) {
                 if (HTTSLib.getInstance().isSupportTTS()) {
                     HTTSLib.getInstance().speak("请输入入量", TextToSpeech.QUEUE_FLUSH);
                 } else {
@@ -819,7 +820,7 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        AdviceVolumeAfterDialog.open(adviceModel_nurseList, getExeWorkType(), resultModelTemp, regexPatientHandleReplace(scanVolumeCode), "drugId");
+                        AdviceVolumeAfterDialog.open(adviceModel_nurseList, getExeWorkType(), resultModelTemp, regexPatientHandleReplace(scanVolumeCode), adviceModel_nurseList.get(0).getDrugId());
                     }
                 }, 100);
             }
@@ -935,12 +936,12 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
                     scanPatcodeOrAdviceCode(model.getData(), model.getMessage(), code);
                 } else if (TextUtils.equals(model.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())) {
                     List<DeptModel> oldDepts = EimApplication.getCurrentUser().getIsoData();
-                    // Searches the user's departments for the patient's. A match is written into
-                    // deptModelCache inside the filter, before the dialog appears, so the switch
-                    // stays in place whatever the user answers.
+                    // Searches the user's departments for the patient's. A match is kept inside
+                    // the filter and written into deptModelCache only when the user confirms.
+                    DeptModel[] foundDept = new DeptModel[1];
                     boolean isFind = Stream.of(oldDepts).filter(i -> {
                         if (TextUtils.equals(i.getDeptId(), model.getData().getDeptId())) {
-                            deptModelCache = i;
+                            foundDept[0] = i;
                             return true;
                         } else {
                             return false;
@@ -957,6 +958,7 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
                                     // On confirmation, the patient list reloads under the new
                                     // department and the same code is scanned again once that list
                                     // has arrived.
+                                    deptModelCache = foundDept[0];
                                     getPatientInfoAndFluidNumAndExecuteNumList(usageIds, fqIds, new ExecuteGetPatCallBack() {
                                         @Override
                                         public void getPatSuccess(List<MultiItemEntity> list) {
@@ -1067,6 +1069,16 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
             if (adviceModel_nurseListTemp != null && adviceModel_nurseListTemp.size() > 0) {
                 currentPatId = adviceModel_nurseListTemp.get(0).getPatInHosId();
                 drugId = adviceModel_nurseListTemp.get(0).getDrugId();
+                // A patient expanded by a tap, not by a wristband scan, becomes the scanned
+                // patient here.
+                if (resultModelTemp == null || !TextUtils.equals(resultModelTemp.getPatInHosId(), currentPatId)) {
+                    resultModelTemp = new ScanCodeResultModel();
+                    resultModelTemp.setPatInHosId(currentPatId);
+                    if (!TextUtils.isEmpty(adviceModel_nurseListTemp.get(0).getBabyId()) && !TextUtils.equals(adviceModel_nurseListTemp.get(0).getBabyId(), "-1")) {
+                        resultModelTemp.setBabyCode("1");
+                        resultModelTemp.setBabyId(adviceModel_nurseListTemp.get(0).getBabyId());
+                    }
+                }
             }
             // With no patient from either source, the nurse is asked to scan a wristband first and
             // nothing executes.
