@@ -341,13 +341,10 @@ public class TendFragmentNew extends BaseExeFragment<TendNewPresenter> implement
                     // The patient belongs to another department, so look for that department among
                     // the current user's departments.
                     if(TextUtils.equals(model.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())) {
-                        // The filter lambda sets deptModelCache and the activity's copy as soon as
-                        // it finds a match, before the user confirms, so the switch stays even if
-                        // the dialog is cancelled.
+                        // deptModelCache and the activity's copy are only switched once the user
+                        // confirms the dialog.
                         Optional<DeptModel> optional = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(deptModel -> {
                             if (TextUtils.equals(deptModel.getDeptId(), model.getData().getDeptId())) {
-                                deptModelCache = deptModel;
-                                ((ExecuteActivity)getActivity()).setDeptModelCache(deptModelCache);
                                 return true;
                             }
                             return false;
@@ -355,6 +352,8 @@ public class TendFragmentNew extends BaseExeFragment<TendNewPresenter> implement
                         if(optional.isPresent()){
                             String content="此患者属于【"+model.getData().getDeptName()+"】，是否继续执行？";
                             new MaterialDialog.Builder(getActivity()).title("提示").content(content).positiveText("确定").negativeText("取消").onPositive((dialog, which) -> {
+                                deptModelCache = optional.get();
+                                ((ExecuteActivity)getActivity()).setDeptModelCache(deptModelCache);
                                 // Reloads the list under the new department and then repeats the
                                 // scan, so the patient can be found in the refreshed rows.
                                 getNursingItemsDetail(new ExecuteGetPatCallBack() {
@@ -664,11 +663,13 @@ public class TendFragmentNew extends BaseExeFragment<TendNewPresenter> implement
 
             // Collapse and then expand again, so the child rows are rebuilt from the updated
             // advice data.
-            if(((PatientModel_Nurse) mAdapter.getData().get(index.get())).isExpanded()){
+            if(index.get()>=0 && ((PatientModel_Nurse) mAdapter.getData().get(index.get())).isExpanded()){
                 mAdapter.collapse(index.get());
             }
             mAdapter.refreshPatExetimes();
-            mAdapter.expand(index.get());
+            if(index.get()>=0) {
+                mAdapter.expand(index.get());
+            }
 
         }
         // If the result carries a record-sheet URL, the nurse is asked whether to open it.
