@@ -411,11 +411,13 @@ public class TendFragmentProjectNew extends BaseExeFragment<TendNewPresenter> im
             });
             // Collapsing, refreshing and expanding again makes the header's child rows redraw with
             // the new counts.
-            if (((PatientModel_Nurse_Project) mAdapter.getData().get(atomicInteger.get())).isExpanded()) {
-                mAdapter.collapse(atomicInteger.get());
+            if (atomicInteger.get() >= 0) {
+                if (((PatientModel_Nurse_Project) mAdapter.getData().get(atomicInteger.get())).isExpanded()) {
+                    mAdapter.collapse(atomicInteger.get());
+                }
+                mAdapter.refreshPatExetimes();
+                mAdapter.expand(atomicInteger.get());
             }
-            mAdapter.refreshPatExetimes();
-            mAdapter.expand(atomicInteger.get());
         }
         // When the response carries a record sheet URL, the user is asked whether to open it.
         if (d != null && !TextUtils.isEmpty(d.getSheetUrl())) {
@@ -550,6 +552,7 @@ public class TendFragmentProjectNew extends BaseExeFragment<TendNewPresenter> im
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RemindEvent(RemindEvent remindEvent) {
         // Only the timeout event marks tend notices as read; other event types are ignored.
         if (TextUtils.equals(remindEvent.getEventType(), "EVENT_REMIND_TIME_OUT")) {
