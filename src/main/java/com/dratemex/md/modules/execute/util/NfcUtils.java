@@ -97,6 +97,7 @@ public class NfcUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            out.reset();
         } finally {
             try {
                 mifareClassic.close();
