@@ -90,9 +90,9 @@ public class BatteryView extends View {
         paint.setStrokeWidth(0);
         paint.setStyle(Paint.Style.FILL);
         // The fill spans the inner width scaled by power. For width 200 at 50 percent this is
-        // (200-20)*50/100 = 90, so the fill is drawn from x 10 to 90.
+        // (200-20)*50/100 = 90, so the fill is drawn from x 10 to 100.
         float volumeWidth = (width - strokeWidth * 2) * mPower / 100;
-        rectF = new RectF(strokeWidth, strokeWidth, volumeWidth, height - strokeWidth);
+        rectF = new RectF(strokeWidth, strokeWidth, strokeWidth + volumeWidth, height - strokeWidth);
         canvas.drawRect(rectF, paint);
         //画电池的凸头
         rectF = new RectF(width - strokeWidth, height * 0.25f, width, height * 0.75f);
