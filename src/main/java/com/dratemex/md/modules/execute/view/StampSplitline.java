@@ -52,9 +52,9 @@ public class StampSplitline extends View {
         backgroundcolor = typedArray.getColor(R.styleable.stampSplitline_backgroundcolor, Color.WHITE);
         linecolor = typedArray.getColor(R.styleable.stampSplitline_linecolor, Color.GRAY);
         showline = typedArray.getBoolean(R.styleable.stampSplitline_showline, true);
-        // The stampsize attribute (default 18) is read as a pixel size and then passed through
+        // The stampsize attribute is read as a pixel size; the default of 18 is passed through
         // Utils.sp2px.
-        minWidth = Utils.sp2px(context, typedArray.getDimensionPixelSize(R.styleable.stampSplitline_stampsize, 18));
+        minWidth = typedArray.getDimensionPixelSize(R.styleable.stampSplitline_stampsize, Utils.sp2px(context, 18));
         typedArray.recycle();
         // The view uses its own software layer, so the CLEAR transfer mode in onDraw erases only
         // this view's band pixels and leaves transparent notches.
