@@ -79,10 +79,10 @@ public class IntranetConversationActivity extends IntranetConversationPluginActi
             fl_web_container.setVisibility(View.GONE);
         } else {
             url += "?doctorId=" + EimApplication.getCurrentUser().getDoctorId()
-                    + "&doctorName=" + EimApplication.getCurrentUser().getDocName()
+                    + "&doctorName=" + Uri.encode(EimApplication.getCurrentUser().getDocName())
                     + "&consultId=" + mConversationFragment.getConsultId()
                     + "&fromUserId=" + mConversationFragment.getTargetId()
-                    + "&fromUserName=" + getIntent().getData().getQueryParameter("title");
+                    + "&fromUserName=" + Uri.encode(getIntent().getData().getQueryParameter("title"));
 
             fl_web_container.setVisibility(View.VISIBLE);
             WebViewFragment fragment = new WebViewFragment();
