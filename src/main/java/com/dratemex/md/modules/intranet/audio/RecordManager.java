@@ -39,6 +39,7 @@ public class RecordManager {
      * after stop; it is -1 before any recording.
      */
     private long startRecTime = -1;
+    private boolean recording;
     private static RecordManager recordManager;
     private Uri mAudioPath;
     private Context ctx;
@@ -65,6 +66,7 @@ public class RecordManager {
             LogUtil.e(fileAbsPath);
             mAudioPath = Uri.fromFile(file);
             startRecTime = SystemClock.elapsedRealtime();
+            recording = true;
 
             mHMediaRecorder.start(file);
         }
@@ -72,7 +74,10 @@ public class RecordManager {
 
     public void stop() {
         // Example: started at 10000 ms and stopped at 12700 ms leaves 2700.
-        startRecTime = SystemClock.elapsedRealtime() - startRecTime;
+        if (recording) {
+            startRecTime = SystemClock.elapsedRealtime() - startRecTime;
+            recording = false;
+        }
         mHMediaRecorder.stop();
     }
 
