@@ -79,6 +79,7 @@ import io.rong.callkit.RongCallAction;
 import io.rong.imkit.MessageItemLongClickAction;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.config.ConversationClickListener;
+import io.rong.imkit.config.RongConfigCenter;
 import io.rong.imkit.conversation.extension.RongExtension;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.userinfo.RongUserInfoManager;
@@ -207,8 +208,8 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
                     if (info.getUserId().equals(targetId)) {
                         String url = GlobalVar.WXShareConfig.getYXMiniServerIP() + "/weibo/fansInfo.html"
                                 + "?userId=" + info.getUserId()
-                                + "&userName=" + info.getName()
-                                + "&userHead=" + info.getPortraitUri().toString()
+                                + "&userName=" + Uri.encode(info.getName())
+                                + "&userHead=" + Uri.encode(info.getPortraitUri().toString())
                                 + "&doctorId=" + EimApplication.getCurrentUser().getDoctorId()
                                 + "&age=" + consultResult.getPatientAge()
                                 + "&sex=" + consultResult.getPatientSex()
@@ -871,7 +872,14 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
                     }
                 })
                 .build();
+        if (recallAction != null) {
+            RongConfigCenter.conversationConfig().removeMessageItemLongClickAction(recallAction);
+        }
+        recallAction = messageItemLongClickAction;
+        RongConfigCenter.conversationConfig().addMessageItemLongClickAction(messageItemLongClickAction);
     }
+
+    private static MessageItemLongClickAction recallAction;
 
     private void longClickMenuCollect() {
     }
