@@ -67,8 +67,11 @@ import com.cyrorel.lib.htts.HTTSLib;
 import com.cyrorel.lib.htts.params.HTTSParams;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -439,7 +442,7 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        if (Hawk.get("shake_scan", true)) {
+        if (Hawk.get("shake_scan", true) || mShakeHelper != null) {
             if(mShakeHelper != null){
                 mShakeHelper.stop();
             }
@@ -536,11 +539,11 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
             }else if(3000 == requestCode){
                 //剪裁完成,读取剪裁后的图片
                 if(data != null){
-                    try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mWebViewFragment.getCropImageUri()));
+                    try (InputStream cropStream = getContentResolver().openInputStream(mWebViewFragment.getCropImageUri())) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(cropStream);
                         String base64Bitmap = Base64BitmapUtil.bitmapToBase64(bitmap);
                         mWebViewFragment.execCallback(base64Bitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -939,8 +942,16 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
                 for(int i = 0; i < messages.length; i++) {
                     NdefRecord record = messages[i].getRecords()[0];
                     if (record != null) {
-                        String payload = new String(record.getPayload(), "UTF-8");
-                        result = payload.substring(3);
+                        byte[] bytes = record.getPayload();
+                        if (record.getTnf() == NdefRecord.TNF_WELL_KNOWN && Arrays.equals(record.getType(), NdefRecord.RTD_TEXT) && bytes.length > 0) {
+                            int langLen = bytes[0] & 0x3F;
+                            String enc = (bytes[0] & 0x80) == 0 ? "UTF-8" : "UTF-16";
+                            result = new String(bytes, 1 + langLen, bytes.length - 1 - langLen, enc);
+                        } else if (record.getTnf() != NdefRecord.TNF_EXTERNAL_TYPE && record.toUri() != null) {
+                            result = record.toUri().toString();
+                        } else {
+                            result = new String(bytes, "UTF-8");
+                        }
                     }
                 }
             } catch (UnsupportedEncodingException e) {
@@ -1007,6 +1018,7 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
             et_1.setVisibility(View.GONE);
             tv_menu.setVisibility(View.GONE);
             tv_menu.setText("");
+            tv_menu.setOnClickListener(this);
         }
     }
 

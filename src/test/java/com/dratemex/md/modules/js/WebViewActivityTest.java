@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -14,6 +19,8 @@ import com.dratemex.md.modules.patient.view.PatientDetailActivity;
 import com.dratemex.model.PatientModel;
 import com.dratemex.nurseinternet.R;
 import com.orhanobut.hawk.Hawk;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,5 +70,42 @@ public class WebViewActivityTest {
         AppTestEnv.waitFor(() -> (next[0] = shadowOf(browser).getNextStartedActivity()) != null, 2000);
         assertEquals(PatientDetailActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("ZY1002", ((PatientModel) Hawk.get("patientinfo")).getPatInHosCode());
+    }
+
+    /** The nurse's "+" → "选择患者": the bed page in the browser, loaded. */
+    private static WebViewActivity openBedPage() throws Exception {
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        main.findViewById(R.id.addbedbutton).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_selectpat).performClick();
+        WebViewActivity browser = AppTestEnv.open(shadowOf(main).getNextStartedActivity());
+        WebView web = browser.findViewById(R.id.web_view);
+        AppTestEnv.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        return browser;
+    }
+
+    @Test
+    public void aWristbandTagWrittenInChineseReachesThePageWhole() throws Exception {
+        AppTestEnv.start();
+        WebViewActivity browser = openBedPage();
+        WebView web = browser.findViewById(R.id.web_view);
+
+        // the tag's text record carries the language "zh-CN", as Chinese writers save it
+        Tag tag = null;
+        for (java.lang.reflect.Constructor<?> c : Tag.class.getDeclaredConstructors()) {
+            if (c.getParameterTypes().length == 0 || c.getParameterTypes()[0] != byte[].class) continue;
+            Object[] args = new Object[c.getParameterTypes().length];
+            for (int i = 0; i < args.length; i++) {
+                Class<?> t = c.getParameterTypes()[i];
+                args[i] = t == byte[].class ? new byte[]{1, 2, 3, 4} : t == int[].class ? new int[]{6}   // TagTechnology.NDEF
+                        : t == Bundle[].class ? new Bundle[]{new Bundle()} : t == int.class ? (Object) 0 : t == long.class ? (Object) 0L : null;
+            }
+            c.setAccessible(true);
+            tag = (Tag) c.newInstance(args);
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(browser, new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, tag)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{new NdefMessage(NdefRecord.createTextRecord("zh-CN", "ZY1002"))}));
+        AppTestEnv.waitFor(() -> "javascript:scanInputResult('D1ZY1002')".equals(shadowOf(web).getLastEvaluatedJavascript()), 2000);
     }
 }
