@@ -35,6 +35,7 @@ import com.dratemex.widget.interfaces.HtmlViewActivity;
 
 import java.io.File;
 import java.net.HttpCookie;
+import java.net.URI;
 import java.util.List;
 
 import org.xutils.http.cookie.DbCookieStore;
@@ -188,7 +189,8 @@ public class WebViewFragment extends BaseExtFragment<BasePresenter> {
         try {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            List<HttpCookie> cookies = DbCookieStore.INSTANCE.getCookies();
+            Uri page = Uri.parse(url);
+            List<HttpCookie> cookies = DbCookieStore.INSTANCE.get(new URI(page.getScheme(), page.getAuthority(), page.getPath(), null, null));
             for (HttpCookie cookie : cookies) {
                 cookieManager.setCookie(url, cookie.getName() + "=" + cookie.getValue());
             }

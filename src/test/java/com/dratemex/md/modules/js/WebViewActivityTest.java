@@ -1,6 +1,7 @@
 package com.dratemex.md.modules.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -82,6 +84,16 @@ public class WebViewActivityTest {
         WebView web = browser.findViewById(R.id.web_view);
         AppTestEnv.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
         return browser;
+    }
+
+    @Test
+    public void aLinkOutOfTheHospitalTakesNoneOfTheLoginCookies() throws Exception {
+        AppTestEnv.start();
+        WebView web = openBedPage().findViewById(R.id.web_view);
+
+        // the page links to an outside site: the login's session stays with the hospital's server
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://outside.example/news.html");
+        assertNull(CookieManager.getInstance().getCookie("http://outside.example/news.html"));
     }
 
     @Test
