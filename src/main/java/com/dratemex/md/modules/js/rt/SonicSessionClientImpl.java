@@ -59,7 +59,9 @@ public class SonicSessionClientImpl extends SonicSessionClient{
      *  Just like WebView.reload();
      */
     public void reloadUrl(){
-        mWebView.reload();
+        if(mWebView != null){
+            mWebView.reload();
+        }
     }
 
     /**
