@@ -143,7 +143,7 @@ public class CompletePersonActivity extends BaseExtActivity<SetUserPresenter> im
         tv_choose_hos.setOnClickListener(this::onClickView);
         findViewById(R.id.tv_submit).setOnClickListener(this::onClickView);
         cb_in.setOnClickListener(this::onClickView);
-        iv_back.setOnClickListener(this::onClickView);
+        tv_post.setOnClickListener(this::onClickView);
         iv_back.setOnClickListener(this::onClickView);
         iv_back.setOnClickListener(this::onClickView);
         // Both sex boxes share onClickSex so that checking one unchecks the other.
