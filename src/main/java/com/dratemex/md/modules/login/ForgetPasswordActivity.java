@@ -143,6 +143,14 @@ public class ForgetPasswordActivity extends BaseExtActivity<ForgetPasswordPresen
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onFailure(String msg, String errMsg) {
         // An empty error message shows nothing.
         if (!TextUtils.isEmpty(errMsg)) {
