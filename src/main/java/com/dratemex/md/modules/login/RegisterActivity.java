@@ -141,8 +141,8 @@ public class RegisterActivity extends BaseExtActivity<LoginPresenter> implements
                     // The cache is written before the isOne check, so it is updated even when the
                     // flow does not advance.
                     Hawk.put("reg_flow_cache",GsonUtils.bean2Json(data));
-                    // Only isOne moves to the next screen; every other outcome, including
-                    // onRespFailure below, shows nothing to the user.
+                    // Only isOne moves to the next screen; any other response shows nothing to
+                    // the user, while onRespFailure below shows the error message.
                     if(bean.isOne()){ //获取验证码成功表示可以注册
                         Intent intent = new Intent(mContext,VerificationCodeActivity.class);
                         startActivity(intent);
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseExtActivity<LoginPresenter> implements
 
                 @Override
                 public void onRespFailure(String errorCode, String errorMsg) {
-
+                    UtilTips.showTips(errorMsg);
                 }
             });
         }else{
