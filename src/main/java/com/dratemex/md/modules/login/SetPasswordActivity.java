@@ -48,6 +48,7 @@ public class SetPasswordActivity extends BaseExtActivity<SetUserPresenter> imple
      * re-serialized to the same Hawk key.
      */
     RegisterFlowModel mFlowModel;
+    private boolean mInviteCodeValid;
 
 
 
@@ -79,6 +80,7 @@ public class SetPasswordActivity extends BaseExtActivity<SetUserPresenter> imple
 
             @Override
             public void afterTextChanged(Editable s) {
+               mInviteCodeValid = false;
                // Checks only at exactly four characters: typing a fifth does not trigger a check,
                // while deleting back to four checks again. The phone number comes from the cached
                // model.
@@ -119,9 +121,8 @@ public class SetPasswordActivity extends BaseExtActivity<SetUserPresenter> imple
                 if(TextUtils.isEmpty(et_invite.getText())){//不验证邀请码
                     mPresenter.requestRegisterDoctor(mFlowModel);
                 }else{
-                    // Reads the model's invite code, which checkData has just set from the field
-                    // text.
-                    if(!TextUtils.isEmpty(mFlowModel.getInviteCode())){
+                    // Proceeds only if the server accepted the code currently in the field.
+                    if(mInviteCodeValid){
                         startActivity(new Intent(mContext,CompletePersonActivity.class));
                     }else{
                         UtilTips.showTips("邀请码无效，请重新填写");
@@ -165,6 +166,7 @@ public class SetPasswordActivity extends BaseExtActivity<SetUserPresenter> imple
 
     @Override
     public void onCheckInviteCodeSuccess(String s) {
+        mInviteCodeValid = true;
         tv_invalid_status.setText("邀请码有效");
         tv_invalid_status.setTextColor(Color.parseColor("#48b24d"));
         // The code is stored and saved here, then checkData stores it again along with the
@@ -181,6 +183,7 @@ public class SetPasswordActivity extends BaseExtActivity<SetUserPresenter> imple
     public void onCheckInviteCodeFailed() {
         // A failed check only changes the status label; the model keeps whatever invite code it
         // last held.
+        mInviteCodeValid = false;
         tv_invalid_status.setText("邀请码无效");
         tv_invalid_status.setTextColor(Color.parseColor("#F44336"));
     }
