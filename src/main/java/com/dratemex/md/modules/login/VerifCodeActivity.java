@@ -122,6 +122,12 @@ public class VerifCodeActivity extends BaseExtActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onFailure(String code, String msg) {
         // Hides any progress dialog before showing the message, so a failure does not leave it on
         // screen.
@@ -135,14 +141,16 @@ public class VerifCodeActivity extends BaseExtActivity implements View.OnClickLi
             CommonInterface.requestRegisterCode(tv_phone_number.getText().toString(), new AppResultCallback<RegisterFlowModel>(RegisterFlowModel.class) {
                 @Override
                 public void onRespObjSuccess(BaseModel<RegisterFlowModel> bean) {
-                    // Only isOne produces a confirmation; other responses and failures show
-                    // nothing.
+                    // Only isOne produces a confirmation; other responses show nothing.
                     if (bean.isOne()) {
                         UtilTips.showTipsLong("验证码发送成功，请注意查收");
                     }
                 }
                 @Override
                 public void onRespFailure(String errorCode, String errorMsg) {
+                    mCountDownTimer.cancel();
+                    mCountDownTimer.onFinish();
+                    UtilTips.showTips(errorMsg);
                 }
             });
         }
