@@ -160,6 +160,12 @@ public class VerificationCodeActivity extends BaseExtActivity<LoginPresenter> im
         }
     }
 
+    private void resetResend() {
+        mCountDownTimer.cancel();
+        tv_re_get_code.setText("重新发送验证码");
+        isGetCode = true;
+    }
+
     private void getVerCode() {
         if (TextUtils.isEmpty(tv_phone_number.getText().toString())) {
             return;
@@ -177,11 +183,16 @@ public class VerificationCodeActivity extends BaseExtActivity<LoginPresenter> im
                 // The success tip shows only when the response's isOne check passes.
                 if (model.isOne()) {
                     UtilTips.showTipsLong("验证码发送成功，请注意查收");
+                } else {
+                    resetResend();
+                    UtilTips.showTips("验证码发送失败，请重试");
                 }
             }
 
             @Override
             public void onRespFailure(String errorCode, String msg) {
+                resetResend();
+                UtilTips.showTips(msg);
             }
         });
     }
@@ -218,5 +229,11 @@ public class VerificationCodeActivity extends BaseExtActivity<LoginPresenter> im
     @Override
     public void onBindSuccess() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 }
