@@ -390,9 +390,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 // Acts only when the network check on the current activity reports no connection;
                 // a host-resolution message shows a tip without calling the view.
                 if (!NetUtils.isNetWorkAvailable(AppManager.getAppManager().currentActivity())) {
-                    if (e != null && e.getMessage().contains("Unable to resolve host")) {
+                    if (e != null && e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
                         UtilTips.showTips("网络连接异常，请检查网络连接");
-                    } else if (e != null && e.getMessage().contains("failed ")) {
+                    } else if (e != null && e.getMessage() != null && e.getMessage().contains("failed ")) {
                         //缓存
                         insModel.setShowBindTips(false);
 
