@@ -32,8 +32,7 @@ public class SetUserPresenter extends BasePresenter<SetUserView> {
             @Override
             public void onRespObjSuccess(BaseModel<String> model) {
                 // On isOne the returned string goes to onCheckInviteCodeSuccess. Any other result
-                // calls onCheckInviteCodeFailed with no message, and transport failures reach the
-                // view not at all.
+                // calls onCheckInviteCodeFailed with no message; a failed request goes to onFailure.
                 if (model.isOne()) {
                     //检测成功
                     getBaseView().onCheckInviteCodeSuccess(model.getData());
@@ -44,6 +43,7 @@ public class SetUserPresenter extends BasePresenter<SetUserView> {
 
             @Override
             public void onRespFailure(String errorCode, String msg) {
+                getBaseView().onFailure(errorCode, msg);
             }
         });
     }
