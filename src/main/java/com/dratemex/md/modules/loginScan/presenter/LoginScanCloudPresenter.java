@@ -31,7 +31,7 @@ public class LoginScanCloudPresenter extends BasePresenter<LoginScanCloudView> {
         CommonInterface.sureQrLogin(uuid, EimApplication.getCurrentUser(), new AppResultCallback<String>(String.class) {
             @Override
             public void onRespFailure(String title, String message) {
-
+                getBaseView().onFailure(title, message);
             }
 
             @Override
