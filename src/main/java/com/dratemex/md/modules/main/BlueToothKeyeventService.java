@@ -90,6 +90,7 @@ public class BlueToothKeyeventService extends Service {
      * Kept so the AUDIOFOCUS_LOSS branch can abandon the same request it was granted.
      */
     AudioFocusRequest focusRequest;
+    Timer timer;
     /**
      * Recording limit in milliseconds, used for both the countdown length and the MediaRecorder
      * max duration, so the first tick shows about 20 seconds.
@@ -105,6 +106,12 @@ public class BlueToothKeyeventService extends Service {
                 startRecord();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (mMediaRecorder != null) {
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
+                }
+                floatWindow.hideFloatWindow();
+                cancel(false);
             }
         }
 
@@ -161,12 +168,13 @@ public class BlueToothKeyeventService extends Service {
                                 MediaPlayer mp = MediaPlayer.create(BlueToothKeyeventService.this, newUri);
                                 if (mp != null) {
                                     long duration = mp.getDuration();
+                                    mp.release();
                                     LogUtil.i("AppIntercomDialog:结束语音发送");
                                     // Rounds the length up and caps it at 60 seconds: 12300 ms
                                     // gives 12.3, rounded up to 13.
                                     int second = (int) Math.ceil(duration / 1000.0);//向上取整
                                     second = (second > 60) ? 60 : second;
-                                    HQVoiceMessage hQVoiceMessage = HQVoiceMessage.obtain(uri, second);
+                                    HQVoiceMessage hQVoiceMessage = HQVoiceMessage.obtain(newUri, second);
                                     // The extra "intercom" tags the message, which goes as a GROUP
                                     // message to the current user's intercom group id.
                                     hQVoiceMessage.setExtra("intercom");
@@ -238,6 +246,9 @@ public class BlueToothKeyeventService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -258,9 +269,12 @@ public class BlueToothKeyeventService extends Service {
                 }
             }
         };
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         // The breath cue plays only while not recording, first after 10 s and then every 60 s.
-        // Each onStartCommand schedules another Timer.
+        // Each onStartCommand replaces the previous Timer.
         timer.schedule(timerTask, 10000, 60 * 1000);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -303,13 +317,16 @@ public class BlueToothKeyeventService extends Service {
             try {
                 mMediaRecorder.stop();
             } catch (Exception e) {
-                mMediaRecorder = null;
+                mMediaRecorder.release();
                 mMediaRecorder = new MediaRecorder();
             }
             mMediaRecorder.reset();
             mMediaRecorder.release();
             mMediaRecorder = null;
             isRecording = false;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && focusRequest != null) {
+            ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocusRequest(focusRequest);
         }
     }
 
@@ -349,8 +366,8 @@ public class BlueToothKeyeventService extends Service {
         }
         uri = Uri.fromFile(outFile);
         mMediaRecorder.setOutputFile(uri.getPath());
-        // If focus was not granted, the recorder is configured but never started, and isRecording
-        // stays false.
+        // If focus was not granted, the recorder is released without being started, and
+        // isRecording stays false.
         if (afStatus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             // Start recording
             mMediaRecorder.prepare();
@@ -364,9 +381,8 @@ public class BlueToothKeyeventService extends Service {
                 try {
                     mMediaRecorder.stop();
                 } catch (Exception e) {
+                    mMediaRecorder.release();
                     mMediaRecorder = null;
-                    mMediaRecorder = new MediaRecorder();
-                    mMediaRecorder.reset();
                     isRecording = false;
                     return;
                 }
@@ -376,6 +392,10 @@ public class BlueToothKeyeventService extends Service {
                 isRecording = false;
             }
         });
+        if (!isRecording) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
     }
 
     /**
@@ -407,8 +427,8 @@ public class BlueToothKeyeventService extends Service {
                                             mAudioManager.abandonAudioFocusRequest(focusRequest);
                                             break;
                                         case AudioManager.AUDIOFOCUS_GAIN:
-                                            if (mMediaRecorder != null && !isRecording) {
-                                                mMediaRecorder.start();
+                                            if (mMediaRecorder != null && isRecording) {
+                                                mMediaRecorder.resume();
                                             }
                                             break;
                                     }
