@@ -151,6 +151,9 @@ public class KeyAccessibilityService extends AccessibilityService {
                 // release() still work.
                 mMediaRecorder.stop();
             } catch (Exception e) {
+                if (mMediaRecorder != null) {
+                    mMediaRecorder.release();
+                }
                 mMediaRecorder = null;
                 mMediaRecorder = getInstance();
             }
@@ -321,6 +324,7 @@ public class KeyAccessibilityService extends AccessibilityService {
                                 if (player != null) {
                                     long duration = 0;
                                     duration = player.getDuration();
+                                    player.release();
                                     LogUtil.i("AppIntercomDialog:结束语音发送");
 
                                     // Rounds milliseconds up to whole seconds: 4200 ms gives 5,
