@@ -222,6 +222,10 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
             if (this.screenLockReceiver != null) {
                 unregisterReceiver(this.screenLockReceiver);
             }
+            if (this.mBTBroadcastReceiver != null) {
+                unregisterReceiver(this.mBTBroadcastReceiver);
+                this.mBTBroadcastReceiver = null;
+            }
         } catch (Exception ignored) {
         }
         super.onDestroy();
@@ -321,6 +325,8 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
 
     MaterialDialog alarmReminderDialog;
 
+    BlueToothKeyeventReceiver mBTBroadcastReceiver = null;
+
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainHandler(UserLoingCommEvent msg) {
         if (msg.action == "YX_BIND_PHONE") {
@@ -333,24 +339,23 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
                 return;
             } else {
                 //注册蓝牙接收器
-                BlueToothKeyeventReceiver mBTBroadcastReceiver = new BlueToothKeyeventReceiver();
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction(BlueToothKeyeventReceiver.BLUETOOTHKEYEVENT);
-                registerReceiver(mBTBroadcastReceiver, intentFilter);
+                if (mBTBroadcastReceiver == null) {
+                    mBTBroadcastReceiver = new BlueToothKeyeventReceiver();
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction(BlueToothKeyeventReceiver.BLUETOOTHKEYEVENT);
+                    registerReceiver(mBTBroadcastReceiver, intentFilter);
+                }
                 // 添加权限申请
                 // 开启悬浮窗
                 // 先申请浮动窗权限
+                long requestDelay = 0L;
                 if (!XXPermissions.isGranted(this,
                         Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                     // 没有浮动窗权限，提示后延时申请
                     UtilTips.showTips("对讲需要开启浮动窗权限");
-                    try {
-                        Thread.sleep(1000L);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    requestDelay = 1000L;
                 }
-                XXPermissions.with(mContext)
+                mHandler.postDelayed(() -> XXPermissions.with(mContext)
                         // 申请浮动窗权限
                         .permission(Permission.SYSTEM_ALERT_WINDOW)
                         .request((grantedList, isAllGranted) -> {
@@ -376,7 +381,7 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
                                     }
                                 }
                             }
-                        });
+                        }), requestDelay);
             }
 
         }
@@ -1065,7 +1070,7 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
             @Override
             public void onRespObjSuccess(BaseModel<Boolean> model) {
                 super.onRespObjSuccess(model);
-                if (model.getData()) {
+                if (Boolean.TRUE.equals(model.getData())) {
                     EasyFloat.with(getApplication())
                             .setTag(EimApplication.TODO_FLOAT_TAG)
                             .setLayout(R.layout.todo_float_view)
@@ -1079,14 +1084,9 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
                             Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                         // 没有浮动窗权限，提示后延时申请
                         UtilTips.showTips("待办功能需要开启浮动窗权限");
-                        try {
-                            Thread.sleep(1500L);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
 
                         //请求权限
-                        XXPermissions.with(mContext)
+                        mHandler.postDelayed(() -> XXPermissions.with(mContext)
                                 // 申请浮动窗权限
                                 .permission(Permission.SYSTEM_ALERT_WINDOW)
                                 .request((grantedList, isAllGranted) -> {
@@ -1096,7 +1096,7 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
                                     } else {
                                         UtilTips.showTips("未能授权,待办功能无法使用");
                                     }
-                                });
+                                }), 1500L);
                     } else {
                         EasyFloat.with(getApplication())
                                 .setTag(EimApplication.TODO_FLOAT_TAG)
