@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -486,9 +487,9 @@ public class MineFragment extends MinePluginFragment implements MineView {
             Object tag = view.getTag();
             Intent intent = new Intent(getActivity(), TheWebViewBaiLingNew.class);
             intent.putExtra("title", "文章");
-            // The forum URL is built by plain concatenation of user fields, with no URL encoding.
+            // The forum URL is built by concatenating user fields; the name and head address are URL-encoded.
             String url = GlobalVar.WXShareConfig.getYXMiniServerIP() + "weibo/weibocom.html?userId=" + userModel.getDoctorId()
-                    + "&userName=" + userModel.getDocName() + "&userHead=" + userModel.getHead_Address()
+                    + "&userName=" + Uri.encode(userModel.getDocName()) + "&userHead=" + Uri.encode(userModel.getHead_Address())
                     + "&doctorId=" + userModel.getDoctorId() + "&pageType=2"
                     + "&hospitalCode=" + userModel.getBailingHospitalCode()
                     + "&publicNoCode=" + EimApplication.getCurrentUser().getPublicNoCode();
