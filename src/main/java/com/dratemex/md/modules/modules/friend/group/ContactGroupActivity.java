@@ -1,10 +1,10 @@
 /*
  * Group member screen. reloadData clears the member grid and requests group info for groupId as
  * the current doctor, covering the grid with a shimmer skeleton from the start of the request
- * until it succeeds. Renaming opens UpdateGroupNameActity with request code 1. Tapping the special
- * add or remove cells opens SelectGroupMemberActivity with request code 2, passing the group id
- * and the current member list. Quitting passes the group id and an empty second argument to the
- * presenter.
+ * until it succeeds or fails (a failure shows its message). Renaming opens UpdateGroupNameActity
+ * with request code 1. Tapping the special add or remove cells opens SelectGroupMemberActivity
+ * with request code 2, passing the group id and the current member list. Quitting passes the
+ * group id and an empty second argument to the presenter.
  */
 package com.dratemex.md.modules.modules.friend.group;
 
@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
@@ -63,7 +64,10 @@ public class ContactGroupActivity extends GroupMemberPluginActivity<GroupMemberP
 
             @Override
             public void onRespFailure(String respCode, String respMsg) {
-
+                if (skeletonScreen != null) {
+                    skeletonScreen.hide();
+                }
+                Toast.makeText(ContactGroupActivity.this, respMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
