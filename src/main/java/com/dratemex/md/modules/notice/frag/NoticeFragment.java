@@ -465,13 +465,14 @@ public class NoticeFragment extends BaseListFragment<NoticePresenter> implements
             ((MainNewActivity) getActivity()).showAndHideBottomEditMenu(false, imageview_edit, tv_edit);
 
         } else if (i == com.dratemex.nurseinternet.R.id.tv_all) {
-            // isChoiceAll becomes true if any row is unselected. So the button selects all when
-            // the selection is partial and clears all only when every row is already selected: 2
-            // of 3 selected gives select-all, 3 of 3 gives clear.
+            // isChoiceAll becomes true if any row other than the SYSTEM conversation row is
+            // unselected. So the button selects all when the selection is partial and clears all
+            // only when every such row is already selected: 2 of 3 selected gives select-all, 3
+            // of 3 gives clear.
             boolean isChoiceAll = false;
             for (int j = 0; j < mNoticeAdapter.getItemCount(); j++) {
                 if (mNoticeAdapter.getItem(j) != null) {
-                    if (!mNoticeAdapter.getItem(j).isSelected()) {
+                    if (!mNoticeAdapter.getItem(j).isSelected() && !(mNoticeAdapter.getItem(j).getNoticeType() == 100000 && mNoticeAdapter.getItem(j).getChatType() == Conversation.ConversationType.SYSTEM)) {
                         isChoiceAll = true;
                     }
                 }
@@ -575,10 +576,10 @@ public class NoticeFragment extends BaseListFragment<NoticePresenter> implements
                 } else {
                     WorkNoticeManager.delNoticeBytype(getActivity(), notice.getNoticeType().toString(), notice.getDetailedMsgType().toString());
                 }
-            }
-            //聊天删除时直接删除本地信息
-            if ((notice.getFrom()).contains("@")) {
-                MessageManager.deletNoticefromDB4(getActivity(), DBMsg.MSGFROM.getValue() + "=?", new String[]{notice.getFrom()});
+                //聊天删除时直接删除本地信息
+                if (notice.getFrom() != null && notice.getFrom().contains("@")) {
+                    MessageManager.deletNoticefromDB4(getActivity(), DBMsg.MSGFROM.getValue() + "=?", new String[]{notice.getFrom()});
+                }
             }
         }
         ((MainNewActivity) getActivity()).setNumTo(getActivity());
