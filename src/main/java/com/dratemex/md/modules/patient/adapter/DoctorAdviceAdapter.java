@@ -153,9 +153,9 @@ public class DoctorAdviceAdapter extends BaseQuickAdapter<DoctorAdviceModel, Bas
             doseText = properties.toString();
         }
         holder.setText(R.id.tv_doctoradvice_use, doseText);
-        // Visibility depends only on price and quantity. When both are empty the view is hidden,
-        // even if dose or flag text was built.
-        holder.setVisible(R.id.tv_doctoradvice_use, !(TextUtils.isEmpty(bean.getPrice()) && TextUtils.isEmpty(bean.getQuantity())));
+        // Visibility depends on price, quantity and the built text. The view is hidden only when
+        // all three are empty.
+        holder.setVisible(R.id.tv_doctoradvice_use, !(TextUtils.isEmpty(bean.getPrice()) && TextUtils.isEmpty(bean.getQuantity()) && TextUtils.isEmpty(doseText)));
         try {
             String babyId = bean.getBabyId();
             // Rows whose babyId is neither empty nor "-1" are drawn in monospace. Any exception
