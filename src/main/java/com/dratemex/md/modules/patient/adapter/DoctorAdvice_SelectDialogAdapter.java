@@ -134,9 +134,13 @@ public class DoctorAdvice_SelectDialogAdapter extends BaseAdapter {
         String doseText = "";
         // 剂量 dose
         if (!StringUtil.isEmpty(doctorAdviceModel.getDose())) {
-            // The dose must parse as a number. A value of zero or below leaves only the price
-            // part.
-            doseText = Double.parseDouble(doctorAdviceModel.getDose()) > 0 ? doctorAdviceModel.getDose() + doctorAdviceModel.getDoseUnit() : "";
+            // A non-numeric dose is logged. It leaves only the price part, as a value of zero or
+            // below does.
+            try {
+                doseText = Double.parseDouble(doctorAdviceModel.getDose()) > 0 ? doctorAdviceModel.getDose() + doctorAdviceModel.getDoseUnit() : "";
+            } catch (NumberFormatException nfe) {
+                nfe.printStackTrace();
+            }
         }
         //  价格和数量：价格*数量
         viewHolder.tv_doctoradvice_use.setText(doseText + "  ￥" + doctorAdviceModel.getPrice() + "*" + doctorAdviceModel.getQuantity());
