@@ -97,7 +97,7 @@ public class NHisPacsReportAdapter extends ListBaseAdapter<NHisPacsReportModel> 
         });
         holder.getView(R.id.tv_hz).setOnClickListener((View v) -> {
             // Any failure while building the link, including a null passed to URLEncoder.encode,
-            // is caught and printed, and then no share sheet is shown.
+            // is caught and printed, and then a tip says the share failed instead of a share sheet.
             try {
 
                 String shareViewUrl = GlobalVar.WXShareConfig.getYXMiniServerIP() + "homepageYGAPP.html";//分享时使用的查看详情页面
@@ -152,6 +152,7 @@ public class NHisPacsReportAdapter extends ListBaseAdapter<NHisPacsReportModel> 
 
             } catch (Exception e1) {
                 e1.printStackTrace();
+                UtilTips.showTips("分享失败");
             }
         });
     }
