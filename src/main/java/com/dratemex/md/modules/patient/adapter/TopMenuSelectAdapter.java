@@ -150,17 +150,19 @@ public class TopMenuSelectAdapter extends RecyclerView.Adapter<TopMenuSelectAdap
             holder.itemView.setOnLongClickListener(v -> {
                 int pos = holder.getLayoutPosition();
                 mOnItemClickListener.onItemLongClick(holder.itemView, pos);
-                // Returning false leaves the long press unconsumed, so the view may also deliver
-                // the normal click afterwards.
-                return false;
+                // Returning true consumes the long press, so the normal click is not delivered
+                // afterwards.
+                return true;
             });
         }
         // Saves the switch state into the model so later binds restore it. It then rebinds the
-        // position captured at bind time, which can differ from the current one if items have
-        // moved since.
+        // holder's current adapter position, which stays right if items have moved since.
         holder.sb_check.setOnCheckedChangeCallback((isChecked, switchButton) -> {
             menu.setChecked(isChecked);
-            notifyItemChanged(position);
+            int pos = holder.getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
+                notifyItemChanged(pos);
+            }
         });
     }
 
