@@ -125,6 +125,7 @@ public class DoctorAdvicePresenter extends BasePresenter<DoctorAdviceView> {
                 new AppResultCallback<DoctorAdviceModel>(DoctorAdviceModel.class, false) {
                     @Override
                     public void onRespFailure(String code, String msg) {
+                        getBaseView().onFail(msg);
                     }
 
                     @Override
