@@ -322,6 +322,7 @@ public class PatientDetailPresenter extends BasePresenter<PatientDetailView> {
                 super.onRespObjSuccess(response);
                 if(response.isOne()){
                     PatientMenuModel data = response.getData();
+                    if(data == null){return;}
                     UrlDao.insertOrUpdate(data);
                     GlobalVar.assignUrl();
                     getBaseView().onSuccessPatTopMenuNHis(data.getLevel1Fun());
