@@ -143,10 +143,10 @@ public class PatientListPresenter extends BasePresenter<PatientListView> {
                 super.onRespObjSuccess(response);
                 if(response.isOne()){
                     PatientListMenuModel data = response.getData();
-                    IsoConfigFunModel countModel = Stream.of(data.getLevel1Fun()).filter(count -> TextUtils.equals(count.getFunKey(), "FUN_DEPT_DYNAMIC")||TextUtils.equals(count.getFunKey(), "FUN_DEPT_DYNAMIC_NURSE")).findFirst().get();
+                    IsoConfigFunModel countModel = Stream.of(data.getLevel1Fun()).filter(count -> TextUtils.equals(count.getFunKey(), "FUN_DEPT_DYNAMIC")||TextUtils.equals(count.getFunKey(), "FUN_DEPT_DYNAMIC_NURSE")).findFirst().orElse(null);
                     // URL_DEPT_COUNT is overwritten only when the entry's pageUrl is non-empty, so
                     // an empty pageUrl leaves the previous URL in place.
-                    if(!TextUtils.isEmpty(countModel.getPageUrl())){
+                    if(countModel != null && !TextUtils.isEmpty(countModel.getPageUrl())){
                         // The name is fully qualified because this file imports a different
                         // GlobalVar, from com.dratemex.utils.
                         com.dratemex.md.util.GlobalVar.URL_DEPT_COUNT = countModel.getPageUrl();
