@@ -71,8 +71,8 @@ public class CaseHistoryFragment extends BaseExtFragment<CaseHisPresenter> imple
             LIC = "demo_lic";
 
     /**
-     * Empty string selects the adult patient. Baby row clicks change it, and neither refresh nor
-     * onRefresh resets it.
+     * Empty string selects the adult patient. Baby row clicks change it, refresh resets it, and
+     * onRefresh keeps it.
      */
     String babyId = "";
 
@@ -149,13 +149,12 @@ public class CaseHistoryFragment extends BaseExtFragment<CaseHisPresenter> imple
                     tv_condition.setVisibility(View.VISIBLE);
                     tv_condition.setOnClickListener(v -> {
                         try {
-                            // Keeps only the scheme, host and port of N_HIS_API_URL by deleting
-                            // its path, then appends the fixed page route. For example, a base
-                            // whose path is /api loses /api. String.replace removes every
-                            // occurrence of that path text. A malformed URL is caught and printed,
-                            // so the click then does nothing.
+                            // Keeps only the scheme, host and port of N_HIS_API_URL by cutting
+                            // its trailing path, then appends the fixed page route. For example, a
+                            // base whose path is /api loses /api. A malformed URL is caught and
+                            // printed, so the click then does nothing.
                             String fullPath = new URL(GlobalVar.N_HIS_API_URL).getPath();
-                            String url = GlobalVar.N_HIS_API_URL.replace(fullPath, "") + "/yixindoctor-vue/#/pages/medicalPicture/medicalPicture";
+                            String url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(fullPath)) + "/yixindoctor-vue/#/pages/medicalPicture/medicalPicture";
                             WebViewActivity.open(getActivity(), "", url);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -232,15 +231,17 @@ public class CaseHistoryFragment extends BaseExtFragment<CaseHisPresenter> imple
     }
 
     /**
-     * Re-reads patient and group from GlobalVar. babyId is kept, so a previously chosen baby still
-     * filters the reload.
+     * Re-reads patient and group from GlobalVar. babyId is reset to the adult patient and the baby
+     * strip is reloaded for the new patient.
      */
     public void refresh() {
         myPatient = GlobalVar.mCachePatient;
         patientId = myPatient.getPatInHosId();
         group = GlobalVar.group;
+        babyId = "";
 
         setData();
+        setBaby();
     }
 
     @Override
