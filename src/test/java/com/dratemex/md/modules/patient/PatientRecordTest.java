@@ -53,6 +53,33 @@ public class PatientRecordTest {
     }
 
     @Test
+    public void ordersTabOfARecordKeepsItsPatientAfterAnotherPatientsRecordWasOpened() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        PatientDetailActivity[] records = new PatientDetailActivity[2];
+        String[] wristbands = {"D1ZY1001", "D1ZY1002"};
+        for (int i = 0; i < 2; i++) {
+            AppTestEnv.scanInto(main.findViewById(R.id.et_1), wristbands[i]);
+            Intent[] next = new Intent[1];
+            AppTestEnv.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null, 5000);
+            PatientDetailActivity record = records[i] = AppTestEnv.open(next[0]);
+            AppTestEnv.waitFor(() -> !orderRows(record.getWindow().getDecorView()).isEmpty(), 5000);
+        }
+        // Zhang San's record, still open under Li Si's: its temporary orders
+        records[0].findViewById(R.id.doctoradvice_short).performClick();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        AppTestEnv.waitFor(() -> {
+            names.clear();
+            for (Object o : orderRows(records[0].getWindow().getDecorView())) {
+                names.add(((com.dratemex.model.DoctorAdviceModel) o).getOrderName());
+            }
+            return names.contains("Chest CT") || names.contains("Penicillin skin test");
+        }, 5000);
+        assertTrue(names.toString(), names.contains("Chest CT"));
+        assertFalse(names.toString(), names.contains("Penicillin skin test"));   // Li Si's
+    }
+
+    @Test
     public void ordersTabListsThePatientsLongTermOrders() throws Exception {
         AppTestEnv.start();
         PatientDetailActivity record = recordOf("D1ZY1001");

@@ -2,6 +2,7 @@ package com.dratemex.md.modules.patient.sub;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -463,7 +464,7 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
             return;
         } else if (this.isJoinPath.equals("2")) {
             this.intent.setClass(getActivity(), TheWebView.class);
-            url = ((((("http://" + GlobalVar.IP + "/MsunJavaFramework/jsp/zycp/PatBeginPath.html?userCode=" + EimApplication.getCurrentUser().getUserCode()) + "&userName=" + EimApplication.getCurrentUser().getUserName()) + "&deptId=" + EimApplication.getCurrentUser().getDeptId()) + "&deptName=" + EimApplication.getCurrentUser().getDeptName()) + "&patientNum=" + this.myPatient.getPatInHosId() + "&diseaseName=" + this.myPatient.getDiagnosisName()) + "&usersysid=" + EimApplication.getCurrentUser().getUserSysId();
+            url = ((((("http://" + GlobalVar.IP + "/MsunJavaFramework/jsp/zycp/PatBeginPath.html?userCode=" + Uri.encode(EimApplication.getCurrentUser().getUserCode())) + "&userName=" + Uri.encode(EimApplication.getCurrentUser().getUserName())) + "&deptId=" + EimApplication.getCurrentUser().getDeptId()) + "&deptName=" + Uri.encode(EimApplication.getCurrentUser().getDeptName())) + "&patientNum=" + Uri.encode(this.myPatient.getPatInHosId()) + "&diseaseName=" + Uri.encode(this.myPatient.getDiagnosisName())) + "&usersysid=" + EimApplication.getCurrentUser().getUserSysId();
             this.intent.putExtra("url", url);
             this.intent.putExtra("hidetitle", false);
             this.intent.putExtra("title", "临床路径");
@@ -643,19 +644,19 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
     public void onRefreshingFromHeader(PullToRefreshView view) {
         mAdapter.setNewData(null);
         if (TextUtils.equals("2", sortType)) {
-            if (TextUtils.equals("0", GlobalVar.mCachePatient.getIsMz())) {
-                mPresenter.refreshSortType2ZY(GlobalVar.mCachePatient.getPatInHosId(), OrderType, sortType, babyId, orderLimit);
+            if (TextUtils.equals("0", myPatient.getIsMz())) {
+                mPresenter.refreshSortType2ZY(myPatient.getPatInHosId(), OrderType, sortType, babyId, orderLimit);
                 rl_zy.setVisibility(View.VISIBLE);
             } else {
-                mPresenter.refreshSortType2MZ(GlobalVar.mCachePatient.getRegisterId(), sortType, babyId, orderLimit);
+                mPresenter.refreshSortType2MZ(myPatient.getRegisterId(), sortType, babyId, orderLimit);
                 rl_zy.setVisibility(View.GONE);
             }
         } else {
-            if (TextUtils.equals("0", GlobalVar.mCachePatient.getIsMz())) {
-                mPresenter.refreshSortType1ZY(GlobalVar.mCachePatient.getPatInHosId(), OrderType, sortType, babyId, orderLimit);
+            if (TextUtils.equals("0", myPatient.getIsMz())) {
+                mPresenter.refreshSortType1ZY(myPatient.getPatInHosId(), OrderType, sortType, babyId, orderLimit);
                 rl_zy.setVisibility(View.VISIBLE);
             } else {
-                mPresenter.refreshSortType1MZ(GlobalVar.mCachePatient.getRegisterId(), sortType, babyId, orderLimit);
+                mPresenter.refreshSortType1MZ(myPatient.getRegisterId(), sortType, babyId, orderLimit);
                 rl_zy.setVisibility(View.GONE);
             }
         }
@@ -664,19 +665,19 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
     @Override
     public void onRefreshingFromFooter(PullToRefreshView view) {
         if (TextUtils.equals("2", sortType)) {
-            if (TextUtils.equals("0", GlobalVar.mCachePatient.getIsMz())) {
-                mPresenter.loadMoreSortType2ZY(GlobalVar.mCachePatient.getPatInHosId(), OrderType, sortType, babyId, orderLimit);
+            if (TextUtils.equals("0", myPatient.getIsMz())) {
+                mPresenter.loadMoreSortType2ZY(myPatient.getPatInHosId(), OrderType, sortType, babyId, orderLimit);
                 rl_zy.setVisibility(View.VISIBLE);
             } else {
-                mPresenter.loadMoreSortType2MZ(GlobalVar.mCachePatient.getRegisterId(), sortType, babyId, orderLimit);
+                mPresenter.loadMoreSortType2MZ(myPatient.getRegisterId(), sortType, babyId, orderLimit);
                 rl_zy.setVisibility(View.GONE);
             }
         } else {
-            if (TextUtils.equals("0", GlobalVar.mCachePatient.getIsMz())) {
-                mPresenter.loadMoreSortType1ZY(GlobalVar.mCachePatient.getPatInHosId(), OrderType, sortType, babyId, orderLimit);
+            if (TextUtils.equals("0", myPatient.getIsMz())) {
+                mPresenter.loadMoreSortType1ZY(myPatient.getPatInHosId(), OrderType, sortType, babyId, orderLimit);
                 rl_zy.setVisibility(View.VISIBLE);
             } else {
-                mPresenter.loadMoreSortType1MZ(GlobalVar.mCachePatient.getRegisterId(), sortType, babyId, orderLimit);
+                mPresenter.loadMoreSortType1MZ(myPatient.getRegisterId(), sortType, babyId, orderLimit);
                 rl_zy.setVisibility(View.GONE);
             }
         }
