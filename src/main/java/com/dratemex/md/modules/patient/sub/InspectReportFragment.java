@@ -188,9 +188,12 @@ public class InspectReportFragment extends BaseExtFragment<InspectReportPresente
         if (page == 1) {
             mAdapter.clear();
         }
-        // With a null list the adapter stays cleared, and the return happens before the spinner
-        // and state layout are touched.
-        if (list == null) return;
+        // With a null list the adapter stays cleared, the spinner stops and the empty state shows.
+        if (list == null) {
+            srl.setRefreshing(false);
+            hsl.setShowType(HStateLayout.ShowType.Empty);
+            return;
+        }
         mAdapter.addAll(list);
         srl.setRefreshing(false);
         hsl.autoEmpty();
