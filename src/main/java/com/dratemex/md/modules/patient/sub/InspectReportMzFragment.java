@@ -190,9 +190,13 @@ public class InspectReportMzFragment extends BaseExtFragment<InspectReportMzPres
         if (page == 1) {
             mAdapter.clear();
         }
-        // A null list returns right after the clear, leaving no rows and skipping the spinner and
-        // state updates below.
-        if (list == null) return;
+        // A null list returns right after the clear, leaving no rows, stopping the spinner and
+        // showing the empty state.
+        if (list == null) {
+            srl.setRefreshing(false);
+            hsl.setShowType(HStateLayout.ShowType.Empty);
+            return;
+        }
         mAdapter.addAll(list);
         srl.setRefreshing(false);
         hsl.autoEmpty();
