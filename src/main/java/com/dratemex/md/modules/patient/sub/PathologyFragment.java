@@ -627,6 +627,9 @@ public class PathologyFragment extends BaseExtFragment {
                     new RxPermissions(getActivity()).request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
                         switch (position) {
                             case 0:
+                                if (phoneNum.equals("0") && shortphoneNum.equals("0")) {
+                                    return;
+                                }
                                 if (phoneNum.equals("0") && !shortphoneNum.equals("0")) {
                                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + shortphoneNum));
                                     try {
@@ -699,7 +702,11 @@ public class PathologyFragment extends BaseExtFragment {
                     new RxPermissions(getActivity()).request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
                         if (finalListTmp != null && finalListTmp.size() > 0) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + finalListTmp.get(position).getTEL_NUMBER()));
-                            mContext.startActivity(intent);
+                            try {
+                                mContext.startActivity(intent);
+                            } catch (SecurityException e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
                 }
@@ -1295,7 +1302,7 @@ public class PathologyFragment extends BaseExtFragment {
                     InputStream input = response.getEntity().getContent();
                     writeToSDCard(fileName, input);
                     input.close();
-                    return fileName;
+                    return new File(path, fileName).exists() ? fileName : null;
                 }
                 return null;
             } catch (Exception e) {
@@ -1473,8 +1480,7 @@ public class PathologyFragment extends BaseExtFragment {
                 Log.i("tag", "Invalid file name.");
                 return;
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 byte[] buffer = new byte[2048];
                 int read;
                 while ((read = input.read(buffer)) != -1) {
@@ -1484,8 +1490,10 @@ public class PathologyFragment extends BaseExtFragment {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         } else {
             Log.i("tag", "NO SDCard.");
@@ -1582,7 +1590,7 @@ public class PathologyFragment extends BaseExtFragment {
     public void uploadFile(final String path, String uploadUrl) {
         final File file = new File(path);
         final String time = Util.getToday("yyyyMMddHHmmss");
-        webview.loadUrl("javascript:showfilebegin(" + "'" + file.getName() + "','" + EimApplication.getCurrentUser().getUserCode() + "','" + time + "')");
+        webview.loadUrl("javascript:showfilebegin(" + JSONObject.quote(file.getName()) + ",'" + EimApplication.getCurrentUser().getUserCode() + "','" + time + "')");
 
         if (!file.exists()) {
             showMessage("文件不存在");
@@ -1643,6 +1651,7 @@ public class PathologyFragment extends BaseExtFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
+                UtilTips.showTips("文件上传失败");
             }
         });
     }
