@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -132,7 +133,7 @@ public class PatientDetailFragment extends BasePatientFragment {
         }
 
         webView.getSettings().setJavaScriptEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.setBackgroundColor(getResources().getColor(R.color.white));
@@ -167,13 +168,13 @@ public class PatientDetailFragment extends BasePatientFragment {
                     + "&DeptId=" + EimApplication.getCurrentUser().getDeptId() +
                     "&PatInHosCode=" + patient.getPatInHosCode() +
                     "&InPatId=" + patient.getInPatId() + "&QueryType=" + GlobalVar.QueryType
-                    + "&OutPatId=" + patient.getOutPatId() + "&InPatName=" + patient.getInPatName();
+                    + "&OutPatId=" + patient.getOutPatId() + "&InPatName=" + patient.getInPatName()
+                    +"&patInTime="+patient.getPatInTime()+"&patOutTime="+patient.getPatOutTime()+"&patIDCard="+patient.getPatIDCard();
             url = url + "?" + param;
             mobileyiYouUrl = mobileyiYouUrl + "?" + param;
             unicomyiYouUrl = unicomyiYouUrl + "?" + param;
         } else {
             //门诊病人
-            patient.getSexName().equals("1");
             String param = "HospitalId=" + EimApplication.getCurrentUser().getHospitalId() +
                     "&OutPatId=" + patient.getOutPatId()
                     + "&UserID=" + EimApplication.getCurrentUser().getUserId()
@@ -382,6 +383,7 @@ public class PatientDetailFragment extends BasePatientFragment {
                                     result.cancel();
                                 }
                             });
+            b.setOnCancelListener(dialog -> result.cancel());
             b.setOnKeyListener((dialog, keyCode, event) -> {
                 Log.v("onJsPrompt", "keyCode==" + keyCode + "event="
                         + event);
