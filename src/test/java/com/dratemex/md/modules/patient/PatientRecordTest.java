@@ -136,6 +136,37 @@ public class PatientRecordTest {
     }
 
     @Test
+    public void costsTabKeepsTheChosenKindWhenAnEarlierKindAnswersLate() throws Exception {
+        AppTestEnv.start();
+        com.google.gson.JsonObject costs = new com.google.gson.JsonObject();
+        costs.addProperty("funKey", "FUN_EXPENSES_INQUIRY_SHOW");
+        costs.addProperty("functionName", "Costs");
+        HospitalBackend.store().isoConfig.getAsJsonObject("patientTopTab").getAsJsonArray("level1Fun").add(costs);
+        PatientDetailActivity record = recordOf("D1ZY1001");
+        ViewPager pages = record.findViewById(R.id.vp_content);
+        AppTestEnv.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4, 5000);
+        pages.setCurrentItem(3);
+        View[] tab = new View[1];
+        AppTestEnv.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : record.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.dratemex.md.modules.patient.sub.CostFragment && f.getView() != null) tab[0] = f.getView();
+            }
+            return tab[0] != null && AppTestEnv.shownText(tab[0]).contains("2026-12-14");
+        }, 5000);
+        // the nurse taps the sums, the prepayments and the days again before the first two have come
+        com.google.android.material.tabs.TabLayout kinds = tab[0].findViewById(R.id.tabLayout);
+        kinds.getTabAt(1).select();
+        kinds.getTabAt(2).select();
+        kinds.getTabAt(0).select();
+        AppTestEnv.waitFor(() -> com.orhanobut.hawk.Hawk.contains(com.dratemex.md.modules.patient.vm.CostViewModel.CACHE_COST_TOTAL)
+                && com.orhanobut.hawk.Hawk.contains(com.dratemex.md.modules.patient.vm.CostViewModel.CACHE_COST_COST), 5000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        String days = AppTestEnv.shownText(tab[0]);
+        assertTrue(days, days.contains("2026-12-14|合计：285"));
+        assertFalse(days, days.contains("12.50*3") || days.contains("Bank card"));
+    }
+
+    @Test
     public void documentsTabListsThePatientsDocumentsByGroup() throws Exception {
         AppTestEnv.start();
         com.google.gson.JsonObject docs = com.google.gson.JsonParser.parseString("{\"funKey\":\"FUN_GET_CASE_HISTORY_LIST\","

@@ -3,8 +3,8 @@
  * prepayments. setPatientModel must be called first, because every request uses the patient's
  * patInHosId. setCurrentPosition switches tabs 0, 1 and 2: it clears the adapter, then shows that
  * tab's Hawk-cached list if it is non-empty, or otherwise fetches it. Each fetch stores its result
- * under its key and replaces the adapter contents. The cache keys are constants not tied to the
- * patient.
+ * under its key and, while its tab is still selected, replaces the adapter contents. The cache keys
+ * are constants not tied to the patient.
  */
 package com.dratemex.md.modules.patient.vm;
 
@@ -41,7 +41,7 @@ public class CostViewModel extends BaseNurseViewModel {
 
     private PatientModel mPatientModel;
     /**
-     * One adapter shows whichever tab's list was loaded last.
+     * One adapter shows the selected tab's list.
      */
     public CostAdapter mCostAdapter = new CostAdapter();
     /**
@@ -99,9 +99,11 @@ public class CostViewModel extends BaseNurseViewModel {
                     Hawk.put(CACHE_COST_DETAIL, data);
                     // setNewData(null) empties the adapter, so addData then shows only this
                     // response.
-                    mCostAdapter.setNewData(null);
+                    if (CostViewModel.this.position == 0) {
+                        mCostAdapter.setNewData(null);
 
-                    mCostAdapter.addData(data);
+                        mCostAdapter.addData(data);
+                    }
                 } else {
                     UtilTips.showTips(o.getMessage());
                 }
@@ -120,9 +122,11 @@ public class CostViewModel extends BaseNurseViewModel {
             public void onRespListSuccess(BaseModel<List<InBillRecordDetailVO>> o) {
                 if (o.isSuccess()) {
                     Hawk.put(CACHE_COST_TOTAL, o.getData());
-                    mCostAdapter.setNewData(null);
+                    if (CostViewModel.this.position == 1) {
+                        mCostAdapter.setNewData(null);
 
-                    mCostAdapter.addData(o.getData());
+                        mCostAdapter.addData(o.getData());
+                    }
                 }
             }
         });
@@ -141,9 +145,11 @@ public class CostViewModel extends BaseNurseViewModel {
                 super.onRespListSuccess(o);
                 if (o.isSuccess()) {
                     Hawk.put(CACHE_COST_COST, o.getData());
-                    mCostAdapter.setNewData(null);
+                    if (CostViewModel.this.position == 2) {
+                        mCostAdapter.setNewData(null);
 
-                    mCostAdapter.addData(o.getData());
+                        mCostAdapter.addData(o.getData());
+                    }
                 }
             }
         });
