@@ -253,6 +253,9 @@ public class ScheduledSurgeryActivity extends BaseExtActivity implements BaseQui
      * lookup's callback. The list is refilled only when the response reports success.
      */
     void getOperPlanList() {
+        if (wardModel == null) {
+            return;
+        }
         mAdapter.setNewData(new ArrayList<>());
         CommonInterface.getOperPlanList(startDate + " 00:00:00", endDate + " 23:59:59",
                 wardModel.getDeptId(), applyStatusList,

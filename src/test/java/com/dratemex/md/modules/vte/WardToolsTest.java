@@ -79,6 +79,19 @@ public class WardToolsTest {
     }
 
     @Test
+    public void tomorrowTappedWhileTheUnitListsNoWardAsksForNothing() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        Intent open = AppTestEnv.tapAppMenu(main, "FUN_OPERATION_SCHEDULING_NURSE");
+        HospitalBackend.store().depts.clear();   // the ward lookup of the nurse's unit comes back empty
+        ScheduledSurgeryActivity plans = AppTestEnv.open(open);
+        AppTestEnv.waitFor(() -> HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/dept/findDeptByUnitDeptId")), 5000);
+        plans.findViewById(R.id.tvTomorrow).performClick();
+        AppTestEnv.waitFor(() -> true, 0);
+        assertFalse(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/operPlan/GetOperPlanList")));
+    }
+
+    @Test
     public void nurseScoresAPatientsVteRiskSavesItAndDeletesIt() throws Exception {
         AppTestEnv.start();
         MainNewActivity main = AppTestEnv.loginAsNurse();
