@@ -260,6 +260,6 @@ class ScheduledSurgeryAdapter : BaseQuickAdapter<SurgeryDetailModel, BaseViewHol
         helper.setText(R.id.tvStatus, status)
         // The tint is applied to the badge's existing background drawable, so the layout must give
         // tvStatus a background.
-        helper.getView<TextView>(R.id.tvStatus).background.setTint(HResUtils.parseColor(color))
+        helper.getView<TextView>(R.id.tvStatus).background.mutate().setTint(HResUtils.parseColor(color))
     }
 }
