@@ -45,7 +45,7 @@ public class SelectTimePopup extends BottomPopupView implements View.OnClickList
     SelectTimeListener selectTimeListener;
     /**
      * Chooses which field onCreate attaches the picker to; it starts true, so the end field gets
-     * it.
+     * it when an end date is given.
      */
     boolean selectEndDate = true;
     String startDate;
@@ -92,7 +92,7 @@ public class SelectTimePopup extends BottomPopupView implements View.OnClickList
 
         //时间选择器
         Date selectedDate = new Date();
-        if (selectEndDate) {
+        if (selectEndDate && !TextUtils.isEmpty(endDateStr)) {
             if (!TextUtils.isEmpty(endDateStr)) {
                 selectedDate = Util.getDate(endDateStr, dateformat);
             }
