@@ -269,7 +269,7 @@ public class SelectDocFriendActivityNew extends BaseExtActivity<SelectDocPresent
         AsyncHttpClient client = HttpsUtil.getHttpsClient();
         client.addHeader("content-Type", "application/json;charset=UTF-8");
         RequestParams params = new RequestParams();
-        params.put("doctorId", EimApplication.getCurrentUser());
+        params.put("doctorId", EimApplication.getCurrentUser().getDoctorId());
         params.put("likeName", search);
         client.post(GlobalVar.OnLineDoctor + "/doctor/searchDortor.action", params, new TextHttpResponseHandler() {
             @Override
