@@ -102,7 +102,7 @@ public class SupportTTSActivity extends BaseExtActivity<BasePresenter> implement
                                 String ttsFileDownloadPath = MVPUtils.getTTSFileDownloadPath();
                                 File file = new File(ttsFileDownloadPath, "android_tts.apk");
                                 if (file.exists()) {
-                                    file.deleteOnExit();
+                                    file.delete();
                                 }
                                 urlParams.setSaveFilePath(file.getAbsolutePath());
                                 cancelable = x.http().get(urlParams, new Callback.ProgressCallback<File>() {
@@ -117,7 +117,9 @@ public class SupportTTSActivity extends BaseExtActivity<BasePresenter> implement
 
                                     @Override
                                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                                        LogUtil.e("TTS安装包下载失败", ex);
+                                        tv_download.setText("下载失败，点击重试");
+                                        UtilTips.showTips("TTS语音安装包下载失败，请检查网络后重试");
                                     }
 
                                     @Override
