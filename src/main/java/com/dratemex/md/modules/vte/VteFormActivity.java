@@ -240,11 +240,14 @@ public class VteFormActivity extends BaseExtActivity {
                     // Alert ranges are kept in the adapter for the score callback to map a total
                     // to a risk label.
                     formAdapter.setScoringAlertVoList(vteFormModel.getScoringAlertVoList());
-                    // Risk and total are pushed to the adapter only when a saved record came back;
-                    // a blank form does not set them here.
+                    // Risk and total are taken from the saved record when one came back; a blank
+                    // form resets them to match the 0分 label.
                     if (vteFormModel.getAssessmentWaitVo() != null) {
                         formAdapter.setRisk(vteFormModel.getAssessmentWaitVo().getRisk());
                         formAdapter.setTotalScore(vteFormModel.getAssessmentWaitVo().getTotalScore());
+                    } else {
+                        formAdapter.setRisk("");
+                        formAdapter.setTotalScore("0");
                     }
                     formAdapter.setNewData(scoringItemVoList);
                 } else {
@@ -489,6 +492,7 @@ public class VteFormActivity extends BaseExtActivity {
                 });
             });
             AtomicReference<String> tips = new AtomicReference<>("");
+            formAdapter.setRisk("");
             // Picks the alert whose range holds the total, both ends inclusive: compareTo below 1
             // means total ≤ max, above -1 means total ≥ min. For example, a total of 3 matches a
             // range of 3 to 4. findFirst ends the scan at the first match, so only that alert's

@@ -133,4 +133,33 @@ public class WardToolsTest {
         AppTestEnv.waitFor(() -> HospitalBackend.store().vteRecords.isEmpty(), 5000);
         AppTestEnv.waitFor(() -> AppTestEnv.showsText(form, "暂无记录,是否新建记录"), 5000);
     }
+
+    @Test
+    public void aBlankAssessmentAddedAfterASavedOneIsSavedWithoutItsScoreAndRisk() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        VtePatActivity patients = AppTestEnv.open(AppTestEnv.tapAppMenu(main, "FUN_VTE"));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(patients, "Zhang San"), 5000);
+        AppTestEnv.clickRowWithText(patients, "Zhang San");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(patients, "Caprini"), 5000);
+        AppTestEnv.clickRowWithText(patients, "Caprini");
+        VteFormActivity form = AppTestEnv.open(shadowOf(patients).getNextStartedActivity());
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(form, "暂无记录,是否新建记录"), 5000);
+        AppTestEnv.clickText(form, "确定");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(form, "61-74岁"), 5000);
+        AppTestEnv.clickRowWithText(form, "61-74岁");
+        AppTestEnv.clickRowWithText(form, "大手术");
+        form.findViewById(R.id.tvSave).performClick();
+        AppTestEnv.waitFor(() -> form.findViewById(R.id.tvDel).isShown() && form.findViewById(R.id.tvSave).isEnabled(), 5000);
+
+        // the saved 4 points (high risk) are shown; the nurse adds a blank assessment and saves it untouched
+        form.findViewById(R.id.tvAdd).performClick();
+        android.widget.TextView score = form.findViewById(R.id.tvScore);
+        AppTestEnv.waitFor(() -> "0分".contentEquals(score.getText()) && form.findViewById(R.id.tvSave).isEnabled(), 5000);
+        form.findViewById(R.id.tvSave).performClick();
+        AppTestEnv.waitFor(() -> HospitalBackend.store().vteRecords.size() == 2, 5000);
+        JsonObject blank = HospitalBackend.store().vteRecords.get(0);
+        assertEquals("0", blank.get("totalScore").getAsString());
+        assertEquals("", blank.get("risk").getAsString());
+    }
 }
