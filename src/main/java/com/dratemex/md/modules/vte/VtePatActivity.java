@@ -126,10 +126,10 @@ public class VtePatActivity extends BaseExtActivity implements BaseQuickAdapter.
             public void onRespListSuccess(BaseModel<List<PatLabelsModel>> model) {
                 super.onRespListSuccess(model);
                 if (model.isSuccess()) {
-                    // Walks the rows the adapter holds now and matches each to a label entry by
+                    // Walks the full patient list and matches each to a label entry by
                     // patInHosId. A row with no entry keeps its old flag and labels and is not
                     // redrawn.
-                    Stream.of(patientAdapter.getData()).forEachIndexed((index, item) -> {
+                    Stream.of(patientModelList).forEachIndexed((index, item) -> {
                         Optional<PatLabelsModel> first = Stream.of(model.getData()).filter(r -> TextUtils.equals(r.getPatInHosId(), item.getPatInHosId())).findFirst();
                         if (first.isPresent()) {
                             List<BatchQueryPatLabelsDetailVo> labels = first.get().getDetailVoList();
@@ -137,7 +137,10 @@ public class VtePatActivity extends BaseExtActivity implements BaseQuickAdapter.
                             // "评". This flag drives the "to be evaluated" tab.
                             item.setToBeEvaluated(Stream.of(labels).filter(r -> TextUtils.equals("评", r.getResultLabel())).findFirst().isPresent());
                             item.setLabels(labels);
-                            patientAdapter.notifyItemChanged(index);
+                            int shown = patientAdapter.getData().indexOf(item);
+                            if (shown >= 0) {
+                                patientAdapter.notifyItemChanged(shown);
+                            }
                         }
                     });
                 }
