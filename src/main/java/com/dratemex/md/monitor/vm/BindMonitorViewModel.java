@@ -55,13 +55,13 @@ public class BindMonitorViewModel extends BaseNurseViewModel {
         ((DataSourceRepo) getModel()).getPatInHospitalInfoZyc(EimApplication.getCurrentUser().getIsoUser(), patientCode, new AppResultCallback<PatientModel_Nurse>(PatientModel_Nurse.class) {
             @Override
             public void onRespObjSuccess(BaseModel<PatientModel_Nurse> data) {
-                // Stored before any check, so a discharged or null result also replaces the
-                // current patient.
-                patientModel = data.getData();
+                // Stored after the discharge check, so a discharged result keeps the current
+                // patient, while a null result still replaces it.
+                PatientModel_Nurse patient = data.getData();
                 // A PatInStatus of "2" is reported as discharged. A tip is shown and the message
                 // is spoken, or a bundled sound plays when speech synthesis is unsupported, and no
                 // patient event is sent.
-                if (patientModel != null && TextUtils.equals(patientModel.getPatInStatus(), "2")) {
+                if (patient != null && TextUtils.equals(patient.getPatInStatus(), "2")) {
                     UtilTips.showTips("此患者已出院");
                     if (HTTSLib.getInstance().isSupportTTS()) {//如果支持语音合成
                         HTTSLib.getInstance().speak("此患者已出院", 0);
@@ -70,6 +70,7 @@ public class BindMonitorViewModel extends BaseNurseViewModel {
                     }
                     return;
                 }
+                patientModel = patient;
                 if (patientModel != null) {
                     showPatientEvent.setValue(patientModel);
                     UtilTips.showTips("请扫描监护仪二维码");
