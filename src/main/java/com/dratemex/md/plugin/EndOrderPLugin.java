@@ -79,10 +79,11 @@ public class EndOrderPLugin implements IPluginModule {
                 super.onStart();
             }
 
-            // A failed request gives the user no feedback.
+            // A failed request shows a toast so the user can tap again.
             @Override
             public void onFailure(int arg0, Header[] headers, String arg1,
                                   Throwable arg2) {
+                Toast.makeText(EimApplication.getInstance(), "结束失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
