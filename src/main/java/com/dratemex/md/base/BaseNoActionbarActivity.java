@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
@@ -187,19 +188,19 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
                         + GlobalVar.IP
                         + "/MobileDoctorBackStage/MobileDoctor/Canvas/DrawEcgLine.html?"
                         + "HospitalId="
-                        + EimApplication.getCurrentUser().getHospitalId()
+                        + Uri.encode(String.valueOf(EimApplication.getCurrentUser().getHospitalId()))
                         + "&PatInHosId="
-                        + GlobalVar.myPatient.getPAT_IN_HOS_ID()
+                        + Uri.encode(String.valueOf(GlobalVar.myPatient.getPAT_IN_HOS_ID()))
                         + "&OutPatId="
-                        + GlobalVar.myPatient.getOUT_PAT_ID()
+                        + Uri.encode(String.valueOf(GlobalVar.myPatient.getOUT_PAT_ID()))
                         + "&UserID="
-                        + EimApplication.getCurrentUser().getUserId()
+                        + Uri.encode(String.valueOf(EimApplication.getCurrentUser().getUserId()))
                         + "&UserSysID="
-                        + EimApplication.getCurrentUser().getUserSysId()
+                        + Uri.encode(String.valueOf(EimApplication.getCurrentUser().getUserSysId()))
                         + "&UserName="
-                        + EimApplication.getCurrentUser().getUserName()
+                        + Uri.encode(String.valueOf(EimApplication.getCurrentUser().getUserName()))
                         + "&DeptId="
-                        + EimApplication.getCurrentUser().getDeptId()
+                        + Uri.encode(String.valueOf(EimApplication.getCurrentUser().getDeptId()))
         );
         intent.putExtra("title", "心电");
         intent.putExtra("isshow", true);
@@ -357,7 +358,9 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
     @Override
     protected void onStart() {
         super.onStart();
-        dialog = Util.createLoadingDialog(this, " ");
+        if (dialog == null || !dialog.isShowing()) {
+            dialog = Util.createLoadingDialog(this, " ");
+        }
         isVisible = false;
     }
 
@@ -372,7 +375,9 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
         shake.start();
         flagForActivityInOne = 0;
         super.onResume();
-        dialog = Util.createLoadingDialog(this, " ");
+        if (dialog == null || !dialog.isShowing()) {
+            dialog = Util.createLoadingDialog(this, " ");
+        }
         IntentFilter intent = new IntentFilter();
         intent.addAction("roster.presence.changed");
         getApplication().registerReceiver(pushrec, intent);
@@ -412,7 +417,9 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
     @Override
     protected void onPause() {
         super.onPause();
-        dialog = Util.createLoadingDialog(this, " ");
+        if (dialog == null || !dialog.isShowing()) {
+            dialog = Util.createLoadingDialog(this, " ");
+        }
         Log.i("pause" + getClass(), "---------onPause ");
         getApplication().unregisterReceiver(pushrec);
 
@@ -437,7 +444,9 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
     @Override
     protected void onRestart() {
         super.onRestart();
-        dialog = Util.createLoadingDialog(this, " ");
+        if (dialog == null || !dialog.isShowing()) {
+            dialog = Util.createLoadingDialog(this, " ");
+        }
         Log.i("restart" + getClass(), "---------onRestart ");
     }
 
@@ -581,6 +590,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
                     dialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
 
             }
@@ -617,9 +627,14 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
 
                                     }
                                 }, "确定").show();
+                    } else {
+                        Toast.makeText(BaseNoActionbarActivity.this, result, 1)
+                                .show();
                     }
+                    dialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
 
             }
@@ -758,6 +773,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
                     dialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
 
             }
