@@ -1969,9 +1969,9 @@ public class TheWebView extends BaseActivity{
 	public void uploadFile(String uploadFile, String actionUrl) {
 		File file = new File(uploadFile);
 		final String time = Util.getToday("yyyyMMddHHmmss");
-		webview.loadUrl("javascript:showfilebegin('"
-				+ file.getName()
-				+ "','"
+		webview.loadUrl("javascript:showfilebegin("
+				+ JSONObject.quote(file.getName())
+				+ ",'"
 				+ EimApplication.getCurrentUser().getUserCode()
 				+ "','" + time + "')");
 		if (file.exists() && file.length() > 0) {
