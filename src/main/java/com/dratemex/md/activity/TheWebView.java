@@ -1987,6 +1987,7 @@ public class TheWebView extends BaseActivity{
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 									  String responseString, Throwable throwable) {
+					showMessage("上传失败");
 				}
 
 				@Override
