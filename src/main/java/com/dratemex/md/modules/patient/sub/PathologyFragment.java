@@ -1049,8 +1049,10 @@ public class PathologyFragment extends BaseExtFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    menutmp.findItem(R.id.edit_voice).setVisible(false);
-                    menutmp.findItem(R.id.menu_more).setVisible(false);
+                    if (menutmp != null) {
+                        menutmp.findItem(R.id.edit_voice).setVisible(false);
+                        menutmp.findItem(R.id.menu_more).setVisible(false);
+                    }
                     PathologyFragment.this.rightFuc = rightFunc;
                 }
             });
