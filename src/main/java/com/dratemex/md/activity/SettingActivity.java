@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 msgIntent.putExtra("url", "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/SendMessageTemplate/PatClass.html?UserSysId=" +
                         EimApplication.getCurrentUser().getUserSysId() + "&DeptId=" + EimApplication.getCurrentUser().getDeptId() + "&Date=" + Util.getToday("yyyy-MM-dd HH:mm:ss") +
                         "&HospitalId=" + EimApplication.getCurrentUser().getHospitalId() + "&UserID=" + EimApplication.getCurrentUser().getUserId());
-                msgIntent.putExtra("title", "工作量");
+                msgIntent.putExtra("title", "消息设置");
                 msgIntent.putExtra("hidetitle", false);
                 startActivity(msgIntent);
                 break;
