@@ -538,8 +538,10 @@ public class MySetting extends BaseActivity {
 								List<GetPhoneNumModel> jsonModels = gson.fromJson(result,
 										new TypeToken<ArrayList<GetPhoneNumModel>>() {
 										}.getType());
-								phoneNum = jsonModels.get(0).getPhone();
-								isPhoneNumSave = 1;
+								if (jsonModels != null && !jsonModels.isEmpty()) {
+									phoneNum = jsonModels.get(0).getPhone();
+									isPhoneNumSave = 1;
+								}
 								adapter.notifyDataSetChanged();
 							} else {
 								isPhoneNumSave = 0;
