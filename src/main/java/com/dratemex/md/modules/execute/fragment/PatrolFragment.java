@@ -143,6 +143,10 @@ public class PatrolFragment extends BaseExeFragment implements BaseQuickAdapter.
                     .show();
         }
 
+        final int requestPage = page;
+        final Map<Integer, List<TourModel>> requestMap = mapTemp;
+        final SkeletonScreen requestSkeleton = page == 1 ? skeletonScreen : null;
+
         // Start and end date are both today, so only today's patrols are requested.
         String today = Util.getToday("yyyy-MM-dd");
 
@@ -151,10 +155,13 @@ public class PatrolFragment extends BaseExeFragment implements BaseQuickAdapter.
             @Override
             public void onRespObjSuccess(BaseModel<PatrolNurseModel> response) {
                 super.onRespObjSuccess(response);
-                // This check must match the page==1 check above, since the skeleton is only
-                // created for page 1.
-                if (page == 1) {
-                    skeletonScreen.hide();
+                // A reply from before a restart at page 1 is dropped; otherwise only the skeleton
+                // created for this request is hidden.
+                if (requestMap != mapTemp) {
+                    return;
+                }
+                if (requestSkeleton != null) {
+                    requestSkeleton.hide();
                 }
                 if (response.isSuccess()) {
                     PatrolNurseModel data = response.getData();
@@ -164,7 +171,7 @@ public class PatrolFragment extends BaseExeFragment implements BaseQuickAdapter.
                     // Keying by page means a repeated request for the same page, such as a retry
                     // or a reload after saving, replaces that page's entry instead of adding
                     // duplicates.
-                    mapTemp.put(page, data.getTourList());
+                    requestMap.put(requestPage, data.getTourList());
 
                     // merge all loaded pages into one list
                     List<TourModel> mList = new ArrayList<>();
@@ -190,8 +197,11 @@ public class PatrolFragment extends BaseExeFragment implements BaseQuickAdapter.
             @Override
             public void onRespFailure(String code, String msg) {
                 super.onRespFailure(code, msg);
-                if (page == 1) {
-                    skeletonScreen.hide();
+                if (requestMap != mapTemp) {
+                    return;
+                }
+                if (requestSkeleton != null) {
+                    requestSkeleton.hide();
                 }
 
                 // On a server-reported failure the list is cleared so the error view shows, with
@@ -210,8 +220,11 @@ public class PatrolFragment extends BaseExeFragment implements BaseQuickAdapter.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                if (page == 1) {
-                    skeletonScreen.hide();
+                if (requestMap != mapTemp) {
+                    return;
+                }
+                if (requestSkeleton != null) {
+                    requestSkeleton.hide();
                 }
 
                 // Builds the same error view as a failed response, but with the generic interface
