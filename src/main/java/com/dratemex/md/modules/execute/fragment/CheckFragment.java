@@ -704,6 +704,9 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
                         // The load ends here without a patient fetch, so fail is reported.
                         callBack.fail();
                     }
+                } else {
+                    callBack.fail();
+                    showLoadError(model.getMessage());
                 }
             }
 
