@@ -849,12 +849,11 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
             }
         } else {
             // The patient comes from the last patient scan, but if orders are loaded, the first
-            // loaded order's patient and drug take its place.
+            // loaded order's patient takes its place, and the scanned order gives the drug.
             String pat = resultModelTemp == null ? "" : resultModelTemp.getPatInHosId();
             String drugId = "";
             if (adviceModel_nurseListTemp != null && !adviceModel_nurseListTemp.isEmpty()) {
                 pat = adviceModel_nurseListTemp.get(0).getPatInHosId();
-                drugId = adviceModel_nurseListTemp.get(0).getDrugId();
                 // A patient expanded by a tap, not by a scan, becomes the scanned patient here.
                 if (resultModelTemp == null || !TextUtils.equals(resultModelTemp.getPatInHosId(), pat)) {
                     resultModelTemp = new ScanCodeResultModel();
@@ -868,7 +867,9 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
                 // Matches loaded orders against the code after regexPatientHandleReplace, the same
                 // form later sent as the order id.
                 List<DoctorAdviceModel_Nurse> doctorAdviceModel_nurses = Stream.of(adviceModel_nurseListTemp).filter(p -> TextUtils.equals(regexPatientHandleReplace(code), p.getRecordAutoId())).toList();
-                String seriousFlag = adviceModel_nurseListTemp.get(0).getSeriousFlag();
+                DoctorAdviceModel_Nurse scannedAdvice = doctorAdviceModel_nurses.isEmpty() ? adviceModel_nurseListTemp.get(0) : doctorAdviceModel_nurses.get(0);
+                drugId = scannedAdvice.getDrugId();
+                String seriousFlag = scannedAdvice.getSeriousFlag();
                 // Intake is asked before execution only when after-execution intake is not
                 // configured and the order is serious. With the config set to "1",
                 // showVolumeDialog asks after success.
@@ -937,8 +938,9 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
             if (adviceModel_nurseListTemp == null || adviceModel_nurseListTemp.isEmpty())
                 return;
             List<DoctorAdviceModel_Nurse> doctorAdviceModel_nurses = Stream.of(adviceModel_nurseListTemp).filter(p -> TextUtils.equals(regexPatientHandleReplace(scanVolumeCode), p.getRecordAutoId())).toList();
-            String volumeDrugId = doctorAdviceModel_nurses.isEmpty() ? adviceModel_nurseListTemp.get(0).getDrugId() : doctorAdviceModel_nurses.get(0).getDrugId();
-            if (TextUtils.equals("1", adviceModel_nurseListTemp.get(0).getSeriousFlag())) {
+            DoctorAdviceModel_Nurse volumeAdvice = doctorAdviceModel_nurses.isEmpty() ? adviceModel_nurseListTemp.get(0) : doctorAdviceModel_nurses.get(0);
+            String volumeDrugId = volumeAdvice.getDrugId();
+            if (TextUtils.equals("1", volumeAdvice.getSeriousFlag())) {
                 if (HTTSLib.getInstance().isSupportTTS()) {
                     HTTSLib.getInstance().speak("请输入入量", 0);
                 } else {
