@@ -848,6 +848,7 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
                 }
             }
         } else {
+            volumeEvent = null;
             // The patient comes from the last patient scan, but if orders are loaded, the first
             // loaded order's patient takes its place, and the scanned order gives the drug.
             String pat = resultModelTemp == null ? "" : resultModelTemp.getPatInHosId();
