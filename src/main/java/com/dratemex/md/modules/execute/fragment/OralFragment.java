@@ -1064,6 +1064,7 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
                     ((ExecuteActivity) getActivity()).jumpScanQRCode();
             }
         } else {
+            volumeEvent = null;
             // Takes the patient id from the stored patient scan. When orders are loaded, their
             // first entry overrides that id and the stored patient, and the scanned order supplies
             // the drug id.
