@@ -1062,6 +1062,7 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
 
             }
         } else {
+            volumeEvent = null;
             // Advice barcode: the patient comes from the last wristband scan, or from the first
             // loaded advice when one exists, which also supplies the drug id.
             String currentPatId = resultModelTemp != null ? resultModelTemp.getPatInHosId() : "";
