@@ -1064,12 +1064,13 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
         } else {
             volumeEvent = null;
             // Advice barcode: the patient comes from the last wristband scan, or from the first
-            // loaded advice when one exists, which also supplies the drug id.
+            // loaded advice when one exists; the scanned advice supplies the drug id.
             String currentPatId = resultModelTemp != null ? resultModelTemp.getPatInHosId() : "";
             String drugId = "";
             if (adviceModel_nurseListTemp != null && adviceModel_nurseListTemp.size() > 0) {
                 currentPatId = adviceModel_nurseListTemp.get(0).getPatInHosId();
-                drugId = adviceModel_nurseListTemp.get(0).getDrugId();
+                drugId = Stream.of(adviceModel_nurseListTemp).filter(i -> TextUtils.equals(regexPatientHandleReplace(scanVolumeCode), i.getRecordAutoId()))
+                        .findFirst().orElse(adviceModel_nurseListTemp.get(0)).getDrugId();
                 // A patient expanded by a tap, not by a wristband scan, becomes the scanned
                 // patient here.
                 if (resultModelTemp == null || !TextUtils.equals(resultModelTemp.getPatInHosId(), currentPatId)) {
