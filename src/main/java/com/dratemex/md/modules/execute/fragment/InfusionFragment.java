@@ -1140,9 +1140,9 @@ public class InfusionFragment extends BaseExeInputFragment
             if (adviceModel_nurseListTemp != null && !adviceModel_nurseListTemp.isEmpty()) {
                 List<DoctorAdviceModel_Nurse> adviceModel_nurseList = Stream.of(adviceModel_nurseListTemp)
                         .filter(f -> TextUtils.equals(regexPatientHandleReplace(scanVolumeCode), f.getRecordAutoId())).toList();
-                // The seriousness check reads the first fetched advice, not the scanned one, so
-                // the prompt follows whether that first advice is flagged "1".
-                if (TextUtils.equals("1", adviceModel_nurseListTemp != null && adviceModel_nurseListTemp.size() > 0 ? adviceModel_nurseListTemp.get(0).getSeriousFlag() : "")) {
+                // The seriousness check reads the scanned advice, so the prompt follows whether
+                // that advice is flagged "1".
+                if (TextUtils.equals("1", adviceModel_nurseList.size() > 0 ? adviceModel_nurseList.get(0).getSeriousFlag() : "")) {
                     if (HTTSLib.getInstance().isSupportTTS()) {
                         HTTSLib.getInstance().speak("请输入入量", TextToSpeech.QUEUE_FLUSH);
                     } else {
@@ -1153,7 +1153,7 @@ public class InfusionFragment extends BaseExeInputFragment
                     new Timer().schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            AdviceVolumeAfterDialog.open(adviceModel_nurseList, 1, scanPat, regexPatientHandleReplace(scanVolumeCode), "drugId");
+                            AdviceVolumeAfterDialog.open(adviceModel_nurseList, 1, scanPat, regexPatientHandleReplace(scanVolumeCode), adviceModel_nurseList.get(0).getDrugId());
                         }
                     }, 100);
                 }
