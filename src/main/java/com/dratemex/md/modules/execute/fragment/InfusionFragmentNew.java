@@ -1555,11 +1555,12 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
             }
 
 
-            // The drug id always comes from the first cached order, and is empty when no orders
-            // are cached.
+            // The drug id comes from the cached order matching the scanned code, and is empty when
+            // none matches.
             String drugID ="";
             if (adviceModel_nurseListTemp != null && adviceModel_nurseListTemp.size()>0) {
-                drugID = adviceModel_nurseListTemp.get(0).getDrugId();
+                drugID = Stream.of(adviceModel_nurseListTemp).filter(f -> TextUtils.equals(regexPatientHandleReplace(code), f.getRecordAutoId()))
+                        .findFirst().map(DoctorAdviceModel_Nurse::getDrugId).orElse("");
             }
 
             if (scanPat == null) {
@@ -1595,7 +1596,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
 
             // Volume before execution applies when the intake-after-execution config is not "1"
             // and the scan is not a recovery. Rows are the cached orders whose RecordAutoId equals
-            // the processed code, while the required flag is read from the first cached order. The
+            // the processed code, and the required flag is read from the first of those rows. The
             // prompt is spoken, the dialog opens 100 ms later from a Timer, and its result returns
             // as OrderVolumeEventBus.
             if (!TextUtils.equals(ConfigDao.query().is_exec_after_intake_sync(), "1") &&
@@ -1612,7 +1613,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                         }
                 ).toList();
 
-                List<DoctorAdviceModel_Nurse> doctorAdviceModel_nurseList = adviceModel_nurseListTemp;
+                List<DoctorAdviceModel_Nurse> doctorAdviceModel_nurseList = usageAdviceModel_nurseList;
                 if (TextUtils.equals("1", doctorAdviceModel_nurseList != null && doctorAdviceModel_nurseList.size() > 0 ? doctorAdviceModel_nurseList.get(0).getSeriousFlag() : "")) { //必填
 
                     if (HTTSLib.getInstance().isSupportTTS()) {
@@ -1647,7 +1648,8 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
     /**
      * After-execution counterpart of the volume step above: it runs only when the config is "1"
      * and a scan is recorded. It picks rows the same way, skips recovery scans, and passes the
-     * literal "drugId". The AfterOrderVolumeEventBus handler clears the recorded scan.
+     * drug id of the first picked row. The AfterOrderVolumeEventBus handler clears the recorded
+     * scan.
      */
     void showVolumeDialog() {
         if (!TextUtils.equals(ConfigDao.query().is_exec_after_intake_sync(), "1")) {
@@ -1669,7 +1671,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                     }
             ).toList();
 
-            List<DoctorAdviceModel_Nurse> doctorAdviceModel_nurseList = adviceModel_nurseListTemp;
+            List<DoctorAdviceModel_Nurse> doctorAdviceModel_nurseList = usageAdviceModel_nurseList;
             if (TextUtils.equals("1", doctorAdviceModel_nurseList != null && !doctorAdviceModel_nurseList.isEmpty() ? doctorAdviceModel_nurseList.get(0).getSeriousFlag() : "")) { //必填
                 if (HTTSLib.getInstance().isSupportTTS()) {
                     HTTSLib.getInstance().speak("请输入入量",0);
@@ -1681,7 +1683,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
 
                             @Override
                             public void run() {
-                                AdviceVolumeAfterDialog.open(usageAdviceModel_nurseList, 1,scanPat,regexPatientHandleReplace(scanVolumeCode),"drugId");
+                                AdviceVolumeAfterDialog.open(usageAdviceModel_nurseList, 1,scanPat,regexPatientHandleReplace(scanVolumeCode),usageAdviceModel_nurseList.get(0).getDrugId());
 
                             }
                         },
