@@ -1590,8 +1590,7 @@ public class InfusionFragment extends BaseExeInputFragment
 
                 @Override
                 public void hintMsg(String msg) {
-                    // The hint shows the scan's server message, not the text handed to hintMsg.
-                    UtilTips.showTips(message);
+                    UtilTips.showTips(msg);
                 }
             });
             // Skin-test results are requested alongside the advice fetch and are ready only when
