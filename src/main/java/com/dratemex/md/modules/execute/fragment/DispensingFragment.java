@@ -340,16 +340,16 @@ public class DispensingFragment extends BaseExeFragment implements BaseQuickAdap
                         }
                         madapter.refreshPatDispensed();
                         madapter.expand(oldPosition.get());
-                        // The filter lambda records each position it visits. Because findFirst
-                        // stops at the first match, index ends at the matched order row, or at the
-                        // last row if nothing matches.
+                        // The filter lambda records only a matching position. Because findFirst
+                        // stops at the first match, index ends at the matched order row, or stays
+                        // -1 if nothing matches.
                         AtomicInteger index = new AtomicInteger(-1);
                         Stream.of(madapter.getData()).filterIndexed((value, index2) -> {
-                            index.set(value);
                             if (index2 instanceof DoctorAdviceModel_Nurse) {
                                 DoctorAdviceModel_Nurse index3 = (DoctorAdviceModel_Nurse) index2;
                                 if (TextUtils.equals(orderPlanIdOrBarCode, index3.getRecordAutoId())
                                         || (!TextUtils.isEmpty(index3.getInfusionBarCode()) && TextUtils.equals(orderPlanIdOrBarCode, index3.getInfusionBarCode()))) {
+                                    index.set(value);
                                     return true;
                                 }
                                 return false;
