@@ -327,12 +327,12 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
 
 
                     AtomicInteger doctorAdvicePosition=new AtomicInteger(-1);
-                    // The counter is set for each element the lazy stream visits; when an advice
-                    // matches, findFirst stops there, leaving that advice's index for the scroll.
+                    // The counter is set only for a matching advice; findFirst stops there,
+                    // leaving that advice's index for the scroll, and it stays -1 with no match.
                     Stream.of(madapter.getData()).filterIndexed((i,a)->{
-                        doctorAdvicePosition.set(i);
                         if(a instanceof DoctorAdviceModel_Nurse) {
                             if(TextUtils.equals(orderPlanIdOrBarCode,((DoctorAdviceModel_Nurse) a).getRecordAutoId())||(!TextUtils.isEmpty(((DoctorAdviceModel_Nurse) a).getInfusionBarCode())&&TextUtils.equals(orderPlanIdOrBarCode,((DoctorAdviceModel_Nurse) a).getInfusionBarCode()))){
+                                doctorAdvicePosition.set(i);
                                 return true;
                             }
                         }
