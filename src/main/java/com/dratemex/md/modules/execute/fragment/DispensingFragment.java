@@ -391,12 +391,13 @@ public class DispensingFragment extends BaseExeFragment implements BaseQuickAdap
 
                 } else {
                     // Department mismatch. The filter lambda looks for a department in the user's
-                    // iso data whose id matches the response. As a side effect it sets
-                    // deptModelCache, so the cache changes before the dialog is answered.
+                    // iso data whose id matches the response; deptModelCache is switched to it
+                    // only when the dialog is confirmed.
                     if (TextUtils.equals(baseModel.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())) {
+                        DeptModel[] foundDept = new DeptModel[1];
                         boolean match = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(isoDataBean -> {
                             if (TextUtils.equals(isoDataBean.getDeptId(), baseModel.getData().getDeptId())) {
-                                deptModelCache = isoDataBean;
+                                foundDept[0] = isoDataBean;
                                 return true;
                             }
                             return false;
@@ -412,7 +413,7 @@ public class DispensingFragment extends BaseExeFragment implements BaseQuickAdap
                                     .positiveText("确定")
                                     .negativeText("取消")
                                     .onPositive((dialog, which) -> {
-
+                                        deptModelCache = foundDept[0];
 
                                         getDispensingPatAdviceList(dispensingAdapter.getSelectPosition(), new ChageDeptGetPatCallBack() {
                                             @Override
