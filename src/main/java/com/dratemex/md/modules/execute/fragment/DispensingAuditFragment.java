@@ -371,11 +371,11 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
                     }
                 }else if(TextUtils.equals(model.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())){
                     // Looks for the department named in the reply among the user's iso
-                    // departments. The cache is swapped as soon as a match is found, before the
-                    // dialog, so later loads use that department even if the user cancels.
+                    // departments. The cache is swapped to the match only when the user confirms.
+                    DeptModel[] foundDept = new DeptModel[1];
                     boolean present = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(d -> {
                         if (TextUtils.equals(d.getDeptId(), model.getData().getDeptId())) {
-                            deptModelCache=d;
+                            foundDept[0]=d;
                             return true;
                         }
                         return false;
@@ -388,6 +388,7 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
                                 .positiveText("确定")
                                 .negativeText("取消")
                                 .onPositive((dialog, action) -> {
+                                    deptModelCache=foundDept[0];
                                     // Reloads the list for the new department, then replays the
                                     // original code through scanHander so the audit runs against
                                     // the reloaded data.
