@@ -1412,14 +1412,13 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
 
                 } else {
                     // For a patient of another dept, the user's depts are searched for that dept
-                    // id. A match also switches deptModelCache during the search, so later queries
-                    // here use that dept; confirming reloads the list and then scans the same code
-                    // again. No match gives an error dialog.
+                    // id. Confirming switches deptModelCache to the match, so later queries here use
+                    // that dept, reloads the list and then scans the same code again. No match
+                    // gives an error dialog.
                     if (TextUtils.equals(baseModel.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())) {
                         Optional odeptModel = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(
                                 currentDeptModel -> {
                                     if (TextUtils.equals(currentDeptModel.getDeptId(), baseModel.getData().getDeptId())) {
-                                        deptModelCache = currentDeptModel;//用于横向比较的存储
                                         return true;
                                     } else {
                                         return false;
@@ -1431,6 +1430,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                             MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                                     .title("提示").content(content).positiveText("确定").negativeText("取消")
                                     .onPositive((dialog1, which) -> {
+                                        deptModelCache = (DeptModel) odeptModel.get();//用于横向比较的存储
 
                                         //recyclerview 刷新数据
                                         getPatientInfoAndFluidNumAndExecuteNumList(usageIds, fqIds, new ExecuteGetPatCallBack() {
