@@ -439,12 +439,11 @@ public class SkinTestFragment extends BaseExeFragment<SkinTestPresenter> impleme
                 if (model.isSuccess())
                     scanPatcodeOrAdviceCode(model.getData(), model.getMessage(), code);
                 else if (TextUtils.equals(model.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())) {
-                    // deptModelCache is reassigned inside the filter at the first match, before
-                    // the dialog appears, so the reload and rescan below run against that
-                    // department.
+                    // The first matching department is found here; deptModelCache is switched to
+                    // it only when the user confirms, so the reload and rescan below run against
+                    // that department.
                     Optional<DeptModel> result = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(e -> {
                         if (TextUtils.equals(e.getDeptId(), model.getData().getDeptId())) {
-                            deptModelCache = e;
                             return true;
                         }
                         return false;
@@ -459,6 +458,7 @@ public class SkinTestFragment extends BaseExeFragment<SkinTestPresenter> impleme
                                 .positiveText("确定")
                                 .negativeText("取消")
                                 .onPositive((dialog, which) -> {
+                                    deptModelCache = result.get();
                                     // Reloads the list for the new department and rescans only
                                     // after that succeeds, so the patient row exists when the
                                     // rescan looks for it.
