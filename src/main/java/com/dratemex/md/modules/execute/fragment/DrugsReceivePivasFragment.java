@@ -373,6 +373,12 @@ public class DrugsReceivePivasFragment extends BaseExeFragment implements View.O
                     }
 
                     @Override
+                    public void onRespFailure(String errCode, String errMsg) {
+                        super.onRespFailure(errCode, errMsg);
+                        setErrView(skeletonScreen, madapter, errMsg);
+                    }
+
+                    @Override
                     public void onError(Throwable e, boolean isNetWorkErr) {
                         super.onError(e, isNetWorkErr);
                         skeletonScreen.hide();
