@@ -99,6 +99,22 @@ public class PatientRecordTest {
     }
 
     @Test
+    public void ordersTabShowsTheDoseOfAnOrderWithoutPriceAndOneWhoseDoseIsNoNumber() throws Exception {
+        AppTestEnv.start();
+        com.google.gson.JsonObject asNeeded = com.google.gson.JsonParser.parseString("{\"kind\":\"oral\",\"orderMainId\":\"O2099\","
+                + "\"insertTime\":\"2026-12-15 10:00:00\",\"orderPlanId\":\"OP2099\",\"patInHosId\":\"P1001\",\"orderName\":\"Paracetamol tablets\","
+                + "\"dosageName\":\"1-2\",\"dosageUnit\":\"tab\",\"orderType\":\"1\",\"execStatus\":\"0\",\"execTimes\":0,\"barcode\":\"OP2099\"}").getAsJsonObject();
+        HospitalBackend.store().orders.add(asNeeded);
+        PatientDetailActivity record = recordOf("D1ZY1001");
+        ViewPager pages = record.findViewById(R.id.vp_content);
+        AppTestEnv.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 5000);
+        pages.setCurrentItem(2);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Paracetamol tablets"), 5000);
+        // Amoxicillin's 0.5 g (the seed's orders carry no price or quantity)
+        assertTrue(AppTestEnv.showsText(record, "0.5g"));
+    }
+
+    @Test
     public void costsTabShowsTheChargesByDayTheirSumsAndThePrepayments() throws Exception {
         AppTestEnv.start();
         // a hospital whose patient tabs also show the costs

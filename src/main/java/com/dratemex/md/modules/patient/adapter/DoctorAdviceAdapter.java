@@ -135,9 +135,13 @@ public class DoctorAdviceAdapter extends BaseQuickAdapter<DoctorAdviceModel, Bas
         StringBuilder properties = getProperties(bean);
         // 剂量
         if (!HStrUtils.isEmpty(bean.getDose())) {
-            // The dose must parse as a number. Zero or a negative dose gives no dose text. The
-            // unit follows with no space, e.g. dose "0.5" and unit "g" give "0.5g".
-            doseText = Double.parseDouble(bean.getDose()) > 0 ? bean.getDose() + bean.getDoseUnit() : "";
+            // Zero, a negative or a non-numeric dose gives no dose text. The unit follows with no
+            // space, e.g. dose "0.5" and unit "g" give "0.5g".
+            try {
+                doseText = Double.parseDouble(bean.getDose()) > 0 ? bean.getDose() + bean.getDoseUnit() : "";
+            } catch (NumberFormatException nfe) {
+                nfe.printStackTrace();
+            }
         }
         // 价格和数量：价格*数量
         if (!TextUtils.isEmpty(bean.getPrice()))
