@@ -557,8 +557,8 @@ public class TheWebViewBailing extends BaseExtActivity {
                 YXMiniServerIP = "https://share.example/miniserver/";
             }
             if (!TextUtils.isEmpty(YXMiniServerIP)) {
-                String url = (YXMiniServerIP + "weibo/retweet.html?userId=" + EimApplication.getCurrentUser().getDoctorId() + "&userName=" + EimApplication.getCurrentUser().getDocName()
-                        + "&userHead=" + EimApplication.getCurrentUser().getHead_Address() + "&shareContentTitle=" + shareTitle + "&shareContentUrl=" + shareWebUrl
+                String url = (YXMiniServerIP + "weibo/retweet.html?userId=" + EimApplication.getCurrentUser().getDoctorId() + "&userName=" + Uri.encode(EimApplication.getCurrentUser().getDocName())
+                        + "&userHead=" + Uri.encode(EimApplication.getCurrentUser().getHead_Address()) + "&shareContentTitle=" + shareTitle + "&shareContentUrl=" + shareWebUrl
                         + "&hospitalCode=" + "" + "&publicNoCode=" + EimApplication.getCurrentUser().getPublicNoCode());
 
 
