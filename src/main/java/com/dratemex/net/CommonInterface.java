@@ -353,7 +353,7 @@ public class CommonInterface {
         url = GlobalVar.N_HIS_API_URL + "nurseWorkBeds/getAllManageBedsByUserId";
         try {
             URL u = new URL(GlobalVar.N_HIS_API_URL);
-            url = GlobalVar.N_HIS_API_URL.replace(u.getPath(), "");
+            url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(u.getPath()));
             // The result is posted with no body parameters; only the URL and setAuth(true) select
             // what the server returns.
             url += "/msun-yixin-app-wardmanage/nurseWorkBeds/getAllManageBedsByUserId";
@@ -377,7 +377,7 @@ public class CommonInterface {
         url = GlobalVar.N_HIS_API_URL + "nurseNeedDeal/queryNurseNeedDealList";
         try {
             URL u = new URL(GlobalVar.N_HIS_API_URL);
-            url = GlobalVar.N_HIS_API_URL.replace(u.getPath(), "");
+            url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(u.getPath()));
             url += "/msun-yixin-app-wardmanage/nurseNeedDeal/queryNurseNeedDealList";
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -3393,7 +3393,7 @@ public class CommonInterface {
         String adressPrefix = "";
         String url = "";
         try {
-            adressPrefix = GlobalVar.N_HIS_BASE_URL_NURSE.replace(new URL(GlobalVar.N_HIS_BASE_URL_NURSE).getPath(), "");
+            adressPrefix = GlobalVar.N_HIS_BASE_URL_NURSE.substring(0, GlobalVar.N_HIS_BASE_URL_NURSE.lastIndexOf(new URL(GlobalVar.N_HIS_BASE_URL_NURSE).getPath()));
             url = adressPrefix + "/msun-yixin-app-wardmanage/ward/login";
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -3433,7 +3433,7 @@ public class CommonInterface {
         try {
             // Same host extraction as the ward login, but based on N_HIS_API_URL; on a malformed
             // URL the catch leaves url empty.
-            url = GlobalVar.N_HIS_API_URL.replace(new URL(GlobalVar.N_HIS_API_URL).getPath(),"");
+            url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(new URL(GlobalVar.N_HIS_API_URL).getPath()));
             url = url + "/msun-yixin-app-wardmanage/pat/getPatBedInfoListForNurse";
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -5988,7 +5988,7 @@ public class CommonInterface {
             return;
         }else {
             try {
-                inter = GlobalVar.N_HIS_API_URL.replace(new URL(GlobalVar.N_HIS_API_URL).getPath(), "") + "/msun-yixin-app-wardmanage/config/checkIsOpenNurseWorkConfig";
+                inter = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(new URL(GlobalVar.N_HIS_API_URL).getPath())) + "/msun-yixin-app-wardmanage/config/checkIsOpenNurseWorkConfig";
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -6046,7 +6046,7 @@ public class CommonInterface {
         try {
             // Rebuilds the URL on the host root with the ward-management prefix, discarding the
             // base's own path.
-            inter = GlobalVar.N_HIS_API_URL.replace(new URL(GlobalVar.N_HIS_API_URL).getPath(),"")  +   "/msun-yixin-app-wardmanage/characterChat/voiceInteraction";
+            inter = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(new URL(GlobalVar.N_HIS_API_URL).getPath()))  +   "/msun-yixin-app-wardmanage/characterChat/voiceInteraction";
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -6083,7 +6083,7 @@ public class CommonInterface {
         // base parses.
         String inter = GlobalVar.N_HIS_API_URL + "nurseNeedDeal/updateNeedDealStatus";
             try {
-                inter = GlobalVar.N_HIS_API_URL.replace(new URL(GlobalVar.N_HIS_API_URL).getPath(), "") + "/msun-yixin-app-wardmanage/nurseNeedDeal/updateNeedDealStatus";
+                inter = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(new URL(GlobalVar.N_HIS_API_URL).getPath())) + "/msun-yixin-app-wardmanage/nurseNeedDeal/updateNeedDealStatus";
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -6114,7 +6114,7 @@ public class CommonInterface {
         // parses.
         String inter = GlobalVar.N_HIS_API_URL + "nurseNeedDeal/executeNeedDealCharge";
         try {
-            inter = GlobalVar.N_HIS_API_URL.replace(new URL(GlobalVar.N_HIS_API_URL).getPath(), "") + "/msun-yixin-app-wardmanage/nurseNeedDeal/executeNeedDealCharge";
+            inter = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(new URL(GlobalVar.N_HIS_API_URL).getPath())) + "/msun-yixin-app-wardmanage/nurseNeedDeal/executeNeedDealCharge";
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -6140,7 +6140,7 @@ public class CommonInterface {
         String inter = "";
         try {
             // Targets the advice path of the ward-management service at the host root.
-            inter = GlobalVar.N_HIS_API_URL.replace(new URL(GlobalVar.N_HIS_API_URL).getPath(), "") + "/msun-yixin-app-wardmanage/advice/checkFeeDetails";
+            inter = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(new URL(GlobalVar.N_HIS_API_URL).getPath())) + "/msun-yixin-app-wardmanage/advice/checkFeeDetails";
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -6224,7 +6224,7 @@ public class CommonInterface {
         try {
             // Unlike the ward-management calls, this one goes to a doctor-app service prefix at
             // the host root.
-            inter = GlobalVar.N_HIS_API_URL.replace(new URL(GlobalVar.N_HIS_API_URL).getPath(),"") + "/msun-his-app-yixin-doctor/operPlan/GetOperPlanList";
+            inter = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(new URL(GlobalVar.N_HIS_API_URL).getPath())) + "/msun-his-app-yixin-doctor/operPlan/GetOperPlanList";
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
