@@ -549,7 +549,7 @@ public class IMCIMService  implements CIMEventListener {
                             try {
                                 // Removes the path part of N_HIS_API_URL, leaving scheme, host and
                                 // port, then appends the hash route in targetPath.
-                                String targetUrl = GlobalVar.N_HIS_API_URL.replace(new URL(GlobalVar.N_HIS_API_URL).getPath(), "")+ targetPath;
+                                String targetUrl = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(new URL(GlobalVar.N_HIS_API_URL).getPath()))+ targetPath;
                                 // If the front activity already shows this exact URL, a tip
                                 // appears instead of opening it again.
                                 if(
