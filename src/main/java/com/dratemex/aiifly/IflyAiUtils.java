@@ -57,7 +57,7 @@ public class IflyAiUtils {
                                 callBack.close();
                                 try {
                                     URL url = new URL(GlobalVar.N_HIS_API_URL);
-                                    String hospitalFullUrl = GlobalVar.N_HIS_API_URL.replace(url.getPath(), "");
+                                    String hospitalFullUrl = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(url.getPath()));
                                     WebViewActivity.open("", hospitalFullUrl + model.getPageUrl());
                                 } catch (MalformedURLException e) {
                                     // A malformed base URL is rethrown unchecked from inside the
