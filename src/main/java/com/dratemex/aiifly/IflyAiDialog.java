@@ -106,7 +106,7 @@ public class IflyAiDialog extends BottomSheetFragment {
                     // path, then appends the fixed voice-parse path. If the base cannot be parsed,
                     // url stays empty and the upload call below is still made with it.
                     URL nhis = new URL(GlobalVar.N_HIS_API_URL);
-                    url = GlobalVar.N_HIS_API_URL.replace(nhis.getPath(), "");
+                    url = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(nhis.getPath()));
                     url += "/msun-yixin-app-wardmanage/voiceParse/voiceToText";
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
