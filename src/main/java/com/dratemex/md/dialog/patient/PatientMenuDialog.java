@@ -154,7 +154,7 @@ public class PatientMenuDialog extends HDialoger implements BaseQuickAdapter.OnI
             try {
                 URL url = new URL(GlobalVar.N_HIS_API_URL);
                 path = url.getPath();
-                path = GlobalVar.N_HIS_API_URL.replace(path, "") + "/yixinnurse-vue/#/pages/DoctorOrder/DoctorOrder";
+                path = GlobalVar.N_HIS_API_URL.substring(0, GlobalVar.N_HIS_API_URL.lastIndexOf(path)) + "/yixinnurse-vue/#/pages/DoctorOrder/DoctorOrder";
             } catch (Exception e) {
                 e.printStackTrace();
             }
