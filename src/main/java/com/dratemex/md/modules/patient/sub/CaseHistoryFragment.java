@@ -292,11 +292,11 @@ public class CaseHistoryFragment extends BaseExtFragment<CaseHisPresenter> imple
 
     // 刷新页面数据
     void setData() {
-        // Reads GlobalVar.mCachePatient, not myPatient. A flag of "0" sends type "1" with the
-        // in-hospital id. Any other flag, including null, sends type "2" with the register id.
-        boolean isInPatient = TextUtils.equals("0", GlobalVar.mCachePatient.getIsMz());
+        // Reads myPatient. A flag of "0" sends type "1" with the in-hospital id. Any other flag,
+        // including null, sends type "2" with the register id.
+        boolean isInPatient = TextUtils.equals("0", myPatient.getIsMz());
         String patientType = isInPatient ? "1" : "2";
-        String param = isInPatient ? GlobalVar.mCachePatient.getPatInHosId() : GlobalVar.mCachePatient.getRegisterId();
+        String param = isInPatient ? myPatient.getPatInHosId() : myPatient.getRegisterId();
 
         mPresenter.requestCaseHistoryListNHis(patientType, param, babyId);
     }
