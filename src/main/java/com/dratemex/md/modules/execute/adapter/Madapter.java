@@ -383,6 +383,7 @@ public class Madapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
         // Reset to the red background first, so a row that was green in an earlier bind starts
         // from the not-done style; the branches below switch to green when the row is done.
         helper.setBackgroundRes(R.id.tv_exec, R.color.redtext4);
+        helper.setText(R.id.tv_exec, "未执行");
         // The field that decides done-ness depends on the mode: isChecked for 16 and 2,
         // isDispensing for 3, auditStatus for 14 (with 已审核/未审核 labels), and execStatus otherwise.
         // A mode-specific branch is taken only when its field is non-empty; an empty field falls
