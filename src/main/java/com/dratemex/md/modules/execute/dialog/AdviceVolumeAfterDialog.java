@@ -103,10 +103,14 @@ public class AdviceVolumeAfterDialog extends BottomPopupView implements View.OnC
 
         // Adds up only dosages whose unit is "ml" or "毫升" (millilitres); e.g. 250 ml, 100 ml and 5
         // mg give 350.0, shown as "350.0". Other units are ignored, and a dosage name that is not
-        // a number makes parseDouble throw.
+        // a number is skipped.
         Stream.of(data).forEach(doctorAdviceModel_nurse -> {
             if (TextUtils.equals(doctorAdviceModel_nurse.getDosageUnit(), "ml") || TextUtils.equals(doctorAdviceModel_nurse.getDosageUnit(), "毫升")) {
-                volume = volume + Double.parseDouble(doctorAdviceModel_nurse.getDosageName());
+                try {
+                    volume = volume + Double.parseDouble(doctorAdviceModel_nurse.getDosageName());
+                } catch (NumberFormatException ignored) {
+                    // A dosage name that is not a plain number adds nothing to the sum.
+                }
             }
         });
 
