@@ -427,7 +427,9 @@ public class PacsAppointDialog extends BottomSheetFragment implements View.OnCli
                 tv_submit.setEnabled(true);
 
                 if (baseModel.isSuccess()) {
-                    dialogCallbackListener.submitSuccess("");
+                    if (dialogCallbackListener != null) {
+                        dialogCallbackListener.submitSuccess("");
+                    }
                     UtilTips.showTips(baseModel.getData().getNotice());
                     dismiss();
                 } else {
@@ -460,7 +462,9 @@ public class PacsAppointDialog extends BottomSheetFragment implements View.OnCli
                 tv_submit.setEnabled(true);
 
                 if (baseModel.isSuccess()) {
-                    dialogCallbackListener.submitSuccess("");
+                    if (dialogCallbackListener != null) {
+                        dialogCallbackListener.submitSuccess("");
+                    }
                     dismiss();
                 }
                 // The server message is shown whether or not the cancel succeeded.
@@ -496,7 +500,9 @@ public class PacsAppointDialog extends BottomSheetFragment implements View.OnCli
                 tv_submit.setEnabled(true);
 
                 if (baseModel.isSuccess()) {
-                    dialogCallbackListener.submitSuccess("");
+                    if (dialogCallbackListener != null) {
+                        dialogCallbackListener.submitSuccess("");
+                    }
                     UtilTips.showTips(baseModel.getData().getNotice());
                     dismiss();
                 } else {
