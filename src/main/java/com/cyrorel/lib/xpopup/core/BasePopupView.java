@@ -16,6 +16,8 @@ import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -109,6 +111,11 @@ public abstract class BasePopupView extends FrameLayout {
 
     public BasePopupView show() {
         if (showing || destroyed) {
+            return this;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // callers may show a popup from a timer thread; it is put on the window on the main thread
+            new Handler(Looper.getMainLooper()).post(this::show);
             return this;
         }
         Activity activity = getActivity();

@@ -97,6 +97,26 @@ public class ExecuteActivityTest {
     }
 
     @Test
+    public void aSeriousBottleScannedByItsLabelAsksForTheIntakeAndIsExecutedWithIt() throws Exception {
+        AppTestEnv.start();
+        JsonObject saline = HospitalBackend.store().order("O2002");
+        saline.addProperty("seriousFlag", "1");
+        saline.addProperty("drugId", "DRUG-NACL");
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = openFromApps(main, "FUN_INFUSION");
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("Zhang San"), 5000);
+        scan(exe, "D1ZY1001");
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("未执行"), 5000);
+
+        scan(exe, "OP2002");     // the intake sheet is opened from a timer
+        android.widget.EditText[] intake = new android.widget.EditText[1];
+        ExecuteMedicinesTest.await(exe, () -> (intake[0] = exe.getWindow().getDecorView().findViewById(R.id.et_volume)) != null && intake[0].isShown());
+        intake[0].setText("20");
+        ((View) intake[0].getParent()).findViewById(R.id.tv_submit).performClick();
+        AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2002").get("execStatus").getAsString()), 5000);
+    }
+
+    @Test
     public void aSeriousOralOrderAsksForTheIntakeFromItsSheetAndIsExecutedWithIt() throws Exception {
         AppTestEnv.start();
         JsonObject syrup = HospitalBackend.store().order("O2001");
