@@ -309,8 +309,7 @@ public class KeyAccessibilityService extends AccessibilityService {
                     return;
                 }
 
-                // Converts the AAC recording to MP3; the converted file is used only to read the
-                // duration.
+                // Converts the AAC recording to MP3; the converted file is measured and sent.
                 AndroidAudioConverter.with(KeyAccessibilityService.this)
                         .setFile(new File(uri.getPath()))
                         .setFormat(AudioFormat.MP3)
@@ -331,9 +330,7 @@ public class KeyAccessibilityService extends AccessibilityService {
                                     // and values above 60 are capped at 60 on the next line.
                                     int temp = (int) Math.ceil(duration / (double) 1000);
 
-                                    // The outer uri is used, so the message carries the original
-                                    // AAC file, not the MP3.
-                                    HQVoiceMessage msg = HQVoiceMessage.obtain(KeyAccessibilityService.this.uri, temp > 60 ? 60 : temp);
+                                    HQVoiceMessage msg = HQVoiceMessage.obtain(uri, temp > 60 ? 60 : temp);
                                     msg.setExtra("intercom");
                                     // The target is the current user's intercom group, sent as a
                                     // group conversation.
