@@ -221,9 +221,13 @@ public class KeyAccessibilityService extends AccessibilityService {
                 }
             });
         } catch (IOException e) {
-            // If preparing the file fails, isRecording stays false, so stopRecord only resets the
-            // meter.
+            // If preparing the file fails, the recorder is released and the countdown ends
+            // without sending; isRecording stays false, so stopRecord only resets the meter.
             e.printStackTrace();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            floatWindow.hideFloatWindow();
+            RecordTimer.cancel(false);
         }
     }
 
