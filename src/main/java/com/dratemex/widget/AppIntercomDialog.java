@@ -236,6 +236,9 @@ public class AppIntercomDialog extends BottomSheetFragment implements View.OnCli
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            RecordTimer.cancel(false);
         }
     }
 
@@ -265,11 +268,13 @@ public class AppIntercomDialog extends BottomSheetFragment implements View.OnCli
         if (isRecording) {
             try {
                 // MediaRecorder.stop throws a RuntimeException when it has no valid data, for
-                // example after a very short press. The catch then swaps in a fresh recorder so
-                // the release below runs on a non-null object.
+                // example after a very short press. The catch then releases it and swaps in a
+                // fresh recorder so the release below runs on a non-null object.
                 mMediaRecorder.stop();
             } catch (Exception e) {
-
+                if (mMediaRecorder != null) {
+                    mMediaRecorder.release();
+                }
                 mMediaRecorder = null;
                 mMediaRecorder = getInstance();
             }
