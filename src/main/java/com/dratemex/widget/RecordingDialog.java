@@ -272,6 +272,7 @@ public class RecordingDialog extends BottomSheetFragment implements View.OnClick
             // file, so a recording must exist at uri.
             MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), uri);
             duration = mediaPlayer.getDuration();
+            mediaPlayer.release();
             callBack.recorded(uri, duration);
             dismiss();
         } else if (id == R.id.tv_cancel) {
