@@ -287,6 +287,7 @@ public class RecordFloatManager {
                 mp3Uri = Uri.fromFile(file);
                 MediaPlayer mp = MediaPlayer.create(activity, mp3Uri);
                 duration = mp.getDuration();
+                mp.release();
                 callBack.recorded(mp3Uri, duration);
             }
 
