@@ -167,6 +167,9 @@ public class RecordingDialog extends BottomSheetFragment implements View.OnClick
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            RecordTimer.cancel(false);
         }
     }
 
