@@ -245,6 +245,8 @@ public class RecordFloatManager {
             // If prepare throws, isRecording stays false, so pause, resume and stop skip the
             // recorder.
             e.printStackTrace();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
