@@ -210,7 +210,7 @@ public class PatientFragment extends BaseExtFragment<PatientPresenter> implement
             @Override
             public void onRespObjSuccess(BaseModel<Boolean> resp) {
                 super.onRespObjSuccess(resp);
-                if (resp.getData()) {
+                if (Boolean.TRUE.equals(resp.getData())) {
                     //增加待办事项
                     ApplySectionModel appMineItemApplySectionModel = GsonUtils.jsonOnlyObject("{\"isHeader\":false,\"t\":{\"activityTitle\":\"\",\"activtityShowHeader\":\"1\",\"checked\":true,\"flagInvalid\":\"1\",\"id\":\"1\",\"imgRes\":0,\"isGroup\":\"0\",\"menuCode\":\"待办事项\",\"menuIcon\":\"/images/app/head.png\",\"menuId\":\"1\",\"menuName\":\"待办事项\",\"menuOrder\":\"1\",\"menuType\":\"1\",\"parentId\":\"501\",\"patCount\":0,\"jumpUrl\":\"/yixinward-vue/#/pages/nurseWorkComm/index\"}}", ApplySectionModel.class);
                     // The adapter's current list is changed in place and then passed back to
