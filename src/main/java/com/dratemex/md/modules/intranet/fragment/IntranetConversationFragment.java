@@ -1010,7 +1010,7 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
         // 药品建议点击按钮
         String url = GlobalVar.BaiLingonlineUrl + "DoctorOrder/Diagnosis.html?hospitalCode=" + EimApplication.getCurrentUser().getHospitalCode()
                 + "&doctorId=" + EimApplication.getCurrentUser().getDoctorId() + "&userPatientId=" + consultResult.getUserPatientId()
-                + "&IPAddress=im.host.example/imessage&doctorName=" + EimApplication.getCurrentUser().getDocName() + "&consultId="
+                + "&IPAddress=im.host.example/imessage&doctorName=" + Uri.encode(EimApplication.getCurrentUser().getDocName()) + "&consultId="
                 + consultResult.getId() + "&userId=" + consultResult.getUserId();
 
         try {
@@ -1039,7 +1039,7 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
     void MenuClickDrugList_Tap(Context mContext, Fragment mFragment, ConsultResult consultResult, String imgUrl) {
         String url = GlobalVar.BaiLingonlineUrl + "DoctorOrder/DrugList_Tap.html?hospitalCode=" + EimApplication.getCurrentUser().getHospitalCode()
                 + "&doctorId=" + EimApplication.getCurrentUser().getDoctorId() + "&userPatientId=" + consultResult.getUserPatientId()
-                + "&IPAddress=im.host.example/imessage&doctorName=" + EimApplication.getCurrentUser().getDocName() + "&consultId="
+                + "&IPAddress=im.host.example/imessage&doctorName=" + Uri.encode(EimApplication.getCurrentUser().getDocName()) + "&consultId="
                 + consultResult.getId() + "&userId=" + consultResult.getUserId() + "&remindDrug=" + imgUrl;
         try {
             if (TextUtils.isEmpty(EimApplication.getCurrentUser().getDrugSignPic())) {
@@ -1094,7 +1094,7 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
     void MenuClickDrugPrescri(Context mContext, ConsultResult consultResult) {
         String url = GlobalVar.BaiLingonlineUrl + "DoctorOrder/DrugPrescriList.html"
                 + "?doctorId=" + EimApplication.getCurrentUser().getDoctorId() + "&hospitalCode=" + EimApplication.getCurrentUser().getHospitalCode()
-                + "&userPatientId=" + consultResult.getUserPatientId() + "&consultId=" + consultResult.getId() + "&doctorName=" + EimApplication.getCurrentUser().getDocName() + "&userId=" + consultResult.getUserId();
+                + "&userPatientId=" + consultResult.getUserPatientId() + "&consultId=" + consultResult.getId() + "&doctorName=" + Uri.encode(EimApplication.getCurrentUser().getDocName()) + "&userId=" + consultResult.getUserId();
         try {
             WebViewActivity.open("药品", url);
         } catch (Exception e) {
