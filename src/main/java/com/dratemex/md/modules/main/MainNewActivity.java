@@ -672,7 +672,7 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
 
                     @Override
                     public void onRespFailure(String code, String msg) {
-
+                        UtilTips.showTips(msg);
                     }
                 });
             } else if (encodeResult.startsWith("qrCodeLogin")) {
@@ -684,7 +684,7 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
 
                     @Override
                     public void onRespFailure(String code, String msg) {
-
+                        UtilTips.showTips(msg);
                     }
                 });
             } else if (encodeResult.contains("scene=OAUT") && encodeResult.contains("51trust.com")
