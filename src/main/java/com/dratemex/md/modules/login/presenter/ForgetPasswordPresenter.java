@@ -46,6 +46,11 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
                     getBaseView().onFailure(String.valueOf(model.getCode()), model.getMsg());
                 }
             }
+
+            @Override
+            public void onRespFailure(String errorCode, String msg) {
+                getBaseView().onFailure(errorCode, msg);
+            }
         });
     }
 
@@ -68,6 +73,11 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
                     getBaseView().onSuccessResetPwd(model.getMsg());
                 else
                     getBaseView().onFailure(String.valueOf(model.getCode()), model.getMsg());
+            }
+
+            @Override
+            public void onRespFailure(String errorCode, String msg) {
+                getBaseView().onFailure(errorCode, msg);
             }
         });
     }
