@@ -660,6 +660,12 @@ public class MenuFragmentPatientsView extends BaseFragment {
 								}
 							});
 
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			});
 			// 屏蔽keycode等于84之类的按键，避免按键后导致对话框消息而页面无法再弹出对话框的问题
 			builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
