@@ -111,7 +111,7 @@ public class Downloader {
                 String apkFile = filePath
                         + fileName;
                 File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                try (FileOutputStream fos = new FileOutputStream(ApkFile)) {
 
                 int count = 0;
                 byte buf[] = new byte[1024];
@@ -134,7 +134,7 @@ public class Downloader {
                         fos.write(buf, 0, numRead);
                     }
                 } while (!isCancel);
-                fos.close();
+                }
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
