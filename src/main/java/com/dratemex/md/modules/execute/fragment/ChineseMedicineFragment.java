@@ -857,13 +857,7 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
                 pat = adviceModel_nurseListTemp.get(0).getPatInHosId();
                 // A patient expanded by a tap, not by a scan, becomes the scanned patient here.
                 if (resultModelTemp == null || !TextUtils.equals(resultModelTemp.getPatInHosId(), pat)) {
-                    resultModelTemp = new ScanCodeResultModel();
-                    resultModelTemp.setPatInHosId(pat);
-                    String babyId = adviceModel_nurseListTemp.get(0).getBabyId();
-                    if (!TextUtils.isEmpty(babyId) && !TextUtils.equals(babyId, "-1")) {
-                        resultModelTemp.setBabyCode("1");
-                        resultModelTemp.setBabyId(babyId);
-                    }
+                    resultModelTemp = scanPatFromAdvice(adviceModel_nurseListTemp.get(0));
                 }
                 // Matches loaded orders against the code after regexPatientHandleReplace, the same
                 // form later sent as the order id.

@@ -928,12 +928,7 @@ public class ExternalFragment extends BaseExeFragment implements BaseQuickAdapte
                 // A patient expanded by a tap, not by a wristband scan, becomes the scanned
                 // patient here.
                 if (resultModelTemp == null || !TextUtils.equals(resultModelTemp.getPatInHosId(), curScanPatInHosId)) {
-                    resultModelTemp = new ScanCodeResultModel();
-                    resultModelTemp.setPatInHosId(curScanPatInHosId);
-                    if (!TextUtils.isEmpty(adviceModel_nurseListTemp.get(0).getBabyId()) && !TextUtils.equals(adviceModel_nurseListTemp.get(0).getBabyId(), "-1")) {
-                        resultModelTemp.setBabyCode("1");
-                        resultModelTemp.setBabyId(adviceModel_nurseListTemp.get(0).getBabyId());
-                    }
+                    resultModelTemp = scanPatFromAdvice(adviceModel_nurseListTemp.get(0));
                 }
                 // drugId and seriousFlag are taken from the order matching the code, or from the
                 // first loaded order when none matches. The matching list is what the volume

@@ -1129,16 +1129,6 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
     }
 
 
-    private ScanCodeResultModel scanPatFromAdvice(DoctorAdviceModel_Nurse advice) {
-        ScanCodeResultModel scanpat = new ScanCodeResultModel();
-        scanpat.setPatInHosId(advice.getPatInHosId());
-        if (!TextUtils.isEmpty(advice.getBabyId()) && !TextUtils.equals(advice.getBabyId(), "-1")) {
-            scanpat.setBabyCode("1");
-            scanpat.setBabyId(advice.getBabyId());
-        }
-        return scanpat;
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUsageFrequency(ExecuteEvent useFrenqueseQueryEventBus) {
         usageIds = useFrenqueseQueryEventBus.getUsage();

@@ -1074,12 +1074,7 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
                 // A patient expanded by a tap, not by a wristband scan, becomes the scanned
                 // patient here.
                 if (resultModelTemp == null || !TextUtils.equals(resultModelTemp.getPatInHosId(), currentPatId)) {
-                    resultModelTemp = new ScanCodeResultModel();
-                    resultModelTemp.setPatInHosId(currentPatId);
-                    if (!TextUtils.isEmpty(adviceModel_nurseListTemp.get(0).getBabyId()) && !TextUtils.equals(adviceModel_nurseListTemp.get(0).getBabyId(), "-1")) {
-                        resultModelTemp.setBabyCode("1");
-                        resultModelTemp.setBabyId(adviceModel_nurseListTemp.get(0).getBabyId());
-                    }
+                    resultModelTemp = scanPatFromAdvice(adviceModel_nurseListTemp.get(0));
                 }
             }
             // With no patient from either source, the nurse is asked to scan a wristband first and
