@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -372,15 +373,13 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
                 }else if(TextUtils.equals(model.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())){
                     // Looks for the department named in the reply among the user's iso
                     // departments. The cache is swapped to the match only when the user confirms.
-                    DeptModel[] foundDept = new DeptModel[1];
-                    boolean present = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(d -> {
+                    Optional<DeptModel> present = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(d -> {
                         if (TextUtils.equals(d.getDeptId(), model.getData().getDeptId())) {
-                            foundDept[0]=d;
                             return true;
                         }
                         return false;
-                    }).findFirst().isPresent();
-                    if(present){
+                    }).findFirst();
+                    if(present.isPresent()){
                         String content = model.getMessage();
                         new MaterialDialog.Builder(getActivity())
                                 .title("提示")
@@ -388,7 +387,7 @@ public class DispensingAuditFragment extends BaseExeFragment  implements BaseQui
                                 .positiveText("确定")
                                 .negativeText("取消")
                                 .onPositive((dialog, action) -> {
-                                    deptModelCache=foundDept[0];
+                                    deptModelCache=present.get();
                                     // Reloads the list for the new department, then replays the
                                     // original code through scanHander so the audit runs against
                                     // the reloaded data.

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -394,16 +395,14 @@ public class DispensingFragment extends BaseExeFragment implements BaseQuickAdap
                     // iso data whose id matches the response; deptModelCache is switched to it
                     // only when the dialog is confirmed.
                     if (TextUtils.equals(baseModel.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())) {
-                        DeptModel[] foundDept = new DeptModel[1];
-                        boolean match = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(isoDataBean -> {
+                        Optional<DeptModel> match = Stream.of(EimApplication.getCurrentUser().getIsoData()).filter(isoDataBean -> {
                             if (TextUtils.equals(isoDataBean.getDeptId(), baseModel.getData().getDeptId())) {
-                                foundDept[0] = isoDataBean;
                                 return true;
                             }
                             return false;
-                        }).findFirst().isPresent();
+                        }).findFirst();
 
-                        if (match) {
+                        if (match.isPresent()) {
                             String content = baseModel.getMessage();
                             // Confirming reloads the list for the new department and then replays
                             // the same code through scanHander.
@@ -413,7 +412,7 @@ public class DispensingFragment extends BaseExeFragment implements BaseQuickAdap
                                     .positiveText("确定")
                                     .negativeText("取消")
                                     .onPositive((dialog, which) -> {
-                                        deptModelCache = foundDept[0];
+                                        deptModelCache = match.get();
 
                                         getDispensingPatAdviceList(dispensingAdapter.getSelectPosition(), new ChageDeptGetPatCallBack() {
                                             @Override

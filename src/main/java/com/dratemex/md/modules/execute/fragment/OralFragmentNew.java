@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.IntStream;
+import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -936,18 +937,16 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
                     scanPatcodeOrAdviceCode(model.getData(), model.getMessage(), code);
                 } else if (TextUtils.equals(model.getCode(), ErrCode.PAT_NOT_THIS_DEPT.getErrCode())) {
                     List<DeptModel> oldDepts = EimApplication.getCurrentUser().getIsoData();
-                    // Searches the user's departments for the patient's. A match is kept inside
-                    // the filter and written into deptModelCache only when the user confirms.
-                    DeptModel[] foundDept = new DeptModel[1];
-                    boolean isFind = Stream.of(oldDepts).filter(i -> {
+                    // Searches the user's departments for the patient's. The match is written into
+                    // deptModelCache only when the user confirms.
+                    Optional<DeptModel> isFind = Stream.of(oldDepts).filter(i -> {
                         if (TextUtils.equals(i.getDeptId(), model.getData().getDeptId())) {
-                            foundDept[0] = i;
                             return true;
                         } else {
                             return false;
                         }
-                    }).findFirst().isPresent();
-                    if (isFind) {
+                    }).findFirst();
+                    if (isFind.isPresent()) {
                         //当前用户有该患者所在科室的权限
                         String content = "此患者属于【" + model.getData().getDeptName() + "】，是否继续执行？";
                         MaterialDialog materialDialog = new MaterialDialog.Builder(getActivity())
@@ -958,7 +957,7 @@ public class OralFragmentNew extends BaseExeFragment implements BaseQuickAdapter
                                     // On confirmation, the patient list reloads under the new
                                     // department and the same code is scanned again once that list
                                     // has arrived.
-                                    deptModelCache = foundDept[0];
+                                    deptModelCache = isFind.get();
                                     getPatientInfoAndFluidNumAndExecuteNumList(usageIds, fqIds, new ExecuteGetPatCallBack() {
                                         @Override
                                         public void getPatSuccess(List<MultiItemEntity> list) {
