@@ -4,6 +4,8 @@
  */
 package com.dratemex.md.client;
 
+import com.dratemex.md.util.XmlUtil;
+
 public class NotificationIQ {
     public static final String NAMESPACE = "androidpn:iq:notification";
     private String id;
@@ -14,26 +16,12 @@ public class NotificationIQ {
 
     public String getChildElementXML() {
         StringBuilder sb = new StringBuilder("<notification xmlns=\"").append(NAMESPACE).append("\">");
-        if (id != null) sb.append("<id>").append(escapeXml(id)).append("</id>");
-        if (apiKey != null) sb.append("<apiKey>").append(escapeXml(apiKey)).append("</apiKey>");
-        if (title != null) sb.append("<title>").append(escapeXml(title)).append("</title>");
-        if (message != null) sb.append("<message>").append(escapeXml(message)).append("</message>");
-        if (uri != null) sb.append("<uri>").append(escapeXml(uri)).append("</uri>");
+        if (id != null) sb.append("<id>").append(XmlUtil.escape(id)).append("</id>");
+        if (apiKey != null) sb.append("<apiKey>").append(XmlUtil.escape(apiKey)).append("</apiKey>");
+        if (title != null) sb.append("<title>").append(XmlUtil.escape(title)).append("</title>");
+        if (message != null) sb.append("<message>").append(XmlUtil.escape(message)).append("</message>");
+        if (uri != null) sb.append("<uri>").append(XmlUtil.escape(uri)).append("</uri>");
         return sb.append("</notification>").toString();
-    }
-
-    private static String escapeXml(String s) {
-        StringBuilder out = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': out.append("&amp;"); break;
-                case '<': out.append("&lt;"); break;
-                case '>': out.append("&gt;"); break;
-                default: out.append(c);
-            }
-        }
-        return out.toString();
     }
 
     public String getId() { return id; }

@@ -1,7 +1,7 @@
 /*
  * Small XML helpers for the legacy HIS order calls: writeXml turns a tree of XmlToStringModel
  * nodes (name, text, attributes, children) into a document string; readXmlTextbyTag reads the
- * first element with a tag.
+ * first element with a tag; escape quotes text for an element or attribute.
  */
 package com.dratemex.md.util;
 
@@ -42,7 +42,7 @@ public class XmlUtil {
         sb.append("</").append(m.getNodeName()).append('>');
     }
 
-    private static String escape(String s) {
+    public static String escape(String s) {
         if (s == null) return "";
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
