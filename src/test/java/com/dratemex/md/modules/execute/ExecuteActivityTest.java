@@ -43,6 +43,22 @@ public class ExecuteActivityTest {
         return AppTestEnv.shownText(root);
     }
 
+    /** Taps the order's row and presses execute on the order sheet that opens. */
+    static void executeFromSheet(ExecuteActivity exe, String order) throws Exception {
+        AppTestEnv.clickRowWithText(exe, order);
+        View[] sheet = new View[1];
+        AppTestEnv.waitFor(() -> (sheet[0] = ExecuteOnPhoneScreenTest.sheetOf(exe, com.dratemex.md.modules.execute.dialog.DoctorAdviceExecDialog.class)) != null, 5000);
+        sheet[0].findViewById(R.id.tv_submit).performClick();
+    }
+
+    /** Enters 20 on the intake sheet once it shows and submits it. */
+    static void enterIntake(ExecuteActivity exe) throws Exception {
+        android.widget.EditText[] intake = new android.widget.EditText[1];
+        ExecuteMedicinesTest.await(exe, () -> (intake[0] = exe.getWindow().getDecorView().findViewById(R.id.et_volume)) != null && intake[0].isShown());
+        intake[0].setText("20");
+        ((View) intake[0].getParent()).findViewById(R.id.tv_submit).performClick();
+    }
+
     @After
     public void closeScreens() {
         AppTestEnv.closeScreens();
@@ -109,10 +125,7 @@ public class ExecuteActivityTest {
         AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("未执行"), 5000);
 
         scan(exe, "OP2002");     // the intake sheet is opened from a timer
-        android.widget.EditText[] intake = new android.widget.EditText[1];
-        ExecuteMedicinesTest.await(exe, () -> (intake[0] = exe.getWindow().getDecorView().findViewById(R.id.et_volume)) != null && intake[0].isShown());
-        intake[0].setText("20");
-        ((View) intake[0].getParent()).findViewById(R.id.tv_submit).performClick();
+        enterIntake(exe);
         AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2002").get("execStatus").getAsString()), 5000);
     }
 
@@ -131,15 +144,9 @@ public class ExecuteActivityTest {
         scan(exe, "D1ZY1001");
         AppTestEnv.waitFor(() -> shown(list).contains("Amoxicillin capsules"), 5000);
 
-        AppTestEnv.clickRowWithText(exe, "Amoxicillin capsules");
-        View[] sheet = new View[1];
-        AppTestEnv.waitFor(() -> (sheet[0] = ExecuteOnPhoneScreenTest.sheetOf(exe, com.dratemex.md.modules.execute.dialog.DoctorAdviceExecDialog.class)) != null, 5000);
-        sheet[0].findViewById(R.id.tv_submit).performClick();
+        executeFromSheet(exe, "Amoxicillin capsules");
         // the intake sheet comes up; the nurse enters what the patient took and submits it
-        android.widget.EditText[] intake = new android.widget.EditText[1];
-        ExecuteMedicinesTest.await(exe, () -> (intake[0] = exe.getWindow().getDecorView().findViewById(R.id.et_volume)) != null && intake[0].isShown());
-        intake[0].setText("20");
-        ((View) intake[0].getParent()).findViewById(R.id.tv_submit).performClick();
+        enterIntake(exe);
         AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2001").get("execStatus").getAsString()), 5000);
     }
 
@@ -185,10 +192,7 @@ public class ExecuteActivityTest {
         AppTestEnv.waitFor(() -> shown(list).contains("Amoxicillin capsules"), 5000);
 
         // the nurse taps the order's row; its sheet opens and she taps its execute button
-        AppTestEnv.clickRowWithText(exe, "Amoxicillin capsules");
-        View[] sheet = new View[1];
-        AppTestEnv.waitFor(() -> (sheet[0] = ExecuteOnPhoneScreenTest.sheetOf(exe, com.dratemex.md.modules.execute.dialog.DoctorAdviceExecDialog.class)) != null, 5000);
-        sheet[0].findViewById(R.id.tv_submit).performClick();
+        executeFromSheet(exe, "Amoxicillin capsules");
         AppTestEnv.waitFor(() -> "35".equals(HospitalBackend.store().order("O2001").get("execStatus").getAsString()), 5000);
         assertEquals("Nurse Li", HospitalBackend.store().order("O2001").get("execNurse").getAsString());
     }
