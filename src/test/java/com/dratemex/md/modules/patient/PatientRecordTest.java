@@ -114,10 +114,8 @@ public class PatientRecordTest {
         assertTrue(AppTestEnv.showsText(record, "0.5g"));
     }
 
-    @Test
-    public void costsTabShowsTheChargesByDayTheirSumsAndThePrepayments() throws Exception {
-        AppTestEnv.start();
-        // a hospital whose patient tabs also show the costs
+    /** D1ZY1001's record in a hospital whose patient tabs also show the costs, on its costs tab once the days are shown. */
+    private static com.dratemex.md.modules.patient.sub.CostFragment costsTab() throws Exception {
         com.google.gson.JsonObject costs = new com.google.gson.JsonObject();
         costs.addProperty("funKey", "FUN_EXPENSES_INQUIRY_SHOW");
         costs.addProperty("functionName", "Costs");
@@ -133,51 +131,45 @@ public class PatientRecordTest {
             }
             return tab[0] != null && AppTestEnv.shownText(tab[0].getView()).contains("2026-12-14");
         }, 5000);
+        return tab[0];
+    }
+
+    @Test
+    public void costsTabShowsTheChargesByDayTheirSumsAndThePrepayments() throws Exception {
+        AppTestEnv.start();
+        com.dratemex.md.modules.patient.sub.CostFragment tab = costsTab();
+        PatientDetailActivity record = (PatientDetailActivity) tab.getActivity();
         // the days, newest first, with their sums and the sum of all; a day's charges open under it
-        String days = AppTestEnv.shownText(tab[0].getView());
+        String days = AppTestEnv.shownText(tab.getView());
         assertTrue(days, days.contains("2026-12-15|合计：12.50|2026-12-14|合计：285.00|￥297.50"));
         AppTestEnv.clickRowWithText(record, "合计：285.00");   // the day's row (the imaging tab also shows a 2026-12-14 report)
-        AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab[0].getView()).contains("Chest CT"), 2000);
-        String detail = AppTestEnv.shownText(tab[0].getView());
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab.getView()).contains("Chest CT"), 2000);
+        String detail = AppTestEnv.shownText(tab.getView());
         assertTrue(detail, detail.contains("Chest CT|Radiology|2026-12-14 15:30:00|单价：￥260.00|数量：1|总价：￥260.00"));
         assertFalse(detail, detail.contains("Level 2 nursing care"));
 
-        com.google.android.material.tabs.TabLayout kinds = tab[0].getView().findViewById(R.id.tabLayout);
+        com.google.android.material.tabs.TabLayout kinds = tab.getView().findViewById(R.id.tabLayout);
         kinds.getTabAt(1).select();
-        AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab[0].getView()).contains("12.50*3"), 5000);
-        assertTrue(AppTestEnv.shownText(tab[0].getView()).contains("37.50"));
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab.getView()).contains("12.50*3"), 5000);
+        assertTrue(AppTestEnv.shownText(tab.getView()).contains("37.50"));
         kinds.getTabAt(2).select();
-        AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab[0].getView()).contains("Bank card"), 5000);
-        assertTrue(AppTestEnv.shownText(tab[0].getView()).contains("合计：2000.00"));
+        AppTestEnv.waitFor(() -> AppTestEnv.shownText(tab.getView()).contains("Bank card"), 5000);
+        assertTrue(AppTestEnv.shownText(tab.getView()).contains("合计：2000.00"));
     }
 
     @Test
     public void costsTabKeepsTheChosenKindWhenAnEarlierKindAnswersLate() throws Exception {
         AppTestEnv.start();
-        com.google.gson.JsonObject costs = new com.google.gson.JsonObject();
-        costs.addProperty("funKey", "FUN_EXPENSES_INQUIRY_SHOW");
-        costs.addProperty("functionName", "Costs");
-        HospitalBackend.store().isoConfig.getAsJsonObject("patientTopTab").getAsJsonArray("level1Fun").add(costs);
-        PatientDetailActivity record = recordOf("D1ZY1001");
-        ViewPager pages = record.findViewById(R.id.vp_content);
-        AppTestEnv.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4, 5000);
-        pages.setCurrentItem(3);
-        View[] tab = new View[1];
-        AppTestEnv.waitFor(() -> {
-            for (androidx.fragment.app.Fragment f : record.getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.dratemex.md.modules.patient.sub.CostFragment && f.getView() != null) tab[0] = f.getView();
-            }
-            return tab[0] != null && AppTestEnv.shownText(tab[0]).contains("2026-12-14");
-        }, 5000);
+        View tab = costsTab().getView();
         // the nurse taps the sums, the prepayments and the days again before the first two have come
-        com.google.android.material.tabs.TabLayout kinds = tab[0].findViewById(R.id.tabLayout);
+        com.google.android.material.tabs.TabLayout kinds = tab.findViewById(R.id.tabLayout);
         kinds.getTabAt(1).select();
         kinds.getTabAt(2).select();
         kinds.getTabAt(0).select();
         AppTestEnv.waitFor(() -> com.orhanobut.hawk.Hawk.contains(com.dratemex.md.modules.patient.vm.CostViewModel.CACHE_COST_TOTAL)
                 && com.orhanobut.hawk.Hawk.contains(com.dratemex.md.modules.patient.vm.CostViewModel.CACHE_COST_COST), 5000);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        String days = AppTestEnv.shownText(tab[0]);
+        String days = AppTestEnv.shownText(tab);
         assertTrue(days, days.contains("2026-12-14|合计：285"));
         assertFalse(days, days.contains("12.50*3") || days.contains("Bank card"));
     }
