@@ -65,7 +65,7 @@ public class MobileDoctorReceiver extends BroadcastReceiver {
 			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// 获取代表联网状态的NetWorkInfo对象
 			NetworkInfo wifiNetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			NetworkInfo.State wifi = wifiNetInfo.getState();
+			NetworkInfo.State wifi = wifiNetInfo != null ? wifiNetInfo.getState() : null;
 			// 获取移动网络连接的信息
 			NetworkInfo wifiInfo = null;
 			if (manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
