@@ -223,7 +223,10 @@ public class ScheduleQueryActivity extends BaseActivity implements ScheduleAdapt
                     if ("1".equals(isSucc)) {
                         scheduleList = gson.fromJson(result, new TypeToken<ArrayList<ScheduleModel>>() {
                         }.getType());
-                        if(null != scheduleList && scheduleList.size() > 0){
+                        if(null == scheduleList){
+                            scheduleList = new ArrayList<ScheduleModel>();
+                        }
+                        if(scheduleList.size() > 0){
                             /**
                              * 更新后的日程还应当被选中，所以要作判断是否存在
                              */
@@ -237,9 +240,9 @@ public class ScheduleQueryActivity extends BaseActivity implements ScheduleAdapt
                                 }
                             }
 
-                            adapter = new ScheduleAdapter(ScheduleQueryActivity.this, scheduleList);
-                            lvSchedule.setAdapter(adapter);
                         }
+                        adapter = new ScheduleAdapter(ScheduleQueryActivity.this, scheduleList);
+                        lvSchedule.setAdapter(adapter);
                     } else {
                         BaseNoActionbarActivity.showMessage(message);
                     }

@@ -121,4 +121,16 @@ public class ScheduleQueryActivityTest {
         assertTrue(AppTestEnv.showsText(again, "Nursing case review, room 3"));
         assertTrue(AppTestEnv.showsText(again, "16:00"));
     }
+
+    @Test
+    public void theDaysListIsEmptyWhenTheScreenShowsAgainAfterItsLastNotesWereRemovedElsewhere() throws Exception {
+        ScheduleQueryActivity day = openDay();
+        HospitalBackend.store().calendarNotes.removeIf(n -> "2099-01-15".equals(n.get("NoteDate").getAsString()));
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnStop(day);
+        instrumentation.callActivityOnRestart(day);
+        instrumentation.callActivityOnStart(day);
+        AppTestEnv.waitFor(() -> !AppTestEnv.showsText(day, "Nursing case review"), 10000);
+        assertEquals(0, ((ListView) day.findViewById(R.id.lv_schedule)).getCount());
+    }
 }
