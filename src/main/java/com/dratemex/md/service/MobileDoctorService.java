@@ -110,6 +110,9 @@ public class MobileDoctorService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE); 
+		mSensorManager.registerListener(mSensorListener,
+				mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_NORMAL);
 		Log.d("MyDebug", "onCreate");
 	}
 
