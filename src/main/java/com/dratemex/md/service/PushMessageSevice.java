@@ -150,6 +150,12 @@ public class PushMessageSevice extends Service {
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 		MediaPlayer mMediaPlayer = new MediaPlayer();
+		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 
 		mMediaPlayer.setDataSource(PushMessageSevice.this, alert);
 
@@ -157,13 +163,15 @@ public class PushMessageSevice extends Service {
 				.getSystemService(Context.AUDIO_SERVICE);
 
 		// The player is prepared and started only when the notification stream is not muted;
-		// otherwise it is returned unprepared.
+		// otherwise it is released unprepared.
 		if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
 			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
 			mMediaPlayer.setLooping(false);
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
 
+		} else {
+			mMediaPlayer.release();
 		}
 
 		return mMediaPlayer;
