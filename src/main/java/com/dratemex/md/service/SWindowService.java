@@ -291,7 +291,8 @@ public class SWindowService extends Service implements View.OnClickListener,
             // x=120, y=800.
             scanWord = FileUtil.replaceBlank(scanWord);
             String[] scanWordArr = scanWord.split("_");
-            if (scanWordArr[0] != null && scanWordArr[1] != null) {
+            if (scanWordArr.length > 1 && scanWordArr[0] != null && scanWordArr[1] != null
+                    && scanWordArr[0].matches("-?\\d+") && scanWordArr[1].matches("-?\\d+")) {
                 wmParams.x = Integer.parseInt(scanWordArr[0]);
                 wmParams.y = Integer.parseInt(scanWordArr[1]);
             } else {
@@ -363,9 +364,9 @@ public class SWindowService extends Service implements View.OnClickListener,
                 // 150×150 px button gives t1 ≈ 212.
                 double t = Math.sqrt(tempx*tempx+tempy*tempy);
                 double t1 = Math.sqrt(mFloatView.getMeasuredHeight() *mFloatView.getMeasuredHeight() + mFloatView.getMeasuredWidth() * mFloatView.getMeasuredWidth());
-                // When either offset exceeds the layout's measured size during a drag, only the
-                // new position is written to the file. This branch does not call updateViewLayout,
-                // so the window itself is not moved here.
+                // When either offset exceeds the layout's measured size during a drag, the window
+                // is moved and the new position is written to the file. This branch calls
+                // updateViewLayout, so the window itself is moved here.
                 if ((tempx > mFloatLayout.getMeasuredWidth() || tempy > mFloatLayout.getMeasuredHeight()) && flagForMove == 1) {
                     // 'getRawX'是相对于整个手机屏幕而言
                     // 'getX'是相对于父控件(即'窗口')而言
@@ -378,6 +379,8 @@ public class SWindowService extends Service implements View.OnClickListener,
                     wmParams.y = (int) event.getRawY()
                             - mFloatView.getMeasuredHeight() / 2 - 25;
                     // 当坐标为负数时,手机顶部的一部分或者左侧的一部分会对其进行截切
+                    mWindowManager.updateViewLayout(mFloatLayout,
+                            wmParams); // 刷新'浮动窗口'视图
                     String scanStr = Integer.toString(wmParams.x) + "_"
                             + Integer.toString(wmParams.y);
                     // Written as "x_y" into the same file that createFloatView reads at startup.
@@ -463,6 +466,7 @@ public class SWindowService extends Service implements View.OnClickListener,
                     pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
+                            lastClick = System.currentTimeMillis();
                             mFloatView.setVisibility(View.VISIBLE);
                         }
                     });
