@@ -80,7 +80,7 @@ public class WebServiceIsoap implements ISoapService {
         HttpTransportSE ht = new HttpTransportSE(url);
         ht.debug = true;
         // All exceptions are only printed, so a failed call returns whatever bodyIn holds, null
-        // when nothing was parsed.
+        // when nothing was parsed or the body is not a SoapObject (such as a SOAP fault).
         try {
             ht.call(SOAP_ACTION, envelope);
             System.out.println("Call Successful!");
@@ -93,6 +93,6 @@ public class WebServiceIsoap implements ISoapService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (SoapObject) envelope.bodyIn;
+        return envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
     }
 }
