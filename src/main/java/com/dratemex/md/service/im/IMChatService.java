@@ -121,13 +121,14 @@ public class IMChatService extends Service {
         // login and no RongIM connection.
         NHisUrlModel nHisUrlModel = GsonUtils.jsonOnlyObject(EimApplication.getCurrentUser().getIsoUrl(), NHisUrlModel.class);
         if(nHisUrlModel==null){
+            EimApplication.isLogining = false;
             return;
         }
         CommonInterface.loginForInHosNurse(nHisUrlModel.getBailingHospitalCode(), EimApplication.getCurrentUser().getUserCode(), new AppResultCallback<NHISUserModel>(NHISUserModel.class){
             @Override
             public void onRespObjSuccess(BaseModel<NHISUserModel> datas) {
                 super.onRespObjSuccess(datas);
-                // Responses that are not successful are ignored, and the chain stops here.
+                // Responses that are not successful clear the logging-in flag, and the chain stops here.
                 if (datas.isSuccess()) {
                     NHISUserModel nHISUserModel = datas.getData();
                     UserModel dbCurrentUser = EimApplication.getCurrentUser();
@@ -151,6 +152,11 @@ public class IMChatService extends Service {
                     //登录融云
                     loginRongCloud();
 
+                } else {
+                    EimApplication.isLogining = false;
+                    if (connectListener != null) {
+                        connectListener.fail("login failed");
+                    }
                 }
             }
         });
