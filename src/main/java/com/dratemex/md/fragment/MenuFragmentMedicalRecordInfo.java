@@ -302,8 +302,8 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
                     fds[i].setName("Thread:" + i);
                     fds[i].start();
                 }
-                // Polls repeatedly until every worker's isCompleted is true; a single unfinished
-                // worker keeps isFinished false for another pass.
+                // Polls repeatedly until every worker's isCompleted is true or one has ended
+                // unfinished; a single unfinished worker keeps isFinished false for another pass.
                 boolean isFinished = false;
                 while (!isFinished) {
                     isFinished = true;
@@ -311,6 +311,10 @@ public class MenuFragmentMedicalRecordInfo extends BaseFragment {
                         fds[i].getDownloadLength();
                         if (!fds[i].isCompleted()) {
                             isFinished = false;
+                            // A worker that has ended without completing its block failed.
+                            if (!fds[i].isAlive() && !fds[i].isCompleted()) {
+                                throw new IOException("block " + (i + 1) + " failed");
+                            }
                         }
                     }
                     if (isFinished) {

@@ -42,10 +42,9 @@ public class FileDownloadThread extends Thread {
                     downloadLength += n;
                 }
             }
+            completed = true;
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            completed = true;
         }
     }
 
