@@ -57,6 +57,7 @@ public class HttpUtil {
         private int msgId;
         private Method method;
         private String data = "";
+        private IOException readError;
 
         public WorkingThread(Handler handler, String urlString,
                              Map<String, String> paramMap, int msgId, Method method) {
@@ -92,11 +93,13 @@ public class HttpUtil {
                 Message message = handler.obtainMessage(msgId);
 
                 // The message carries only msgId and no body, so the receiver must fetch the text
-                // through getData. It is sent only when the request finished without an
-                // IOException.
+                // through getData. On an IOException the same msgId is sent with the exception as
+                // obj and data cleared.
                 handler.sendMessage(message);
             } catch (IOException e) {
                 e.printStackTrace();
+                this.data = "";
+                handler.sendMessage(handler.obtainMessage(msgId, e));
             } finally {
                 // Runs after both success and failure, so the connection is released either way.
                 if (urlConn != null) {
@@ -160,9 +163,9 @@ public class HttpUtil {
             connection.setReadTimeout(5000);
             connection.setRequestMethod("GET");
 
-            // Any status other than 200 throws an unchecked exception instead of returning a body.
+            // Any status other than 200 throws an IOException instead of returning a body.
             if (connection.getResponseCode() != 200) {
-                throw new RuntimeException("request failed");
+                throw new IOException("request failed");
             }
             
             InputStream in = connection.getInputStream();
@@ -170,6 +173,9 @@ public class HttpUtil {
             readStream(in);
             
             in.close();
+            if (readError != null) {
+                throw readError;
+            }
 		}
 
         private void readStream(InputStream in) {
@@ -187,6 +193,7 @@ public class HttpUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                readError = e;
             }
         }
 
