@@ -57,12 +57,16 @@ public class IFlyFileUtil {
     static String fileName = "iwv.zip";
 
     public static void iflyAudio(final Activity activity) {
-        // checkFile runs once the permission request returns; on success a new IvwHelper is built.
+        // checkFile runs once the permission request returns; on success a new IvwHelper is built
+        // if recording was granted.
         XXPermissions.with(activity)
                 .permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .request((granted, isAll) -> checkFile(activity, new IFlyFileUtil.IflyCallBack() {
                     @Override
                     public void success(String keywordPath, int size) {
+                        if (!granted.contains("android.permission.RECORD_AUDIO")) {
+                            return;
+                        }
                         ivwHelper = new IvwHelper(new AbilityCallback() {
 
                             @Override
@@ -232,9 +236,9 @@ public class IFlyFileUtil {
                     fos.write(buffer, 0, byteCount);
                 }
                 fos.flush();
-                is.close();
                 fos.close();
             }
+            is.close();
         }
     }
 
