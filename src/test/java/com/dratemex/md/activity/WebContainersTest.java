@@ -262,4 +262,30 @@ public class WebContainersTest {
         assertTrue(com.dratemex.im.activity.EimApplication.getCurrentUser() == null
                 || com.dratemex.im.activity.EimApplication.getCurrentUser().getUserCode() == null);
     }
+
+    /** Without the overlay permission the browser sends the user to its settings and checks again once she is back. */
+    @Test
+    public void floatWindowPermissionIsCheckedWhenTheUserIsBackFromSettings() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.loginAsNurse();
+        org.robolectric.android.controller.ActivityController<TheWebViewSingleInstance> screen = org.robolectric.Robolectric.buildActivity(
+                TheWebViewSingleInstance.class, new Intent().putExtra("url", "http://" + GlobalVar.IP + "/bailing/consult/list.html")).setup();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+        screen.get().onActivityResult(272, Activity.RESULT_OK, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick(); // to the settings page
+        screen.pause().stop();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(ask, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()); // not asked again while in settings
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        screen.start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(ask, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !com.dratemex.md.view.WindowShowService.class.getName().equals(service.getComponent().getClassName())) { }
+        assertNotNull(service); // the floating window starts
+        screen.pause().stop().destroy();
+    }
 }
