@@ -24,6 +24,7 @@ public class UtilOfDialog {
             builder.setTitle(null);
             builder.setMessage(null);
         } else {
+            builder.setView(null);
             builder.setTitle(title);
             builder.setMessage(message);
         }
