@@ -1,4 +1,4 @@
-/* WebView of the md screens: JavaScript, DOM storage, zoom and mixed content turned on. */
+/* WebView of the md screens: JavaScript, DOM storage and zoom turned on, mixed content blocked. */
 package com.dratemex.md.view;
 
 import android.annotation.SuppressLint;
@@ -23,6 +23,6 @@ public class MyWebView extends WebView {
         s.setSupportZoom(true);
         s.setBuiltInZoomControls(true);
         s.setDisplayZoomControls(false);
-        s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 }
