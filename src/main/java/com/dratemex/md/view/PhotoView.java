@@ -29,6 +29,7 @@ public class PhotoView extends AppCompatImageView {
                 float next = Math.max(1f, Math.min(4f, scale * f));
                 f = next / scale;
                 scale = next;
+                if (getScaleType() != ScaleType.MATRIX) matrix.set(getImageMatrix());
                 matrix.postScale(f, f, d.getFocusX(), d.getFocusY());
                 apply();
                 return true;
