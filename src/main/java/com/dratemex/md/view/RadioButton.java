@@ -139,6 +139,6 @@ public class RadioButton extends LinearLayout {
 	}
 
 	public String getText() {
-		return (id_2 == 0) ? "" : textView.getText().toString();
+		return textView.getText().toString();
 	}
 }
