@@ -45,10 +45,14 @@ public class ChatExtPlugin {
      */
     private String activityTitle;
     /**
-     * This is set only by the full constructor, and no accessor is declared here. It stays null
+     * This is set only by the full constructor and read through its getter. It stays null
      * when the no-argument constructor is used.
      */
     private OnChatExtPluginClickListener mOnChatExtPluginClickListener;
+
+    public OnChatExtPluginClickListener getOnChatExtPluginClickListener() {
+        return mOnChatExtPluginClickListener;
+    }
 
     public String getActivityTitle() {
         return activityTitle == null ? "" : activityTitle;
