@@ -1020,13 +1020,13 @@ public class PatientModel implements Serializable{
 		// Null and empty names return an empty string without touching the field.
 		if(!TextUtils.isEmpty(inPatName)){
 			// Writes the trimmed name back into inPatName, so getInPatName returns the trimmed
-			// form after this call. A name of spaces only trims to an empty string, and charAt(0)
-			// below then throws StringIndexOutOfBoundsException.
+			// form after this call. A name of spaces only trims to an empty string, and an empty
+			// string is then returned.
 			inPatName = inPatName.trim();
 			// Example: " Ab " is stored as "Ab" and "A" is returned. charAt returns one UTF-16
 			// unit, so a character outside the Basic Multilingual Plane yields only its first
 			// surrogate.
-			return String.valueOf(inPatName.charAt(0));
+			return inPatName.isEmpty() ? "" : String.valueOf(inPatName.charAt(0));
 		}
 		return "";
 	}
