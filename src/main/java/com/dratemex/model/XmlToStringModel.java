@@ -81,7 +81,7 @@ public class XmlToStringModel {
     @Override
     public String toString() {
         // Builds the output by concatenation: for name "a", one attribute {"id","1"}, text "x" and
-        // one child "b" with text "y", the result is "<a id=1>x<b>y".
+        // one child "b" with text "y", the result is "<a id=1>x<b>y</b></a>".
         String string = "<" + nodeName;
         if (attributes != null) {
             for (int j = 0; j < attributes.size(); j++) {
@@ -94,6 +94,7 @@ public class XmlToStringModel {
                 string += childattribute.get(i).toString();
             }
         }
+        string += ("</" + nodeName + ">");
         return string;
     }
 
