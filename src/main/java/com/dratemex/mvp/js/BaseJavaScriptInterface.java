@@ -382,7 +382,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
             String path = jbData.optString("path");
             final JSONObject param = jbData.optJSONObject("param");
 
-            CommonInterface.httprequest(path, GsonUtils.jsonOnlyObject(param.toString(), Map.class), new AppResultCallback<String>(String.class) {
+            CommonInterface.httprequest(path, GsonUtils.jsonOnlyObject(param == null ? "{}" : param.toString(), Map.class), new AppResultCallback<String>(String.class) {
                 @Override
                 public void onRespObjSuccess(BaseModel<String> t) {
                     super.onRespObjSuccess(t);
@@ -559,11 +559,14 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
      */
     @JavascriptInterface
     public void yx_silent_take_front_picture_1() {
-        surfaceView.setVisibility(View.VISIBLE);
-        CameraUtils.takePicture(atx, surfaceView.getHolder(), data -> mCtx.runOnUiThread(() -> {
-            LogUtil.e(data.length() + "");
-            JsUtils.exeCallback(webView, "autoTakePhotographCallBack", data);
-        }));
+        mCtx.runOnUiThread(() -> {
+            if (surfaceView == null) return;
+            surfaceView.setVisibility(View.VISIBLE);
+            CameraUtils.takePicture(atx, surfaceView.getHolder(), data -> mCtx.runOnUiThread(() -> {
+                LogUtil.e(data.length() + "");
+                JsUtils.exeCallback(webView, "autoTakePhotographCallBack", data);
+            }));
+        });
     }
 
 
@@ -1168,9 +1171,13 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
                 AppManager.getAppManager().currentActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         //从剪贴板管理器中获取内容，ClipData是一个很灵活的东西，既可以存放一个String,也可以存放一个Intent
         ClipData clipData = clipboard.getPrimaryClip();
+        if (clipData == null || clipData.getItemCount() == 0) {
+            return "";
+        }
         //获取第一行第一条数据
         ClipData.Item firstItem = clipData.getItemAt(0);
-        String content = firstItem.getText().toString();
+        CharSequence text = firstItem.getText();
+        String content = text == null ? "" : text.toString();
         return content;
     }
 
@@ -1365,6 +1372,10 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
         atx.runOnUiThread(() -> rxPermissions
                 .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                 .subscribe(granted -> {
+                                if (!granted) {
+                                    UtilTips.showTips("获取视频通话权限失败，请授予程序相机，录音权限");
+                                    return;
+                                }
                                 //已在通话中则提示发起失败
                                 RongCallClient callClient = RongCallClient.getInstance();
                                 String tip = null;
@@ -1421,6 +1432,10 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
         atx.runOnUiThread(() -> rxPermissions
                 .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                 .subscribe(granted -> {
+                    if (!rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)) {
+                        UtilTips.showTips("获取视频通话权限失败，请授予程序相机，录音权限");
+                        return;
+                    }
                     //已在通话中则提示发起失败
                     RongCallSession session = RongCallClient.getInstance().getCallSession();
                     String tip = null;
@@ -2299,7 +2314,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
                 }
                 JsUtils.execCallback(webView, JsUtils.OK, GsonUtils.bean2Json(videoRecordModle),"yx_videoRecordComm_1");
             }else if(requestCode == 10){
-                Bundle bundle = data.getExtras();
+                Bundle bundle = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
                 Set<String> keys = bundle.keySet();
                 JSONObject json = new JSONObject();
                 Stream.of(keys).forEach(v->{

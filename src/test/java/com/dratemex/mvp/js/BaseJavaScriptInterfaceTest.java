@@ -82,6 +82,14 @@ public class BaseJavaScriptInterfaceTest {
         assertTrue(lastScript(), lastScript().contains("result.status=9;result.message='操作成功'"));
     }
 
+    /** A request with no param object goes out too, and the page gets its answer. */
+    @Test
+    public void pageProxiesARequestWithoutParams() throws Exception {
+        bridge.yx_httprequest_1("{\"path\":\"" + GlobalVar.N_HIS_API_URL + "/account/getServerTime\"}");
+        AppTestEnv.waitFor(() -> lastScript().contains("result.status="), 10000);
+        assertTrue(lastScript(), lastScript().contains("result.message='操作成功'"));
+    }
+
     /** The page asks for the login's token (yx_get_token_auth_1): it gets the one the login keeps. */
     @Test
     public void pageGetsTheLoginsToken() {
