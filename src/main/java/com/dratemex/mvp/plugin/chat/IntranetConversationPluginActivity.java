@@ -201,6 +201,16 @@ public class IntranetConversationPluginActivity extends BaseExtActivity implemen
         return "";
     }
 
+    private static String removeNoticeCode(String noticeCodes, String groupCode) {
+        StringBuilder builder = new StringBuilder();
+        for (String code : noticeCodes.split(",")) {
+            if (!code.isEmpty() && !code.equals(groupCode)) {
+                builder.append(code).append(",");
+            }
+        }
+        return builder.toString();
+    }
+
     /**
      * Asks the server for the video state of groupCode as seen by userCode, then sets the banner
      * state from the response.
@@ -235,9 +245,9 @@ public class IntranetConversationPluginActivity extends BaseExtActivity implemen
                                     String noticeCodes = Hawk.get("key_notice_video", "");
                                     if (!TextUtils.isEmpty(noticeCodes)) {
                                         // Removes every "groupCode," entry. For example, stored
-                                        // "G1,G2," with groupCode G1 becomes "G2,". The pattern is
-                                        // a regular expression built from groupCode.
-                                        noticeCodes = noticeCodes.replaceAll(groupCode + ",", "");
+                                        // "G1,G2," with groupCode G1 becomes "G2,". Only entries
+                                        // that equal groupCode exactly are removed.
+                                        noticeCodes = removeNoticeCode(noticeCodes, groupCode);
                                         Hawk.put("key_notice_video", noticeCodes);
                                     } else {
                                         Hawk.put("key_notice_video", "");
@@ -254,7 +264,7 @@ public class IntranetConversationPluginActivity extends BaseExtActivity implemen
                                 hideChatVideo();
                                 String noticeCodes = Hawk.get("key_notice_video", "");
                                 if (!TextUtils.isEmpty(noticeCodes)) {
-                                    noticeCodes = noticeCodes.replaceAll(groupCode + ",", "");
+                                    noticeCodes = removeNoticeCode(noticeCodes, groupCode);
                                     Hawk.put("key_notice_video", noticeCodes);
                                 } else {
                                     Hawk.put("key_notice_video", "");
@@ -266,7 +276,7 @@ public class IntranetConversationPluginActivity extends BaseExtActivity implemen
                         hideChatVideo();
                         String noticeCodes = Hawk.get("key_notice_video", "");
                         if (!TextUtils.isEmpty(noticeCodes)) {
-                            noticeCodes = noticeCodes.replaceAll(groupCode + ",", "");
+                            noticeCodes = removeNoticeCode(noticeCodes, groupCode);
                             Hawk.put("key_notice_video", noticeCodes);
                         } else {
                             Hawk.put("key_notice_video", "");
@@ -276,7 +286,7 @@ public class IntranetConversationPluginActivity extends BaseExtActivity implemen
                     hideChatVideo();
                     String noticeCodes = Hawk.get("key_notice_video", "");
                     if (!TextUtils.isEmpty(noticeCodes)) {
-                        noticeCodes = noticeCodes.replaceAll(groupCode + ",", "");
+                        noticeCodes = removeNoticeCode(noticeCodes, groupCode);
                         Hawk.put("key_notice_video", noticeCodes);
                     }
                 }
