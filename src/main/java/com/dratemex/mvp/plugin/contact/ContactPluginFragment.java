@@ -115,7 +115,7 @@ public class ContactPluginFragment<T extends ContactPluginPresenter>
                 int position = mPresenter.findLetterFirstPosition(s, mContactAdapter.getData());
                 // -1 means no entry starts with the letter, so the list stays put.
                 if (position != -1) {
-                    layoutManager.scrollToPositionWithOffset(position, 0);
+                    layoutManager.scrollToPositionWithOffset(position + mContactAdapter.getHeaderLayoutCount(), 0);
                 }
             }
         });

@@ -251,6 +251,27 @@ public class ContactChatTest {
         assertEquals("U200", doctor.getIntent().getStringExtra("targetId"));
     }
 
+    @Test
+    public void aLetterTouchedOnTheSideBarBringsItsSectionToTheTop() throws Exception {
+        MainNewActivity main = loginAndConnect();
+        ContactFragment list = openContacts(main);
+        AppTestEnv.waitFor(() -> indexOf(list, "Doctor Wang") >= 0, 10000);
+        List<ContactInterface> data = list.getContactAdapter().getData();
+        int section = 0;
+        while (!data.get(section).isHeader) {
+            section++;
+        }
+        int letter = java.util.Arrays.asList(com.dratemex.widget.SideBar.LETTERS).indexOf(data.get(section).header);
+        View bar = list.getView().findViewById(R.id.side_bar);
+        bar.layout(0, 0, 24, 270);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 12, letter * 10 + 5, 0));
+        RecyclerView rv = list.getView().findViewById(R.id.rv_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 10);
+        assertEquals(section + list.getContactAdapter().getHeaderLayoutCount(),
+                ((androidx.recyclerview.widget.LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
     private static JsonObject group(String code, String name, String... members) {
         JsonObject g = new JsonObject();
         g.addProperty("groupCode", code);
