@@ -39,16 +39,19 @@ public class DoctorDetailPluginPresenter extends BasePresenter<DoctorDetailPlugi
         CommonInterface.getDoctorInfoById(doctorID, token, new AppResultCallback<UserModel>(UserModel.class) {
             @Override
             public void onRespObjSuccess(BaseModel<UserModel> resp) {
-                // Only a response that passes isOne() and also carries data reaches the view. Any
-                // other success response, and every failure, ends here without notifying the view.
+                // Only a response that passes isOne() and also carries data reaches
+                // onSuccessDoctorDetail. A response that fails isOne(), and every failure, reaches
+                // the view through onFailure; a passing response without data ends here.
                 if (resp.isOne() && resp.getData() != null) {
                     getBaseView().onSuccessDoctorDetail(resp.getData());
+                } else if (!resp.isOne()) {
+                    getBaseView().onFailure(String.valueOf(resp.getCode()), resp.getMsg());
                 }
             }
 
             @Override
             public void onRespFailure(String errCode, String errMsg) {
-
+                getBaseView().onFailure(errCode, errMsg);
             }
         });
     }
