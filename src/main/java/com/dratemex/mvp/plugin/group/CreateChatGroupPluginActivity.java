@@ -270,10 +270,9 @@ public class CreateChatGroupPluginActivity<T extends CreateChatGroupPluginPresen
         // form. Checked friends are listed first: with A checked, B matching and C not, the result
         // is [A, B].
         for(int i = 0; i < this.mAdapter.getDataList().size(); ++i) {
-            // One friend with an empty name ends the whole search before searchAdapter is touched,
-            // so the results from the last search stay on screen.
+            // A friend with an empty name is skipped and does not appear in the results.
             if (TextUtils.isEmpty(((FriendModel)this.mAdapter.getDataList().get(i)).getFriendName())) {
-                return;
+                continue;
             }
 
             if (this.mAdapter.getCheckList().contains(this.mAdapter.getItem(i))) {

@@ -197,6 +197,23 @@ public class ContactChatTest {
     }
 
     @Test
+    public void createGroupSearchSkipsAColleagueWithoutAName() throws Exception {
+        JsonObject unnamed = new JsonObject();
+        unnamed.addProperty("userId", "U900");
+        unnamed.addProperty("userName", "");
+        HospitalBackend.store().users.add(unnamed);
+        MainNewActivity main = loginAndConnect();
+        com.dratemex.im.activity.im.CreateChatGroupActivity create = AppTestEnv.open(
+                new Intent(main, com.dratemex.im.activity.im.CreateChatGroupActivity.class));
+        android.widget.ListView friends = create.findViewById(R.id.lv_comminucate);
+        AppTestEnv.waitFor(() -> friends.getAdapter().getCount() > 0, 10000);
+        ((EditText) create.findViewById(R.id.et_search)).setText("wang");
+        android.widget.ListView results = create.findViewById(R.id.rv_list);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("U200", ((com.dratemex.model.FriendModel) results.getAdapter().getItem(0)).getFriendId());
+    }
+
+    @Test
     public void withoutAnImAccountThereIsNoChatAndTheGroupRowAsksToBindAPhone() throws Exception {
         HospitalBackend.store().user("nurse01").addProperty("imRegistered", false);
         LoginUIActivity login = AppTestEnv.loginWith("nurse01", "nurse123");
