@@ -154,6 +154,8 @@ public class GroupMemberPluginActivity<T extends GroupMemberPluginPresenter> ext
             updateGroupName();
         } else if (v.getId() == R.id.ll_delete) {
             quitGroup();
+        } else if (v.getId() == R.id.ll_group_my_name) {
+            updateGroupMyName();
         }
     }
 
