@@ -37,6 +37,7 @@ public class CreateChatGroupPluginAdapter extends BaseAdapter {
         if (list != null) {
             dataList.addAll(list);
         }
+        notifyDataSetChanged();
     }
 
     public void addAll(List<FriendModel> list) {
