@@ -83,7 +83,7 @@ public class CreateChatGroupPluginPresenter extends BasePresenter<CreateChatGrou
 
             @Override
             public void onRespFailure(String code, String msg) {
-
+                getBaseView().onFailure(code, msg);
             }
         });
     }
