@@ -64,7 +64,7 @@ public class GroupMemberPluginPresenter extends BasePresenter<GroupMemberPluginV
         CommonInterface.quitGroup(id, userId, new AppResultCallback<String>(String.class) {
             @Override
             public void onRespFailure(String code, String msg) {
-
+                getBaseView().onFailure(code, msg);
             }
 
             @Override
