@@ -22,7 +22,7 @@ public class GroupNameEditPluginPresenter extends BasePresenter<GroupNameEditPlu
         CommonInterface.updateGroupName(id, name, userName, new AppResultCallback<String>(String.class) {
             @Override
             public void onRespFailure(String code, String msg) {
-
+                getBaseView().onFailure(code, msg);
             }
 
             @Override
