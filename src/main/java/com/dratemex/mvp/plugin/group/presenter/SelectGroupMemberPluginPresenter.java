@@ -95,7 +95,7 @@ public class SelectGroupMemberPluginPresenter extends BasePresenter<SelectGroupM
                             list.add(new GroupMemberInfo(allContacts.getRealAvatar(), allContacts.getFriendName(), allContacts.getFriendId()));
                         }
                     }
-                    // Only isOne() replies reach the view; an empty contact list gives an empty
+                    // Only isOne() replies reach onSuccessDoctorList; an empty contact list gives an empty
                     // candidate list.
                     getBaseView().onSuccessDoctorList(list);
                 }
@@ -103,6 +103,7 @@ public class SelectGroupMemberPluginPresenter extends BasePresenter<SelectGroupM
 
             @Override
             public void onRespFailure(String code, String msg) {
+                getBaseView().onFailure(String.valueOf(code), msg);
             }
         });
     }
