@@ -36,7 +36,7 @@ public class LoginScanPluginPresenter extends BasePresenter<LoginScanPluginView>
         CommonInterface.requestScanLoginUUID(loginCheckUuid, loginCheckImeiUUID, new AppResultCallback<String>(String.class) {
             @Override
             public void onRespFailure(String data, String type) {
-
+                getBaseView().onFailure(String.valueOf(data), type);
             }
 
             @Override
@@ -87,7 +87,7 @@ public class LoginScanPluginPresenter extends BasePresenter<LoginScanPluginView>
                 if (model.isOne()) {
                     getBaseView().onSuccess(model);
                 } else {
-                    getBaseView().onFailure(String.valueOf(model), model.getMsg());
+                    getBaseView().onFailure(String.valueOf(model.getCode()), model.getMsg());
                 }
             }
         });
