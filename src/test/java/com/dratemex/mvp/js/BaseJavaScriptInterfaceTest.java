@@ -227,6 +227,31 @@ public class BaseJavaScriptInterfaceTest {
     }
 
     @Test
+    public void aSlowDragOffAPlayingVideoPausesIt() throws Exception {
+        bridge.yx_photos_preview_1("[{\"name\":\"wound.jpg\",\"path\":\"/sdcard/DCIM/wound.jpg\",\"type\":\"image/jpeg\"},"
+                + "{\"name\":\"gait.mp4\",\"path\":\"/sdcard/DCIM/gait.mp4\",\"type\":\"video/mp4\"}]");
+        Activity preview = AppTestEnv.open(shadowOf(web).getNextStartedActivity());
+        androidx.recyclerview.widget.RecyclerView pages = preview.findViewById(R.id.rv_photos);
+        pages.scrollToPosition(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        com.google.android.exoplayer2.SimpleExoPlayer player =
+                ((com.dratemex.mvp.plugin.mediaPreview.adapter.MediaPreviewAdapter) pages.getAdapter()).getData().get(1).getPlayer();
+        player.setPlayWhenReady(true);
+        // the finger drags the video page most of the way off, rests, then lifts: no fling
+        long t = android.os.SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int x = 120; x <= 300; x += 20) {
+            t += 100;
+            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x, 300, 0));
+        }
+        t += 300;
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 300, 300, 0));
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 300, 300, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(player.getPlayWhenReady());
+    }
+
+    @Test
     public void pageSetsAReminderThatLaterNotifiesAndTooShortOrEmptyOnesAreRefused() throws Exception {
         bridge.yx_alarm_1("{\"title\":\"Bed 01\",\"content\":\"Check the drip\",\"times\":500}");
         AppTestEnv.waitFor(() -> lastScript().contains("result.status=9;result.message='设置时间太短'"), 3000);

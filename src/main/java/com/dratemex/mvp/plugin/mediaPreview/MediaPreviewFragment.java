@@ -68,6 +68,24 @@ public class MediaPreviewFragment extends BaseExtFragment implements MediaPrevie
 
                 return targetSnapPosition;
             }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                // A slow drag settles here without a fling, so the other pages' players are
+                // paused as well.
+                View snapView = super.findSnapView(layoutManager);
+                int snapPosition = snapView == null ? RecyclerView.NO_POSITION : layoutManager.getPosition(snapView);
+                Stream.of(adapter.getData()).forEachIndexed((index, MediaPreviewModel) -> {
+                    if (MediaPreviewModel.getPhoto().type.contains("video")) {
+                        if (MediaPreviewModel.getPlayer() != null) {
+                            if (index != snapPosition)
+                                MediaPreviewModel.getPlayer().setPlayWhenReady(false);
+                        }
+                    }
+                });
+
+                return snapView;
+            }
         }.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
