@@ -84,6 +84,15 @@ public class IdataNfcActivity extends BaseExtActivity {
         checkNFC();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
+        if (nfcAdapter != null) {
+            nfcAdapter.disableForegroundDispatch(this);
+        }
+    }
+
     private void checkNFC() {
         NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         if (nfcAdapter != null) {
@@ -94,7 +103,7 @@ public class IdataNfcActivity extends BaseExtActivity {
                 // through onNewIntent instead of starting a new copy, and the null filters and
                 // tech lists below let every tag type be dispatched here.
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                        new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE);
+                        new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
                 nfcAdapter.enableForegroundDispatch(this, pendingIntent, null, null);
 
             }
@@ -178,13 +187,14 @@ public class IdataNfcActivity extends BaseExtActivity {
                     Intent intent1 = getIntent();
                     intent1.putExtra("IDCardInfo", json);
                     setResult(RESULT_OK, intent1);
+                    final Timer timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             finish();
                         }
                     };
-                    Timer timer = new Timer();
                     // finish runs 800 ms later on the Timer's thread, leaving the number on screen
                     // briefly.
                     timer.schedule(timerTask, 800);
@@ -197,6 +207,12 @@ public class IdataNfcActivity extends BaseExtActivity {
             } catch (Exception e) {
                 Log.i("--------------", e.getMessage());
                 e.printStackTrace();
+            } finally {
+                try {
+                    mifareClassic.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 
