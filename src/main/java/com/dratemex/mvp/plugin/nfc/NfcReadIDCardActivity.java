@@ -116,7 +116,7 @@ public class NfcReadIDCardActivity extends BaseExtActivity {
 				if (mPendingIntent == null) {
 					// SINGLE_TOP delivers the tag intent to this instance's onNewIntent, and the
 					// null filters and tech lists let any tag be dispatched here.
-					mPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE);
+					mPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
 					} mAdapter.enableForegroundDispatch(this, mPendingIntent, null, null);
 				}
 		} else {
@@ -234,13 +234,14 @@ public class NfcReadIDCardActivity extends BaseExtActivity {
 								String json = gson.toJson(msg.obj);
 								intent.putExtra("IDCardInfo", json);
 								setResult(RESULT_OK, intent);
+								final Timer timer = new Timer();
 								TimerTask timerTask = new TimerTask() {
 									@Override
 									public void run() {
 										finish();
+										timer.cancel();
 									}
 								};
-								Timer timer = new Timer();
 								// finish runs 800 ms later on the Timer's thread, leaving the
 								// success screen visible briefly.
 								timer.schedule(timerTask, 800);
