@@ -21,7 +21,6 @@ public class CountdownFloatManager {
     private static CountdownFloatManager mInstance;
     private ShowPattern showPattern = ShowPattern.FOREGROUND;
     final int FLOAT_SHOWTIME = 5;
-    int showTime = 0;
 
     public static CountdownFloatManager getInstance() {
         if (null == mInstance) {
@@ -61,6 +60,17 @@ public class CountdownFloatManager {
     private void showfloat(Activity mActivity, int mSecond, String sTitle) {
         if (!EasyFloat.isShow(COUNTDOWN_FLOAT_TAG)) {
             View mRootView = mActivity.getLayoutInflater().inflate(R.layout.countdown_float_view, null);
+            // The float also goes when the alarm fires, so its slot is freed whenever it leaves the screen.
+            mRootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    alarmTimes = alarmTimes - 1;
+                }
+            });
             EasyFloat.with(mActivity)
                     .setTag(COUNTDOWN_FLOAT_TAG)
                     .setLayout(mRootView)
@@ -74,17 +84,19 @@ public class CountdownFloatManager {
             View mRlFloat = mFloatView.findViewById(R.id.rl_float);
             Chronometer mTimer = mFloatView.findViewById(R.id.chr_time);
             mTimer.setBase(System.currentTimeMillis() + mSecond * 1000L);
+            final String floatTag = COUNTDOWN_FLOAT_TAG;
+            final int[] floatShowTime = {0};
             mTimer.setOnChronometerTickListener(chronometer -> {
-                if (showTime > FLOAT_SHOWTIME) {
+                if (floatShowTime[0] > FLOAT_SHOWTIME) {
                     mRlFloat.setBackgroundResource(R.drawable.shape_black1);
-                    EasyFloat.updateFloat(COUNTDOWN_FLOAT_TAG);
+                    EasyFloat.updateFloat(floatTag);
                 }
-                showTime = showTime + 1;
+                floatShowTime[0] = floatShowTime[0] + 1;
                 long dur = chronometer.getBase() - System.currentTimeMillis();
                 if (dur <= 0) {
                     chronometer.stop();
                     chronometer.setText("关闭闹铃");
-                    EasyFloat.dismiss(COUNTDOWN_FLOAT_TAG);
+                    EasyFloat.dismiss(floatTag);
                 } else {
                     chronometer.setText(sTitle + "还有" + format(dur));
                 }
