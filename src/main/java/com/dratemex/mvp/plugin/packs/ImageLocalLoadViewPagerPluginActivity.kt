@@ -69,7 +69,9 @@ open class ImageLocalLoadViewPagerPluginActivity : BaseExtActivity<ImageLocalLoa
         for (i in image!!.indices) {
             bitmaps[i] = BitmapUtils.base64ToBitmap(image!![i])
             // mList keeps the order of the extra, so page i is built from image[i].
-            mList.add(ImageModel(image!![i]))
+            val imageModel = ImageModel(image!![i])
+            imageModel.bitmap = bitmaps[i]
+            mList.add(imageModel)
         }
         adapter = SamplePagerAdapter(mList, this)
         mViewPager.adapter = adapter
