@@ -40,6 +40,7 @@ class PDFViewerActivity : BaseExtActivity<BasePresenter<*>>(), OnDrawListener, O
     var iv_screen_change: ImageView? = null
     var iv_back: ImageView? = null
     var stream: InputStream? = null
+    private var connection: HttpURLConnection? = null
     // Delivers load results from the worker threads to the main thread
     var handler: Handler? = null
     private var type: Int = 0
@@ -100,6 +101,7 @@ class PDFViewerActivity : BaseExtActivity<BasePresenter<*>>(), OnDrawListener, O
                     conn.setRequestProperty("Cookie", cookieStr)
                     conn.setRequestProperty("Authorization", AuthHeaderGen.getInstance().genAuthCode("null"))
                     conn.connect()
+                    connection = conn
 
                     stream = conn.inputStream
                     if (stream != null) {
@@ -147,6 +149,7 @@ class PDFViewerActivity : BaseExtActivity<BasePresenter<*>>(), OnDrawListener, O
                         conn.setRequestProperty("Cookie", TextUtils.join(";", cookieStrList))
                         conn.setRequestProperty("Authorization", AuthHeaderGen.getInstance().genAuthCode("null"))
                         conn.connect()
+                        connection = conn
                         stream = conn.inputStream
                         if (stream != null) {
                             val msg = handler!!.obtainMessage()
@@ -201,6 +204,17 @@ class PDFViewerActivity : BaseExtActivity<BasePresenter<*>>(), OnDrawListener, O
 
     override fun loadComplete(nbPages: Int) {
 
+    }
+
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        try {
+            stream?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        connection?.disconnect()
+        super.onDestroy()
     }
 
     private fun changeScreen() {
