@@ -15,6 +15,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Build;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -57,6 +58,7 @@ public class RecordFloatManager {
     MediaRecorder mMediaRecorder;
     private boolean isRecording;
     private boolean isRecordPause = false;
+    private long pausedAt;
     Uri uri;
     Uri mp3Uri;
     /**
@@ -106,6 +108,7 @@ public class RecordFloatManager {
                 showRecordingTime = 0;
                 if (!isRecordPause) {
                     chr_time.stop();
+                    pausedAt = SystemClock.elapsedRealtime();
                     isRecordPause = true;
                     iv_pasue.setImageResource(R.drawable.ic_record_goon);
                     // MediaRecorder pause and resume need API 24; below that only the chronometer
@@ -114,6 +117,7 @@ public class RecordFloatManager {
                         pauseRecord();
                     }
                 } else {
+                    chr_time.setBase(chr_time.getBase() + SystemClock.elapsedRealtime() - pausedAt);
                     chr_time.start();
                     isRecordPause = false;
                     iv_pasue.setImageResource(R.drawable.ic_record_pause);
@@ -224,7 +228,7 @@ public class RecordFloatManager {
             if (fileCache.exists()) {
                 fileCache.delete();
             }
-            // uri stays set after recording, which tells stopRecord there is a file to convert.
+            // uri stays set until stopRecord takes it, which tells stopRecord there is a file to convert.
             uri = Uri.fromFile(fileCache);
             // 设置音频文件输出的路径
             mMediaRecorder.setOutputFile(uri.getPath());
@@ -237,6 +241,7 @@ public class RecordFloatManager {
             // without throwing.
             isRecording = true;
             mMediaRecorder.setOnErrorListener((mediaRecorder, i, i1) -> {
+                isRecording = false;
                 mMediaRecorder.stop();
                 mMediaRecorder.release();
                 mMediaRecorder = null;
@@ -271,7 +276,12 @@ public class RecordFloatManager {
     protected void stopRecord() {
         // 停止录音
         if (isRecording) {
-            mMediaRecorder.stop();
+            isRecording = false;
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mMediaRecorder.release();
             mMediaRecorder = null;
             recordActionable = false;
@@ -280,22 +290,28 @@ public class RecordFloatManager {
         if (uri == null) {
             return;
         }
+        File recordFile = new File(uri.getPath());
+        uri = null;
         // onSuccess receives the converted file and reads its duration in milliseconds from a
-        // MediaPlayer created on it, then passes both to recorded. On failure only the message is
-        // logged and the caller is not told.
-        AndroidAudioConverter.with(activity).setFile(new File(uri.getPath())).setFormat(AudioFormat.MP3).setCallback(new IConvertCallback() {
+        // MediaPlayer created on it, then passes both to recorded. On failure the message is
+        // logged and the caller is told through cancel.
+        AndroidAudioConverter.with(activity).setFile(recordFile).setFormat(AudioFormat.MP3).setCallback(new IConvertCallback() {
             @Override
             public void onSuccess(File file) {
                 mp3Uri = Uri.fromFile(file);
                 MediaPlayer mp = MediaPlayer.create(activity, mp3Uri);
-                duration = mp.getDuration();
-                mp.release();
+                duration = 0;
+                if (mp != null) {
+                    duration = mp.getDuration();
+                    mp.release();
+                }
                 callBack.recorded(mp3Uri, duration);
             }
 
             @Override
             public void onFailure(Exception e) {
                 LogUtil.i(e.getMessage());
+                callBack.cancel();
             }
         }).convert();
 
