@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +48,10 @@ public abstract class ShareDeptDoctorPluginActivity extends BaseExtActivity<Shar
      * Share request from the launching Intent; if it is null, item taps are ignored.
      */
     protected ShareDataModel mShareDataModel;
+    /**
+     * Departments whose doctors were requested, keyed by the position sent with the request.
+     */
+    private final SparseArray<InviteUserModel> mPendingDepts = new SparseArray<>();
 
 
     @Override
@@ -107,11 +112,14 @@ public abstract class ShareDeptDoctorPluginActivity extends BaseExtActivity<Shar
     @Override
     public void onSuccessDeptDoctorList(List<InviteUserModel> datas, int parentPosition) {
         // parentPosition is the adapter position that was tapped when the request was sent. The
-        // doctors are attached and expanded only if the item there is a department model.
-        InviteUserModel parent = mContactAdapter.getItem(parentPosition);
-        if (parent != null && parent.getItemType() == 0) {
+        // doctors are attached to that department and expanded at its current row, if it is still
+        // in the list.
+        InviteUserModel parent = mPendingDepts.get(parentPosition);
+        mPendingDepts.remove(parentPosition);
+        int index = parent == null ? -1 : mContactAdapter.getData().indexOf(parent);
+        if (index >= 0 && parent.getItemType() == 0) {
             parent.setDataList(datas);
-            mContactAdapter.expand(parentPosition, true);
+            mContactAdapter.expand(index, true);
         }
     }
 
@@ -134,8 +142,9 @@ public abstract class ShareDeptDoctorPluginActivity extends BaseExtActivity<Shar
             // 0 为科室（父级）条目
             if (inviteUserModel.getItemType() == 0) {
                 if (inviteUserModel.getDataList() == null || inviteUserModel.getDataList().isEmpty()) {
-                    // The position travels with the request so the reply can find the row to
-                    // expand.
+                    // The position travels with the request and keys the tapped department, so
+                    // the reply can find the row to expand.
+                    mPendingDepts.put(position, inviteUserModel);
                     mPresenter.getDoctorList(inviteUserModel.getDeptId(), position);
                 } else {
                     if (inviteUserModel.isExpanded()) {
