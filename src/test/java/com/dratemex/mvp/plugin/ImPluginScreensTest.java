@@ -183,6 +183,20 @@ public class ImPluginScreensTest {
     }
 
     @Test
+    public void aShareThatCannotBeSentSaysSoAndStaysOpen() throws Exception {
+        Intent intent = new Intent(home, ShareActivity.class).putExtra("data", new ShareDataModel("img", new File(app.getCacheDir(), "chat-log.png").getPath()));
+        ShareActivity share = AppTestEnv.open(intent);
+        RecyclerView list = share.findViewById(R.id.rv_list);
+        AppTestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        RongIMClient.getInstance().disconnect(); // the IM link dropped (no network)
+        AppTestEnv.clickRowWithText(share, "Doctor Wang");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(share, "分享失败"), 5000);
+        assertFalse(share.isFinishing());
+    }
+
+    @Test
     public void aCaseHistoryPdfIsFetchedWithTheLoginsSignatureAndShown() throws Exception {
         HospitalBackend.store().files.put("/docs/consent-1001.pdf", "%PDF-1.4 consent of bed 01".getBytes());
         // what a case-history row with a PDF starts (CaseHistoryFragment)

@@ -106,8 +106,9 @@ public abstract class SharePluginActivity extends BaseExtActivity<SharePluginPre
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                // Send errors are only logged and the screen stays open.
+                // Send errors are logged and shown as a tip; the screen stays open.
                 LogUtil.e(errorCode.getMessage());
+                UtilTips.showTips("分享失败");
             }
 
             @Override
