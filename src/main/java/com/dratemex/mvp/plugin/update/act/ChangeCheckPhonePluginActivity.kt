@@ -102,6 +102,11 @@ open class ChangeCheckPhonePluginActivity : BaseExtActivity<ChangeCheckPhoneView
             }
         }
 
+    override fun onDestroy() {
+        mCountDownTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun onFailure(code: String?, msg: String?) {
 
     }
