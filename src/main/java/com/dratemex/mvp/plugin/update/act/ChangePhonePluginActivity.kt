@@ -143,4 +143,9 @@ open class ChangePhonePluginActivity : BaseExtActivity<ChangePhoneViewModel>(),C
 
     }
 
+    override fun onDestroy() {
+        mCountDownTimer.cancel()
+        super.onDestroy()
+    }
+
 }
