@@ -46,7 +46,7 @@ public class CommRemindService extends Service {
     private Context mContext;
     /**
      * title, content, url and packageName are overwritten by each alarm and read later by
-     * buildNotification, the dialog and click handling.
+     * buildNotification and the dialog.
      */
     private String title;
     private String content;
@@ -55,7 +55,7 @@ public class CommRemindService extends Service {
     private String packageName;
     /**
      * Notification id, raised after each alarm so a new alarm sits beside earlier ones instead of
-     * replacing them: the first uses 0, the second 1.
+     * replacing them: the first uses 0, the second 2, since id 1 belongs to the foreground notice.
      */
     int index = 0;
 
@@ -126,6 +126,9 @@ public class CommRemindService extends Service {
             url = intent.getStringExtra("url");
             //报警消息包名
             packageName = intent.getStringExtra("packageName");
+            if (index == 1) {
+                index++;
+            }
             notification = buildNotification();
             // Sets auto-cancel on the built flags as well, so the notification clears when tapped.
             notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
@@ -183,10 +186,11 @@ public class CommRemindService extends Service {
             scheduledThreadPool.schedule(() -> {
                 MVPUtils.stopRing();
             }, 60000, TimeUnit.MILLISECONDS);
+            scheduledThreadPool.shutdown();
         }
-        // START_REDELIVER_INTENT has the system restart the service with its last intent if the
+        // START_NOT_STICKY keeps the system from restarting the service with old intents if the
         // process is killed.
-        return START_REDELIVER_INTENT;
+        return START_NOT_STICKY;
     }
 
     /**
@@ -227,8 +231,8 @@ public class CommRemindService extends Service {
         // package name of the alarm being built.
         intent.putExtra("data", "alarm_notice_click");
         intent.putExtra("packageName", packageName);
-        // Every alarm uses request code 0 for its click intent.
-        PendingIntent pendingIntent = PendingIntent.getService(mContext, 0, intent, PendingIntent.FLAG_MUTABLE);
+        // Each alarm uses its notification id as the request code for its click intent.
+        PendingIntent pendingIntent = PendingIntent.getService(mContext, index, intent, PendingIntent.FLAG_MUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "remindMessageChannel");
         builder.setAutoCancel(true)
                 .setContentTitle(title)
