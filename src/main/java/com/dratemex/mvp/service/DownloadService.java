@@ -118,6 +118,7 @@ public class DownloadService extends Service {
                     DownloadBuilder.getInstance().mDownloadListener.onDownloadComplete(currentDownloadFileUrl);
                 currentDownloadFileUrl = null;
                 isDownload = false;
+                startDownloadTask();
             } else {
                 downloadProcess();
             }
@@ -148,7 +149,7 @@ public class DownloadService extends Service {
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
                 // 更新进度
-                int progress = (int) (current * 100 / total);
+                int progress = total > 0 ? (int) (current * 100 / total) : 0;
                 LogUtils.d("-----------下载进度 " + progress + ", current:" + current + ", total: " + total);
 
                 if (DownloadBuilder.getInstance().mDownloadListener != null)
@@ -166,6 +167,8 @@ public class DownloadService extends Service {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // 下载失败时调用
+                if (DownloadBuilder.getInstance().mDownloadListener != null)
+                    DownloadBuilder.getInstance().mDownloadListener.onDownloadError(new Exception(ex), currentDownloadFileUrl);
                 isDownload = false;
                 currentDownloadFileUrl = null;
                 LogUtils.d("-----------下载 onError" + ex.getMessage());
@@ -185,6 +188,7 @@ public class DownloadService extends Service {
                 LogUtils.d("-----------下载完成 onFinished");
                 isDownload = false;
                 currentDownloadFileUrl = null;
+                startDownloadTask();
             }
         });
     }
@@ -204,26 +208,29 @@ public class DownloadService extends Service {
                     mes.obj = model;
                     mHandler.sendMessage(mes);
                     long total = connection.getContentLength();
-                    InputStream inputStream = connection.getInputStream();
                     File file = new File(model.saveLocalPath);
                     if (!file.exists()) {
                         file.getParentFile().mkdirs();
                         file.createNewFile();
                     }
-                    FileOutputStream outputStream = HFileUtils.openOutputStream(file);
-                    int len = 0;
-                    long current = 0;
+                    try (InputStream inputStream = connection.getInputStream();
+                         FileOutputStream outputStream = HFileUtils.openOutputStream(file)) {
+                        int len = 0;
+                        long current = 0;
 
-                    byte[] buffer = new byte[2048];
-                    long[] persent = new long[2];
-                    persent[1] = total;
-                    while (-1 != (len = inputStream.read(buffer))) {
-                        outputStream.write(buffer, 0, len);
-                        current += len;
-                        persent[0] = current * 100 / total;
-                        Message msg = mHandler.obtainMessage(0);
-                        msg.obj = persent;
-                        mHandler.sendMessage(msg);
+                        byte[] buffer = new byte[2048];
+                        long[] persent = new long[2];
+                        persent[1] = total;
+                        while (-1 != (len = inputStream.read(buffer))) {
+                            outputStream.write(buffer, 0, len);
+                            current += len;
+                            persent[0] = total > 0 ? current * 100 / total : 0;
+                            Message msg = mHandler.obtainMessage(0);
+                            msg.obj = persent;
+                            mHandler.sendMessage(msg);
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
                     Message msg = mHandler.obtainMessage(1);
                     msg.obj = model;
