@@ -153,6 +153,7 @@ public class DownloadTask {
     //进度下载
     public static void start(Activity application, DownloadModel downloadModel) {
         LogUtil.e("--------进度下载，强制更新-----");
+        mDownloadDialog = null;
         DownloadBuilder.getInstance().setDownloadModel(downloadModel).setDownloadListener(new DownloadBuilder.DownloadListener() {
             @Override
             public void onDownloadComplete(DownloadModel model) {
@@ -251,7 +252,9 @@ public class DownloadTask {
         final Intent installApk = new Intent(Intent.ACTION_VIEW);
         try {
             String[] cmdLine = {"chmod", "644", apkFile.getAbsolutePath()};
-            new ProcessBuilder(cmdLine).start();
+            Process process = new ProcessBuilder(cmdLine).start();
+            process.waitFor();
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
