@@ -79,12 +79,13 @@ public class TendRemindService extends Service {
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(it);
                 } else {
-                    if (!TextUtils.isEmpty(url)) {
+                    String clickUrl = intent.getStringExtra("url");
+                    if (!TextUtils.isEmpty(clickUrl)) {
                         Intent webintent = new Intent();
                         webintent.setData(Uri.parse("web://" + getPackageName()).buildUpon().appendPath("webviewactivity").build());
                         webintent.setPackage(getPackageName());
                         webintent.putExtra("ext_title", "");//标题
-                        webintent.putExtra("ext_url", url);//url
+                        webintent.putExtra("ext_url", clickUrl);//url
                         webintent.putExtra("ext_html_title", true);
                         webintent.putExtra("ext_data_type", 0);
                         webintent.putExtra("js_interface", "android");//js 与原生交互接口
@@ -100,6 +101,9 @@ public class TendRemindService extends Service {
             content = intent.getStringExtra("content");
             url = intent.getStringExtra("url");
             packageName = intent.getStringExtra("packageName");
+            if (index == 1) {
+                index += 1;
+            }
             notification = buildNotification();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(index, notification);
@@ -149,6 +153,7 @@ public class TendRemindService extends Service {
             guardThreadPool.schedule(() -> {
                 MVPUtils.stopRing();
             }, 60000, TimeUnit.MILLISECONDS);
+            guardThreadPool.shutdown();
         }
         return Service.START_REDELIVER_INTENT;
     }
@@ -196,8 +201,9 @@ public class TendRemindService extends Service {
         Intent mIntent = new Intent(this, TendRemindService.class);
         mIntent.putExtra("data", "alarm_notice_click");
         mIntent.putExtra("packageName", packageName);
+        mIntent.putExtra("url", url);
 
-        PendingIntent pIntent = PendingIntent.getService(mContext, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getService(mContext, index, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "remindMessageChannel");
         builder.setAutoCancel(true)//点击后自动取消
                 .setContentTitle(title)
