@@ -116,8 +116,9 @@ public class AppHttpUtils {
                 params.addHeader("Authorization", AuthHeaderGen.getInstance().genAuthCode(json));
             }
             params.setTimeout((paramMap).getTimeout());
+        } else {
+            params.setUseCookie(true);
         }
-        params.setUseCookie(true);
         params.buildBodyContent(map);
         addHeader(params);
         callback.checkRequestParams(params);
