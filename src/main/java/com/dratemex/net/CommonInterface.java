@@ -230,7 +230,7 @@ public class CommonInterface {
         params.put("userSysId", deptModel.getUserId());
         params.put("hospitalId", deptModel.getHospitalId());
         params.put("orgId", deptModel.getOrgId());
-        params.put("hospitalName ", deptModel.getHospitalName());
+        params.put("hospitalName", deptModel.getHospitalName());
         params.put("token", deptModel.getToken());
         params.put("userGrayId", deptModel.getUserGrayId());
         params.setAuth(true);
@@ -416,13 +416,34 @@ public class CommonInterface {
         // EimMvpApp.getCurrentUser() must be non-null when this runs.
         params.put("hospitalCode", EimMvpApp.getCurrentUser().getBailingHospitalCode());//医院编码
         params.setAuth(true);
-        // Sent with its own callback rather than the caller's; on success the session cookies are
-        // copied onto the department's area URL.
+        // Sent with its own callback that forwards results to the caller's; on success the session
+        // cookies are copied onto the department's area URL.
         AppHttpUtils.getInstance().postBody(params, new AppResultCallback<String>(String.class) {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
                 AppHttpUtils.getInstance().synCookies(HLibrary.getInstance().getContext(), deptModel.getAreaUrl());
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                if (callback != null)
+                    callback.onError(ex, isOnCallback);
+            }
+
+            @Override
+            public void onRespFailure(String code, String msg) {
+                super.onRespFailure(code, msg);
+                if (callback != null)
+                    callback.onRespFailure(code, msg);
+            }
+
+            @Override
+            public void onRespObjSuccess(BaseModel<String> objectBaseModel) {
+                super.onRespObjSuccess(objectBaseModel);
+                if (callback != null)
+                    callback.onRespObjSuccess(objectBaseModel);
             }
         });
 
@@ -5000,7 +5021,7 @@ public class CommonInterface {
             params.add(new KeyValue("file", files.get(i)));
         }
         params.add(new KeyValue("nurseId", model.getUserId()));
-        params.add(new KeyValue("nurseName", model.getUserId()));
+        params.add(new KeyValue("nurseName", model.getUserName()));
         // handoverStatus, saveState, groupId and hospitalCode are fixed values for every upload
         // made through this overload; only the user, patient and hospital fields vary.
         params.add(new KeyValue("handoverStatus", "0"));
