@@ -26,16 +26,20 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
     public void asyncPost(String url, Map<String, Object> params, final Callback callBack) {
         String versionCode = params.get("versionCode").toString();
         String versionName = params.get("versionName").toString();
-        CommonInterface.checkIsUpdateAppByVersion(versionCode, versionName, new AppResultCallback<String>(String.class) {
+        CommonInterface.checkIsUpdateAppByVersion(versionCode, versionName, new AppResultCallback<Object>(Object.class) {
+            boolean failed;
+
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                callBack.onSuccess(result);
+                if (!failed) callBack.onSuccess(result);
             }
 
             @Override
             public void onRespFailure(String errCode, String errMsg) {
                 super.onRespFailure(errCode, errMsg);
+                failed = true;
+                callBack.onError(new Throwable(errMsg));
             }
         });
     }
@@ -55,7 +59,7 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
 
             @Override
             public void onLoading(long totalSize, long current, boolean isDownloading) {
-                float progress = (float) ((float) current / totalSize);
+                float progress = totalSize > 0 ? (float) ((float) current / totalSize) : 0f;
                 UpdateLog.d("下载进度" + progress + "   current=" + current + "total=" + totalSize);
                 callback.onProgress((progress), totalSize);
             }
