@@ -120,9 +120,10 @@ public abstract class AppResultCallback<T> extends AppRequestCallback {
                 }
 
             } catch (Exception e) {
-                // Exceptions from parsing or from any hook are only logged; no failure hook
-                // follows.
+                // Exceptions from parsing or from any hook are logged and then reported through
+                // the failure hook.
                 LogUtil.e(e.getMessage());
+                onRespFailure(isObj ? "6001" : "6002", "json解析失败");
             }
 
         } else {

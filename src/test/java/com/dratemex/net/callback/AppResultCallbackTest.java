@@ -43,18 +43,21 @@ public class AppResultCallbackTest {
         String down = "{\"code\":\"500\",\"message\":\"数据库连接失败\",\"data\":null}";
         recorder(true, seen).onSuccess(down);
         recorder(false, seen).onSuccess(down);
-        // unreadable replies: Gson throws before the 6001/6002 branches, the exception is only logged
+        // unreadable replies: Gson throws before the 6001/6002 branches, and the catch reports 6001/6002
         recorder(true, seen).onSuccess("<html>502 Bad Gateway</html>");
         recorder(false, seen).onSuccess("{\"code\":\"1\",\"data\":{\"bedNo\":\"01\"}}");
         recorder(true, seen).onSuccess("");
-        // a good reply still arrives, and a screen's exception in its hook does not escape
+        // a good reply still arrives, and a screen's exception in its hook does not escape but is reported
         recorder(true, seen).onSuccess("{\"code\":\"1\",\"data\":{\"bedNo\":\"01\"}}");
         recorder(false, seen).onSuccess("{\"code\":\"1\",\"data\":[{\"bedNo\":\"01\"},{\"bedNo\":\"02\"}]}");
         assertEquals(List.of(
                 "failure:500:数据库连接失败",
                 "failure:500:数据库连接失败",
+                "failure:6001:json解析失败",
+                "failure:6002:json解析失败",
                 "failure:6000:服务器没有返回数据",
                 "obj:01",
-                "list:2"), seen);
+                "list:2",
+                "failure:6002:json解析失败"), seen);
     }
 }
