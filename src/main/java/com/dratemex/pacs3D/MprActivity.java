@@ -123,7 +123,7 @@ public class MprActivity extends Activity{
 			if(height>=1000){
 				pixel=1024;
 			}else{
-				pixel=128;
+				pixel=512;
 			}
 		}else{
 			if(width>=1000){
@@ -245,9 +245,9 @@ public class MprActivity extends Activity{
 				// movexy[0] the step goes forward one slice, otherwise back one.
 				movexy=msg.getData().getFloatArray("movexy");
 				if(movexy[2]-movexy[0]<0){
-					// With x_length 100, max_length is 99; from slice 98, 98+1 >= 99 refuses the
-					// step, so forward steps stop at slice 98, shown as 99 of 99.
-					if(!(str_move[last]+1>=max_length)){
+					// With x_length 100, max_length is 99, the last slice index; a forward step
+					// is refused only past it.
+					if(!(str_move[last]+1>max_length)){
 						if(last==0) {first=0;}
 						float temp=str_move[last];
 						str_move[++last]=temp+1;
@@ -486,9 +486,9 @@ public class MprActivity extends Activity{
 						}
 					}
 				}else if("2".equals(Str_message)){//请求图片
-					// Polls threadRun forever; each true value produces exactly one request and
-					// one reply, after which threadRun is cleared.
-					while(true){
+					// Polls threadRun until the socket is closed; each true value produces exactly
+					// one request and one reply, after which threadRun is cleared.
+					while(!s.isClosed()){
 						if(threadRun){
 							bitmap=null;
 							OutputStream os = s.getOutputStream();
@@ -549,12 +549,17 @@ public class MprActivity extends Activity{
 								handler.sendMessage(msg);
 								System.out.println("ok-------->bitmap success");
 							}else{
-								// An id 18 reply sets an error message but posts no 291.
+								// An id 18 reply posts its error message but no 291.
 								if(id_2==18){/*错误response*/
 									size=byteToint2(buffer_size);
 									is.read(buffer_count, 0, 4);
 									count=byteToint2(buffer_count);
 									getErr(count);
+									if(!("".equals(err_string))){
+										Message msg = new Message();
+										msg.what=512;
+										handler.sendMessage(msg);
+									}
 								}else{
 									// Unrecognized reply: drains pending bytes, then posts 291
 									// with a null bitmap.
@@ -583,10 +588,10 @@ public class MprActivity extends Activity{
 					// throws.
 					while(true){
 						OutputStream os = s.getOutputStream();
-						buffer_id=intoBytes2(28);/*心跳包*/
-						buffer_size=intoBytes2(0);/*心跳包*/
-						System.arraycopy(buffer_id, 0, buffer_sendheart, 0, buffer_id.length);
-						System.arraycopy(buffer_size, 0, buffer_sendheart, 4, buffer_size.length);
+						byte[] heart_id=intoBytes2(28);/*心跳包*/
+						byte[] heart_size=intoBytes2(0);/*心跳包*/
+						System.arraycopy(heart_id, 0, buffer_sendheart, 0, heart_id.length);
+						System.arraycopy(heart_size, 0, buffer_sendheart, 4, heart_size.length);
 						os.write(buffer_sendheart);
 						Thread.sleep(20000);
 					}
@@ -604,6 +609,9 @@ public class MprActivity extends Activity{
 				e.printStackTrace();
 				threadRun=false;
 				netErr=true;
+				Message msg = new Message();
+				msg.what=292;
+				handler.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
 				netErr=true;

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The PACS MPR slice viewer, started as md/activity/WebViewTest starts it, against the PACS stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +54,13 @@ public class MprActivityTest {
         assertEquals(0xFFFFFFFF, ((TextView) viewer.findViewById(R.id.iv_z)).getCurrentTextColor());
         assertTrue(PacsServer.requests().contains("26 orientation=2 slice=0"));
         Pacs3DActivityTest.leave(controller, R.id.iv_x, MprActivity.SendThred.class);
+    }
+
+    @Test
+    public void aServerNameThatDoesNotResolveSaysSoAndCloses() throws Exception {
+        MprActivity viewer = Robolectric.buildActivity(MprActivity.class,
+                Pacs3DActivityTest.viewerIntent(MprActivity.class).putExtra("SERVER_ADDRESS", "pacs.invalid")).setup().get();
+        AppTestEnv.waitFor(viewer::isFinishing, 10000);
+        assertEquals("网络异常，请检查网络后重试！", ShadowToast.getTextOfLatestToast());
     }
 }
