@@ -81,8 +81,8 @@ public class MySurfaceView extends GLSurfaceView {
 	 */
 	private int zoom_count = 0;
 	/**
-	 * Set when the texture must be re-uploaded from bitmap; the renderer clears it after
-	 * uploading.
+	 * Set when the texture must be re-uploaded from bitmap; the renderer clears it when it takes
+	 * the bitmap to upload.
 	 */
 	private Boolean bl_refresh = false;
 	private int xlen; 
@@ -99,7 +99,7 @@ public class MySurfaceView extends GLSurfaceView {
 	 */
 	private int vertices_lenght = 0;
 	
-	public void set_bitmap(Bitmap bitmap1){
+	public synchronized void set_bitmap(Bitmap bitmap1){
 		
 		if(bitmap1 != null){
 				
@@ -136,7 +136,7 @@ public class MySurfaceView extends GLSurfaceView {
         setRenderer(mRenderer = new DemoRenderer());
 	}
 	@Override
-	public boolean onTouchEvent(MotionEvent event){
+	public synchronized boolean onTouchEvent(MotionEvent event){
 		int pointerCount =	event.getPointerCount();//获取触点个数
 		float x;
 		float y;
@@ -447,8 +447,12 @@ public class MySurfaceView extends GLSurfaceView {
             // change.
             if(bl_refresh) {  
     			gl.glBindTexture( GL10.GL_TEXTURE_2D, textures[0]);  		
-    			GLUtils.texImage2D( GL10.GL_TEXTURE_2D, 0, bitmap, 0 );  		
-    			bl_refresh = false;		
+    			Bitmap current;
+    			synchronized (MySurfaceView.this) {
+    				bl_refresh = false;
+    				current = bitmap;
+    			}
+    			GLUtils.texImage2D( GL10.GL_TEXTURE_2D, 0, current, 0 );  		
           	}          
             
             gl.glClear( GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT );  
@@ -456,6 +460,7 @@ public class MySurfaceView extends GLSurfaceView {
             
             // Buffers are rebuilt from the arrays every frame, so touch edits to vertices appear
             // on the next frame.
+            synchronized (MySurfaceView.this) {
             verticesbb = ByteBuffer.allocateDirect(vertices.length * 4); 
             verticesbb.order(ByteOrder.nativeOrder()); 
             verticesBuffer = verticesbb.asFloatBuffer();           
@@ -514,6 +519,7 @@ public class MySurfaceView extends GLSurfaceView {
                 else{
                 	first++;
                 }
+            }
             }
             
             // Restores texturing and white colour so the next frame's image is not tinted green.
