@@ -40,13 +40,13 @@ public class MySurfaceView_mpr extends GLSurfaceView {
 	 */
 	private float[] movexy=new float[4];//鼠标移动的整个坐标
 	private int[] textures = new int[1];
-	private Bitmap bitmap;
+	private volatile Bitmap bitmap;
     /**
-     * Set on the calling thread and cleared by onDrawFrame after the upload, so each new bitmap is
+     * Set on the calling thread and cleared by onDrawFrame before the upload, so each new bitmap is
      * uploaded once. The constructor leaves it set, so the first frame uploads again after
      * onSurfaceCreated has done so.
      */
-    private Boolean bl_refresh=false;
+    private volatile Boolean bl_refresh=false;
 	private float [] vertices=new float[12];
 	private float [] coord;
 	private float [] vertex;
@@ -108,7 +108,7 @@ public class MySurfaceView_mpr extends GLSurfaceView {
 					Message message = new Message();
 					message.what = 273;  
 		            Bundle bundle=new Bundle();
-		            bundle.putFloatArray("movexy", movexy);
+		            bundle.putFloatArray("movexy", movexy.clone());
 		            message.setData(bundle);
 					hanlder.sendMessage(message);					
 					mPreviousY = y;
@@ -129,9 +129,9 @@ public class MySurfaceView_mpr extends GLSurfaceView {
 		@Override
 		public void onDrawFrame(GL10 gl) {
 			if (bl_refresh){
+				bl_refresh=false;
 				gl.glBindTexture(gl.GL_TEXTURE_2D, textures[0]);
 				    GLUtils.texImage2D(gl.GL_TEXTURE_2D, 0, bitmap, 0);
-					bl_refresh=false;			
 			}		
 		
 			gl.glClear(gl.GL_COLOR_BUFFER_BIT | gl.GL_DEPTH_BUFFER_BIT);
