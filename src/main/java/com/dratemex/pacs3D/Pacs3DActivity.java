@@ -577,6 +577,9 @@ public class Pacs3DActivity extends Activity {
 					is.read(buffer_id, 0, 4);
 					id_2 = byteToint2(buffer_id);
 					if (id_2 == 18) {
+						is.read(buffer_size, 0, 4);
+						is.read(buffer_count, 0, 4);
+						count = byteToint2(buffer_count);
 						getErr(count);
 					} else {
 						is.read(buffer_size, 0, 4);
@@ -697,7 +700,9 @@ public class Pacs3DActivity extends Activity {
 										}
 									}
 								}
-								os.write(buffer_sendcut, 0, pixel * pixel + 16);
+								synchronized (socket) {
+									os.write(buffer_sendcut, 0, pixel * pixel + 16);
+								}
 
 								is.read(buffer_id, 0, 4);
 								id_2 = byteToint2(buffer_id);
@@ -727,6 +732,9 @@ public class Pacs3DActivity extends Activity {
 									is.read(buffer_count, 0, 4);
 									count = byteToint2(buffer_count);
 									getErr(count);
+									if (!"".equals(err_string)) {
+										handler.sendEmptyMessage(0x200);
+									}
 								}
 								cutRun=0;
 							} else if (cutRun == 2) {
@@ -740,7 +748,9 @@ public class Pacs3DActivity extends Activity {
 										buffer_id.length);
 								System.arraycopy(buffer_size, 0, buffer_send1,
 										4, buffer_size.length);
-								os.write(buffer_send1, 0, 8);
+								synchronized (socket) {
+									os.write(buffer_send1, 0, 8);
+								}
 
 								is.read(buffer_id, 0, 4);
 								id_2 = byteToint2(buffer_id);
@@ -771,6 +781,9 @@ public class Pacs3DActivity extends Activity {
 									is.read(buffer_count, 0, 4);
 									count = byteToint2(buffer_count);
 									getErr(count);
+									if (!"".equals(err_string)) {
+										handler.sendEmptyMessage(0x200);
+									}
 								}
 								cutRun=0;
 							} else if (cutRun == 3) {
@@ -784,7 +797,9 @@ public class Pacs3DActivity extends Activity {
 										buffer_id.length);
 								System.arraycopy(buffer_size, 0, buffer_send1,
 										4, buffer_size.length);
-								os.write(buffer_send1, 0, 8);
+								synchronized (socket) {
+									os.write(buffer_send1, 0, 8);
+								}
 
 								is.read(buffer_id, 0, 4);
 								id_2 = byteToint2(buffer_id);
@@ -816,6 +831,9 @@ public class Pacs3DActivity extends Activity {
 									is.read(buffer_count, 0, 4);
 									count = byteToint2(buffer_count);
 									getErr(count);
+									if (!"".equals(err_string)) {
+										handler.sendEmptyMessage(0x200);
+									}
 								}
 								cutRun=0;
 							}
@@ -855,7 +873,9 @@ public class Pacs3DActivity extends Activity {
 								}
 							}
 
-							os.write(buffer_send1);
+							synchronized (socket) {
+								os.write(buffer_send1);
+							}
 
 							is.read(buffer_id, 0, 4);
 							id_2 = byteToint2(buffer_id);
@@ -885,6 +905,9 @@ public class Pacs3DActivity extends Activity {
 								is.read(buffer_count, 0, 4);
 								count = byteToint2(buffer_count);
 								getErr(count);
+								if (!"".equals(err_string)) {
+									handler.sendEmptyMessage(0x200);
+								}
 							} else {// 未知回应，清空后重新请求
 								while (is.available() != 0) {
 									is.read(buffer_receive);
@@ -902,13 +925,15 @@ public class Pacs3DActivity extends Activity {
 				} else if ("3".equals(Str_message)) {
 					while (true) {
 						OutputStream os = socket.getOutputStream();
-						buffer_id = intoBytes2(28);// 命令代码
-						buffer_size = intoBytes2(0);// 数据域的字节数
-						System.arraycopy(buffer_id, 0, buffer_sendheart, 0,
-								buffer_id.length);
-						System.arraycopy(buffer_size, 0, buffer_sendheart, 4,
-								buffer_size.length);
-						os.write(buffer_sendheart);
+						byte[] heart_id = intoBytes2(28);// 命令代码
+						byte[] heart_size = intoBytes2(0);// 数据域的字节数
+						System.arraycopy(heart_id, 0, buffer_sendheart, 0,
+								heart_id.length);
+						System.arraycopy(heart_size, 0, buffer_sendheart, 4,
+								heart_size.length);
+						synchronized (socket) {
+							os.write(buffer_sendheart);
+						}
 						Thread.sleep(20000);
 					}
 				} else if ("0".equals(Str_message)) {
@@ -924,6 +949,9 @@ public class Pacs3DActivity extends Activity {
 				e.printStackTrace();
 				threadRun = false;
 				netErr = true;
+				Message msg1 = new Message();
+				msg1.what = 0x124;
+				handler.sendMessage(msg1);
 			} catch (IOException e) {
 				e.printStackTrace();
 				threadRun = false;

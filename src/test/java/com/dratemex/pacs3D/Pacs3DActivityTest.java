@@ -84,4 +84,20 @@ public class Pacs3DActivityTest {
         AppTestEnv.waitFor(viewer::isFinishing, 10000);
         assertEquals("网络异常，请检查网络后重试！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aServerNameThatDoesNotResolveSaysSoAndCloses() throws Exception {
+        Pacs3DActivity viewer = Robolectric.buildActivity(Pacs3DActivity.class,
+                viewerIntent(Pacs3DActivity.class).putExtra("SERVER_ADDRESS", "pacs.invalid")).setup().get();
+        AppTestEnv.waitFor(viewer::isFinishing, 10000);
+        assertEquals("网络异常，请检查网络后重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSeriesTheServerCannotFindShowsItsError() throws Exception {
+        PacsServer.start(5678);
+        Robolectric.buildActivity(Pacs3DActivity.class,
+                viewerIntent(Pacs3DActivity.class).putExtra("patient_id", "")).setup();
+        AppTestEnv.waitFor(() -> "数据库－查询结果为空".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
 }
