@@ -97,6 +97,8 @@ public class CrashUncaughtExceptionHandler implements Thread.UncaughtExceptionHa
         }
         if (EimMvpApp.getOnReStartDateListener() != null) {
             EimMvpApp.getOnReStartDateListener().onReStartApp();
+        } else if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, ex);
         }
     }
 
