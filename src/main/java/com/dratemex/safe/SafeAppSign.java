@@ -122,7 +122,7 @@ public class SafeAppSign {
      */
     public static List<String> catMaps(String path) {
         List<String> strings = new ArrayList<>();
-        InputStreamReader reader;
+        InputStreamReader reader = null;
         String line;
         try {
             reader = new InputStreamReader(new FileInputStream(path));
@@ -145,6 +145,14 @@ public class SafeAppSign {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // If the open or a read fails, the method returns whatever was collected so far, which may
         // be an empty list.
@@ -157,7 +165,7 @@ public class SafeAppSign {
      */
     public static String catMapStr(String path) {
         StringBuilder strings = new StringBuilder();
-        InputStreamReader reader;
+        InputStreamReader reader = null;
         String line;
         try {
             reader = new InputStreamReader(new FileInputStream(path));
@@ -170,6 +178,14 @@ public class SafeAppSign {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return strings.toString();
     }
