@@ -86,7 +86,9 @@ public class LoginFaceViewModel extends BaseNurseViewModel {
 
             @Override
             public void onRespObjSuccess(BaseModel<UserModel> model) {
-                userAvatarBaseUrl = model.getData().getUserImageUrl();
+                if (model.getData() != null) {
+                    userAvatarBaseUrl = model.getData().getUserImageUrl();
+                }
                 if(TextUtils.equals("20002", model.getCode())){ //登录失败切换到密码登录
                     faceLoginVisible.set(false);
                     loginType = 0;
