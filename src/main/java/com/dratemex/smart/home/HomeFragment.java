@@ -70,6 +70,12 @@ public class HomeFragment extends BaseExtFragment implements BaseQuickAdapter.On
      */
     Map map = new HashMap();
 
+    /**
+     * Counts patient section changes, so a response is applied only if no later tab change
+     * happened while it was in flight.
+     */
+    int patRequestSeq;
+
     @Override
     public int getLayoutResId() {
         return R.layout.frag_home;
@@ -174,12 +180,13 @@ public class HomeFragment extends BaseExtFragment implements BaseQuickAdapter.On
         // disappear while loading. If the response is not a success, the section stays empty.
         map.put(5, new ArrayList<>());
         setData();
+        final int requestSeq = ++patRequestSeq;
         CommonInterface.getPatBedInfoListForNurse_Ward(nursingClass, new AppResultCallback<HomePatModel>(HomePatModel.class, false) {
             @Override
             public void onRespListSuccess(BaseModel<List<HomePatModel>> response) {
                 super.onRespListSuccess(response);
 
-                if (response.isSuccess()) {
+                if (response.isSuccess() && requestSeq == patRequestSeq) {
                     // The returned list replaces section 5, and the whole list is rebuilt with the
                     // patient cards.
                     map.put(5, response.getData());
@@ -261,6 +268,7 @@ public class HomeFragment extends BaseExtFragment implements BaseQuickAdapter.On
                 nursingClass = "3";
                 break;
             case 2:
+                patRequestSeq++;
                 map.put(5, new ArrayList<>());
                 setData();
                 return;
