@@ -15,6 +15,8 @@ import android.telephony.TelephonyManager;
 
 import com.annimon.stream.Stream;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.cyrorel.lib.core.HLibrary;
 import com.cyrorel.lib.core.utils.LogUtils;
 
@@ -94,11 +96,14 @@ public class CommUtils {
             for (int i = 0; i < e.length; i++) {
                 if (e[i] != null) {
                     Gson gson = new Gson();
-                    // Each non-null object is serialized and parsed back into a HashMap, so its
-                    // fields become placeholder keys. Gson parses JSON numbers in a Map as Double,
-                    // so an int field 12 is inserted as "12.0". Later objects fill only the
+                    // Each non-null object is serialized to a JSON tree and copied into a HashMap,
+                    // so its fields become placeholder keys. Primitive values keep their own text,
+                    // so an int field 12 is inserted as "12". Later objects fill only the
                     // placeholders still left.
-                    HashMap<String, Object> hashMap = gson.fromJson(gson.toJson(e[i]), HashMap.class);
+                    JsonObject jsonObject = gson.toJsonTree(e[i]).getAsJsonObject();
+                    HashMap<String, Object> hashMap = new HashMap<>();
+                    for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet())
+                        hashMap.put(entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : gson.fromJson(entry.getValue(), Object.class));
                     urlStr = replaceUrl(urlStr, hashMap);
                 }
             }
@@ -110,8 +115,7 @@ public class CommUtils {
 
     public static Map json2Map(String json) {
         Gson gson = new Gson();
-        // Numbers come back as Double and nested objects as maps, as with the Gson map parsing
-        // above.
+        // Numbers come back as Double and nested objects as maps.
         return gson.fromJson(json, Map.class);
     }
 

@@ -114,6 +114,23 @@ public class PatientRecordTest {
         assertTrue(AppTestEnv.showsText(record, "0.5g"));
     }
 
+    /** A web tab of the record fills the patient's integer age into its page address as a whole number. */
+    @Test
+    public void webTabFillsThePatientsAgeIntoItsPage() throws Exception {
+        AppTestEnv.start();
+        HospitalBackend.store().patients.get(0).addProperty("AGE", 56);
+        com.google.gson.JsonObject vitals = new com.google.gson.JsonObject();
+        vitals.addProperty("funKey", "FUN_VITALS");
+        vitals.addProperty("functionName", "Vitals");
+        vitals.addProperty("pageUrl", "Vitals.html?age={AGE}");
+        HospitalBackend.store().isoConfig.getAsJsonObject("patientTopTab").getAsJsonArray("level1Fun").add(vitals);
+        PatientDetailActivity record = recordOf("D1ZY1001");
+        ViewPager pages = record.findViewById(R.id.vp_content);
+        AppTestEnv.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4, 5000);
+        String url = ((androidx.fragment.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(3).getArguments().getString("ext_url");
+        assertTrue(url, url.endsWith("Vitals.html?age=56"));
+    }
+
     /** D1ZY1001's record in a hospital whose patient tabs also show the costs, on its costs tab once the days are shown. */
     private static com.dratemex.md.modules.patient.sub.CostFragment costsTab() throws Exception {
         com.google.gson.JsonObject costs = new com.google.gson.JsonObject();
