@@ -3,9 +3,9 @@
  * display labels for chat timestamps. The str2Date/date2Str family falls back to FORMAT when the
  * pattern is null or empty, and reports bad input as null. formatChatTime and getNewChatTime pick
  * a label from how far the time lies from now: clock time only, 昨天, a weekday, month and day, or a
- * full year. Formatters for those labels are cached per pattern in LOW_LEVEL_FORMATTER_CACHE and
- * shared by every caller of createCacheLowLevelFormatter; the other methods build a new formatter
- * on each call. All work uses the default time zone and locale.
+ * full year. Formatters for those labels are cached per pattern in LOW_LEVEL_FORMATTER_CACHE, and
+ * each caller of createCacheLowLevelFormatter gets its own copy; the other methods build a new
+ * formatter on each call. All work uses the default time zone and locale.
  */
 package com.dratemex.utils;
 
@@ -239,8 +239,8 @@ public class DateUtil {
 	}
 
 	/**
-	 * Holds one formatter per pattern string for the life of the process, and hands the same
-	 * instance to every caller.
+	 * Holds one formatter per pattern string for the life of the process, and hands each caller
+	 * its own copy of that instance.
 	 */
 	private static final Map<String, SimpleDateFormat> LOW_LEVEL_FORMATTER_CACHE =
 	new ConcurrentHashMap<String, SimpleDateFormat>();
@@ -261,7 +261,7 @@ public class DateUtil {
 				}
 			}
 		}
-		return formatter;
+		return (SimpleDateFormat) formatter.clone();
 	}
 
 	public static String getNewChatTime(String time, String pattern) {
