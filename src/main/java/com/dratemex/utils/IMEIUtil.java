@@ -57,7 +57,7 @@ public class IMEIUtil {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Method method = manager.getClass().getMethod("getImei", int.class);
                     imei_meid = (String) method.invoke(manager, slotId);
-                } else {
+                } else if (slotId == 0) {
                     imei_meid = getSystemPropertyByReflect("ril.gsm.imei");
                 }
             }
@@ -85,7 +85,7 @@ public class IMEIUtil {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Method method = manager.getClass().getMethod("getImei", int.class);
                     imei_meid = (String) method.invoke(manager, slotId);
-                } else {
+                } else if (slotId == 0) {
                     imei_meid = getSystemPropertyByReflect("ril.gsm.imei");
                 }
             }
