@@ -147,6 +147,9 @@ public class IMHelper {
 
             @Override
             public void onRespFailure(String errCode, String errMsg) {
+                if (result != null) {
+                    result.onGotMemberList(new ArrayList<>());
+                }
             }
         });
     }
