@@ -21,7 +21,7 @@ public class IPCheckUtils {
     /**
      * 记录连接时间
      */
-    private static final long[] USE_TIME = new long[3];
+    private final long[] USE_TIME = new long[3];
 
     public static IPCheckUtils getInstance() {
         return new IPCheckUtils();
@@ -57,6 +57,8 @@ public class IPCheckUtils {
     }
 
     private void check(Handler handler, boolean state) {
+        if (autoCheck != null && autoCheck.fired)
+            return;
         int useTimeLength = 0;
         for (long useTime : USE_TIME) {
             if (useTime != -1)
@@ -66,7 +68,7 @@ public class IPCheckUtils {
         if (state) {
             if (useTimeLength == 3) {
                 long time = USE_TIME[0];
-                if (time == 30000 && USE_TIME[1] == 30000 && USE_TIME[2] == 30000) {
+                if (time >= 30000 && USE_TIME[1] >= 30000 && USE_TIME[2] >= 30000) {
                     handler.sendEmptyMessage(IP_OUT_TIME);
                     return;
                 }
@@ -237,11 +239,13 @@ public class IPCheckUtils {
                         connection.connect();
                         InputStream is = connection.getInputStream();
                         LogUtil.e("----------使用时长：" + (System.currentTimeMillis() - start));
-                        handler.sendEmptyMessage(IP_IN);
+                        if (!autoCheck.fired)
+                            handler.sendEmptyMessage(IP_IN);
                         handler.removeCallbacks(autoCheck);
                         is.close();
                     } catch (Exception e) {
-                        handler.sendEmptyMessage(IP_OUT_TIME);
+                        if (!autoCheck.fired)
+                            handler.sendEmptyMessage(IP_OUT_TIME);
                         handler.removeCallbacks(autoCheck);
                         LogUtil.e("----------连接超时：");
                     }
@@ -294,6 +298,7 @@ public class IPCheckUtils {
 
     public class AutoCheckRunnable implements Runnable {
         Handler mHandler;
+        volatile boolean fired;
 
         public void setHandler(Handler handler) {
             this.mHandler = handler;
@@ -301,6 +306,7 @@ public class IPCheckUtils {
 
         @Override
         public void run() {
+            fired = true;
             if (null != mHandler) {
                 mHandler.sendEmptyMessage(IP_OUT_TIME);
             }
