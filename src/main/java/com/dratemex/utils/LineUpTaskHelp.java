@@ -57,14 +57,11 @@ public class LineUpTaskHelp {
     private void next() {
         ConsumptionTask task;
         synchronized (tasks) {
-            if (running != null) {
+            if (running != null || onTaskListener == null) {
                 return;
             }
             task = tasks.peek();
             running = task;
-        }
-        if (onTaskListener == null) {
-            return;
         }
         if (task == null) {
             onTaskListener.noTask();
