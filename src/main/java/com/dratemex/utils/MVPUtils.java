@@ -324,7 +324,8 @@ public class MVPUtils {
         }
         // The keys success and message are required: if either is missing, a JSONException is
         // thrown and the reply is dropped after printing the stack trace. The data, outTradeId and
-        // status values are optional and stay "" when absent. Network failures are ignored.
+        // status values are optional and stay "" when absent. Network failures show the error
+        // message as a tip.
         CommonInterface.requestConsultStatus(patientModel, type, new AppRequestCallback() {
             @Override
             public void onRawRespSuccess(String response) {
@@ -387,7 +388,7 @@ public class MVPUtils {
 
             @Override
             public void onRespFailure(String errorCode, String errorMessage) {
-
+                UtilTips.showTips(errorMessage);
             }
         });
     }//getSharePayStatus
@@ -560,11 +561,13 @@ public class MVPUtils {
         } catch (Exception e) {
             LogUtil.d(e.getMessage());
             try {
-                // On any failure the same player is given a second source from getValidRingtoneUri
-                // and prepared again. IOException and IllegalStateException from this retry are
-                // only logged.
+                // On any failure the same player is reset, given a second source from
+                // getValidRingtoneUri and prepared again. IOException and IllegalStateException
+                // from this retry are only logged.
                 Uri defaultUri = RingtoneManager.getValidRingtoneUri(context);
+                mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(context, defaultUri);
+                mMediaPlayer.setLooping(true);
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
             } catch (IOException e1) {
@@ -599,12 +602,18 @@ public class MVPUtils {
      */
     public static void stopRing() {
         try {
-            // Stops and releases the player only while it is playing. The field is then cleared,
-            // so the next playRing builds a new player.
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                mMediaPlayer.stop();
-                mMediaPlayer.release();
+            // Stops the player while it is playing and releases it in any case. The field is then
+            // cleared, so the next playRing builds a new player.
+            if (mMediaPlayer != null) {
+                MediaPlayer player = mMediaPlayer;
                 mMediaPlayer = null;
+                try {
+                    if (player.isPlaying()) {
+                        player.stop();
+                    }
+                } finally {
+                    player.release();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -882,7 +891,7 @@ public class MVPUtils {
         // activity's onActivityResult.
         Uri packageURI = Uri.parse("package:" + activity.getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-        activity.startActivityForResult(intent, 10086);
+        activity.startActivityForResult(intent, requestCode);
     }//startInstallPermissionSettingActivity
 
     public static int checkZenModel(Context context) {
