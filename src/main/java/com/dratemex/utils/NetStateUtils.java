@@ -46,9 +46,9 @@ public class NetStateUtils {
             TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (nSubType == TelephonyManager.NETWORK_TYPE_LTE && !mTelephony.isNetworkRoaming()) {
                 netType = 4;
-            } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
+            } else if ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0)
                     && !mTelephony.isNetworkRoaming()) {
                 netType = 3;
             } else if (nSubType == TelephonyManager.NETWORK_TYPE_GPRS
@@ -127,12 +127,14 @@ public class NetStateUtils {
                 }
             }
         });
+        poolExecutor.shutdown();
     }
 
     public static final boolean ping() {
         String result = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 www.baidu.com");
+            p = Runtime.getRuntime().exec("ping -c 3 -w 100 www.baidu.com");
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
             StringBuffer stringBuffer = new StringBuffer();
@@ -155,6 +157,9 @@ public class NetStateUtils {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             LogUtil.d("result = " + result);
         }
         return false;
@@ -171,7 +176,8 @@ public class NetStateUtils {
             URLConnection connection=url.openConnection();
             //设置超时时间
             connection.setConnectTimeout(1000);
-            connection.getInputStream();
+            connection.setReadTimeout(1000);
+            connection.getInputStream().close();
             return true;
         } catch (MalformedURLException e) {
             e.printStackTrace();
