@@ -96,7 +96,7 @@ public class SoundPoolManager {
             public void run() {
                 super.run();
 
-                mSoundPool.load(ctx, consumptionTask.getRawId(),  0);
+                int soundId = mSoundPool.load(ctx, consumptionTask.getRawId(),  0);
                 // On load status 0 the loaded id is played once, at full volume and rate 1.
                 mSoundPool.setOnLoadCompleteListener((soundPool, load1, e) -> {
                     if (e == 0) {//0-成功 !0-失败
@@ -124,6 +124,8 @@ public class SoundPoolManager {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+
+                mSoundPool.unload(soundId);
 
                 //该任务执行完毕
                 LineUpTaskHelp.getInstance().exOk(consumptionTask);
