@@ -143,6 +143,9 @@ public class UtilTips {
         // Builds the dialog on whichever Activity is in front at call time, with content only, no
         // title, and one dismiss button.
         Activity curActivity = AppManager.getAppManager().currentActivity();
+        if (curActivity == null) {
+            return;
+        }
         new MaterialDialog.Builder(curActivity)
                 .content(msg)
                 .positiveText("我知道了")
