@@ -65,7 +65,7 @@ public class ViewUtils {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
 
         // ListView 的高度等于所有子View高度 + 分割线高度*(子项数-1)
-        params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
 
@@ -89,7 +89,7 @@ public class ViewUtils {
             totalHeight += listItem.getMeasuredHeight(); // 统计ListView 所有子项的高度
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
 
