@@ -91,7 +91,8 @@ public class FloatWindow implements View.OnTouchListener, View.OnKeyListener {
             mWindowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
         mWindowParams.format = 1;
-        mWindowParams.flags = 8;
+        mWindowParams.flags = 0;
+        mFloatLayout.setFocusableInTouchMode(true);
         mWindowParams.gravity = Gravity.START | Gravity.TOP;
         //设置悬浮窗的长得宽
         mWindowParams.width = -1;
@@ -137,6 +138,7 @@ public class FloatWindow implements View.OnTouchListener, View.OnKeyListener {
             mWindowParams.x = dm.widthPixels;
             mWindowParams.y = dm.heightPixels / 2 - getSysBarHeight(mContext);
             mWindowManager.addView(mFloatLayout, mWindowParams);
+            mFloatLayout.requestFocus();
         }
         return mFloatLayout;
     }
