@@ -104,7 +104,7 @@ public class SwipeMenuView extends ViewGroup {
             }
         }
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
-            height = MeasureSpec.getSize(heightMeasureSpec);
+            height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         }
         setMeasuredDimension(width, height + getPaddingTop() + getPaddingBottom());
         int exact = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
@@ -157,12 +157,14 @@ public class SwipeMenuView extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
                 downY = ev.getY();
+                super.onTouchEvent(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!swipeEnable) break;
                 if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
                     dragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
+                    cancelPress(ev);
                 }
                 if (dragging) {
                     int target = (int) (getScrollX() + lastX - ev.getX());
@@ -179,12 +181,20 @@ public class SwipeMenuView extends ViewGroup {
                     return true;
                 }
                 if (isMenuOpen()) {
+                    cancelPress(ev);
                     smoothClose();
                     return true;
                 }
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    private void cancelPress(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
     }
 
     @Override
