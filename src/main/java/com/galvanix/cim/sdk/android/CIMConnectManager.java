@@ -322,6 +322,11 @@ class CIMConnectManager
 
     private void handleDisconnectedEvent()
     {
+        // A session socket already closed by close() has sent its close broadcast.
+        if (!connecting.get() && socketChannel != null && !socketChannel.isOpen())
+        {
+            return;
+        }
         closeForce();
     }
 
