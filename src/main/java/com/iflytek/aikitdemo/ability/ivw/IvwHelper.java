@@ -83,6 +83,14 @@ public class IvwHelper implements AiListener {
 
     public synchronized void stopAudioRecord() {
         recording = false;
+        Thread current = worker;
+        if (current != null && current != Thread.currentThread()) {
+            try {
+                current.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (handle > 0) {
             AiHelper.getInst().end(handle);
             handle = 0;
