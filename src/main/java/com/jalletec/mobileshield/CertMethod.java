@@ -142,12 +142,11 @@ public class CertMethod {
         String certInfo = "";
         try {
             // signCert must be Base64 text of the certificate bytes. A null or malformed value
-            // throws here, and the broad catch below then ends the call without a callback.
+            // throws here, and the broad catch below reports it with code -1.
             byte[] pByte = Base64.decode(signCert.getBytes(), Base64.DEFAULT);
             UserInfoType userInfoType = service.ZAYK_ParseCert(pByte);
             CertResultVo vo = new CertResultVo();
-            // A null parse result is the only failure that reaches the caller, and it is reported
-            // with code -1.
+            // A null parse result is reported with code -1.
             if (userInfoType != null) {
                 // infoType is turned into a string only so it can be switched on. A value outside
                 // 1 to 6 matches no case, so certInfo stays empty, yet code 0 and the success
@@ -186,6 +185,10 @@ public class CertMethod {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CertResultVo vo = new CertResultVo();
+            vo.setResultMsg("获取证书信息失败");
+            vo.setResultCode(-1);
+            callback.onResult(vo);
         }
     }
 
@@ -223,6 +226,9 @@ public class CertMethod {
                     callback.onResult(certResultVo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    certResultVo.setResultCode(500);
+                    certResultVo.setResultMsg("初始化失败:" + e.getMessage());
+                    callback.onResult(certResultVo);
                 }
             }
         }).start();
@@ -283,6 +289,9 @@ public class CertMethod {
                     callback.onResult(certResultVo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    certResultVo.setResultCode(500);
+                    certResultVo.setResultMsg("P1签名失败");
+                    callback.onResult(certResultVo);
                 }
             }
         }).start();
@@ -465,6 +474,7 @@ public class CertMethod {
                     certResultVo.setResultCode(500);
                     certResultVo.setResultMsg("解析json出错" + e.getMessage());
                     e.printStackTrace();
+                    callback.onResult(certResultVo);
                 }
             }
         }).start();
@@ -582,7 +592,7 @@ public class CertMethod {
                     // decoding or checking of them.
                     String str = service.ZAYK_ImportCert(username, authCert, encCert, encPrivKey,pin);
                     // The raw service response goes to the error log before the empty check.
-                    Log.e(TAG,str);
+                    Log.e(TAG,String.valueOf(str));
                     // A null or empty response is reported as 500 with an input-error message
                     // instead of being parsed.
                     if(str == null || "".equals(str)){
@@ -892,7 +902,7 @@ public class CertMethod {
                     // The user object and the PIN go to the service, and its JSON response is
                     // logged before parsing.
                     String str = service.ZAYK_EncodeReqInfo(user, pin);
-                    Log.e(TAG,str);
+                    Log.e(TAG,String.valueOf(str));
                     JSONObject jsonObject = new JSONObject(str);
                     int code = Integer.parseInt(jsonObject.getString("code"));
                     // On failure the service code is kept, with a fixed message and an empty P10
@@ -911,6 +921,9 @@ public class CertMethod {
                     callback.onResult(certResultVo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    certResultVo.setResultCode(500);
+                    certResultVo.setResultMsg("生成p10请求失败");
+                    callback.onResult(certResultVo);
                 }
             }
         }).start();
@@ -970,9 +983,8 @@ public class CertMethod {
      * @param callback     结果回调函数
      */
     public static void SDCA_SIMK_needOpenBle(Activity context, final SDCAMobileshieldResultCallback callback) {
-        // The listener records the SDK's progress in certResultVo. callback is called only from
-        // the catch below, with code 500; on the normal path the outcome reaches certResultVo only
-        // through the listener.
+        // The listener records the SDK's progress in certResultVo. callback receives that result
+        // after the SDK call, or is called from the catch below with code 500.
         final CertResultVo certResultVo = new CertResultVo();
         progressListener = new CISSProgressListener() {
             @Override
@@ -989,6 +1001,7 @@ public class CertMethod {
         };
         try {
             cisssdk.needOpenBle(context, progressListener);
+            callback.onResult(certResultVo);
         } catch (CISSException e) {
             e.printStackTrace();
             certResultVo.setResultMsg("判断出错！");
@@ -1120,7 +1133,7 @@ public class CertMethod {
         // The raw bytes are Base64-encoded without line breaks and kept in the static cert. An
         // empty array encodes to the empty string, so a zero-length read ends in the failure
         // message.
-        String result = Base64.encodeToString(encode, Base64.NO_WRAP);
+        String result = encode == null ? "" : Base64.encodeToString(encode, Base64.NO_WRAP);
         cert = result;
         if (cert != null && !"".equals(cert)) {
             // On success the raw bytes and their Base64 text are both returned. No result code is
@@ -1596,8 +1609,8 @@ public class CertMethod {
                     certResultVo.setResultMsg(s);
                 }
             };
-            // Only CISSException is caught; it is printed, and in that case the callback is not
-            // called.
+            // Only CISSException is caught; it is printed and reported to the callback with code
+            // 500.
             boolean res = cisssdk.applyResetUKeyPin(context, progressListener);
             String msg = "";
             if(res){
@@ -1609,6 +1622,10 @@ public class CertMethod {
             callback.onResult(certResultVo);
         } catch (CISSException e) {
             e.printStackTrace();
+            CertResultVo failVo = new CertResultVo();
+            failVo.setResultCode(500);
+            failVo.setResultMsg("提交申请失败");
+            callback.onResult(failVo);
         }
     }
 
