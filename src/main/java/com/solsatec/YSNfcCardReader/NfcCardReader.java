@@ -222,14 +222,16 @@ public class NfcCardReader {
         // Resets the lost-connection flag and the card object before each read, so state from the
         // previous tag does not carry into this one. The read runs on its own thread because tag
         // transceive and the native calls block; results come back only through mHandler.
-        this.isConntected = true;
-        this.identityCard = new IdentityCard();
         this.thisIntent = thisIntent;
 
         new Thread() {
             @Override
             public void run() {
-                readCardWithNewIntent(NfcCardReader.this.thisIntent);
+                synchronized (NfcCardReader.this) {
+                    NfcCardReader.this.isConntected = true;
+                    NfcCardReader.this.identityCard = new IdentityCard();
+                    readCardWithNewIntent(thisIntent);
+                }
             }
         }.start();
     }
@@ -376,7 +378,7 @@ public class NfcCardReader {
     }
 
     /**
-     * Set by CreateCard and read by its worker thread.
+     * Set by CreateCard; each worker thread reads the intent it was started with.
      */
     private Intent thisIntent;
 
@@ -465,6 +467,14 @@ public class NfcCardReader {
         } catch (Exception e) {
             Log.e("ConnException", "connection fialed");
             e.printStackTrace();
+        } finally {
+            if (isodep != null) {
+                try {
+                    isodep.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return rnt;
     }
@@ -476,7 +486,7 @@ public class NfcCardReader {
         // instance as a new intent instead of starting another copy.
         pendingIntent = PendingIntent.getActivity(thisContext, 0, new Intent(
                 thisContext, thisContext.getClass())
-                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE);
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
         tagDetected = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
         tagDetected.addCategory(Intent.CATEGORY_DEFAULT);
         // Only NfcB is listed, so dispatch matches tags exposing that tech.
