@@ -32,13 +32,13 @@ class StrokeSmoother {
         float x = 0, y = 0, weightSum = 0,shapePressure=0;
         float pressure = 0, pressureSum = 0, pressureDecayPow = 1;
         float weight = 1;
-        long time = 0;
+        double time = 0;
         Iterator<Point> iterator = points.iterator();
         while (iterator.hasNext()){
             Point next = iterator.next();
             x += next.getX() * weight;
             y += next.getY() * weight;
-            time += next.getTime() * weight;
+            time += next.getTime() * (double) weight;
             pressure += next.getPressure() * pressureDecayPow ;
             shapePressure += next.getSize() * pressureDecayPow ;
             weightSum += weight;
@@ -51,7 +51,7 @@ class StrokeSmoother {
                 break;
             }
         }
-        Point p = new Point(x / weightSum, y / weightSum, shapePressure/pressureSum,pressure / pressureSum, time, points.get(0).getTool(),color,state,penType);
+        Point p = new Point(x / weightSum, y / weightSum, shapePressure/pressureSum,pressure / pressureSum, Math.round(time / weightSum), points.get(0).getTool(),color,state,penType);
         return p;
     }
 
