@@ -253,7 +253,7 @@ public class MySurfaceView extends GLSurfaceView {
 					Message message = new Message();
 					message.what = 273;					
 					Bundle data = new Bundle();
-					data.putFloatArray("movexy", movexy);//移动的起始和结束坐标
+					data.putFloatArray("movexy", movexy.clone());//移动的起始和结束坐标
 					data.putInt("count", count);//每次移动+1
 					
 					message.setData(data);//向界面发送消息
