@@ -659,7 +659,7 @@ public class Pacs3DActivity extends Activity {
 						System.out.println("ok-------->list success");
 					}
 				} else if ("2".equals(Str_message)) {
-					while (true) {// 拖拽或放大或tf改变后处理
+					while (!socket.isClosed()) {// 拖拽或放大或tf改变后处理
 						if (!threadRun) {
 							if (cutRun == 1) {// 裁剪
 								bitmap = null;
