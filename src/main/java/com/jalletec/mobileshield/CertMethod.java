@@ -804,6 +804,10 @@ public class CertMethod {
                     callback.onResult(certResultVo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CertResultVo failVo = new CertResultVo();
+                    failVo.setResultCode(500);
+                    failVo.setResultMsg("导出签名证书失败");
+                    callback.onResult(failVo);
                 }
             }
         }).start();
