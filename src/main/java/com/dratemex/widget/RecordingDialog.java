@@ -159,9 +159,14 @@ public class RecordingDialog extends BottomSheetFragment implements View.OnClick
             mMediaRecorder.start();
             isRecording = true;
             // On a recorder error the recorder is released and nulled, so onTick stops reading its
-            // amplitude; isRecording stays true.
+            // amplitude; isRecording is cleared so stopRecord skips it.
             mMediaRecorder.setOnErrorListener((mediaRecorder, what, extra) -> {
-                mMediaRecorder.stop();
+                isRecording = false;
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mMediaRecorder.release();
                 mMediaRecorder = null;
             });
@@ -289,7 +294,8 @@ public class RecordingDialog extends BottomSheetFragment implements View.OnClick
      * button is disabled until playback ends, so playback cannot be started twice at once.
      */
     public void initMediaPlayer(Uri uri) {
-        mediaPlayer = MediaPlayer.create(getActivity(), uri);
+        mediaPlayer = uri == null ? null : MediaPlayer.create(getActivity(), uri);
+        if (mediaPlayer == null) return;
         duration = mediaPlayer.getDuration();
         LogUtil.i("duration" + duration);
         mediaPlayTimeer = new CountDownTimerUtil(duration, 160) {
@@ -313,6 +319,7 @@ public class RecordingDialog extends BottomSheetFragment implements View.OnClick
             @Override
             public void onFinish(boolean direct) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 iv_action.setImageResource(R.drawable.ic_record_play);
                 iv_action.update(0);
                 iv_action.setEnabled(true);

@@ -179,6 +179,16 @@ public class BaseJavaScriptInterfaceTest {
         assertTrue(lastScript(), lastScript().contains("result.message='" + clip.getPath() + "'"));
     }
 
+    @Test
+    public void withTheMicrophoneRefusedTheVoiceNoteButtonPlaysNothing() throws Exception {
+        bridge.yx_recordComm_1("{\"jsMethodName\":\"onVoice\"}");
+        AppTestEnv.waitFor(() -> web.findViewById(R.id.iv_action) != null, 3000);
+        AppTestEnv.denyPermissionRequest(web);
+        web.findViewById(R.id.iv_action).performClick(); // nothing was recorded to play
+        AppTestEnv.waitFor(() -> true, 0);
+        assertTrue(web.findViewById(R.id.iv_action).isEnabled());
+    }
+
     private void grantStorageAndPhone() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
