@@ -242,7 +242,11 @@ public class RecordFloatManager {
             isRecording = true;
             mMediaRecorder.setOnErrorListener((mediaRecorder, i, i1) -> {
                 isRecording = false;
-                mMediaRecorder.stop();
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mMediaRecorder.release();
                 mMediaRecorder = null;
             });
