@@ -104,6 +104,7 @@ public class CommRemindService extends Service {
                     startActivity(intent1);
                 } else {
                     //报警H5
+                    String url = intent.getStringExtra("url");
                     if (!TextUtils.isEmpty(url)) {
                         Uri uri = Uri.parse("web://" + getPackageName()).buildUpon().appendPath("webviewactivity").build();
                         Intent intent1 = new Intent();
@@ -231,6 +232,7 @@ public class CommRemindService extends Service {
         // package name of the alarm being built.
         intent.putExtra("data", "alarm_notice_click");
         intent.putExtra("packageName", packageName);
+        intent.putExtra("url", url);
         // Each alarm uses its notification id as the request code for its click intent.
         PendingIntent pendingIntent = PendingIntent.getService(mContext, index, intent, PendingIntent.FLAG_MUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "remindMessageChannel");
