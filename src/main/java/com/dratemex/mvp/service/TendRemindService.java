@@ -155,7 +155,7 @@ public class TendRemindService extends Service {
             }, 60000, TimeUnit.MILLISECONDS);
             guardThreadPool.shutdown();
         }
-        return Service.START_REDELIVER_INTENT;
+        return Service.START_NOT_STICKY;
     }
 
     /**
