@@ -147,7 +147,7 @@ public class SupportTTSActivity extends BaseExtActivity<BasePresenter> implement
 
                                     @Override
                                     public void onLoading(long total, long current, boolean isDownloading) {
-                                        int process = (int) (current * 100 / total);
+                                        int process = total > 0 ? (int) (current * 100 / total) : 0;
                                         pb_process.setProgress(process);
                                         tv_process.setText(process + "%");
                                     }
