@@ -107,11 +107,10 @@ public class NoticeAdapter extends BaseQuickAdapter<Notice, BaseViewHolder> {
             tvMsg.setTextColor(normalColor);
         }
         // The stored value is a list of sender ids, each followed by a comma. A row matches when
-        // that text contains the sender id plus a comma, so "a1,b2," matches sender "b2". Because
-        // this is a substring test, it also matches any sender whose id ends the same way.
+        // the sender id is one whole entry of it, so "a1,b2," matches sender "b2" but not "2".
         String videoKeys = Hawk.get("key_notice_video", "");
         if (!TextUtils.isEmpty(videoKeys)) {
-            if (videoKeys.contains (notice.getFrom() + ",")) {
+            if (("," + videoKeys).contains("," + notice.getFrom() + ",")) {
                 ivCallVideo.setVisibility(View.VISIBLE);
                 // The icon is tinted blue when the active call session targets this sender, and
                 // grey when another call or no call is active.
