@@ -945,7 +945,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
 
             @Override
             public void onRespFailure(String code, String msg) {
-
+                UtilTips.showTips(msg);
             }
         });
 
