@@ -214,10 +214,10 @@ public class ExecuteActivityTest {
         exe.findViewById(R.id.tv_submit).performClick();
         AppTestEnv.waitFor(() -> "1".equals(HospitalBackend.store().order("O2004").get("execStatus").getAsString()), 5000);
         assertEquals("Nurse Li", HospitalBackend.store().order("O2004").get("execNurse").getAsString());
-        // the list is fetched again and the patient's row counts the started test, with its wait time and nurse
-        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("1/1"), 5000);
+        // the row counts the started test at once; its orders, with wait time and nurse, come with a second request
+        AppTestEnv.waitFor(() -> shown(exe.findViewById(R.id.fl_container)).contains("用时:20分钟"), 5000);
         String shown = shown(exe.findViewById(R.id.fl_container));
-        assertTrue(shown, shown.contains("用时:20分钟") && shown.contains("Nurse Li"));
+        assertTrue(shown, shown.contains("1/1") && shown.contains("用时:20分钟") && shown.contains("Nurse Li"));
     }
 
     @Test
