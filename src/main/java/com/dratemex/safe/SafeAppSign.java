@@ -122,11 +122,8 @@ public class SafeAppSign {
      */
     public static List<String> catMaps(String path) {
         List<String> strings = new ArrayList<>();
-        InputStreamReader reader = null;
         String line;
-        try {
-            reader = new InputStreamReader(new FileInputStream(path));
-            BufferedReader bufferedReader = new BufferedReader(reader);
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(path)))) {
             while ((line = bufferedReader.readLine()) != null) {
                 String trimLine = line.trim();
                 // For a line ending in "/system/lib/libc.so", the last "/" segment is "libc.so".
@@ -145,14 +142,6 @@ public class SafeAppSign {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         // If the open or a read fails, the method returns whatever was collected so far, which may
         // be an empty list.
@@ -165,11 +154,8 @@ public class SafeAppSign {
      */
     public static String catMapStr(String path) {
         StringBuilder strings = new StringBuilder();
-        InputStreamReader reader = null;
         String line;
-        try {
-            reader = new InputStreamReader(new FileInputStream(path));
-            BufferedReader bufferedReader = new BufferedReader(reader);
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(path)))) {
             while ((line = bufferedReader.readLine()) != null) {
                 // Lines are appended with no separator, so line boundaries are lost in the result.
                 strings.append(line.trim());
@@ -178,14 +164,6 @@ public class SafeAppSign {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return strings.toString();
     }
