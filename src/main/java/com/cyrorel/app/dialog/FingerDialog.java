@@ -175,7 +175,7 @@ public class FingerDialog extends BottomPopupView {
         zaclient.ZAZSetImageSize(92160);
         for (int i = 0; i < nw * nh; i++) {
             if (imagebuff != null) {
-                v = (int) (imagebuff[i] & 0xff);
+                v = imagebuff[i] & 0xff;
             } else {
                 v = 0;
             }
