@@ -70,7 +70,7 @@ public class HorizontalDownloadProgressBar extends ProgressBar {
         super(context, attrs, 0);
         mProgressTextColor=Color.parseColor("#4599E9");
         mProgressBarColor=Color.parseColor("#D4E9FA");
-        mProgressTextSize=(int) DimenUtil.sp2px(context, 18);
+        mProgressTextSize=DimenUtil.sp2px(context, 18);
         mProgressMinHeight=20;
         mProgressMinWidth=30;
         obtainStyledAttributes(context, attrs);
