@@ -144,7 +144,7 @@ public abstract class BaseExtActivity<P extends BasePresenter> extends AppCompat
         // The watermark text is the current user's onlineUserName and onlineUserId joined by a
         // space. It is skipped when no user is logged in or when isNeedWaterMark stays false.
         if(isNeedWaterMark() && EimMvpApp.getCurrentUser() != null) {
-            MVPUtils.showWaterMarkView(this, ((UserModel) EimMvpApp.getCurrentUser()).onlineUserName + " " + ((UserModel) EimMvpApp.getCurrentUser()).onlineUserId);
+            MVPUtils.showWaterMarkView(this, EimMvpApp.getCurrentUser().onlineUserName + " " + EimMvpApp.getCurrentUser().onlineUserId);
         }
         SystemUtils.banCutView(this);
     }
