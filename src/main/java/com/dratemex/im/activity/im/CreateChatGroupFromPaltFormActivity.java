@@ -368,7 +368,7 @@ public class CreateChatGroupFromPaltFormActivity extends BaseExtActivity impleme
          * removes it again; every row of this list is redrawn afterwards.
          */
         public void setChecked(int item) {
-            Hospital_model.DoctorsBean bean = (Hospital_model.DoctorsBean) getItem(item);
+            Hospital_model.DoctorsBean bean = getItem(item);
             if (mCheckList.contains(bean)) {
                 mCheckList.remove(bean);
             } else {
