@@ -801,7 +801,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
         int hight = wm.getDefaultDisplay().getHeight();
 
         // 高度按条目数计算，最多为屏幕高度的1/3
-        int height = (int) (v.getHeight() * adapter.getCount());
+        int height = v.getHeight() * adapter.getCount();
         if (height > hight / 3) {
             height = hight / 3;
         }

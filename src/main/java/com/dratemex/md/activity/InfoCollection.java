@@ -136,7 +136,7 @@ public class InfoCollection extends BaseExtActivity implements View.OnClickListe
         ImageView baidu = findViewById(R.id.baidu);
         baidu.setOnClickListener(view -> start());
         listview = (ListView) findViewById(R.id.listview);
-        menu_2 = (View) findViewById(R.id.menu);
+        menu_2 = findViewById(R.id.menu);
 
         // Runs FileUtil.DeleteFile on the collection directory before getUpfile first lists it.
         // The same call follows a successful upload, so each session starts from whatever that

@@ -1324,7 +1324,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            String s = (String) list.get(position).getContent().replace(";", ";\n");
+            String s = list.get(position).getContent().replace(";", ";\n");
             JSONObject jsonobj = null;
             if (list.get(position).getRequestParam() != null) {
                 try {
@@ -1384,8 +1384,8 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
                 if (mPlayer != null) {
                     mPlayer.release();
                 }
-                int dimminute = (int)duration%(1000*60*60)/(1000*60);// 分爲單位
-                int dsecond = (int)duration%(1000*60)/1000;// 秒爲單位
+                int dimminute = duration%(1000*60*60)/(1000*60);// 分爲單位
+                int dsecond = duration%(1000*60)/1000;// 秒爲單位
                 String ds = "";
                 if(dimminute>0){
                     ds += dimminute+"'";

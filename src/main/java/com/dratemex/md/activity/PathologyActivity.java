@@ -119,17 +119,17 @@ public class PathologyActivity extends BaseActivity {
 
 						@Override
 						public void onItemClick(AdapterView<?> parent,  View arg1, int id, long position) {
-							if (docLislist.get((int) id).getSTUDY_STATUS_TEXT() != null) {
-								if (docLislist.get((int) id).getSTUDY_STATUS_TEXT().equals("报告已出")) {
+							if (docLislist.get(id).getSTUDY_STATUS_TEXT() != null) {
+								if (docLislist.get(id).getSTUDY_STATUS_TEXT().equals("报告已出")) {
 									Intent intent = new Intent();
-									if (!docLislist.get((int) id).getEXAMINE_ID().equals("5")) {
+									if (!docLislist.get(id).getEXAMINE_ID().equals("5")) {
 										intent.setClass(getApplicationContext(), PathologyReportDetail.class);
-										intent.putExtra("ReportId", docLislist.get((int) id).getREPORT_ID());
-										intent.putExtra("ExamineId", docLislist.get((int) id).getEXAMINE_ID());
-										intent.putExtra("RegId", docLislist.get((int) id).getREG_ID());
+										intent.putExtra("ReportId", docLislist.get(id).getREPORT_ID());
+										intent.putExtra("ExamineId", docLislist.get(id).getEXAMINE_ID());
+										intent.putExtra("RegId", docLislist.get(id).getREG_ID());
 										startActivity(intent);
 									} else {
-										String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/DocHologyReport/DocHologyReportDetail.html?strReportId=" + docLislist.get((int) id).getREPORT_ID() + "&ExamineId=5";
+										String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/DocHologyReport/DocHologyReportDetail.html?strReportId=" + docLislist.get(id).getREPORT_ID() + "&ExamineId=5";
 										// 跳转至检查报告
 										// 调用webview
 										Intent intent1 = new Intent();
@@ -156,7 +156,7 @@ public class PathologyActivity extends BaseActivity {
 								Intent intent = new Intent(getApplicationContext(), WebViewTest.class);
 
 								intent.putExtra("outpatid", getIntent().getStringExtra("outpatid"));
-								intent.putExtra("regid", docLislist.get((int) id).getREG_ID());
+								intent.putExtra("regid", docLislist.get(id).getREG_ID());
 								startActivity(intent);
 							}
 							return true;

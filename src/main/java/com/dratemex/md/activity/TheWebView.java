@@ -2017,8 +2017,8 @@ public class TheWebView extends BaseActivity{
 					super.onProgress(bytesWritten, totalSize);
 					if (totalSize == 0)
 						return;
-					int uploadProgress = (int) (bytesWritten / 1024);
-					int tatalProgress = (int) (totalSize / 1024);
+					int uploadProgress = bytesWritten / 1024;
+					int tatalProgress = totalSize / 1024;
 				}
 
 				@Override

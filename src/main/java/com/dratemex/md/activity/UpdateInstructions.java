@@ -85,7 +85,7 @@ public class UpdateInstructions extends BaseActivity implements
 			e1.printStackTrace();
 		}
 		LayoutInflater inflater = LayoutInflater.from(this);
-		cView = (View) inflater.inflate(R.layout.update_instruction_layout,
+		cView = inflater.inflate(R.layout.update_instruction_layout,
 				null);
 		ll = (LinearLayout) cView.findViewById(R.id.ll);
 		// 将小圆点加入总界面

@@ -101,7 +101,7 @@ public class ViewFileActivity extends Activity {
 			Bitmap bitmap = null;
 			try {
 				URL url = new URL(urlPath);
-				is = (InputStream) url.openStream();
+				is = url.openStream();
 
 				BitmapFactory.Options op1 = new BitmapFactory.Options();
 				op1.inJustDecodeBounds = true;// 获取图片原始大小，不将图片读入内存
