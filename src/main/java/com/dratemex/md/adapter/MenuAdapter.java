@@ -30,7 +30,7 @@ public class MenuAdapter extends BaseAdapter {
 		gridView = convertView;
 		// 初次加载view后，缓存view，以后则不再加载
 		if (convertView == null) {
-			gridView = (View) LayoutInflater.from(context).inflate(
+			gridView = LayoutInflater.from(context).inflate(
 					R.layout.simple_image_textview, null);
 		}		
 		TextView imageview = (TextView) gridView.findViewById(R.id.imageview);

@@ -28,7 +28,7 @@ public class MenuAdapterWithNoImage extends BaseAdapter {
 		gridView = convertView;
 		// 初次加载view后，缓存view，以后则不再加载
 		if (convertView == null) {
-			gridView = (View) LayoutInflater.from(context).inflate(
+			gridView = LayoutInflater.from(context).inflate(
 					R.layout.simple_textview_center, null);
 		}		
 	
