@@ -1873,7 +1873,7 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 		double groupSum = 0.00;
 		for(int i = 0;i<patientDrugGroups.size();i++){
 			for(int j = 0; j <patientDrugGroups.get(i).getPatientDrugItemList().size();j++){
-				groupSum+= Double.parseDouble(((PatientDrugItem) patientDrugGroups.get(i).getPatientDrugItemList().get(j)).getPrice()) *Double.parseDouble(((PatientDrugItem) patientDrugGroups.get(i).getPatientDrugItemList().get(j)).getPackageNum()) ;
+				groupSum+= Double.parseDouble(patientDrugGroups.get(i).getPatientDrugItemList().get(j).getPrice()) *Double.parseDouble(patientDrugGroups.get(i).getPatientDrugItemList().get(j).getPackageNum()) ;
 			}
 		}
 		// "#.00" drops the leading zero for values under 1, so the check below adds it. Example:

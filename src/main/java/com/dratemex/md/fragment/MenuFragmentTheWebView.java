@@ -1858,8 +1858,8 @@ public class MenuFragmentTheWebView extends BaseFragment {
             public void onProgress(int bytesWritten, int totalSize) {
                 super.onProgress(bytesWritten, totalSize);
                 if (totalSize == 0) return;
-                int writed = (int) (bytesWritten / (1024));
-                int maxLength = (int) (totalSize / 1024);
+                int writed = bytesWritten / (1024);
+                int maxLength = totalSize / 1024;
             }
 
             @Override

@@ -208,7 +208,7 @@ public class MyFragment extends BaseFragment {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
 								GlobalVar.myPatient = null;
-								SharedPreferences sp = (SharedPreferences) getActivity()
+								SharedPreferences sp = getActivity()
 										.getSharedPreferences("userInfos", Context.MODE_PRIVATE);
 								SharedPreferences.Editor sharedata = sp.edit();
 								sharedata.putBoolean("loginstate", false);
@@ -217,7 +217,7 @@ public class MyFragment extends BaseFragment {
 								sharedata.commit();//注销登陆状态
 
 								//备灵登陆后的数据清除
-								SharedPreferences sp1 = (SharedPreferences) getActivity()
+								SharedPreferences sp1 = getActivity()
 										.getSharedPreferences(
 												"BaiLing"
 														+ EimApplication.getCurrentUser().getUserCode(),
@@ -384,7 +384,7 @@ public class MyFragment extends BaseFragment {
 			TextView textt = (TextView) arg2.findViewById(R.id.textprocess);
 			TextView tv_phone_num = (TextView) arg2.findViewById(R.id.phone_num);
 			LinearLayout ll_line = (LinearLayout) arg2.findViewById(R.id.ll_line);
-			View findspace = (View) arg2.findViewById(R.id.findspace);
+			View findspace = arg2.findViewById(R.id.findspace);
 
 			textvit.setText(menus.get(arg0).getContent());
 			textt.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class MyFragment extends BaseFragment {
 			textt.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					SharedPreferences sp = (SharedPreferences) context.getSharedPreferences("userInfos", Context.MODE_PRIVATE);
+					SharedPreferences sp = context.getSharedPreferences("userInfos", Context.MODE_PRIVATE);
 					SharedPreferences.Editor sharedata = sp.edit();
 					if (GlobalVar.ISVOICE) {
 						GlobalVar.ISVOICE = false;
