@@ -30,7 +30,7 @@ public class FriendSearchActivity extends FriendSearchPluginActivity {
         }
 
         // 搜索关键字
-        ((FriendSearchPluginPresenter) mPresenter).searchLocalContact(mDataList, searchKey);
+        mPresenter.searchLocalContact(mDataList, searchKey);
     }
 
     @Override

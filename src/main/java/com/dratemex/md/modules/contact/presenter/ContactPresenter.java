@@ -49,7 +49,7 @@ public class ContactPresenter extends ContactPluginPresenter {
                     // Checking the view here skips the update if the view was detached before the
                     // reply arrived.
                     if (getBaseView() != null) {
-                        ((ContactPluginView) getBaseView()).onSuccessAllList(baseModel.getRows());
+                        getBaseView().onSuccessAllList(baseModel.getRows());
                     }
                 } else {
                     getBaseView().onFailure(String.valueOf(baseModel.getCode()), baseModel.getMsg());
