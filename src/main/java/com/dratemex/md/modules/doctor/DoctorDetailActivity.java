@@ -55,7 +55,7 @@ public class DoctorDetailActivity extends DoctorDetailPluginActivity {
             dealContactDialog.show();
             dealContactDialog.setOnClickListener(v -> {
                 dealContactDialog.dismiss();
-                ((DoctorDetailPluginPresenter) mPresenter).deleteFriend(EimApplication.getCurrentUser().getDoctorId(), mUserModel.getDoctorId());
+                mPresenter.deleteFriend(EimApplication.getCurrentUser().getDoctorId(), mUserModel.getDoctorId());
             });
         }
         // The super call runs for every item, including the delete one.
