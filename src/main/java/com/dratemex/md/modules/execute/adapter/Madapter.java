@@ -1107,7 +1107,7 @@ public class Madapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
     public String getOrderMainIdByPlanId(List<DoctorAdviceModel_Nurse> data, String recordAutoId) {
         // The first row whose record id matches supplies the orderMainId. With no match, get() on
         // the empty Optional throws NoSuchElementException.
-        DoctorAdviceModel_Nurse doctorAdviceModel_nurse = (DoctorAdviceModel_Nurse) Stream.of(data)
+        DoctorAdviceModel_Nurse doctorAdviceModel_nurse = Stream.of(data)
                 .filter(item -> TextUtils.equals(item.getRecordAutoId(), recordAutoId))
                 .findFirst().get();
         return doctorAdviceModel_nurse.getOrderMainId();

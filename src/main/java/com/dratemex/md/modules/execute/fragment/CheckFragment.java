@@ -1301,7 +1301,7 @@ public class CheckFragment extends BaseExeFragment implements BaseQuickAdapter.O
             @Override
             public void onRespListSuccess(BaseModel<List<DoctorAdviceRecordNurseModel>> model) {
                 if (model.isOne() && model.getData() != null && !model.getData().isEmpty()) {
-                    DoctorAdviceExec(doctorAdviceModel_nurse, (List<DoctorAdviceRecordNurseModel>) model.getData());
+                    DoctorAdviceExec(doctorAdviceModel_nurse, model.getData());
                 } else {
                     DoctorAdviceExec(doctorAdviceModel_nurse, new ArrayList<>());
 

@@ -321,7 +321,7 @@ public class InfusionFragment extends BaseExeInputFragment
                 // Looks up the patrol menu entry, code "FUN_NURSETOUR", in the execution menu
                 // cached under "EXE_MENU", so the new screen gets its configured name. The patient
                 // code is stored under "infusion_patrol_patinhoscode" only in this branch.
-                Optional op = Stream.of((List<ApplySectionModel>) Hawk.get("EXE_MENU")).filter(applySection -> applySection.t != null && TextUtils.equals(((GroupMenuModel) applySection.t).getMenuCode(), "FUN_NURSETOUR")).findFirst();
+                Optional op = Stream.of((List<ApplySectionModel>) Hawk.get("EXE_MENU")).filter(applySection -> applySection.t != null && TextUtils.equals(applySection.t.getMenuCode(), "FUN_NURSETOUR")).findFirst();
                 if (op.isPresent()) {
                     GroupMenuModel model = ((ApplySectionModel) op.get()).t;
                     Hawk.put("infusion_patrol_patinhoscode", entity.getPatInHosCode());

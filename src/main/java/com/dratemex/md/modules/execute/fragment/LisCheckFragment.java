@@ -560,7 +560,7 @@ public class LisCheckFragment extends BaseExeFragment implements BaseQuickAdapte
 
             executeMenuAdapter.setOnItemClickListener((adapter, view, position) -> {
                 List<LisDaysSection> list=adapter.getData();
-                int value=((LisDaysSection)list.get(position)).getValue();
+                int value=list.get(position).getValue();
                 // -1 means a custom time range chosen in a dialog
                 if(value==-1) {
                     String curTime = Util.getToday(SelectTimeActivity.dateformat);
@@ -571,7 +571,7 @@ public class LisCheckFragment extends BaseExeFragment implements BaseQuickAdapte
                             // Clears every default flag before setting this one, so exactly one
                             // menu item stays highlighted.
                             Stream.of(list).forEach(m->m.setIsdefault(false));
-                            ((LisDaysSection)list.get(position)).setIsdefault(true);
+                            list.get(position).setIsdefault(true);
                             adapter.setNewData(list);
                             // Times come straight from the dialog model, replacing any range
                             // computed from a day count.
@@ -590,7 +590,7 @@ public class LisCheckFragment extends BaseExeFragment implements BaseQuickAdapte
                     // Same single-selection update as the custom branch, then the range is
                     // recomputed from today and the item's day count before reloading.
                     Stream.of(list).forEach(m->m.setIsdefault(false));
-                    ((LisDaysSection)list.get(position)).setIsdefault(true);
+                    list.get(position).setIsdefault(true);
                     adapter.setNewData(list);
                     endTime= Util.getToday(SelectTimeActivity.dateformat);
                     startTime=Util.getBeforeDay(SelectTimeActivity.dateformat,value-1);

@@ -899,7 +899,7 @@ public class OralFragment extends BaseExeFragment implements BaseQuickAdapter.On
                         if (resp.isOne()) {
                             //首次获取，默认全部选中
                             Stream.of(resp.getData().getUsageGroupList()).forEachIndexed((i, t) -> {
-                                ((UsageGroupModel) t).setHasSelected(true);
+                                t.setHasSelected(true);
                             });
                             Hawk.put("KEY_UF_ORAL", resp.getData());
                             UsageFrenquesSelectView usageFrenquesSelectView = new UsageFrenquesSelectView();

@@ -341,7 +341,7 @@ public class PacsFragment extends BaseExeFragment implements BaseQuickAdapter.On
                     @Override
                     public void onRespListSuccess(BaseModel model) {
                         super.onRespListSuccess(model);
-                        if (!TextUtils.equals((String) Hawk.get("contrastStr", contrastStr), contrastStr)) {
+                        if (!TextUtils.equals(Hawk.get("contrastStr", contrastStr), contrastStr)) {
                             return;
                         }
                         skeletonScreen.hide();
@@ -360,7 +360,7 @@ public class PacsFragment extends BaseExeFragment implements BaseQuickAdapter.On
                     @Override
                     public void onRespFailure(String code, String error) {
                         super.onRespFailure(code, error);
-                        if (!TextUtils.equals((String) Hawk.get("contrastStr", contrastStr), contrastStr)) {
+                        if (!TextUtils.equals(Hawk.get("contrastStr", contrastStr), contrastStr)) {
                             return;
                         }
                         skeletonScreen.hide();
@@ -379,7 +379,7 @@ public class PacsFragment extends BaseExeFragment implements BaseQuickAdapter.On
                     @Override
                     public void onError(Throwable t, boolean isNetworkError) {
                         super.onError(t, isNetworkError);
-                        if (!TextUtils.equals((String) Hawk.get("contrastStr", contrastStr), contrastStr)) {
+                        if (!TextUtils.equals(Hawk.get("contrastStr", contrastStr), contrastStr)) {
                             return;
                         }
                         skeletonScreen.hide();

@@ -296,7 +296,7 @@ public class SkinTestFragment extends BaseExeFragment<SkinTestPresenter> impleme
                         .filter(e -> e instanceof PatientModel_Nurse && ((PatientModel_Nurse) e).isExpanded())
                         .toList();
                 List<DoctorAdviceModel_Nurse> doctorAdviceModel_nurses = mAdapter.findDoctorAdviceModelByList(nurses, adviceModel.getOrderMainId());
-                ((DoctorAdviceModel_Nurse) adviceModel).setPatientName(adviceModel.getPatientName());
+                adviceModel.setPatientName(adviceModel.getPatientName());
                 // The data is put into Hawk before show(); the wristband-scan path writes the same
                 // keys.
                 Hawk.put("skin_test_patient_extra_data", doctorAdviceModel_nurses);

@@ -756,7 +756,7 @@ public class TendFragmentNew extends BaseExeFragment<TendNewPresenter> implement
     public void onEventTendExec(OrderExecEventBus event) {
         // Requires a selected patient; its bed number and name go with the execution request.
         PatientModel_Nurse patientModel_nurse=   mAdapter.getSelect();
-        DoctorAdviceModel_Nurse doctoradvicemodelNurse = (DoctorAdviceModel_Nurse) event.getDoctoradvicemodelNurse();
+        DoctorAdviceModel_Nurse doctoradvicemodelNurse = event.getDoctoradvicemodelNurse();
 
         List<NursingOrderExecPlanModel> list_datas = doctoradvicemodelNurse.getNursingOrderExecPlanVOS();
         if(list_datas!=null && list_datas.size()>0){

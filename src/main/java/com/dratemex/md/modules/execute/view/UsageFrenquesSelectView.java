@@ -124,7 +124,7 @@ public class UsageFrenquesSelectView extends BottomSheetFragment implements Base
 
         // The grid has 12 spans: headers take all 12 and items take 3, giving four items per row.
         rv_list.setLayoutManager(new GridLayoutManager(getActivity(), 12));
-        SpaceVerItemDecoration spaceItemDecoration = new SpaceVerItemDecoration((int) 10);
+        SpaceVerItemDecoration spaceItemDecoration = new SpaceVerItemDecoration(10);
         rv_list.addItemDecoration(spaceItemDecoration);
         madapter = new Madapter(userList);
         madapter.setSpanSizeLookup((gridLayoutManager, position) -> {
@@ -285,7 +285,7 @@ public class UsageFrenquesSelectView extends BottomSheetFragment implements Base
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes straight into the adapter data. A header row has no model, so
         // tapping it changes nothing.
-        SectionMultiEntity dataBean = (SectionMultiEntity) madapter.getData().get(position);
+        SectionMultiEntity dataBean = madapter.getData().get(position);
         if(dataBean.t!=null){
             if(dataBean.t instanceof  UsageModel){
                 ((UsageModel) dataBean.t).setSelected(!((UsageModel) dataBean.t).getSelected());
