@@ -249,7 +249,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             public void onRespObjSuccess(BaseModel<Object> model) {
                 if (model.isOne()) {
-                    ((LoginView) getBaseView()).onSuccess(model);
+                    getBaseView().onSuccess(model);
                 } else {
                     getBaseView().onFailure(String.valueOf(model.getCode()), model.getMsg());
                 }

@@ -61,7 +61,7 @@ public class SetUserPresenter extends BasePresenter<SetUserView> {
                 // leaves the view unchanged.
                 if (model.isOne()) {
                     //将更新前端显示
-                    ((SetUserView) getBaseView()).onJobTitleSuccess(model.getData().getResult());
+                    getBaseView().onJobTitleSuccess(model.getData().getResult());
                 }
             }
 
