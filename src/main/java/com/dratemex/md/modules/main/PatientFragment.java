@@ -279,7 +279,7 @@ public class PatientFragment extends BaseExtFragment<PatientPresenter> implement
         // Taps on the patient menu grid are handled by onItemClick.
         mGroupMenuAdapter.setOnItemClickListener(this);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            ApplySectionModel item = (ApplySectionModel) adapter.getItem(position);
+            ApplySectionModel item = adapter.getItem(position);
             GroupMenuModel menuModel = item.t;
             // Header items without a menu, or a missing local config, make the tap do nothing.
             if (menuModel == null) {
@@ -398,7 +398,7 @@ public class PatientFragment extends BaseExtFragment<PatientPresenter> implement
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A tap on a header item, whose t is null, is ignored.
-        GroupMenuModel item = ((ApplySectionModel) mGroupMenuAdapter.getItem(position)).t;
+        GroupMenuModel item = mGroupMenuAdapter.getItem(position).t;
         if (item == null) {
             return;
         }
