@@ -89,7 +89,7 @@ public class ContactGroupActivity extends GroupMemberPluginActivity<GroupMemberP
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
         // Doctor id "-1" marks the add cell and "-2" the remove cell. Tapping a real member does
         // nothing.
-        GroupMemberInfo memberInfo = (GroupMemberInfo) mMemberAdapter.getDataList().get(pos);
+        GroupMemberInfo memberInfo = mMemberAdapter.getDataList().get(pos);
         if (TextUtils.equals(memberInfo.getDoctorId(), "-1")) {
             //添加成员
             Intent closeIntent = new Intent(this,
