@@ -37,7 +37,7 @@ public class CheckReportAdapter extends InspectReportAdapter {
         super.onBindItemHolder(helper, position);
         helper.getView(R.id.brows).setVisibility(View.GONE);
         helper.getView(R.id.tv_hz).setVisibility(View.GONE);
-        InspectReportModel model = (InspectReportModel) getDataList().get(position);
+        InspectReportModel model = getDataList().get(position);
 
         TextView tvCritical = (TextView) helper.getView(R.id.tvCritical);
         tvCritical.setVisibility(TextUtils.equals(model.getCriticalFlag(), "1") ? View.VISIBLE : View.GONE);//设置危急

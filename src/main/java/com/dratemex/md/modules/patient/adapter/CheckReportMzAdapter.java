@@ -36,7 +36,7 @@ public class CheckReportMzAdapter extends InspectReportAdapter {
 
         TextView tvType = (TextView) helper.getView(R.id.tv_type);
 
-        InspectReportModel model = (InspectReportModel) getDataList().get(position);
+        InspectReportModel model = getDataList().get(position);
         // Same code-to-label mapping as the lab-report adapter: "1" to "4" get specific labels and
         // any other value falls back to the generic one.
         if (TextUtils.equals("1", model.getReportType())) {

@@ -196,7 +196,7 @@ public class InspectReportAdapter extends ListBaseAdapter<InspectReportModel> {
         TextView mCheckTime = (TextView) holder.getView(R.id.checkup_time);
         View mBrows = holder.getView(R.id.brows);
 
-        InspectReportModel model = (InspectReportModel) getDataList().get(position);
+        InspectReportModel model = getDataList().get(position);
         // Only status "0" shows the badge; "1", null and any other value hide it. For example,
         // status "2" falls to the final else and the view becomes GONE. Every branch sets the
         // visibility because holders are reused and would otherwise keep the previous row's state.

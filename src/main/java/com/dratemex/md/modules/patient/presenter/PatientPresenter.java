@@ -91,7 +91,7 @@ public class PatientPresenter extends BasePresenter<PatientView> {
 
                     }
                     if(getBaseView() instanceof PatientView){
-                        ((PatientView) getBaseView()).onSuccessAppMenu(result);
+                        getBaseView().onSuccessAppMenu(result);
                     }
                 }
             }

@@ -379,8 +379,8 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
     public String getSum() {
         double sum = 0.0d;
         for (int i = 0; i < this.patientDrugGroups.size(); i++) {
-            for (int j = 0; j < ((PatientDrugGroup) this.patientDrugGroups.get(i)).getPatientDrugItemList().size(); j++) {
-                sum += Double.parseDouble(((PatientDrugItem) ((PatientDrugGroup) this.patientDrugGroups.get(i)).getPatientDrugItemList().get(j)).getPrice()) * Double.parseDouble(((PatientDrugItem) ((PatientDrugGroup) this.patientDrugGroups.get(i)).getPatientDrugItemList().get(j)).getPackageNum());
+            for (int j = 0; j < this.patientDrugGroups.get(i).getPatientDrugItemList().size(); j++) {
+                sum += Double.parseDouble(this.patientDrugGroups.get(i).getPatientDrugItemList().get(j).getPrice()) * Double.parseDouble(this.patientDrugGroups.get(i).getPatientDrugItemList().get(j).getPackageNum());
             }
         }
         String st = new DecimalFormat("#.00").format(sum);

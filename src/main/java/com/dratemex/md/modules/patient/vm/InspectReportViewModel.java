@@ -121,7 +121,7 @@ public class InspectReportViewModel extends BaseNurseViewModel {
      * fields change only when the response reports success with a non-null body.
      */
     public void getPacsReprotDetail() {
-        ((DataSourceRepo) getModel()).getPacsReprotDetail(mPacsReportModel.getReportId(), mPacsReportModel.getReportDetailId(),
+        getModel().getPacsReprotDetail(mPacsReportModel.getReportId(), mPacsReportModel.getReportDetailId(),
                 new AppResultCallback<SearchInspectionPacsReportDetailMessageVo>(SearchInspectionPacsReportDetailMessageVo.class) {
                     @Override
                     public void onRespObjSuccess(BaseModel<SearchInspectionPacsReportDetailMessageVo> data) {
