@@ -52,7 +52,7 @@ public class BindMonitorViewModel extends BaseNurseViewModel {
     }
 
     public void requestPatInHosCode(String patientCode) {
-        ((DataSourceRepo) getModel()).getPatInHospitalInfoZyc(EimApplication.getCurrentUser().getIsoUser(), patientCode, new AppResultCallback<PatientModel_Nurse>(PatientModel_Nurse.class) {
+        getModel().getPatInHospitalInfoZyc(EimApplication.getCurrentUser().getIsoUser(), patientCode, new AppResultCallback<PatientModel_Nurse>(PatientModel_Nurse.class) {
             @Override
             public void onRespObjSuccess(BaseModel<PatientModel_Nurse> data) {
                 // Stored after the discharge check, so a discharged result keeps the current
@@ -84,7 +84,7 @@ public class BindMonitorViewModel extends BaseNurseViewModel {
     }
 
     public void bindMindrayAdt(String scanStr) {
-        ((DataSourceRepo) getModel()).mindrayAdt(EimApplication.getCurrentUser().getIsoUser(), scanStr, patientModel, new AppResultCallback<Object>(Object.class) {
+        getModel().mindrayAdt(EimApplication.getCurrentUser().getIsoUser(), scanStr, patientModel, new AppResultCallback<Object>(Object.class) {
             @Override
             public void onRespObjSuccess(BaseModel<Object> data) {
                 // The server message is shown and spoken whether or not the bind succeeded; only
