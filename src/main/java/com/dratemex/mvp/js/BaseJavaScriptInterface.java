@@ -2239,9 +2239,9 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
                if(v.getValue() instanceof String){
                    bundle.putString(v.getKey(), (String) v.getValue());
                }else if(v.getValue() instanceof Intent){
-                   bundle.putInt(v.getKey(),(int) Integer.parseInt(v.getValue().toString()));
+                   bundle.putInt(v.getKey(),Integer.parseInt(v.getValue().toString()));
                }else if(v.getValue() instanceof Boolean){
-                   bundle.putBoolean(v.getKey(),(boolean)Boolean.parseBoolean(v.getValue().toString()));
+                   bundle.putBoolean(v.getKey(),Boolean.parseBoolean(v.getValue().toString()));
                }else if(v.getValue() instanceof Float){
                    bundle.putFloat(v.getKey() ,Float.parseFloat(v.getValue().toString()) );
                }else if(v.getValue() instanceof Double){
