@@ -271,14 +271,14 @@ public class CreateChatGroupPluginActivity<T extends CreateChatGroupPluginPresen
         // is [A, B].
         for(int i = 0; i < this.mAdapter.getDataList().size(); ++i) {
             // A friend with an empty name is skipped and does not appear in the results.
-            if (TextUtils.isEmpty(((FriendModel)this.mAdapter.getDataList().get(i)).getFriendName())) {
+            if (TextUtils.isEmpty(this.mAdapter.getDataList().get(i).getFriendName())) {
                 continue;
             }
 
             if (this.mAdapter.getCheckList().contains(this.mAdapter.getItem(i))) {
-                preList.add((FriendModel)this.mAdapter.getDataList().get(i));
-            } else if (((FriendModel)this.mAdapter.getDataList().get(i)).getFriendName().contains(str) || PinYinUtil.getChinesePinYin(((FriendModel)this.mAdapter.getDataList().get(i)).getFriendName()).contains(str) || PinYinUtil.getSimpl(((FriendModel)this.mAdapter.getDataList().get(i)).getFriendName()).contains(str)) {
-                itemList.add((FriendModel)this.mAdapter.getDataList().get(i));
+                preList.add(this.mAdapter.getDataList().get(i));
+            } else if (this.mAdapter.getDataList().get(i).getFriendName().contains(str) || PinYinUtil.getChinesePinYin(this.mAdapter.getDataList().get(i).getFriendName()).contains(str) || PinYinUtil.getSimpl(this.mAdapter.getDataList().get(i).getFriendName()).contains(str)) {
+                itemList.add(this.mAdapter.getDataList().get(i));
             }
         }
 

@@ -96,7 +96,7 @@ public abstract class SharePluginActivity extends BaseExtActivity<SharePluginPre
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ContactInterface item = (ContactInterface) mContactAdapter.getItem(position);
+        ContactInterface item = mContactAdapter.getItem(position);
         // Sends to a private conversation keyed by the contact's Ry id. mShareDataModel is
         // dereferenced here, so the launching Intent must carry "data".
         MVPUtils.sendIMImage(this, item.t.getFriendRyId(), Conversation.ConversationType.PRIVATE, mShareDataModel.getShareExtra(), new RongIMClient.SendImageMessageCallback() {
