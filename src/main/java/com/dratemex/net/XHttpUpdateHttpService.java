@@ -59,7 +59,7 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
 
             @Override
             public void onLoading(long totalSize, long current, boolean isDownloading) {
-                float progress = totalSize > 0 ? (float) ((float) current / totalSize) : 0f;
+                float progress = totalSize > 0 ? (float) current / totalSize : 0f;
                 UpdateLog.d("下载进度" + progress + "   current=" + current + "total=" + totalSize);
                 callback.onProgress((progress), totalSize);
             }
