@@ -20,7 +20,7 @@ final class ShimmerWrap {
         if (!shimmer) {
             return inflater.inflate(layoutRes, parent, false);
         }
-        final ShimmerLayout layout = (ShimmerLayout) new ShimmerLayout(parent.getContext());
+        final ShimmerLayout layout = new ShimmerLayout(parent.getContext());
         if (colorRes != 0) {
             layout.setShimmerColor(ContextCompat.getColor(parent.getContext(), colorRes));
         }
