@@ -201,9 +201,7 @@ public class HLocation {
 
         // The parameters arrive longitude first but LatLng takes latitude first, so each pair is
         // swapped: longitude 116.4 with latitude 39.9 becomes new LatLng(39.9, 116.4).
-        float distance = AMapUtils.calculateLineDistance(new LatLng(latitudeOne, longitudeOne), new LatLng(latitudeTw, longitudeTw));
-
-        return distance;
+        return AMapUtils.calculateLineDistance(new LatLng(latitudeOne, longitudeOne), new LatLng(latitudeTw, longitudeTw));
     }
 
 
