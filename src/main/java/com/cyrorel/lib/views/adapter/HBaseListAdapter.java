@@ -42,8 +42,7 @@ public abstract class HBaseListAdapter<T> extends RecyclerView.Adapter<HSuperVie
         // The view type is passed through to getLayoutId, so each type can use its own layout.
         // Views are inflated with the parent but not attached to it, as RecyclerView requires.
         View view = mInflater.inflate(getLayoutId(viewType), parent, false);
-        HSuperViewHolder holder = new HSuperViewHolder(view);
-        return holder;
+        return new HSuperViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public abstract class HListBaseAdapter<T> extends RecyclerView.Adapter<HSuperVie
         // viewType is ignored, so all rows share the layout from getLayoutId. The view is inflated
         // against the parent for its layout params but left unattached.
         View view = mInflater.inflate(getLayoutId(), parent, false);
-        HSuperViewHolder holder = new HSuperViewHolder(view);
-        return holder;
+        return new HSuperViewHolder(view);
     }
 
     @Override
