@@ -583,8 +583,7 @@ public class WorkNoticeManager {
         DBOperator dbOperator = new DBOperator(database,
                 "msundoc_message");
         LogUtil.i("------sql： " + sql);
-        boolean delete = dbOperator.delete(sql, wheres);
-        return delete;
+        return dbOperator.delete(sql, wheres);
     }
 
     /**
@@ -636,8 +635,7 @@ public class WorkNoticeManager {
         String sql = "select * from " + "msundoc_message";
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, null);
-        int size = cursor.getCount();
-        return size;
+        return cursor.getCount();
     }
 
 
@@ -724,8 +722,7 @@ public class WorkNoticeManager {
                     + DBMsg.NOTICETYPE.getValue() + "<>8";
             LogUtil.i("------sql： " + sql);
             Cursor cursor = dbOperator.rawQuery(sql, null);
-            int size = cursor.getCount();
-            return size;
+            return cursor.getCount();
         } catch (Exception e) {
             return 0;
         }
@@ -753,8 +750,7 @@ public class WorkNoticeManager {
                     + DBMsg.NOTICETYPE.getValue() + "<>8" + " AND " + DBMsg.CHATTYPE.getValue() + " <>6";
             LogUtil.i("------sql： " + sql);
             Cursor cursor = dbOperator.rawQuery(sql, null);
-            int size = cursor.getCount();
-            return size;
+            return cursor.getCount();
         } catch (Exception e) {
             return 0;
         }
@@ -780,8 +776,7 @@ public class WorkNoticeManager {
                 + DBMsg.NOTICETYPE.getValue() + "=8";
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, null);
-        int size = cursor.getCount();
-        return size;
+        return cursor.getCount();
     }
 
 
@@ -941,8 +936,7 @@ public class WorkNoticeManager {
 
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{whereClause});
-        int size = cursor.getCount();
-        return size;
+        return cursor.getCount();
     }
 
     /**
@@ -991,8 +985,7 @@ public class WorkNoticeManager {
                 "and " + DBMsg.CHATTYPE.getValue() + "=? ";
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{"100000","6"});
-        int size = cursor.getCount();
-        return size;
+        return cursor.getCount();
     }
 
     public static int setDown(Context context, String typewhere, String path) {
@@ -1008,8 +1001,7 @@ public class WorkNoticeManager {
                 "where " + DBHisMsg.ID.getValue() + "=?";
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{String.valueOf(path), typewhere});
-        int size = cursor.getCount();
-        return size;
+        return cursor.getCount();
     }
 
     public static int setState(Context context, String typewhere) {
@@ -1025,8 +1017,7 @@ public class WorkNoticeManager {
                 "where " + DBHisMsg.ID.getValue() + "=?";
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere});
-        int size = cursor.getCount();
-        return size;
+        return cursor.getCount();
     }
 
 
@@ -1091,8 +1082,7 @@ public class WorkNoticeManager {
         String sql = "delete from " + "msundoc_message" + " where " + DBMsg.NOTICETYPE.getValue() + "=? and " + DBMsg.WORKMSGTYPE.getValue() + "=? and " + DBMsg.FROM.getValue() + " =?";
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere, worktype, from});
-        int size = cursor.getCount();
-        return size;
+        return cursor.getCount();
     }
 
     /**
@@ -1111,8 +1101,7 @@ public class WorkNoticeManager {
         String sql = "delete from " + "msundoc_message" + " where " + DBMsg.NOTICETYPE.getValue() + "=? and " + DBMsg.WORKMSGTYPE.getValue() + "=?";
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere, worktype});
-        int size = cursor.getCount();
-        return size;
+        return cursor.getCount();
     }
 
     /**
@@ -1324,8 +1313,7 @@ public class WorkNoticeManager {
                 + "where " + DBMsg.HANDLESTATUS.getValue() + "=0" + " and " + DBMsg.MSGID.getValue() + "=?";
         LogUtils.i("--- CIM 消息处理SQL：" + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{messageId});
-        int count = cursor.getCount();
-        return count;
+        return cursor.getCount();
     }
 
     /**
@@ -1345,7 +1333,6 @@ public class WorkNoticeManager {
         DBOperator dbOperator = new DBOperator(database,
                 "msundoc_message");
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{"16", "need_deal_send_message_to_yixin"});
-        List<Notice> list = cursorTOList(cursor);
-        return list;
+        return cursorTOList(cursor);
     }
 }

@@ -149,8 +149,7 @@ public class WorkNoticeManager1 {
 	  * Returns the full grouped list from getNoticesFromDB. The page argument does not narrow it.
 	  */
 	 public  static  List<Notice> getNoticesFromDBPage(Context context, int page){
-		 List<Notice> list = getNoticesFromDB(context);
-		return list;
+		 return getNoticesFromDB(context);
 	 }
 
 	public  static  List<Notice> getNoticesFromDBListPage(Context context, int page){

@@ -73,8 +73,7 @@ public class IMUploadTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean doInBackground(String... params) {
         // Only the first execute argument is used; execute must be given at least one, and any
         // extra ones are ignored.
-        boolean ret = uploadFile(params[0], mMap);
-        return ret;
+        return uploadFile(params[0], mMap);
     }
 
     protected void onProgressUpdate(Integer... values) {
