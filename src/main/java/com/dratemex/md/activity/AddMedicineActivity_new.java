@@ -192,10 +192,9 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				int radioButtonId = group.getCheckedRadioButtonId();
 				
-				int which = checkedId;
 				//获取到被选中的RadioButton的实例
 				RadioButton rb = (RadioButton)findViewById(radioButtonId);
-			    switch (which) {
+			    switch (checkedId) {
 				case R.id.rb_long_term:
 					OrderType="1";
 					break;

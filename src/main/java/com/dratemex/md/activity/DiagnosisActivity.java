@@ -271,8 +271,7 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
                             JSONArray array = new JSONArray(Result);
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonobj1 = array.getJSONObject(i);
-                                String temptype = jsonobj1.getString("FILE_TYPE");
-                                String type = temptype;
+                                String type = jsonobj1.getString("FILE_TYPE");
                                 String num = jsonobj1.getString("COUNTS");
                                 if ("1".equals(type)) {
                                     answer = 1;

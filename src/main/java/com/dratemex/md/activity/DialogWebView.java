@@ -122,8 +122,7 @@ public class DialogWebView extends BaseActivity {
         @JavascriptInterface
         public String getDocAdvice(){
             SharedPreferences batchSP = DialogWebView.this.getSharedPreferences( "copydocadvice", MODE_PRIVATE );
-            String doctorAdviceInfos = batchSP.getString("doctorAdviceInfos", "");
-            return doctorAdviceInfos;
+            return batchSP.getString("doctorAdviceInfos", "");
         }
 
     }

@@ -46,8 +46,7 @@ public class MyActivity extends BaseActivity {
         intent.setClass(MyActivity.this, CaptureActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(MyActivity.this,
+        return PendingIntent.getActivity(MyActivity.this,
                 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
     }
 }

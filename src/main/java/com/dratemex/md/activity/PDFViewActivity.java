@@ -151,8 +151,7 @@ public class PDFViewActivity extends BaseExtActivity<ImgPresenter> implements On
                 new Thread(() -> {
 
                     try {
-                        String url1 =url;
-                        stream = new FileInputStream(url1);
+                        stream = new FileInputStream(url);
                         Message message = handler.obtainMessage();
                         message.what = 100;
                         handler.sendMessage(message);

@@ -89,8 +89,7 @@ public class ViewFileActivity extends Activity {
 
 	public static Bitmap decodeSampledBitmapFromResource(InputStream ips,
 			int reqWidth, int reqHeight) {
-		Bitmap bitmap = BitmapFactory.decodeStream(ips);
-		return bitmap;
+		return BitmapFactory.decodeStream(ips);
 	}
 
 	// 按2倍采样下载网络图片
