@@ -72,8 +72,7 @@ public class ReAdapter_TopMenuSelect extends RecyclerView.Adapter<ReAdapter_TopM
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View  view =  LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_viewpage_topmenuselect, viewGroup, false);
-        ViewHolder viewHolder =new ViewHolder(view);
-        return  viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
