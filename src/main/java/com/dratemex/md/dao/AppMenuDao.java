@@ -41,8 +41,7 @@ public class AppMenuDao extends CacheModeDao {
 
         // Reached only when a non-empty value exists; a missing row or empty value returns null
         // instead, so callers must check the result.
-        AppMenuSetModel authModel=GsonUtils.jsonOnlyObject(cacheModel.getValue(), AppMenuSetModel.class);
-        return authModel;
+        return GsonUtils.jsonOnlyObject(cacheModel.getValue(), AppMenuSetModel.class);
     }
 
 

@@ -46,8 +46,7 @@ public class ConfigDao {
             return new YXNurseConfigModel();
         }
 
-        YXNurseConfigModel authModel=GsonUtils.jsonOnlyObject(cacheModel.getValue(), YXNurseConfigModel.class);
-        return authModel;
+        return GsonUtils.jsonOnlyObject(cacheModel.getValue(), YXNurseConfigModel.class);
     }
 
     public final static HashMap queryMap(){
@@ -59,8 +58,7 @@ public class ConfigDao {
         }
 
         // Parses the same stored JSON into a raw HashMap, so the values carry no model types.
-        HashMap authModel=GsonUtils.jsonOnlyObject(cacheModel.getValue(), HashMap.class);
-        return authModel;
+        return GsonUtils.jsonOnlyObject(cacheModel.getValue(), HashMap.class);
     }
 
 
