@@ -1317,15 +1317,14 @@ public class MenuFragmentTheWebView extends BaseFragment {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    String[] image = imagepath;
-                    for (int i = 0; i < image.length; i++) {
-                        image[i] = GlobalVar.HTTP + GlobalVar.IP + imagepath[i].replaceAll("\\\\", "/");
+                    for (int i = 0; i < imagepath.length; i++) {
+                        imagepath[i] = GlobalVar.HTTP + GlobalVar.IP + imagepath[i].replaceAll("\\\\", "/");
                     }
 
                     Intent intent = new Intent();
                     intent.putExtra("index", index);
                     Bundle bundle = new Bundle();
-                    bundle.putStringArray("imagepath", image);
+                    bundle.putStringArray("imagepath", imagepath);
                     intent.putExtras(bundle);
                     intent.putExtra("hidetitle", true);
                     intent.setClass(getActivity(), ImageViewPagerActivity.class);

@@ -19,8 +19,7 @@ public class RightFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.right, null);
-        return v;
+        return inflater.inflate(R.layout.right, null);
     }
 
     @Override
