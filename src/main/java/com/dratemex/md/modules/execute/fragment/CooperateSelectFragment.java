@@ -91,9 +91,7 @@ public class CooperateSelectFragment extends AppCompatDialogFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.act_cooperate_select, container);
-
-        return v;
+        return inflater.inflate(R.layout.act_cooperate_select, container);
     }
 
 

@@ -1337,10 +1337,9 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                 if (baseModel.isOne()){
                     tv_usage_all.setVisibility(View.VISIBLE);
                     List<UsageGroupModel> usageGroupModelList = baseModel.getData().getUsageGroupList();
-                    List<UsageGroupModel> usageGroupModelListShow = usageGroupModelList;
 
                     Hawk.put("KEY_UF_INFUSION", baseModel.getData());
-                    usageAdapter.setNewData(usageGroupModelListShow);
+                    usageAdapter.setNewData(usageGroupModelList);
                     // Tapping "all" clears every tab highlight but marks every group selected in
                     // the cached model, so the selection view opens with all groups chosen.
                     tv_usage_all.setOnClickListener(v -> {
@@ -1613,8 +1612,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                         }
                 ).toList();
 
-                List<DoctorAdviceModel_Nurse> doctorAdviceModel_nurseList = usageAdviceModel_nurseList;
-                if (TextUtils.equals("1", doctorAdviceModel_nurseList != null && doctorAdviceModel_nurseList.size() > 0 ? doctorAdviceModel_nurseList.get(0).getSeriousFlag() : "")) { //必填
+                if (TextUtils.equals("1", usageAdviceModel_nurseList != null && usageAdviceModel_nurseList.size() > 0 ? usageAdviceModel_nurseList.get(0).getSeriousFlag() : "")) { //必填
 
                     if (HTTSLib.getInstance().isSupportTTS()) {
                         HTTSLib.getInstance().speak("请输入入量",0);
@@ -1671,8 +1669,7 @@ public class InfusionFragmentNew extends BaseExeInputFragment implements
                     }
             ).toList();
 
-            List<DoctorAdviceModel_Nurse> doctorAdviceModel_nurseList = usageAdviceModel_nurseList;
-            if (TextUtils.equals("1", doctorAdviceModel_nurseList != null && !doctorAdviceModel_nurseList.isEmpty() ? doctorAdviceModel_nurseList.get(0).getSeriousFlag() : "")) { //必填
+            if (TextUtils.equals("1", usageAdviceModel_nurseList != null && !usageAdviceModel_nurseList.isEmpty() ? usageAdviceModel_nurseList.get(0).getSeriousFlag() : "")) { //必填
                 if (HTTSLib.getInstance().isSupportTTS()) {
                     HTTSLib.getInstance().speak("请输入入量",0);
                 }else {
