@@ -165,8 +165,7 @@ public class DoctorAdvicePresenter extends BasePresenter<DoctorAdviceView> {
      * @param momName
      */
     public void requestBabyInfoList(String mom, String momName) {
-        String userId = mom;
-        CommonInterface.requestBabyInfoList(userId, new AppResultCallback<BabyInfoModel>(BabyInfoModel.class, false) {
+        CommonInterface.requestBabyInfoList(mom, new AppResultCallback<BabyInfoModel>(BabyInfoModel.class, false) {
             @Override
             public void onRespListSuccess(BaseModel<List<BabyInfoModel>> baseModel) {
                 if (baseModel.isSuccess()) {
