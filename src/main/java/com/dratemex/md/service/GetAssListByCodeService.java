@@ -68,8 +68,6 @@ public class GetAssListByCodeService implements ISoapService {
 		}
 
 		// 返回结果
-		SoapObject resultSoap = (SoapObject) envelop.bodyIn;
-
-		return resultSoap;
+		return (SoapObject) envelop.bodyIn;
 	}
 }

@@ -68,8 +68,6 @@ public class GetAssListService implements ISoapService {
 		}
 
 		// 返回结果
-		SoapObject resultSoap = (SoapObject) envelop.bodyIn;
-
-		return resultSoap;
+		return (SoapObject) envelop.bodyIn;
 	}
 }

@@ -64,8 +64,6 @@ public class GetAssService implements ISoapService {
 			e.printStackTrace();
 		}
 
-		SoapObject result = (SoapObject) envelope.bodyIn;
-
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 }

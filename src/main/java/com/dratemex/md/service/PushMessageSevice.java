@@ -102,9 +102,8 @@ public class PushMessageSevice extends Service {
 	 * 获取PendingIntent
 	 */
 	public PendingIntent getDefalutIntent(int type) {
-		PendingIntent pendingIntent = PendingIntent
+		return PendingIntent
 				.getActivity(this, 1, new Intent(), type);
-		return pendingIntent;
 	}
 
 	/**
