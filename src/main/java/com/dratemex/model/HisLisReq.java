@@ -350,9 +350,7 @@ public class HisLisReq implements Serializable {
 	 * Returns a new instance with every field null; nothing is copied from this object.
 	 */
 	public HisLisReq createHisLisReq() {
-		HisLisReq hisLisReq = new HisLisReq();
-		
-		return hisLisReq; 
+		return new HisLisReq();
 	}
 
 

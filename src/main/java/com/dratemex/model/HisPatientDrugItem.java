@@ -79,14 +79,13 @@ public class HisPatientDrugItem implements Serializable {
         // a null name, spec, count or unit prints as the text null. For example, packageNum 2 and
         // packageUnit box give 2box. Null or empty comments leave the last line blank but keep its
         // newline, so the result always ends with two newlines.
-        String value = drugName + "\n"
+        return drugName + "\n"
                 + "\t\t" + "[" + packageSpec + "]"
                 + "\t\t" + packageNum + packageUnit + "\n" +
                 "\t\t\u6bcf\u6b21\u5242\u91cf: "
                 + (doseNum == null ? "" : doseNum) +
                 (doseUnit == null ? "" : doseUnit) + "\n" +
                 (TextUtils.isEmpty(comments) ? "" : "备注：" + comments) + "\n" + "\n";
-        return value;
     }
 
     private String producAreaName;

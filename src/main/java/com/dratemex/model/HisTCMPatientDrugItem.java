@@ -225,11 +225,10 @@ public class HisTCMPatientDrugItem implements Serializable {
         // null-guarded, so a null name, count or unit prints as null. For example,
         // chineseMedicineNum 7 and packageUnit bag give 共：7bag. Null or empty comments leave the
         // last line blank but keep its newline, so the text always ends in two newlines.
-        String value = drugName + "\n"
+        return drugName + "\n"
                 + "共：" + chineseMedicineNum + packageUnit +
                 "\t\t每次剂量: " + (doseNum == null ? "" : doseNum) +
                 (doseUnit == null ? "" : doseUnit) + "\n" +
                 (TextUtils.isEmpty(comments) ? "" : "备注：" + comments) + "\n" + "\n";
-        return value;
     }
 }
