@@ -1177,8 +1177,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
         //获取第一行第一条数据
         ClipData.Item firstItem = clipData.getItemAt(0);
         CharSequence text = firstItem.getText();
-        String content = text == null ? "" : text.toString();
-        return content;
+        return text == null ? "" : text.toString();
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -1697,8 +1696,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
     @JavascriptInterface
     public String yx_get_token_auth_1(){
         // the token the login keeps with the current user
-        String val = EimMvpApp.getCurrentUser() == null || EimMvpApp.getCurrentUser().getToken() == null ? "" : EimMvpApp.getCurrentUser().getToken();
-        return val;
+        return EimMvpApp.getCurrentUser() == null || EimMvpApp.getCurrentUser().getToken() == null ? "" : EimMvpApp.getCurrentUser().getToken();
     }
 
     @JavascriptInterface
