@@ -30,13 +30,12 @@ public class DoctorDetailPluginPresenter extends BasePresenter<DoctorDetailPlugi
      */
     public void getDoctorInfo(String userId,String loginToken) {
         String doctorID = userId;
-        String token = loginToken;
         // A null or empty userId becomes an empty string, so the request never gets null for the
         // id. The token is passed on as given.
         if (TextUtils.isEmpty(userId)) {
             doctorID = "";
         }
-        CommonInterface.getDoctorInfoById(doctorID, token, new AppResultCallback<UserModel>(UserModel.class) {
+        CommonInterface.getDoctorInfoById(doctorID, loginToken, new AppResultCallback<UserModel>(UserModel.class) {
             @Override
             public void onRespObjSuccess(BaseModel<UserModel> resp) {
                 // Only a response that passes isOne() and also carries data reaches
