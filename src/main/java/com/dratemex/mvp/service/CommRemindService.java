@@ -253,8 +253,7 @@ public class CommRemindService extends Service {
             String description = "提醒响铃震动消息";
             MVPUtils.createNotificationChannelId(notificationManager, channelId, channelName, description);
         }
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     /**
