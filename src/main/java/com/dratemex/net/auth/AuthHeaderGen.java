@@ -97,8 +97,7 @@ public class AuthHeaderGen {
                 sb.append(Integer.toHexString(v));
             }
 
-            String digStr = sb.toString();
-            return digStr;
+            return sb.toString();
 
         }
         catch (NoSuchAlgorithmException e) {
