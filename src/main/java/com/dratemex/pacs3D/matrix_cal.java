@@ -268,8 +268,7 @@ public class matrix_cal {
 		{
 			// The z components are ignored, so this is the dot product of the projections onto the
 			// xy plane.
-			double x =v1[0]*v2[0]+v1[1]*v2[1];
-			return x;
+			return v1[0]*v2[0]+v1[1]*v2[1];
 		}
 		//命中球面
 		public double project_to_sphere(double x,double y){

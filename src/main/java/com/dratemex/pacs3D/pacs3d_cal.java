@@ -49,7 +49,6 @@ public class pacs3d_cal {
 			// The translation by -eye comes first, so a row vector moves to the camera origin
 			// before it is rotated into camera axes.
 			mat=matrix_cal.get_matrix_mult(Mat_Trnf,Mat);
-			matrix Mat_T=mat;			
-			return Mat_T;
+			return mat;			
 		}
 }
