@@ -104,25 +104,21 @@ public class DateUtil {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 		// format(Object) accepts the boxed long as epoch milliseconds, so no Date object is built
 		// here.
-		String date = formatter.format(time);
-		return date;
+		return formatter.format(time);
 	}
 	public static String getDayYMDHMS(long time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String date = formatter.format(time);
-		return date;
+		return formatter.format(time);
 	}
 	public static String getDay(long time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String date = formatter.format(time);
-		return date;
+		return formatter.format(time);
 	}
 
 	public static String getSMillon(long time) {
 		// SSS adds milliseconds, so two calls within the same second still give different strings.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS");
-		String date = formatter.format(time);
-		return date;
+		return formatter.format(time);
 	}
 
 	/**

@@ -932,8 +932,7 @@ public class MVPUtils {
         // Looks up the platform status_bar_height dimension through the most recent activity's
         // resources, so an activity must exist.
         Resources resources = HLibrary.getLastActivity().getResources();
-        int cellStatus = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
-        return cellStatus;
+        return resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
     }//getStatusBarHeight
 
     /**
