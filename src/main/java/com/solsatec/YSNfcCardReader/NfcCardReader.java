@@ -707,8 +707,7 @@ public class NfcCardReader {
     // 获取当前时间
     private long Nfccallbackgetcurrentmtime(byte[] encryptOutput1) {
         // The argument is ignored; the result is wall-clock milliseconds since the epoch.
-        long reportTime = System.currentTimeMillis();
-        return reportTime;
+        return System.currentTimeMillis();
     }
 
     private void writeFile(String text) {
