@@ -51,8 +51,7 @@ class StrokeSmoother {
                 break;
             }
         }
-        Point p = new Point(x / weightSum, y / weightSum, shapePressure/pressureSum,pressure / pressureSum, Math.round(time / weightSum), points.get(0).getTool(),color,state,penType);
-        return p;
+        return new Point(x / weightSum, y / weightSum, shapePressure/pressureSum,pressure / pressureSum, Math.round(time / weightSum), points.get(0).getTool(),color,state,penType);
     }
 
     public void addPoint(Point point) {
