@@ -167,9 +167,9 @@ public class HomeFragment extends BaseExtFragment implements BaseQuickAdapter.On
     void setData() {
         // Concatenates the section lists in the order map.values() yields them and hands the
         // result to setNewData, which redraws the whole list.
-        List<List> mmm = new ArrayList(map.values());
+        List<List> sectionLists = new ArrayList(map.values());
         List allItem = new ArrayList<>();
-        Stream.of(mmm).forEach(t -> {
+        Stream.of(sectionLists).forEach(t -> {
             allItem.addAll(t);
         });
         homeAdapter.setNewData(allItem);
