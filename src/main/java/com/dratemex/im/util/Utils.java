@@ -48,18 +48,18 @@ public class Utils {
 
         String sysTime = "";
         String str = "";
-        Date dateTimes = new Date();
-        Date nowTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS")
+        Date now = new Date();
+        Date messageTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS")
                 .parse(date);
-        String day3 = new SimpleDateFormat("yyyy-MM-dd").format(dateTimes);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(now);
         // Formatting today and parsing it back gives today's midnight, so the difference below
         // counts calendar days, not 24-hour spans.
-        Date day = new SimpleDateFormat("yyyy-MM-dd").parse(day3);
-        Date day2 = new SimpleDateFormat("yyyy-MM-dd").parse(date.substring(0,
+        Date todayDate = new SimpleDateFormat("yyyy-MM-dd").parse(today);
+        Date messageDate = new SimpleDateFormat("yyyy-MM-dd").parse(date.substring(0,
                 10));
 
         // 两个时间相差几天
-        Long days = (day.getTime() - day2.getTime()) / (24 * 60 * 60 * 1000);
+        Long days = (todayDate.getTime() - messageDate.getTime()) / (24 * 60 * 60 * 1000);
         Long times;
         // An empty previous time sets the gap to 6 minutes, which is at or above the 5-minute
         // threshold, so a label is always produced. A null previous time is not handled this way
@@ -71,18 +71,18 @@ public class Utils {
                     .parse(mybefortime);
             // Integer division truncates to whole minutes, so a gap of 4 min 59 s counts as 4 and
             // produces no label.
-            times = (nowTime.getTime() - myBefortTime.getTime()) / (60 * 1000);// 两个分钟之间的差值
+            times = (messageTime.getTime() - myBefortTime.getTime()) / (60 * 1000);// 两个分钟之间的差值
         }
         // All three hour branches append the same HH:mm slice, so the hour of day does not change
         // the result.
         if (days < 1) {// 同一天
             if (times >= 5) {
 
-                if (nowTime.getHours() < 12 && nowTime.getHours() >= 6) {// 早上
+                if (messageTime.getHours() < 12 && messageTime.getHours() >= 6) {// 早上
                     // Characters 11 to 16 of "yyyy-MM-dd HH:mm:ss SSS" are the HH:mm part.
                     str += date.substring(11, 16);
-                } else if (12 <= nowTime.getHours()
-                        && nowTime.getHours() <= 18) {// 下午
+                } else if (12 <= messageTime.getHours()
+                        && messageTime.getHours() <= 18) {// 下午
                     str += date.substring(11, 16);
                 } else {
                     str += date.substring(11, 16);
@@ -90,10 +90,10 @@ public class Utils {
             }
         } else if (days >= 1 && days < 2) {//不同一天
             if (times >= 5) {
-                if (nowTime.getHours() < 12 && nowTime.getHours() >= 6) {// 早上
+                if (messageTime.getHours() < 12 && messageTime.getHours() >= 6) {// 早上
                     sysTime = "昨天 ";
                     str += sysTime + date.substring(11, 16);
-                } else if (nowTime.getHours() <= 18 && nowTime.getHours() >= 12) {//下午
+                } else if (messageTime.getHours() <= 18 && messageTime.getHours() >= 12) {//下午
                     sysTime = "昨天 ";
                     str += sysTime + date.substring(11, 16);
 
@@ -104,13 +104,13 @@ public class Utils {
             }
         } else {//直接日期显示
             if (times >= 5) {
-                if (nowTime.getHours() < 12 && nowTime.getHours() >= 6) {// 早上
+                if (messageTime.getHours() < 12 && messageTime.getHours() >= 6) {// 早上
                     // The first ten characters are the yyyy-MM-dd part, so older messages show the
                     // full date before the time.
                     sysTime = date.substring(0, 10) + " ";
                     str += sysTime + date.substring(11, 16);
-                } else if (nowTime.getHours() <= 18
-                        && nowTime.getHours() >= 12) {// 下午
+                } else if (messageTime.getHours() <= 18
+                        && messageTime.getHours() >= 12) {// 下午
                     sysTime = date.substring(0, 10) + " ";
                     str += sysTime + date.substring(11, 16);
                 } else {// 晚上
@@ -132,31 +132,31 @@ public class Utils {
     public static String formatTime(String date) throws ParseException {
         String str = "";
         String sysTime = "";
-        Date dateTimes = new Date();
-        Date nowTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS")
+        Date now = new Date();
+        Date messageTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS")
                 .parse(date);
-        String day3 = new SimpleDateFormat("yyyy-MM-dd").format(dateTimes);
-        Date day = new SimpleDateFormat("yyyy-MM-dd").parse(day3);
-        Date day2 = new SimpleDateFormat("yyyy-MM-dd").parse(date.substring(0,
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(now);
+        Date todayDate = new SimpleDateFormat("yyyy-MM-dd").parse(today);
+        Date messageDate = new SimpleDateFormat("yyyy-MM-dd").parse(date.substring(0,
                 10));
         // 两个时间相差几天
-        Long days = (day.getTime() - day2.getTime()) / (24 * 60 * 60 * 1000);
+        Long days = (todayDate.getTime() - messageDate.getTime()) / (24 * 60 * 60 * 1000);
         // Unlike the two-argument version, there is no gap check here, so a label is always
         // returned.
         if (days < 1) {// 同一天
-            if (nowTime.getHours() >= 6 && nowTime.getHours() < 12) {// 早上
+            if (messageTime.getHours() >= 6 && messageTime.getHours() < 12) {// 早上
                 str += date.substring(11, 16);
-            } else if (nowTime.getHours() >= 12 && nowTime.getHours() < 18) {// 下午
+            } else if (messageTime.getHours() >= 12 && messageTime.getHours() < 18) {// 下午
                 str += date.substring(11, 16);
             } else {
                 str += date.substring(11, 16);
             }
 
         } else if (days < 2 && days >= 1) {// 不同一天
-            if (nowTime.getHours() >= 6 && nowTime.getHours() < 12) {// 早上
+            if (messageTime.getHours() >= 6 && messageTime.getHours() < 12) {// 早上
                 sysTime = "昨天 ";
                 str += sysTime + date.substring(11, 16);
-            } else if (nowTime.getHours() >= 12 && nowTime.getHours() < 18) {// 下午
+            } else if (messageTime.getHours() >= 12 && messageTime.getHours() < 18) {// 下午
                 sysTime = "昨天 ";
                 str += sysTime + date.substring(11, 16);
             } else {// 晚上
@@ -164,10 +164,10 @@ public class Utils {
                 str += sysTime + date.substring(11, 16);
             }
         } else {// 直接日期显示
-            if (nowTime.getHours() >= 6 && nowTime.getHours() < 12) {// 早上
+            if (messageTime.getHours() >= 6 && messageTime.getHours() < 12) {// 早上
                 sysTime = date.substring(0, 10) + " ";
                 str += sysTime + date.substring(11, 16);
-            } else if (nowTime.getHours() >= 12 && nowTime.getHours() < 18) {// 下午
+            } else if (messageTime.getHours() >= 12 && messageTime.getHours() < 18) {// 下午
                 sysTime = date.substring(0, 10) + " ";
                 str += sysTime + date.substring(11, 16);
             } else {// 晚上
