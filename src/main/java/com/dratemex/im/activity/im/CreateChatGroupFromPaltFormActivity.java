@@ -278,27 +278,27 @@ public class CreateChatGroupFromPaltFormActivity extends BaseExtActivity impleme
     private void search(String s) {
         try {
             s = s.toUpperCase();
-            List<Hospital_model.DoctorsBean> list1 = new ArrayList<>();
-            List<Hospital_model.DoctorsBean> list2 = new ArrayList<>();
-            List<Hospital_model.DoctorsBean> list3 = new ArrayList<>();
+            List<Hospital_model.DoctorsBean> checkedDoctors = new ArrayList<>();
+            List<Hospital_model.DoctorsBean> matchedDoctors = new ArrayList<>();
+            List<Hospital_model.DoctorsBean> resultDoctors = new ArrayList<>();
             for (int i = 0; i < madapter.getData().size(); i++) {
                 // A doctor with an empty name is skipped, and the search goes on with the rest.
                 if (TextUtils.isEmpty(madapter.getData().get(i).getDoctorName()))
                     continue;
                 if (madapter.getmCheckList().contains(madapter.getItem(i))) {
-                    list1.add(madapter.getData().get(i));
+                    checkedDoctors.add(madapter.getData().get(i));
                     continue;
                 }
                 if (madapter.getData().get(i).getDoctorName().contains(s) || PinYinUtil.getChinesePinYin(madapter.getData().get(i).getDoctorName()).contains(s) ||
                         PinYinUtil.getSimpl(madapter.getData().get(i).getDoctorName()).contains(s)) {
-                    list2.add(madapter.getData().get(i));
+                    matchedDoctors.add(madapter.getData().get(i));
                 }
 
             }
             // 已选中的排在前面，其后是匹配的
-            list3.addAll(list1);
-            list3.addAll(list2);
-            relistMadapter.setNewData(list3);
+            resultDoctors.addAll(checkedDoctors);
+            resultDoctors.addAll(matchedDoctors);
+            relistMadapter.setNewData(resultDoctors);
         } catch (Exception e) {
             e.printStackTrace();
         }
