@@ -91,7 +91,7 @@ public class MySurfaceView extends GLSurfaceView {
 	 * Point count seen on the previous frame; points are drawn only when vertices_lenght matches
 	 * it, so a new point appears one frame after it is added.
 	 */
-	private int first1 = -1;
+	private int lastPointCount = -1;
 	private float mPreviousY;
 	private float mPreviousX;
 	/**
@@ -500,11 +500,11 @@ public class MySurfaceView extends GLSurfaceView {
             if((vertices[0] == 0 && vertices[1] == 0) || (vertices[3] == 0 && vertices[4] == 0)
 					|| (vertices[6] == 0 && vertices[7] == 0)|| (vertices[9] == 0 && vertices[10] == 0)){
             	if(vertices_lenght != 0){
-            		if(first1 == vertices_lenght){
+            		if(lastPointCount == vertices_lenght){
             			gl.glDrawArrays(GL10.GL_POINTS, 0, vertices_lenght);
             		}
             		else{
-            			first1 = vertices_lenght;
+            			lastPointCount = vertices_lenght;
             		}
             	}                           	
             	first = -1;
