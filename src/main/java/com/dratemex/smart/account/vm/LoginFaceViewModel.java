@@ -288,24 +288,24 @@ public class LoginFaceViewModel extends BaseNurseViewModel {
                 if(model.isSuccess()){
                     List<AppHospitalInfoMdodel> models = model.getData();
                     if(models!=null && models.size()>0){
-                        final AppHospitalInfoMdodel mdodel1 = models.get(0);
-                        if(TextUtils.isEmpty(mdodel1.getDomain()) && TextUtils.isEmpty(mdodel1.getInnerDomain())){
+                        final AppHospitalInfoMdodel hospitalInfo = models.get(0);
+                        if(TextUtils.isEmpty(hospitalInfo.getDomain()) && TextUtils.isEmpty(hospitalInfo.getInnerDomain())){
                             adressCallback.notChangeOrFail();
                             return;
                         }
-                        GatewayModel model1 = Hawk.get("gateway_domain_value",new GatewayModel());
-                        model1.setFromUrl(mdodel1.getSecondDomain());
-                        model1.setHospitalName(mdodel1.getHospitalName());
-                        if(mdodel1.getBasePath().endsWith("/")){
-                            model1.setBasePath(mdodel1.getBasePath().substring(0,mdodel1.getBasePath().length() -1));
+                        GatewayModel gateway = Hawk.get("gateway_domain_value",new GatewayModel());
+                        gateway.setFromUrl(hospitalInfo.getSecondDomain());
+                        gateway.setHospitalName(hospitalInfo.getHospitalName());
+                        if(hospitalInfo.getBasePath().endsWith("/")){
+                            gateway.setBasePath(hospitalInfo.getBasePath().substring(0,hospitalInfo.getBasePath().length() -1));
                         }else{
-                            model1.setBasePath(mdodel1.getBasePath());
+                            gateway.setBasePath(hospitalInfo.getBasePath());
                         }
-                        Hawk.put("selecthos_appHospitalInfoModel",mdodel1);
-                        Hawk.put("gateway_domain_value",model1);
-                        if (model1 != null) {
-                            GlobalVar.N_HIS_BASE_URL_NURSE = model1.getBasePath();
-                            GlobalVar.DOMAIN = model1.getFromUrl();
+                        Hawk.put("selecthos_appHospitalInfoModel",hospitalInfo);
+                        Hawk.put("gateway_domain_value",gateway);
+                        if (gateway != null) {
+                            GlobalVar.N_HIS_BASE_URL_NURSE = gateway.getBasePath();
+                            GlobalVar.DOMAIN = gateway.getFromUrl();
                         }
                         adressCallback.hasChange();
                     }else{
