@@ -124,9 +124,9 @@ public class PinYinUtil {
         defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
-            String py = "";
-            String py1 = "";
-            String py2 = "";
+            String charStr = "";
+            String initials = "";
+            String pinyin = "";
             // Unlike the two string methods, every char here yields one model, except a char that
             // hits a format error.
             if (nameChar[i] > 128) {
@@ -136,26 +136,26 @@ public class PinYinUtil {
                     // A char with no reading still gets a model, with both pinyin fields empty and
                     // the char itself in the third.
                     if (array == null || array.length == 0){
-                        py2 = ""+ py2;
-                        py1  = ""+ py1;
-                        py  = "" + nameChar[i];
+                        pinyin = ""+ pinyin;
+                        initials  = ""+ initials;
+                        charStr  = "" + nameChar[i];
                     }else {
-                        py2 = "" + array[0];
-                        py1 = "" + array[0].charAt(0);
-                        py = "" + nameChar[i];
+                        pinyin = "" + array[0];
+                        initials = "" + array[0].charAt(0);
+                        charStr = "" + nameChar[i];
                     }
                     // Arguments are the full reading, then its first letter, then the char itself.
-                    list.add(new PinYinModel(py2,py1,py));
+                    list.add(new PinYinModel(pinyin,initials,charStr));
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {
-                py = "" + nameChar[i];
-                py1 = "" + nameChar[i];
-                py2 = "" + nameChar[i];
+                charStr = "" + nameChar[i];
+                initials = "" + nameChar[i];
+                pinyin = "" + nameChar[i];
                 // For a char of 128 or below all three arguments are the same char, so their order
                 // does not matter.
-                list.add(new PinYinModel(py,py1,py2));
+                list.add(new PinYinModel(charStr,initials,pinyin));
             }
         }
         return list;
