@@ -126,26 +126,26 @@ public class IMUploadTask extends AsyncTask<String, Integer, Boolean> {
             conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary=" + BOUNDARY);
 
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-            StringBuilder sb1 = new StringBuilder();
+            StringBuilder formFields = new StringBuilder();
             // Each entry becomes one text part, for example key "a" gives "--B", a
             // Content-Disposition line naming "a", a text/plain line, a blank line, the encoded
             // value, and a CRLF. A null map throws here and the catch returns false.
             for (Map.Entry<String, String> entry : map.entrySet())   //构建表单字段内容
             {
-                sb1.append(PREFIX);
-                sb1.append(BOUNDARY);
-                sb1.append(LINE_END);
+                formFields.append(PREFIX);
+                formFields.append(BOUNDARY);
+                formFields.append(LINE_END);
 
-                sb1.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END);
-                sb1.append("Content-Type: text/plain; charset=" + "UTF-8" + LINE_END);
-                sb1.append(LINE_END);
-                sb1.append(HttpUtil.encodeStr(entry.getValue()));
-                sb1.append(LINE_END);
+                formFields.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END);
+                formFields.append("Content-Type: text/plain; charset=" + "UTF-8" + LINE_END);
+                formFields.append(LINE_END);
+                formFields.append(HttpUtil.encodeStr(entry.getValue()));
+                formFields.append(LINE_END);
                 System.out.println(entry.getKey() + "==" + entry.getValue());
             }
             // writeBytes keeps only the low eight bits of each char, so headers and values go out
             // as one byte per character.
-            dos.writeBytes(sb1.toString());
+            dos.writeBytes(formFields.toString());
 
             String MINE_TYPE = HttpUtil.getMimeType(filePath);
             dos.writeBytes(PREFIX + BOUNDARY + LINE_END);
@@ -176,14 +176,14 @@ public class IMUploadTask extends AsyncTask<String, Integer, Boolean> {
             // Here the request is completed and the code waits for the reply. An error status or a
             // timeout after 10 seconds throws, and the catch turns that into false.
             InputStream ris = conn.getInputStream();
-            StringBuffer sb2 = new StringBuffer();
+            StringBuffer responseBuilder = new StringBuffer();
             int ch;
             while ((ch = ris.read()) != -1) {
-                sb2.append((char) ch);
+                responseBuilder.append((char) ch);
             }
             ris.close();
             dos.close();
-            String response = sb2.toString();
+            String response = responseBuilder.toString();
             JSONObject obj = new JSONObject(response);
             // getString throws if IsSucc is missing, which also ends in false through the catch.
             if (obj.getString("IsSucc").equals("1")) {
