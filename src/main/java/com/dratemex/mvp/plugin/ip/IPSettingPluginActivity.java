@@ -40,9 +40,9 @@ public class IPSettingPluginActivity extends BaseExtActivity implements View.OnC
      * Snapshots of the three fields taken by checkData; confirm reads the widgets again instead of
      * using these.
      */
-    protected String ip0;
-    protected String ip1;
-    protected String ip2;
+    protected String intranetIp;
+    protected String unicomIp;
+    protected String mobileIp;
 
 
     /**
@@ -130,12 +130,12 @@ public class IPSettingPluginActivity extends BaseExtActivity implements View.OnC
     }
 
     private boolean checkData() {
-        ip0 = ip_intranet.getText(mContext);
-        ip1 = ip_unicom.getText(mContext);
-        ip2 = ip_mobile.getText(mContext);
+        intranetIp = ip_intranet.getText(mContext);
+        unicomIp = ip_unicom.getText(mContext);
+        mobileIp = ip_mobile.getText(mContext);
         // Fails only when all three are empty; for example, an empty intranet and mobile field
         // with a filled unicom field passes.
-        if (TextUtils.isEmpty(ip0) && TextUtils.isEmpty(ip1) && TextUtils.isEmpty(ip2)) {
+        if (TextUtils.isEmpty(intranetIp) && TextUtils.isEmpty(unicomIp) && TextUtils.isEmpty(mobileIp)) {
             UtilTips.showTips("请输入IP地址");
             return false;
         }
