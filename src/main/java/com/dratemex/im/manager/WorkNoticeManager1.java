@@ -104,17 +104,17 @@ public class WorkNoticeManager1 {
 
 				// NUMBER exists only as the alias of the aggregate above, so this read depends on
 				// the grouped query.
-				String nN = cursor.getString(cursor.getColumnIndex(DBMsg.NUMBER.getValue()));
-				notice.setNumber(!TextUtils.isEmpty(str) ? Integer.parseInt(nN) : -1);
+				String numberText = cursor.getString(cursor.getColumnIndex(DBMsg.NUMBER.getValue()));
+				notice.setNumber(!TextUtils.isEmpty(str) ? Integer.parseInt(numberText) : -1);
 
 				// Status 0 is what the unread count above treats as unread. A missing status
 				// becomes -1.
 				String s = cursor.getString(cursor.getColumnIndex(DBMsg.STATUS.getValue()));
-				int stu = !TextUtils.isEmpty(s) ? Integer.parseInt(s) : -1;
+				int status = !TextUtils.isEmpty(s) ? Integer.parseInt(s) : -1;
 
 				notice.setRoomId(cursor.getString(cursor.getColumnIndex(DBMsg.ROOMID.getValue())));
 
-				notice.setStatus(stu);
+				notice.setStatus(status);
 				notice.setTitle(cursor.getString(cursor.getColumnIndex(DBMsg.TITLE.getValue())));
 				notice.setFrom(cursor.getString(cursor.getColumnIndex(DBMsg.FROM.getValue())));
 				notice.setTo(cursor.getString(cursor.getColumnIndex(DBMsg.RECEIVER.getValue())));
@@ -159,18 +159,18 @@ public class WorkNoticeManager1 {
 		// others, and each part keeps the query's order. Eight or fewer are copied into list
 		// unchanged.
 		if(listTemp != null  && listTemp.size() > 8 ){
-		List<Notice> listtemptwo = new ArrayList<Notice>();
-		List<Notice> listtempthree = new ArrayList<Notice>();
+		List<Notice> unreadList = new ArrayList<Notice>();
+		List<Notice> readList = new ArrayList<Notice>();
 		for(int i =0 ; i <listTemp.size();i++){
 			if(listTemp.get(i).getStatus()  == 0){
-				listtemptwo.add(listTemp.get(i));
+				unreadList.add(listTemp.get(i));
 			}else{
-				listtempthree.add(listTemp.get(i));
+				readList.add(listTemp.get(i));
 				Util.getQuot(Util.getToday("yyyy-MM-dd HH:mm:ss"), listTemp.get(i).getNoticeTime(), "yyyy-MM-dd HH:mm:ss");
 			}
 		}
-		list.addAll(listtemptwo);
-		list.addAll(listtempthree);
+		list.addAll(unreadList);
+		list.addAll(readList);
 		}else{
 			list.addAll(listTemp);
 		}
@@ -259,12 +259,12 @@ public class WorkNoticeManager1 {
 				 notice.setNoticeType(noticeType);
 				 notice.setDetailedMsgType(cursor.getString(cursor.getColumnIndex(DBMsg.WORKMSGTYPE.getValue())));
 
-				 String nN = cursor.getString(cursor.getColumnIndex(DBMsg.NUMBER.getValue()));
-				 notice.setNumber(!TextUtils.isEmpty(str) ? Integer.parseInt(nN) : -1);
+				 String numberText = cursor.getString(cursor.getColumnIndex(DBMsg.NUMBER.getValue()));
+				 notice.setNumber(!TextUtils.isEmpty(str) ? Integer.parseInt(numberText) : -1);
 
 				 String s = cursor.getString(cursor.getColumnIndex(DBMsg.STATUS.getValue()));
-				 int stu = !TextUtils.isEmpty(s) ? Integer.parseInt(s) : -1;
-				 notice.setStatus(stu);
+				 int status = !TextUtils.isEmpty(s) ? Integer.parseInt(s) : -1;
+				 notice.setStatus(status);
 				 notice.setTitle(cursor.getString(cursor.getColumnIndex(DBMsg.TITLE.getValue())));
 				 notice.setFrom(cursor.getString(cursor.getColumnIndex(DBMsg.FROM.getValue())));
 				 notice.setTo(cursor.getString(cursor.getColumnIndex(DBMsg.RECEIVER.getValue())));
@@ -341,12 +341,12 @@ public class WorkNoticeManager1 {
 					notice.setNoticeType(noticeType);
 			   	notice.setDetailedMsgType(cursor.getString(cursor.getColumnIndex(DBMsg.WORKMSGTYPE.getValue())));
 
-					String nN = cursor.getString(cursor.getColumnIndex(DBMsg.NUMBER.getValue()));
-					notice.setNumber(!TextUtils.isEmpty(str) ? Integer.parseInt(nN) : -1);
+					String numberText = cursor.getString(cursor.getColumnIndex(DBMsg.NUMBER.getValue()));
+					notice.setNumber(!TextUtils.isEmpty(str) ? Integer.parseInt(numberText) : -1);
 
 					String s = cursor.getString(cursor.getColumnIndex(DBMsg.STATUS.getValue()));
-					int stu = !TextUtils.isEmpty(s) ? Integer.parseInt(s) : -1;
-					notice.setStatus(stu);
+					int status = !TextUtils.isEmpty(s) ? Integer.parseInt(s) : -1;
+					notice.setStatus(status);
 					notice.setTitle(cursor.getString(cursor.getColumnIndex(DBMsg.TITLE.getValue())));
 					notice.setFrom(cursor.getString(cursor.getColumnIndex(DBMsg.FROM.getValue())));
 					notice.setTo(cursor.getString(cursor.getColumnIndex(DBMsg.RECEIVER.getValue())));
@@ -692,15 +692,15 @@ public class WorkNoticeManager1 {
 				notice.setNoticeType(noticeType);
 				notice.setDetailedMsgType(cursor.getString(cursor.getColumnIndex(DBMsg.WORKMSGTYPE.getValue())));
 
-				String nN = cursor.getString(cursor.getColumnIndex(DBMsg.NUMBER.getValue()));
-				// The guard tests the notice-type text, not nN. An empty NUMBER on a row with a
+				String numberText = cursor.getString(cursor.getColumnIndex(DBMsg.NUMBER.getValue()));
+				// The guard tests the notice-type text, not numberText. An empty NUMBER on a row with a
 				// notice type therefore reaches parseInt.
-				notice.setNumber(!TextUtils.isEmpty(str) ? Integer.parseInt(nN) : -1);
+				notice.setNumber(!TextUtils.isEmpty(str) ? Integer.parseInt(numberText) : -1);
 
 				String s = cursor.getString(cursor.getColumnIndex(DBMsg.STATUS.getValue()));
 				notice.setHandlestauts(cursor.getString(cursor.getColumnIndex(DBMsg.HANDLESTATUS.getValue())));
-				int stu = !TextUtils.isEmpty(s) ? Integer.parseInt(s) : -1;
-				notice.setStatus(stu);
+				int status = !TextUtils.isEmpty(s) ? Integer.parseInt(s) : -1;
+				notice.setStatus(status);
 				notice.setTitle(cursor.getString(cursor.getColumnIndex(DBMsg.TITLE.getValue())));
 				notice.setFrom(cursor.getString(cursor.getColumnIndex(DBMsg.FROM.getValue())));
 				notice.setTo(cursor.getString(cursor.getColumnIndex(DBMsg.RECEIVER.getValue())));
