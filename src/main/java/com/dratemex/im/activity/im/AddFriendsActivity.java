@@ -145,8 +145,8 @@ public class AddFriendsActivity extends Activity {
                 String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&;*（）——+|{}【】‘；：”“’。，、？]";
                 Pattern p = Pattern.compile(regEx);
                 Matcher m = p.matcher(zuName);
-                boolean isf = m.find();
-                if (isf) {
+                boolean hasSpecialChar = m.find();
+                if (hasSpecialChar) {
                     Toast.makeText(AddFriendsActivity.this, "名称包含特殊字符，请重新输入", Toast.LENGTH_SHORT).show();
                     return;
                 }
