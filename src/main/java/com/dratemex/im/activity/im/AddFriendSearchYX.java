@@ -286,8 +286,8 @@ public class AddFriendSearchYX extends BaseActivity {
      * expanded and getDoctor fills it.
      */
     void getPat() {
-        String a = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDeptListByInput.json";
-        AsyncHttpClient c = new AsyncHttpClient();
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDeptListByInput.json";
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", GlobalVar.LOGINUSER.getUserId());
         params.add("HospitalId", GlobalVar.LOGINUSER.getHospitalId());
@@ -299,7 +299,7 @@ public class AddFriendSearchYX extends BaseActivity {
         }
         // The JSON body travels as a string form field named RequestParam.
         params.add("RequestParam", jsonObject.toString());
-        c.post(a, params, new TextHttpResponseHandler() {
+        client.post(url, params, new TextHttpResponseHandler() {
             private String meesage = "";
 
             @Override
@@ -360,8 +360,8 @@ public class AddFriendSearchYX extends BaseActivity {
      * groupPosition; flag is passed to BaseTextHttpResponseHandler unchanged.
      */
     void getDoctor(int groupPosition, String deptID, String deptType, int flag) {
-        String a = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocInfoListByWhere.json";
-        AsyncHttpClient c = new AsyncHttpClient();
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocInfoListByWhere.json";
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", GlobalVar.LOGINUSER.getUserId());
         params.add("HospitalId", GlobalVar.LOGINUSER.getHospitalId());
@@ -382,7 +382,7 @@ public class AddFriendSearchYX extends BaseActivity {
             e.printStackTrace();
         }
         params.add("RequestParam", jsonObject.toString());
-        c.post(a, params, new BaseTextHttpResponseHandler(AddFriendSearchYX.this,flag) {
+        client.post(url, params, new BaseTextHttpResponseHandler(AddFriendSearchYX.this,flag) {
             private String meesage = "";
 
             @Override
@@ -460,8 +460,8 @@ public class AddFriendSearchYX extends BaseActivity {
      */
     void getDocByIncode(String inputCode, int flag) {
         final int seq = ++searchSeq;
-        String a = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocInfoListByInput.json";
-        AsyncHttpClient c = new AsyncHttpClient();
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocInfoListByInput.json";
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", GlobalVar.LOGINUSER.getUserId());
         params.add("HospitalId", GlobalVar.LOGINUSER.getHospitalId());
@@ -475,7 +475,7 @@ public class AddFriendSearchYX extends BaseActivity {
         // Here the JSON object itself is given to RequestParams.put instead of its string form, as
         // the other two requests do.
         params.put("RequestParam", jsonObject);
-        c.post(a, params, new BaseTextHttpResponseHandler(AddFriendSearchYX.this,flag) {
+        client.post(url, params, new BaseTextHttpResponseHandler(AddFriendSearchYX.this,flag) {
             private String meesage = "";
 
             @Override
@@ -910,12 +910,12 @@ public class AddFriendSearchYX extends BaseActivity {
         // Looks up the doctor with this job number under the logged-in user's hospital code on the
         // online-doctor service and stores the doctorId of any bound match on selectedlist at
         // position.
-        String a = GlobalVar.OnLineDoctor + "/personCenter/queryDoctorByJobNumberAndHosCode.html";
-        AsyncHttpClient c = new AsyncHttpClient();
+        String url = GlobalVar.OnLineDoctor + "/personCenter/queryDoctorByJobNumberAndHosCode.html";
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("hospitalCode", GlobalVar.LOGINUSER.getBailingHospitalCode());
         params.put("jobNumber", jobNumber); //医生职工号
-        c.post(a, params,
+        client.post(url, params,
                 new TextHttpResponseHandler() {
 
                     @Override
