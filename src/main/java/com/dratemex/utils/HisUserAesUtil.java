@@ -88,12 +88,12 @@ public class HisUserAesUtil {
 
 
     public static void main(String[] args) {
-        String a = "abc123";
-        System.out.println("content:" + a);
-        String b = encrypt(a);
-        System.out.println("result1:" + b);
-        String c = decrypt(b);
-        System.out.println("result2:" + c);
+        String plain = "abc123";
+        System.out.println("content:" + plain);
+        String encrypted = encrypt(plain);
+        System.out.println("result1:" + encrypted);
+        String decrypted = decrypt(encrypted);
+        System.out.println("result2:" + decrypted);
         System.out.println("VIPARA" + VIPARA);
     }
 }
