@@ -584,9 +584,9 @@ public class PDFMainActivity extends PDFEditorActivity implements ViewAnimator.V
             new AlertDialog.Builder(PDFMainActivity.this)
                     .setItems(array, (dialogInterface, i) -> {
                         String keyword = keywordlist.get(i).getKeyword();
-                        boolean flag= false;
+                        boolean keywordFound= false;
                         // Casts the decode service's document to MuPdfDocument and searches it
-                        // page by page. flag becomes true if any page yields a non-empty match
+                        // page by page. keywordFound becomes true if any page yields a non-empty match
                         // list, and the loop still visits every page. An exception ends the scan
                         // but keeps any match already found.
                         MuPdfDocument mupdf = (MuPdfDocument)((DecodeServiceBase)getController().getDecodeService()).document;
@@ -597,13 +597,13 @@ public class PDFMainActivity extends PDFEditorActivity implements ViewAnimator.V
                                 MuPdfPage page = (MuPdfPage) mupdf.getPage(j);
                                 SearchResult searchResult = page.searchTextPage(keyword);
                                 if(searchResult!=null&& LengthUtils.isNotEmpty(searchResult.getMatch_list())&&searchResult.getMatch_list().size()>0){
-                                    flag= true;
+                                    keywordFound= true;
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (!flag) {
+                        if (!keywordFound) {
                             showMsg("没有找到关键字");
                             return;
                         }
@@ -735,7 +735,7 @@ public class PDFMainActivity extends PDFEditorActivity implements ViewAnimator.V
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 String keyword = keywordlist.get(i).getKeyword();
-                                boolean flag= false;
+                                boolean keywordFound= false;
                                 // The same all-pages scan as signbykey: a match on any page allows
                                 // signing.
                                 MuPdfDocument mupdf =(MuPdfDocument)((DecodeServiceBase)getController().getDecodeService()).document;
@@ -746,13 +746,13 @@ public class PDFMainActivity extends PDFEditorActivity implements ViewAnimator.V
                                         MuPdfPage page = (MuPdfPage) mupdf.getPage(j);
                                         SearchResult searchResult = page.searchTextPage(keyword);
                                         if(searchResult!=null&& LengthUtils.isNotEmpty(searchResult.getMatch_list())&&searchResult.getMatch_list().size()>0){
-                                            flag= true;
+                                            keywordFound= true;
                                         }
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (!flag) {
+                                if (!keywordFound) {
                                     showMsg("没有找到关键字");
                                     return;
                                 }
