@@ -133,8 +133,8 @@ public abstract class HBaseListAdapter<T> extends RecyclerView.Adapter<HSuperVie
         // e.g. 5 items plus 3 notifies positions 5 to 7.
         if (collection != null && !collection.isEmpty()) {
             int oldSize = mDataList.size();
-            boolean flag = mDataList.addAll(collection);
-            if (flag) {
+            boolean changed = mDataList.addAll(collection);
+            if (changed) {
                 notifyItemRangeInserted(oldSize, collection.size());
             }
         }

@@ -134,8 +134,8 @@ public abstract class HListBaseAdapter<T> extends RecyclerView.Adapter<HSuperVie
         // items added to 4 notify positions 4 and 5.
         if (collection != null && !collection.isEmpty()) {
             int oldSize = mDataList.size();
-            boolean flag = mDataList.addAll(collection);
-            if (flag) {
+            boolean changed = mDataList.addAll(collection);
+            if (changed) {
                 notifyItemRangeInserted(oldSize, collection.size());
             }
         }
