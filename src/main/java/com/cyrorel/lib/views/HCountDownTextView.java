@@ -103,11 +103,11 @@ public class HCountDownTextView extends AppCompatTextView {
         }
         // Goes to super because this class's own setOnClickListener drops its argument.
         super.setOnClickListener(v -> {
-            boolean flag = true;
+            boolean shouldStart = true;
             if(mCountDownCallback != null){
-                flag = mCountDownCallback.onClick(HCountDownTextView.this);
+                shouldStart = mCountDownCallback.onClick(HCountDownTextView.this);
             }
-            if(flag)
+            if(shouldStart)
                 startTimer();
         });
     }
