@@ -290,13 +290,13 @@ public class MVPUtils {
 
     /**
      * Encodes the bitmap as PNG and returns the bytes; PNG is lossless, so the quality value 100
-     * does not change the output. When flag is true the bitmap is recycled after compress, because
+     * does not change the output. When needRecycle is true the bitmap is recycled after compress, because
      * a recycled bitmap can no longer be encoded. The caller must not use it afterwards.
      */
-    public static byte[] bmpToByteArray(Bitmap bmp, boolean flag) {
+    public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
-        if (flag) {
+        if (needRecycle) {
             bmp.recycle();
         }
         // The bytes are taken from the stream, not the bitmap, so reading them after the recycle
