@@ -71,8 +71,8 @@ class PressureNormalizer {
         return (pressure - minPressure) / (maxPressure - minPressure);
     }
 
-    public void resetWindow(boolean flag) {
-        if (flag) {
+    public void resetWindow(boolean useShortWindow) {
+        if (useShortWindow) {
             window = SHORT_WINDOW;
             countdown = SHORT_WINDOW;
         }
