@@ -1103,7 +1103,7 @@ public class Pacs3DActivity extends Activity {
 
 	// 判断点是否在四边形内
 	public Boolean isInner(float x, float y) {
-		Boolean isTrue = true;
+		Boolean inside = true;
 		distToP0 = (float) Math.sqrt((x - vertices[0]) * (x - vertices[0])
 				+ (y - vertices[1]) * (y - vertices[1]));
 		distToP1 = (float) Math.sqrt((x - vertices[3]) * (x - vertices[3])
@@ -1122,7 +1122,7 @@ public class Pacs3DActivity extends Activity {
 		float S3 = (float) Math.sqrt(p * (p - sideBC) * (p - distToP1)
 				* (p - distToP2));
 		if (S1 + S2 + S3 - Sabc <= 5) {
-			isTrue = true;
+			inside = true;
 		} else {
 			p = (sideCD + distToP2 + distToP3) / 2;
 			S2 = (float) Math.sqrt(p * (p - sideCD) * (p - distToP2)
@@ -1131,12 +1131,12 @@ public class Pacs3DActivity extends Activity {
 			S3 = (float) Math.sqrt(p * (p - sideAD) * (p - distToP0)
 					* (p - distToP3));
 			if (S1 + S2 + S3 - Sacd <= 5) {
-				isTrue = true;
+				inside = true;
 			} else {
-				isTrue = false;
+				inside = false;
 			}
 		}
-		return isTrue;
+		return inside;
 	}
 
 	// 输出错误信息
