@@ -2226,12 +2226,12 @@ public class CommonInterface {
         // returns 40 characters.
         StringBuffer sb = new StringBuffer();
         try {
-            MessageDigest df = MessageDigest.getInstance("SHA1");
+            MessageDigest digest = MessageDigest.getInstance("SHA1");
             // getBytes uses the platform default charset, which is UTF-8 on Android, so non-ASCII
             // input is hashed as its UTF-8 bytes.
-            df.update(strSrc.getBytes());
+            digest.update(strSrc.getBytes());
 
-            byte[] b = df.digest();
+            byte[] b = digest.digest();
             int ch = 0;
             for (int i = 0; i < b.length; i++) {
                 // Java bytes are signed, so values above 127 arrive negative. Adding 256 maps them
