@@ -147,9 +147,9 @@ public class MVPUtils {
      */
     public static void sendIMImage(Context context, String targetId, Conversation.ConversationType conversationType, String imgPath, final RongIMClient.SendImageMessageCallback callback) {
         //imgPath为Sdcard的文件路径
-        Uri uri1 = Uri.parse("file://" + imgPath);
-        Uri uri2 = Uri.parse("file://" + imgPath);
-        ImageMessage imageMessage = ImageMessage.obtain(uri1, uri2, true);
+        Uri thumbUri = Uri.parse("file://" + imgPath);
+        Uri localUri = Uri.parse("file://" + imgPath);
+        ImageMessage imageMessage = ImageMessage.obtain(thumbUri, localUri, true);
         Message message = Message.obtain(targetId, conversationType, imageMessage);
         // Each RongIM event is forwarded to the caller's callback only when that callback is
         // non-null. Cancellation is not forwarded, so a caller gets no event for a cancelled
