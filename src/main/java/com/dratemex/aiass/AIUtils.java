@@ -153,13 +153,13 @@ public class AIUtils {
         } else {
             // Function commands are tested in this order, and the first whose pinyin appears in
             // the text wins; "dakaishuye" gives shuye.
-            List<AiAssCommand> commands1 = Arrays.asList(new AiAssCommand[]{AiAssCommand.shuye, AiAssCommand.jianyan, AiAssCommand.koufu, AiAssCommand.huli, AiAssCommand.peiyao, AiAssCommand.chadui, AiAssCommand.pishi});
-            Optional<AiAssCommand> orginLevelAppList = Stream.of(commands1).filter(o -> noDakai[0].contains(o.toString())).findFirst();
-            if (orginLevelAppList != null && orginLevelAppList.isPresent()) {
-                noDakai[0] = noDakai[0].replace(orginLevelAppList.get().toString(), "");
+            List<AiAssCommand> functionCommands = Arrays.asList(new AiAssCommand[]{AiAssCommand.shuye, AiAssCommand.jianyan, AiAssCommand.koufu, AiAssCommand.huli, AiAssCommand.peiyao, AiAssCommand.chadui, AiAssCommand.pishi});
+            Optional<AiAssCommand> matchedCommand = Stream.of(functionCommands).filter(o -> noDakai[0].contains(o.toString())).findFirst();
+            if (matchedCommand != null && matchedCommand.isPresent()) {
+                noDakai[0] = noDakai[0].replace(matchedCommand.get().toString(), "");
                 // success passes the enum constant itself, so the caller reads its appCode and
                 // appName.
-                callBack.success(orginLevelAppList.get());
+                callBack.success(matchedCommand.get());
             } else {
                 callBack.fail("没有此命令");
             }
