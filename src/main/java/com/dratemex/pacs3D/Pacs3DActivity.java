@@ -78,7 +78,7 @@ public class Pacs3DActivity extends Activity {
 	private pacs3d_cal cal = new pacs3d_cal();
 	private matrix_cal m_cal = new matrix_cal();
 	private int x_cnt = 0, line;
-	private List<Bitmap> str_bitmap = new ArrayList<Bitmap>();
+	private List<Bitmap> bitmap_list = new ArrayList<Bitmap>();
 	private int first_login = 0;
 	private int screenWidth, screenHeight;
 	private volatile Boolean threadRun = false, finish = false;
@@ -407,10 +407,10 @@ public class Pacs3DActivity extends Activity {
 		threadRun = true;
 		new SendThred("3", hanlder).start();
 		new SendThred("2", hanlder).start();
-		if (str_bitmap.size() >= 1) {
+		if (bitmap_list.size() >= 1) {
 			mHorizontalScrollView = (MyHorizontalScrollView) findViewById(R.id.id_horizontalScrollView);
 			mAdapter = new HorizontalScrollViewAdapter(Pacs3DActivity.this,
-					str_bitmap);
+					bitmap_list);
 			// 添加点击回调
 			mHorizontalScrollView
 					.setOnItemClickListener(new MyHorizontalScrollView.OnItemClickListener() {
@@ -643,7 +643,7 @@ public class Pacs3DActivity extends Activity {
 								size = checkedLength(is.available(),
 										buffer_receive.length);// 图像数据域的字节数。
 								is.read(buffer_receive, 0, size);
-								str_bitmap.add(BitmapFactory.decodeByteArray(
+								bitmap_list.add(BitmapFactory.decodeByteArray(
 										buffer_receive, 0, size));
 							} else if (id_2 == 18) {// 有错误码
 								size = byteToint2(buffer_size);
