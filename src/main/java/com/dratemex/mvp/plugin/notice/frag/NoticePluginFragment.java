@@ -73,9 +73,9 @@ public class NoticePluginFragment<T extends NoticePluginPresenter> extends BaseL
         List<Notice> mNotice=mNoticeAdapter.getData();
         if (mNotice==null || mNotice.size()<5) return -1;
         //所有有未读标记的项的数量
-        int mUnReadNumber4=Stream.of(mNotice).filter(p->(p.getNumber()>0)).toList().size();
+        int mUnReadNumber=Stream.of(mNotice).filter(p->(p.getNumber()>0)).toList().size();
         //如果上次是查找到有未读标记的中的最后一个，那就从头开始查
-        if(mLastPos==mUnReadNumber4-1) mLastPos=-1;
+        if(mLastPos==mUnReadNumber-1) mLastPos=-1;
         for (int i = 0; i <mNotice.size(); i++) {
             //如果 有未读标记,并且大于上次标记位置
             if(mNotice.get(i).getNumber() > 0 && i > mLastPos){
