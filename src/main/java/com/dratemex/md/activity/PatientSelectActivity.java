@@ -290,14 +290,14 @@ public class PatientSelectActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // Counts selected rows across the whole list. For example, three selected
                         // rows give the title "当前选中了3个"; zero rows restore the plain title.
-                        int i23 = 0;
+                        int selectedCount = 0;
                         for (int i = 0; i < adapter.mList.size(); i++) {
                             if (adapter.mList.get(i).isFLAG_STATUS()) {
-                                i23++;
+                                selectedCount++;
                             }
                         }
-                        if (i23 > 0) {
-                            getSupportActionBar().setTitle("当前选中了" + i23 + "个");
+                        if (selectedCount > 0) {
+                            getSupportActionBar().setTitle("当前选中了" + selectedCount + "个");
                         } else {
                             getSupportActionBar().setTitle("选择患者");
                         }
