@@ -41,8 +41,8 @@ public class MyCalendarAdapter extends BaseAdapter {
      * Leading blank cells, null when the month needs none; getView and the click handler use its
      * length as the offset between position and day.
      */
-    Arrange[] temp=null;
-    Arrange[] temp2=null;
+    Arrange[] paddingCells=null;
+    Arrange[] dayCells=null;
     int month;
     private OnAdapterClickInterface onAdapterClickInterface;
     private int day;
@@ -83,43 +83,43 @@ public class MyCalendarAdapter extends BaseAdapter {
         Log.i("weekday",String.valueOf(firstDay));
 
 
-        temp2=new Arrange[dayOfMonthCount];
+        dayCells=new Arrange[dayOfMonthCount];
         for(int i=0;i<dayOfMonthCount;i++){
-            temp2[i]=new Arrange(String.valueOf(i+1));
+            dayCells[i]=new Arrange(String.valueOf(i+1));
         }
         for(int i=0;i<arranges1.size();i++){
             // Each arrangement replaces the placeholder for its day, so a day string "5" lands at
             // index 4. A later entry for the same day wins, and a day outside 1..dayOfMonthCount
             // or a non-numeric one throws.
-            temp2[Integer.parseInt(arranges1.get(i).getOnduty_date_day())-1]=arranges1.get(i);
+            dayCells[Integer.parseInt(arranges1.get(i).getOnduty_date_day())-1]=arranges1.get(i);
         }
         // Blank cells before the first day so that weeks start on Monday
         if(firstDay==1){
             // DAY_OF_WEEK is 1 for Sunday, so a month starting on Sunday needs six blank cells to
             // put day one in the last column.
-            temp=new Arrange[6];
+            paddingCells=new Arrange[6];
             for(int i=0;i<6;i++)
-                temp[i]=new Arrange();
-            myArranges=new Arrange[temp.length+temp2.length];
-            System.arraycopy(temp,0,myArranges,0,temp.length);
-            System.arraycopy(temp2,0,myArranges,temp.length,temp2.length);
+                paddingCells[i]=new Arrange();
+            myArranges=new Arrange[paddingCells.length+dayCells.length];
+            System.arraycopy(paddingCells,0,myArranges,0,paddingCells.length);
+            System.arraycopy(dayCells,0,myArranges,paddingCells.length,dayCells.length);
         }
         else if(firstDay==2){
             // A month starting on Monday (2) needs no padding.
-            temp=null;
-            myArranges=new Arrange[temp2.length];
-            System.arraycopy(temp2,0,myArranges,0,temp2.length);
+            paddingCells=null;
+            myArranges=new Arrange[dayCells.length];
+            System.arraycopy(dayCells,0,myArranges,0,dayCells.length);
 
         }
         else if(firstDay>2){
             // Tuesday (3) through Saturday (7) need firstDay-2 blanks; for example, a month
             // starting on Thursday (5) gets 3.
-            temp=new Arrange[firstDay-2];
-            for(int i=0;i<temp.length;i++)
-                temp[i]=new Arrange();
-            myArranges=new Arrange[temp.length+temp2.length];
-            System.arraycopy(temp,0,myArranges,0,temp.length);
-            System.arraycopy(temp2,0,myArranges,temp.length,temp2.length);
+            paddingCells=new Arrange[firstDay-2];
+            for(int i=0;i<paddingCells.length;i++)
+                paddingCells[i]=new Arrange();
+            myArranges=new Arrange[paddingCells.length+dayCells.length];
+            System.arraycopy(paddingCells,0,myArranges,0,paddingCells.length);
+            System.arraycopy(dayCells,0,myArranges,paddingCells.length,dayCells.length);
         }
 
     }
@@ -168,7 +168,7 @@ public class MyCalendarAdapter extends BaseAdapter {
             holder.ll_calendar_item.setBackgroundColor(context.getResources().getColor(R.color.white));
             holder.date.setTextColor(context.getResources().getColor(R.color.blacktext));
         }
-        // Padding cells carry no day, so both labels are emptied; only cells built from temp2 show
+        // Padding cells carry no day, so both labels are emptied; only cells built from dayCells show
         // a date.
         if(myArranges[position].getOnduty_date_day()==null){
             holder.date.setText("");
@@ -179,7 +179,7 @@ public class MyCalendarAdapter extends BaseAdapter {
         }
         // Highlights only in the month of THEDATE; for example, four blank cells and a constructor
         // day of 10 give day 9 plus 4, so position 13 is highlighted.
-        if(tempyear==year&&tempmonth==month&&position==day+(temp==null? 0 :temp.length)){
+        if(tempyear==year&&tempmonth==month&&position==day+(paddingCells==null? 0 :paddingCells.length)){
             holder.ll_calendar_item.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.title_button_selector));
             holder.date.setTextColor(context.getResources().getColor(R.color.white));
             holder.arrange.setTextColor(context.getResources().getColor(R.color.white));
@@ -187,11 +187,11 @@ public class MyCalendarAdapter extends BaseAdapter {
         holder.ll_calendar_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Positions below temp.length are blank cells with no day string, which
+                // Positions below paddingCells.length are blank cells with no day string, which
                 // Integer.parseInt could not read, so taps there are ignored. Other taps send the
                 // position, the day number and true.
-                if(temp!=null){
-                    if(temp.length>position){
+                if(paddingCells!=null){
+                    if(paddingCells.length>position){
 
                     }
                     else {
