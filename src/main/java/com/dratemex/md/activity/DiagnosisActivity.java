@@ -37,9 +37,9 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
     private TextView mTextView1, mTextView2,mTextView3;
     private ExpandableListView diagnosisListview1;
     private DiagnosisAdapter adapter;
-    private ArrayList<MeetingModel> list1;
-    private ArrayList<MeetingModel> list2;
-    private ArrayList<MeetingModel> list3;
+    private ArrayList<MeetingModel> directorList;
+    private ArrayList<MeetingModel> hostOrOperList;
+    private ArrayList<MeetingModel> inviteDocList;
     private String type = "2";
     private int pos;
     private ArrayList<ArrayList<int[]>> subList;
@@ -137,24 +137,24 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
                     meesage = result.getString("Message");
                     String Result = result.getString("Result");
                     if ("1".equals(IsSucc)) {
-                        list1 = new ArrayList<>();
-                        list2 = new ArrayList<>();
-                        list3 = new ArrayList<>();
+                        directorList = new ArrayList<>();
+                        hostOrOperList = new ArrayList<>();
+                        inviteDocList = new ArrayList<>();
                         JSONObject array = new JSONObject(Result);
                         MeetingShowModel casedis = gson.fromJson(Result, new TypeToken<MeetingShowModel>() {
                         }.getType());
-                        list1 = casedis.getIsDirector();
-                        list2 = casedis.getIsHostOrOper();
-                        list3 = casedis.getIsInviteDoc();
+                        directorList = casedis.getIsDirector();
+                        hostOrOperList = casedis.getIsHostOrOper();
+                        inviteDocList = casedis.getIsInviteDoc();
                         subList = new ArrayList<>();
                         if (types.equals("2")) {
-                            if (list2 != null && list2.size() > 0) {
-                                for (int i = 0; i < list2.size(); i++) {
+                            if (hostOrOperList != null && hostOrOperList.size() > 0) {
+                                for (int i = 0; i < hostOrOperList.size(); i++) {
                                     ArrayList<int[]> nums = new ArrayList<>();
                                     subList.add(nums);
                                 }
 
-                                adapter = new DiagnosisAdapter(DiagnosisActivity.this, list2, subList, "2");
+                                adapter = new DiagnosisAdapter(DiagnosisActivity.this, hostOrOperList, subList, "2");
                                 diagnosisListview1.setVisibility(View.VISIBLE);
                                 diagnosisListview1.setAdapter(adapter);
                             } else {
@@ -164,12 +164,12 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
 
                         }
                         if (types.equals("3")) {
-                            if (list3 != null && list3.size() > 0) {
-                                for (int i = 0; i < list3.size(); i++) {
+                            if (inviteDocList != null && inviteDocList.size() > 0) {
+                                for (int i = 0; i < inviteDocList.size(); i++) {
                                     ArrayList<int[]> nums = new ArrayList<>();
                                     subList.add(nums);
                                 }
-                                adapter = new DiagnosisAdapter(DiagnosisActivity.this, list3, subList, "3");
+                                adapter = new DiagnosisAdapter(DiagnosisActivity.this, inviteDocList, subList, "3");
                                 diagnosisListview1.setVisibility(View.VISIBLE);
                                 diagnosisListview1.setAdapter(adapter);
                             } else {
@@ -179,12 +179,12 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
 
                         }
                         if (types.equals("1")) {
-                            if (list1 != null && list1.size() > 0) {
-                                for (int i = 0; i < list1.size(); i++) {
+                            if (directorList != null && directorList.size() > 0) {
+                                for (int i = 0; i < directorList.size(); i++) {
                                     ArrayList<int[]> nums = new ArrayList<>();
                                     subList.add(nums);
                                 }
-                                adapter = new DiagnosisAdapter(DiagnosisActivity.this, list1, subList, "1");
+                                adapter = new DiagnosisAdapter(DiagnosisActivity.this, directorList, subList, "1");
                                 diagnosisListview1.setVisibility(View.VISIBLE);
                                 diagnosisListview1.setAdapter(adapter);
                             } else {
@@ -213,18 +213,18 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
         diagnosisListview1.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                boolean b = parent.isGroupExpanded(groupPosition);
+                boolean expanded = parent.isGroupExpanded(groupPosition);
                 String meetingid = "";
                 if (type.equals("2")) {
-                    meetingid = list2.get(groupPosition).getCONSULTATION_ID();
+                    meetingid = hostOrOperList.get(groupPosition).getCONSULTATION_ID();
                 }
                 if (type.equals("3")) {
-                    meetingid = list3.get(groupPosition).getCONSULTATION_ID();
+                    meetingid = inviteDocList.get(groupPosition).getCONSULTATION_ID();
                 }
                 if (type.equals("1")) {
-                    meetingid = list1.get(groupPosition).getCONSULTATION_ID();
+                    meetingid = directorList.get(groupPosition).getCONSULTATION_ID();
                 }
-                if (!b) {
+                if (!expanded) {
                     doGetAttachNum(meetingid, groupPosition, 1);
                 } else {
                     return false;
