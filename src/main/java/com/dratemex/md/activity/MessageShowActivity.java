@@ -1430,44 +1430,44 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
             }
             TextView textView = holder.formclient_row_date;
             Date curDate = new Date();
-            String ss = list.get(position).getNoticeTime();
-            textView.setText(ss);
+            String noticeTime = list.get(position).getNoticeTime();
+            textView.setText(noticeTime);
             textView.setVisibility(View.GONE);
             if (list.size() >= 1) {
                 try {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
-                    Date s1 = dateFormat.parse(ss);
+                    Date noticeDate = dateFormat.parse(noticeTime);
                     String today = new SimpleDateFormat("yyyy-MM-dd").format(curDate);
                     Date d1 = new SimpleDateFormat("yyyy-MM-dd").parse(today);
-                    Date d2 = new SimpleDateFormat("yyyy-MM-dd").parse(ss.substring(0, 10));
+                    Date d2 = new SimpleDateFormat("yyyy-MM-dd").parse(noticeTime.substring(0, 10));
                     Long new_day = d1.getTime();
                     Long old_day = d2.getTime();
                     Long day = (new_day - old_day) / (24 * 60 * 60 * 1000);
                     if (day < 1) {
-                        if (s1.getHours() < 12 && s1.getHours() >= 6) {
-                            textView.setText("" + ss.substring(11, 16));
-                        } else if (12 <= s1.getHours() && s1.getHours() <= 18) {
-                            textView.setText("" + ss.substring(11, 16));
+                        if (noticeDate.getHours() < 12 && noticeDate.getHours() >= 6) {
+                            textView.setText("" + noticeTime.substring(11, 16));
+                        } else if (12 <= noticeDate.getHours() && noticeDate.getHours() <= 18) {
+                            textView.setText("" + noticeTime.substring(11, 16));
                         } else {
-                            textView.setText("" + ss.substring(11, 16));
+                            textView.setText("" + noticeTime.substring(11, 16));
                         }
                         textView.setVisibility(View.VISIBLE);
                     } else if (day >= 1 && day < 2) {
-                        if (s1.getHours() < 12 && s1.getHours() >= 6) {
-                            textView.setText("昨天 " + ss.substring(11, 16));
-                        } else if (s1.getHours() <= 18 && s1.getHours() >= 12) {
-                            textView.setText("昨天 " + ss.substring(11, 16));
+                        if (noticeDate.getHours() < 12 && noticeDate.getHours() >= 6) {
+                            textView.setText("昨天 " + noticeTime.substring(11, 16));
+                        } else if (noticeDate.getHours() <= 18 && noticeDate.getHours() >= 12) {
+                            textView.setText("昨天 " + noticeTime.substring(11, 16));
                         } else {
-                            textView.setText("昨天 " + ss.substring(11, 16));
+                            textView.setText("昨天 " + noticeTime.substring(11, 16));
                         }
                         textView.setVisibility(View.VISIBLE);
                     } else {
-                        if (s1.getHours() < 12 && s1.getHours() >= 6) {
-                            textView.setText(ss.substring(0, 10) + " " + ss.substring(11, 16));
-                        } else if (s1.getHours() <= 18 && s1.getHours() >= 12) {
-                            textView.setText(ss.substring(0, 10) + " " + ss.substring(11, 16));
+                        if (noticeDate.getHours() < 12 && noticeDate.getHours() >= 6) {
+                            textView.setText(noticeTime.substring(0, 10) + " " + noticeTime.substring(11, 16));
+                        } else if (noticeDate.getHours() <= 18 && noticeDate.getHours() >= 12) {
+                            textView.setText(noticeTime.substring(0, 10) + " " + noticeTime.substring(11, 16));
                         } else {
-                            textView.setText(ss.substring(0, 10) + " " + ss.substring(11, 16));
+                            textView.setText(noticeTime.substring(0, 10) + " " + noticeTime.substring(11, 16));
                         }
                         textView.setVisibility(View.VISIBLE);
                     }
