@@ -43,7 +43,7 @@ public class EarlyWarningActivity extends BaseActivity  {
 	String ITEM_ID;
 	String ITEM_ENAME;
 	EditText earlywarning_searchview_report,earlywarning_search_Item,superiorlimit,lowerlimit;
-	ListView lv,lv1;
+	ListView lv,reportItemListView;
 	ArrayAdapter<Object> lvadapter;
 	TextView tv_save;
 	ArrayList<String> mAllList = new ArrayList<String>();
@@ -68,7 +68,7 @@ public class EarlyWarningActivity extends BaseActivity  {
 		superiorlimit=(EditText)findViewById(R.id.superiorlimit);
 		lowerlimit=(EditText)findViewById(R.id.lowerlimit);
 		lv=new ListView(EarlyWarningActivity.this);
-		lv1=new ListView(EarlyWarningActivity.this);
+		reportItemListView=new ListView(EarlyWarningActivity.this);
 		tv_save=(TextView)findViewById(R.id.tv_save);
 		earlywarning_searchview_report.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -279,11 +279,11 @@ public class EarlyWarningActivity extends BaseActivity  {
 	}
 	
 	private void showReportItemSelectDialog(View view,final Object[] names,final int[] namespositiontemp){
-		  lv1 = new ListView(EarlyWarningActivity.this);
-		  lv1.setBackgroundResource(R.color.white);
-		  lv1.setVerticalScrollBarEnabled(false);
-		  lv1.setDividerHeight(1);
-		  lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		  reportItemListView = new ListView(EarlyWarningActivity.this);
+		  reportItemListView.setBackgroundResource(R.color.white);
+		  reportItemListView.setVerticalScrollBarEnabled(false);
+		  reportItemListView.setDividerHeight(1);
+		  reportItemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	          @Override
               public void onItemClick(AdapterView<?> parent, View view,final int position, long id) {	
 	        	   popupWindow.dismiss();
@@ -306,13 +306,13 @@ public class EarlyWarningActivity extends BaseActivity  {
 			  return ;
 		  } 
 		  ArrayAdapter<Object> adapter=new ArrayAdapter<Object>(EarlyWarningActivity.this,R.layout.listitem_sample_textview,names);
-		  lv1.setAdapter(adapter);
-		  View view1=adapter.getView(0, null, lv1);
+		  reportItemListView.setAdapter(adapter);
+		  View view1=adapter.getView(0, null, reportItemListView);
 		  view1.measure(0, 0);
 		  if(popupWindow!=null&&popupWindow.isShowing()){
 			  popupWindow.dismiss();
 		  }
-		  popupWindow = new PopupWindow(lv1,view.getWidth()-120,2*view1.getMeasuredHeight()+20);		  
+		  popupWindow = new PopupWindow(reportItemListView,view.getWidth()-120,2*view1.getMeasuredHeight()+20);		  
 		  popupWindow.setOutsideTouchable(true); 
 		  popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		  if(popupWindow.isShowing()){
