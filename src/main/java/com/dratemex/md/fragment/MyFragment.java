@@ -89,15 +89,15 @@ public class MyFragment extends BaseFragment {
 
 		setHasOptionsMenu(false);
 		view = (ExpandableListView) inflater.inflate(R.layout.myfragment, null);
-		List<String> m1 = new ArrayList<String>();
+		List<String> noChildren = new ArrayList<String>();
 		menus.clear();
-		menus.add(new MedicalMenu("我", m1));
-		menus.add(new MedicalMenu("工作量", m1));
-		menus.add(new MedicalMenu("病例夹", m1));
-		menus.add(new MedicalMenu("日程", m1));
-		menus.add(new MedicalMenu("消息设置", m1));
-		menus.add(new MedicalMenu("账户安全", m1));
-		menus.add(new MedicalMenu("注销用户", m1));
+		menus.add(new MedicalMenu("我", noChildren));
+		menus.add(new MedicalMenu("工作量", noChildren));
+		menus.add(new MedicalMenu("病例夹", noChildren));
+		menus.add(new MedicalMenu("日程", noChildren));
+		menus.add(new MedicalMenu("消息设置", noChildren));
+		menus.add(new MedicalMenu("账户安全", noChildren));
+		menus.add(new MedicalMenu("注销用户", noChildren));
 		int[] i = {R.drawable.head_default, R.drawable.new_work, R.drawable.new_fold, R.drawable.find_calender, R.drawable.message_set, R.drawable.safe, R.drawable.new_exit};
 		mRealAdapter = new Madapter(getActivity(), menus, i);
 		view.setGroupIndicator(null);
@@ -557,19 +557,19 @@ public class MyFragment extends BaseFragment {
 	private int checkOffline() {
 		int res = 1;
 		if (GlobalVar.IP.equals(GlobalVar.INIP)) {
-			boolean flag2 = false;
-			boolean flag1 = false;
+			boolean hasInputMethodFile = false;
+			boolean hasS1File = false;
 			String sdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
-			File file2 = new File(sdcard + "/dratemex/nurseinternet/easr/", "s_2_InputMethod");
-			if (file2.exists()) {
-				flag2 = true;
+			File inputMethodFile = new File(sdcard + "/dratemex/nurseinternet/easr/", "s_2_InputMethod");
+			if (inputMethodFile.exists()) {
+				hasInputMethodFile = true;
 			}
 
-			File file1 = new File(sdcard + "/dratemex/nurseinternet/easr/", "s_1");
-			if (file1.exists()) {
-				flag1 = true;
+			File s1File = new File(sdcard + "/dratemex/nurseinternet/easr/", "s_1");
+			if (s1File.exists()) {
+				hasS1File = true;
 			}
-			if (flag1 == true && flag2 == true) {
+			if (hasS1File == true && hasInputMethodFile == true) {
 				res = 1;
 			} else {
 				res = 0;
