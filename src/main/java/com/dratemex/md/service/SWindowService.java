@@ -360,10 +360,10 @@ public class SWindowService extends Service implements View.OnClickListener,
                 }else {
                     tempy = y2-y1;
                 }
-                // t is the distance between those two points and t1 is the button's diagonal; a
-                // 150×150 px button gives t1 ≈ 212.
-                double t = Math.sqrt(tempx*tempx+tempy*tempy);
-                double t1 = Math.sqrt(mFloatView.getMeasuredHeight() *mFloatView.getMeasuredHeight() + mFloatView.getMeasuredWidth() * mFloatView.getMeasuredWidth());
+                // pointDistance is the distance between those two points and buttonDiagonal is the button's diagonal; a
+                // 150×150 px button gives buttonDiagonal ≈ 212.
+                double pointDistance = Math.sqrt(tempx*tempx+tempy*tempy);
+                double buttonDiagonal = Math.sqrt(mFloatView.getMeasuredHeight() *mFloatView.getMeasuredHeight() + mFloatView.getMeasuredWidth() * mFloatView.getMeasuredWidth());
                 // When either offset exceeds the layout's measured size during a drag, the window
                 // is moved and the new position is written to the file. This branch calls
                 // updateViewLayout, so the window itself is moved here.
@@ -392,7 +392,7 @@ public class SWindowService extends Service implements View.OnClickListener,
 
                     // When the two points are farther apart than the button's diagonal, returning
                     // true consumes the event, so no click is delivered for it.
-                    if(t > t1) {
+                    if(pointDistance > buttonDiagonal) {
                         return true;
                     }
                     // Within that range, a drag moves the window immediately and saves the new
