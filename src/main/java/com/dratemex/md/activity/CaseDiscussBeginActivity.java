@@ -120,19 +120,19 @@ public class CaseDiscussBeginActivity extends BaseActivity {
                 "CaseDiscussionContext");
         if (meeting != null) {
             et_discussbegin_save.setText("修改");
-            String ss = "";
+            String typeName = "";
             if (meeting.getCaseDiscussionType().equals("1")) {
-                ss = "死亡病例";
+                typeName = "死亡病例";
             } else if (meeting.getCaseDiscussionType().equals("2")) {
-                ss = "疑难病例";
+                typeName = "疑难病例";
             } else if (meeting.getCaseDiscussionType().equals("3")) {
-                ss = "术前讨论";
+                typeName = "术前讨论";
             } else if (meeting.getCaseDiscussionType().equals("4")) {
-                ss = "临床病例";
+                typeName = "临床病例";
             } else if (meeting.getCaseDiscussionType().equals("5")) {
-                ss = "出院病例";
+                typeName = "出院病例";
             }
-            et_discussbegin_type.setText(ss);
+            et_discussbegin_type.setText(typeName);
             et_discussbegin_patno.setText(meeting.getPatInHosName());
             et_discussbegin_host.setText(meeting.getDiscussionHostName());//设置主持人
             et_discussbegin_time.setText(Util.getshortDate(
@@ -336,14 +336,14 @@ public class CaseDiscussBeginActivity extends BaseActivity {
                 et_discussbegin_time.getText().toString(),
                 "yyyy年MM月dd日 HH:mm", "yyyy-MM-dd HH:mm:ss"));
 
-        List<DoctorInfo> dd = new ArrayList<>();
+        List<DoctorInfo> docInfoList = new ArrayList<>();
         for (int i = 0; i < showdoctorlist.size(); i++) {
             DoctorInfo doctorInfo = new DoctorInfo();
             doctorInfo.setUserSysId(showdoctorlist.get(i).getUSER_SYS_ID());// 用户系统id
             doctorInfo.setUserName(showdoctorlist.get(i).getUESR_NAME());
-            dd.add(doctorInfo);
+            docInfoList.add(doctorInfo);
         }
-        meeting.setDocInfoList(dd);
+        meeting.setDocInfoList(docInfoList);
         return true;
     }
 
@@ -755,8 +755,8 @@ public class CaseDiscussBeginActivity extends BaseActivity {
             jsonObject.put("operDocId", meet.getOperDocId());
             jsonObject.put("operDeptId", meet.getOperDeptId());
             jsonObject.put("discussionTime", meet.getDiscussionTime());
-            String aa = gson.toJson(meet.getDocInfoList());
-            jsonObject.put("docUserInfoList", new JSONArray(aa));
+            String docInfoJson = gson.toJson(meet.getDocInfoList());
+            jsonObject.put("docUserInfoList", new JSONArray(docInfoJson));
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -827,8 +827,8 @@ public class CaseDiscussBeginActivity extends BaseActivity {
             jsonObject.put("operDocId", meetings.getOperDocId());
             jsonObject.put("operDeptId", meetings.getOperDeptId());
             jsonObject.put("discussionTime", meetings.getDiscussionTime());
-            String aa = gson.toJson(meetings.getDocInfoList());
-            jsonObject.put("docUserInfoList", new JSONArray(aa));
+            String docInfoJson = gson.toJson(meetings.getDocInfoList());
+            jsonObject.put("docUserInfoList", new JSONArray(docInfoJson));
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -908,8 +908,8 @@ public class CaseDiscussBeginActivity extends BaseActivity {
             jsonObject.put("operDocId", meet.getOperDocId());
             jsonObject.put("operDeptId", meet.getOperDeptId());
             jsonObject.put("discussionTime", meet.getDiscussionTime());
-            String aa = gson.toJson(meet.getDocInfoList());
-            jsonObject.put("docUserInfoList", new JSONArray(aa));//使用Gson
+            String docInfoJson = gson.toJson(meet.getDocInfoList());
+            jsonObject.put("docUserInfoList", new JSONArray(docInfoJson));//使用Gson
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
