@@ -65,11 +65,11 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 	String patientId;
 	String patName;
 	/**
-	 * Per-page content cache; it is handed to the adapter as its results array, so ss and
+	 * Per-page content cache; it is handed to the adapter as its results array, so pageResults and
 	 * adapter.results are the same array and a write through either fills the slot that
 	 * onPageSelected checks.
 	 */
-	String[] ss;
+	String[] pageResults;
 
 
 	LinearLayout hackyviewpager;
@@ -102,11 +102,11 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 		// The extra must be present, because size() is called on the list right away.
 		medecals = (List<MedicalModel>) getIntent().getSerializableExtra(
 				"medecals");
-		ss = new String[medecals.size()];
+		pageResults = new String[medecals.size()];
 		// Becomes adapter.types; every slot starts at 0, so a page not yet fetched takes the
 		// loadUrl branch when it is instantiated.
-		int[] ts = new int[medecals.size()];
-		adapter = new SamplePagerAdapter(MedicalViewPageActivity.this, ss,ts);
+		int[] pageTypes = new int[medecals.size()];
+		adapter = new SamplePagerAdapter(MedicalViewPageActivity.this, pageResults,pageTypes);
 		mViewPager.setAdapter(adapter);
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
@@ -121,22 +121,22 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 
 			@Override
 			public void onPageSelected(int position) {
-				String mm = "";
+				String documentTitle = "";
 				// Types 1 and 3 carry a MedicalDocument and type 2 a catalog document; for any
-				// other type mm stays empty and no fetch is made.
+				// other type documentTitle stays empty and no fetch is made.
 				if (medecals.get(position).getMedicaltype() == 1
 						|| medecals.get(position).getMedicaltype() == 3) {
-					mm = medecals.get(position).getMedicalDocument().getTitle();
+					documentTitle = medecals.get(position).getMedicalDocument().getTitle();
 				} else if (medecals.get(position).getMedicaltype() == 2) {
-					mm = medecals.get(position).getCataLogMedicalDocument().getTitle();
+					documentTitle = medecals.get(position).getCataLogMedicalDocument().getTitle();
 				}
 				// For example, position 2 of 5 documents titled "X" gives "(3/5)X".
 				mToolbar
 						.setTitle("(" + (position + 1) + "/"
-								+ medecals.size() + ")" + mm);
+								+ medecals.size() + ")" + documentTitle);
 				// Fetches only when the cached entry is empty; otherwise it re-stores the cached
 				// value and notifies, which rebuilds the pages with content already held.
-				if(TextUtils.isEmpty(ss[position])){
+				if(TextUtils.isEmpty(pageResults[position])){
 					if (medecals.get(position).getMedicaltype() == 1
 							|| medecals.get(position).getMedicaltype() == 3) {
 						getMedicaByMenu(medecals.get(position).getMedicalDocument().getMark(), position);
@@ -144,7 +144,7 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 						getCatalog(medecals.get(position).getCataLogMedicalDocument().getId(), position);
 					}
 				}else {
-					adapter.results[position] = ss[position];
+					adapter.results[position] = pageResults[position];
 					adapter.notifyDataSetChanged();
 				}
 
@@ -392,7 +392,7 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 					if (isSucc.equals("1")) {
 						//resultObject -> html
 						adapter.results[index] = resultObject;
-						// Marks the page as inline HTML; because results is the same array as ss,
+						// Marks the page as inline HTML; because results is the same array as pageResults,
 						// the page will not be fetched again.
 						adapter.types[index] = 1;
 
@@ -459,7 +459,7 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 					if (isSucc.equals("1")) {
 
 						//resultObject -> url
-						ss[index] = resultObject;
+						pageResults[index] = resultObject;
 						adapter.results[index] = resultObject;
 						adapter.types[index] = 2;
 
@@ -522,7 +522,7 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 					String resultObject = object.getString("Result");
 					if (isSucc.equals("1")) {
 						//resultObject -> url
-						ss[index] = resultObject;
+						pageResults[index] = resultObject;
 						adapter.results[index] = resultObject;
 						adapter.types[index] = 3;
 
