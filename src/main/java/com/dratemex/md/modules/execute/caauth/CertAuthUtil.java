@@ -361,11 +361,11 @@ public class CertAuthUtil {
                                                             }
 
                                                             @Override
-                                                            public void notHaveCert(String msg, CaAuthType type1) {
+                                                            public void notHaveCert(String msg, CaAuthType authType) {
                                                                 // No bitmap is passed, so showQrCode decodes
                                                                 // imgCode; the CA message becomes the dialog title
                                                                 // for BJYWXCAAPP.
-                                                                showQrCode(activity, type,result.getData().getImgCode(), null, msg, type1,callback);
+                                                                showQrCode(activity, type,result.getData().getImgCode(), null, msg, authType,callback);
                                                             }
                                                         });
 
@@ -399,7 +399,7 @@ public class CertAuthUtil {
     }
 
 
-    public void showQrCode(Activity act, String type,String code, Bitmap img, String title, CaAuthType type1,AuthBeforeOptCallback callback) {
+    public void showQrCode(Activity act, String type,String code, Bitmap img, String title, CaAuthType authType,AuthBeforeOptCallback callback) {
         // The dialog and the first status poll are both started on the UI thread, because Android
         // views must be built there.
         act.runOnUiThread(() -> {
@@ -426,7 +426,7 @@ public class CertAuthUtil {
             }
             imageView.setImageBitmap(bitmap);
             // Only the BJYWXCAAPP case replaces the layout title with the passed message.
-            if (type1 == CaAuthType.BJYWXCAAPP) {
+            if (authType == CaAuthType.BJYWXCAAPP) {
                 TextView textView = (TextView) materialDialog.findViewById(R.id.tv_title);
                 textView.setText(title);
             }
@@ -517,9 +517,9 @@ public class CertAuthUtil {
                 // split breaks on every "&ip=" and drops trailing empty parts: "a&ip=b&c=d" gives
                 // "b&c=d", "a&ip=b&ip=c" gives "b", and "a&ip=" gives a single part, so the
                 // fallback is used.
-                String[] s1 = encodeResult.split("&ip=");
-                if (s1 != null && s1.length > 1) {
-                    return s1[1];
+                String[] parts = encodeResult.split("&ip=");
+                if (parts != null && parts.length > 1) {
+                    return parts[1];
                 }
             }
             return EimApplication.getCurrentUser().getDocName() + "_" + HDeviceUtils.getDeviceBrand() + "_" + HDeviceUtils.getDeviceModel();
