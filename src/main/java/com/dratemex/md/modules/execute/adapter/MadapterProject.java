@@ -538,10 +538,10 @@ public class MadapterProject extends BaseMultiItemQuickAdapter<MultiItemEntity, 
      * when both are null, and otherwise returns a possibly empty list of records sharing the given
      * order main id.
      */
-    public List<DoctorAdviceModel_Nurse> findDoctorAdviceModel(PatientModel_Nurse_Project s1, String key) {
-        List<DoctorAdviceModel_Nurse> allAdvice = s1.getSubItems();
+    public List<DoctorAdviceModel_Nurse> findDoctorAdviceModel(PatientModel_Nurse_Project patient, String key) {
+        List<DoctorAdviceModel_Nurse> allAdvice = patient.getSubItems();
         if (allAdvice == null) {
-            allAdvice = s1.getAdviceList();
+            allAdvice = patient.getAdviceList();
         }
         if (allAdvice == null) return null;
         return Stream.of(allAdvice).filter(it -> {
