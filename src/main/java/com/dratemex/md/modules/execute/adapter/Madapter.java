@@ -1045,14 +1045,14 @@ public class Madapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
         // index then holds the selected patient's position. With no selection the method returns
         // 0, the same value as a selection at position 0.
         AtomicInteger index = new AtomicInteger(0);
-        Optional<MultiItemEntity> o1 = Stream.of(getData()).filterIndexed((int i, MultiItemEntity item) -> {
+        Optional<MultiItemEntity> selectedItem = Stream.of(getData()).filterIndexed((int i, MultiItemEntity item) -> {
             index.set(i);
             if (item instanceof PatientModel_Nurse) {
                 return (((PatientModel_Nurse) item).getSelected());
             }
             return false;
         }).findFirst();
-        if (o1 != null && !o1.isEmpty()) {
+        if (selectedItem != null && !selectedItem.isEmpty()) {
             return index.get();
         }
         return 0;
@@ -1063,15 +1063,15 @@ public class Madapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
      */
     public PatientModel_Nurse getHasScan() {
         // Returns the first patient marked scanned, or null when none is.
-        Optional<MultiItemEntity> o1 = Stream.of(getData()).filter(item -> {
+        Optional<MultiItemEntity> scannedItem = Stream.of(getData()).filter(item -> {
             if (item instanceof PatientModel_Nurse) {
                 return (((PatientModel_Nurse) item).getHasScan());
             }
             return false;
         }).findFirst();
-        if (o1 != null && !o1.isEmpty()) {
+        if (scannedItem != null && !scannedItem.isEmpty()) {
 
-            return (PatientModel_Nurse) o1.get();
+            return (PatientModel_Nurse) scannedItem.get();
         }
         return null;
 
