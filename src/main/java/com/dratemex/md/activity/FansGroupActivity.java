@@ -82,25 +82,25 @@ public class FansGroupActivity extends BaseActivity{
             // match the switch cases.
             private void createMenu2(SwipeMenu menu) {
                 // create another iteme
-                SwipeMenuItem item2 = new SwipeMenuItem(
+                SwipeMenuItem qrCodeItem = new SwipeMenuItem(
                         FansGroupActivity.this);
-                item2.setBackground(R.color.skybluetext);
+                qrCodeItem.setBackground(R.color.skybluetext);
                 // At a screen density of 2.0, dp2px(68) yields 136 pixels, so every button keeps
                 // the same physical width across screens.
-                item2.setWidth(dp2px(68));
-                item2.setTitleSize(14);//设定项目标题字体大小
-                item2.setTitleColor(Color.WHITE);//设置项目标题字体颜色
-                item2.setTitle("二维码");
-                menu.addMenuItem(item2);
+                qrCodeItem.setWidth(dp2px(68));
+                qrCodeItem.setTitleSize(14);//设定项目标题字体大小
+                qrCodeItem.setTitleColor(Color.WHITE);//设置项目标题字体颜色
+                qrCodeItem.setTitle("二维码");
+                menu.addMenuItem(qrCodeItem);
 
-                SwipeMenuItem item3 = new SwipeMenuItem(
+                SwipeMenuItem editItem = new SwipeMenuItem(
                         FansGroupActivity.this);
-                item3.setBackground(R.color.sys_item_green);
-                item3.setWidth(dp2px(68));
-                item3.setTitleSize(14);//设定项目标题字体大小
-                item3.setTitleColor(Color.WHITE);//设置项目标题字体颜色
-                item3.setTitle("修改");
-                menu.addMenuItem(item3);
+                editItem.setBackground(R.color.sys_item_green);
+                editItem.setWidth(dp2px(68));
+                editItem.setTitleSize(14);//设定项目标题字体大小
+                editItem.setTitleColor(Color.WHITE);//设置项目标题字体颜色
+                editItem.setTitle("修改");
+                menu.addMenuItem(editItem);
 
                 SwipeMenuItem item = new SwipeMenuItem(
                         FansGroupActivity.this);
@@ -223,7 +223,7 @@ public class FansGroupActivity extends BaseActivity{
                             JSONObject jb = new JSONObject(result);
                             String msg = jb.getString("msg");
                             String res = jb.getString("result");
-                            Boolean flag = jb.getBoolean("success");
+                            Boolean success = jb.getBoolean("success");
 
                             // The result is parsed as an array before the flag is checked, so a
                             // reply whose result is not a group array throws and is caught even
@@ -234,7 +234,7 @@ public class FansGroupActivity extends BaseActivity{
 
                             // On a false flag nothing changes and, unlike createGroup, no message
                             // is shown.
-                            if(flag){
+                            if(success){
                                 List<MyPatient> ljq = new ArrayList<MyPatient>();
                                 // Builds the placeholder row that getView turns into the create
                                 // entry. It is given empty ranks, a fixed group id, type "0" and
@@ -302,9 +302,9 @@ public class FansGroupActivity extends BaseActivity{
                             JSONObject jb = new JSONObject(result);
                             String msg = jb.getString("msg");
                             String res = jb.getString("result");
-                            Boolean flag = jb.getBoolean("success");
+                            Boolean success = jb.getBoolean("success");
 
-                            if(flag){
+                            if(success){
                                 FansGroup resp = new Gson().fromJson(
                                         res, new TypeToken<FansGroup>() {
                                         }.getType());
@@ -366,11 +366,11 @@ public class FansGroupActivity extends BaseActivity{
                             JSONObject jb = new JSONObject(result);
                             String msg = jb.getString("msg");
                             String res = jb.getString("result");
-                            Boolean flag = jb.getBoolean("success");
+                            Boolean success = jb.getBoolean("success");
 
                             // The result string is handed to CreateQRCodeAction as the "QRCode"
                             // extra. A false flag gives the user no feedback.
-                            if(flag){
+                            if(success){
                                 Intent intent = new Intent();
                                 intent.setClass(FansGroupActivity.this,CreateQRCodeAction.class);
                                 intent.putExtra("QRCode", res);
@@ -418,9 +418,9 @@ public class FansGroupActivity extends BaseActivity{
                             JSONObject jb = new JSONObject(result);
                             String msg = jb.getString("msg");
                             String res = jb.getString("result");
-                            Boolean flag = jb.getBoolean("success");
+                            Boolean success = jb.getBoolean("success");
 
-                            if(flag){
+                            if(success){
                                 // Renames the row in place, then rebuilds the adapter on the same
                                 // list instead of calling notifyDataSetChanged.
                                 lista.get(position).setIN_PAT_NAME(groupName);
@@ -467,9 +467,9 @@ public class FansGroupActivity extends BaseActivity{
                             JSONObject jb = new JSONObject(result);
                             String msg = jb.getString("msg");
                             String res = jb.getString("result");
-                            Boolean flag = jb.getBoolean("success");
+                            Boolean success = jb.getBoolean("success");
 
-                            if(flag){
+                            if(success){
                                 // Removes the row by its group id: a captured position goes stale
                                 // once an earlier removal shifts later rows up.
                                 for (int i = 0; i < lista.size(); i++) {
