@@ -386,14 +386,14 @@ View.OnClickListener					// 点击左右箭头
 						}
 					}
 					// 是否已经出现过本次住院
-					boolean	flag = false;
+					boolean	currentStayFound = false;
 					// Labels in list order: an outpatient entry gets "门诊(time)" and its diagnosis
 					// as text; the first inpatient entry is "本次", and each later one is numbered
 					// by decrementing count. Example with kinds [门诊, 住院, 住院, 门诊, 住院]: count = 3,
 					// giving 门诊, 本次, 第2次, 门诊, 第1次.
 					for (int i = 0; i < maplist.size(); i++)
 					{
-						// For index 0, flag is always false, so this branch matches the
+						// For index 0, currentStayFound is always false, so this branch matches the
 						// later-entry branch and additionally sets the title.
 						if (i == 0)
 						{
@@ -409,7 +409,7 @@ View.OnClickListener					// 点击左右箭头
 								items[i] = "本次(" + maplist.get(i).getPAT_IN_TIME() + ")";
 								maplist.get(i).setSHOWTITLE(items[i]);
 								maplist.get(i).setSHOWTEXT("本次住院");
-								flag = true;
+								currentStayFound = true;
 								}
 						}
 						else
@@ -422,7 +422,7 @@ View.OnClickListener					// 点击左右箭头
 								}
 								else
 								{
-									if (flag)
+									if (currentStayFound)
 									{
 									count = count - 1;
 									items[i] = "第" + count + "次(" + maplist.get(i).getPAT_IN_TIME() + ")";
@@ -434,7 +434,7 @@ View.OnClickListener					// 点击左右箭头
 										items[i] = "本次(" + maplist.get(i).getPAT_IN_TIME() + ")";
 										maplist.get(i).setSHOWTITLE(items[i]);
 										maplist.get(i).setSHOWTEXT("本次住院");
-										flag = true;
+										currentStayFound = true;
 									}
 								}
 						}
