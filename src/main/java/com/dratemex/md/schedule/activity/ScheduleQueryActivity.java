@@ -283,18 +283,18 @@ public class ScheduleQueryActivity extends BaseActivity implements ScheduleAdapt
         String scheduleDay = scheduleDate.get(2);
         //与当前系统时间比较
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        boolean flag = true;
+        boolean canOperate = true;
         try {
             Date scheduleDate = sdf.parse(scheduleYear + "-" + scheduleMonth + "-" + scheduleDay + " 23:59:59");
             Date sysDate = new Date();
             if (scheduleDate.getTime() < sysDate.getTime()) {
                 // 已过期，不能操作
-                flag = false;
+                canOperate = false;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if(!flag){
+        if(!canOperate){
             menu.getItem(0).setVisible(false);
         }
         return super.onCreateOptionsMenu(menu);
