@@ -864,15 +864,15 @@ public class LisFragment extends BaseExeFragment implements BaseQuickAdapter.OnI
             // The filter records the first patient row with the same in-hospital code; findFirst
             // is only used to stop the search.
             IntStream.range(0, data.size()).filter(value -> {
-                boolean b = false;
+                boolean samePatient = false;
                 MultiItemEntity multiItemEntity = data.get(value);
                 if (multiItemEntity instanceof PatientModel_Nurse) {
-                    b = TextUtils.equals(scanCodeResultModel.getPatInHosCode(), ((PatientModel_Nurse) multiItemEntity).getPatInHosCode());
+                    samePatient = TextUtils.equals(scanCodeResultModel.getPatInHosCode(), ((PatientModel_Nurse) multiItemEntity).getPatInHosCode());
                 }
-                if (b) {
+                if (samePatient) {
                     atomicInteger.set(value);
                 }
-                return b;
+                return samePatient;
             }).findFirst();
             if (atomicInteger.get() >= 0) {
                 // Marks the row as selected and scanned, scrolls to it and loads its orders with
