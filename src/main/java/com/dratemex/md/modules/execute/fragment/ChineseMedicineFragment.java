@@ -823,8 +823,8 @@ public class ChineseMedicineFragment extends BaseExeFragment implements BaseQuic
             // Finds the first patient row whose patInHosCode matches the scanned patient's code.
             IntStream.range(0, list.size()).filter(i -> {
                 MultiItemEntity multiItemEntity = list.get(i);
-                boolean flag = multiItemEntity instanceof PatientModel_Nurse && TextUtils.equals(scanCode.getPatInHosCode(), ((PatientModel_Nurse) multiItemEntity).getPatInHosCode());
-                if (flag) {
+                boolean samePatient = multiItemEntity instanceof PatientModel_Nurse && TextUtils.equals(scanCode.getPatInHosCode(), ((PatientModel_Nurse) multiItemEntity).getPatInHosCode());
+                if (samePatient) {
                     patPosition.set(i);
                     return true;
                 }
