@@ -971,9 +971,9 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
                             HTaskUtils.getDefaultInstance().execute(() -> {
                                 String localVersion = Utils.getAppVersion(downloadModel.saveLocalPath);
                                 try {
-                                    boolean bool = Utils.compare1Than2(HSystemUtils.getVersionName(), localVersion);
-                                    LogUtils.e("---update: " + bool);
-                                    if (bool) {
+                                    boolean downloadIsNewer = Utils.compare1Than2(HSystemUtils.getVersionName(), localVersion);
+                                    LogUtils.e("---update: " + downloadIsNewer);
+                                    if (downloadIsNewer) {
                                         Message msg = mHandler.obtainMessage(0, downloadModel);
                                         mHandler.sendMessage(msg);
                                     } else {
