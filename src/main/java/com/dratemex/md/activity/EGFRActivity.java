@@ -32,8 +32,8 @@ public class EGFRActivity extends BaseActivity {
             try {
                 double s = Double.parseDouble(scr.getText().toString()) / 88.4;
                 int a = Integer.parseInt(age.getText().toString());
-                boolean f = sex.getCheckedRadioButtonId() == R.id.rb_female;
-                result.setText(String.format(Locale.ROOT, "eGFR = %.1f mL/min/1.73m²", egfr(s, a, f)));
+                boolean isFemale = sex.getCheckedRadioButtonId() == R.id.rb_female;
+                result.setText(String.format(Locale.ROOT, "eGFR = %.1f mL/min/1.73m²", egfr(s, a, isFemale)));
             } catch (NumberFormatException e) {
                 result.setText("请输入血肌酐和年龄");
             }
