@@ -113,7 +113,7 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
     String sortType = "2";
     String orderLimit = "1";
     String babyId = "-1";
-    private boolean flag = false;
+    private boolean showClinicalPath = false;
 
     View ll_stop_time;
 
@@ -364,7 +364,7 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
                         if (DoctorAdviceFragment.this.group != null && (DoctorAdviceFragment.this.group.getGetType().equals("1") || DoctorAdviceFragment.this.group.getGetType().equals("2"))) {
                             MenuItem jp = DoctorAdviceFragment.this.mMenu != null ? DoctorAdviceFragment.this.mMenu.findItem(R.id.join_path) : null;
                             if (jp != null) {
-                                DoctorAdviceFragment.this.flag = true;
+                                DoctorAdviceFragment.this.showClinicalPath = true;
                                 jp.setVisible(true);
                             }
                         }
@@ -416,7 +416,7 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
         if (viewId == R.id.fl_more) {
             if (this.popupWindow == null) {
                 isCPAndCanJoinPath();
-                this.popupWindow = PopWindowUtils.popMore(getActivity(), this.fl_more, this.flag, new PopWindowUtils.OnClickMoreListener() {
+                this.popupWindow = PopWindowUtils.popMore(getActivity(), this.fl_more, this.showClinicalPath, new PopWindowUtils.OnClickMoreListener() {
                     @Override
                     public void onClickMore(String title) {
                         switch (title) {
