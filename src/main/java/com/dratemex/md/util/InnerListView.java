@@ -39,9 +39,9 @@ public class InnerListView extends ListView{
 	/**
 	 * 是否把滚动事件交给父ScrollView
 	 */
-	private void setParentScrollAble(boolean flag) {
+	private void setParentScrollAble(boolean enabled) {
 		// Passing false on ACTION_DOWN blocks the parent from intercepting until UP or CANCEL
 		// lifts the block.
-		Parentview.requestDisallowInterceptTouchEvent(!flag);
+		Parentview.requestDisallowInterceptTouchEvent(!enabled);
 	}
 }
