@@ -207,13 +207,13 @@ public class SearchActivity extends BaseExtActivity implements BaseQuickAdapter.
                                             // labels.
                                             Stream.of(list).forEach(x -> {
                                                 if (x.isHeader == false && x.getItemType() == 1) {
-                                                    PatientModel s1 = (PatientModel) x.t;
-                                                    Optional<PatLabelsModel> first = Stream.of(data).filter(d -> TextUtils.equals(d.getPatInHosId(), s1.getPatInHosId())).findFirst();
-                                                    List<BatchQueryPatLabelsDetailVo> z = setPatToLab(s1);
+                                                    PatientModel patient = (PatientModel) x.t;
+                                                    Optional<PatLabelsModel> first = Stream.of(data).filter(d -> TextUtils.equals(d.getPatInHosId(), patient.getPatInHosId())).findFirst();
+                                                    List<BatchQueryPatLabelsDetailVo> labels = setPatToLab(patient);
                                                     if (first != null && !first.isEmpty()) {
-                                                        z.addAll(first.get().getDetailVoList());
+                                                        labels.addAll(first.get().getDetailVoList());
                                                     }
-                                                    s1.setDetailVoList(z);
+                                                    patient.setDetailVoList(labels);
                                                 }
                                             });
                                             // The same list object is set again so the adapter
