@@ -381,14 +381,14 @@ public class PatientInActivity extends BasePatientActivity implements BaseQuickA
                             // server labels for the same patInHosId; patients without a match keep
                             // only the local ones. Each pass builds a fresh list, so repeated
                             // loads don't duplicate labels.
-                            Stream.of(groups).forEach(v -> {
-                                Optional<PatLabelsModel> first = Stream.of(datas).filter(data -> TextUtils.equals(data.getPatInHosId(), v.getPatInHosId())).findFirst();
-                                List<BatchQueryPatLabelsDetailVo> list = setPatToLab(v);
+                            Stream.of(groups).forEach(patient -> {
+                                Optional<PatLabelsModel> first = Stream.of(datas).filter(data -> TextUtils.equals(data.getPatInHosId(), patient.getPatInHosId())).findFirst();
+                                List<BatchQueryPatLabelsDetailVo> list = setPatToLab(patient);
                                 if (first != null && !first.isEmpty()) {
                                     list.addAll(first.get().getDetailVoList());
                                 }
 
-                                v.setDetailVoList(list);
+                                patient.setDetailVoList(list);
                             });
                             mAdapter.setNewData(groups);
                             mAdapter.notifyDataSetChanged();
