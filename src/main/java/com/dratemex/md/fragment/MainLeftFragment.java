@@ -69,18 +69,18 @@ public class MainLeftFragment extends BaseFragment{
 
 		// The group order fixes the indexes used by the click switches and the icon switch below:
 		// 0 is about, 1 is settings and 2 is logout.
-		MedicalMenu menu0=new MedicalMenu("关于医信", aboutChildren);
+		MedicalMenu aboutMenu=new MedicalMenu("关于医信", aboutChildren);
 		List<String> settingChildren=new ArrayList<>();
 
-		MedicalMenu menu1=new MedicalMenu("系统设置", settingChildren);
+		MedicalMenu settingMenu=new MedicalMenu("系统设置", settingChildren);
 		List<String> logoutChildren=new ArrayList<>();
 
-		MedicalMenu menu2=new MedicalMenu("注销用户", logoutChildren);
+		MedicalMenu logoutMenu=new MedicalMenu("注销用户", logoutChildren);
 
 		menus.clear();
-		menus.add(menu0);
-		menus.add(menu1);
-		menus.add(menu2);
+		menus.add(aboutMenu);
+		menus.add(settingMenu);
+		menus.add(logoutMenu);
 		Madapter madapter = new Madapter(getActivity(), menus);
 		elv_menu.setAdapter(madapter);
 		// Groups are expanded up front; with empty child lists this shows no rows beneath them.
