@@ -252,19 +252,19 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
                     }
                     if (!TextUtils.isEmpty(mMessage.getContent())) {
                         if (mMessage.getContent().startsWith("用药建议")) {
-                            String url3 = GlobalVar.WXShareConfig.getYXMiniServerIP() + "DoctorOrder/MedicationRecord.html?DoctorId=" + EimApplication.getCurrentUser().getDoctorId()
+                            String url = GlobalVar.WXShareConfig.getYXMiniServerIP() + "DoctorOrder/MedicationRecord.html?DoctorId=" + EimApplication.getCurrentUser().getDoctorId()
                                     + "&HospitalCode=" + EimApplication.getCurrentUser().getHospitalCode() + "&UserID=" + message.getTargetId();
-                            WebViewActivity.open(context, "用药记录", url3);
+                            WebViewActivity.open(context, "用药记录", url);
                             return false;
                         } else if (mMessage.getContent().startsWith("检查申请单")) {
-                            String url3 = GlobalVar.WXShareConfig.getYXMiniServerIP() + "DoctorOrder/FindPacsReq.html?DoctorId=" + EimApplication.getCurrentUser().getDoctorId()
+                            String url = GlobalVar.WXShareConfig.getYXMiniServerIP() + "DoctorOrder/FindPacsReq.html?DoctorId=" + EimApplication.getCurrentUser().getDoctorId()
                                     + "&HospitalCode=" + EimApplication.getCurrentUser().getHospitalCode() + "&UserID=" + message.getTargetId();
-                            WebViewActivity.open(context, "检查申请", url3);
+                            WebViewActivity.open(context, "检查申请", url);
                             return false;
                         } else if (mMessage.getContent().startsWith("检验申请单")) {
-                            String url3 = GlobalVar.WXShareConfig.getYXMiniServerIP() + "DoctorOrder/InspectionApplication.html?DoctorId=" + EimApplication.getCurrentUser().getDoctorId()
+                            String url = GlobalVar.WXShareConfig.getYXMiniServerIP() + "DoctorOrder/InspectionApplication.html?DoctorId=" + EimApplication.getCurrentUser().getDoctorId()
                                     + "&HospitalCode=" + EimApplication.getCurrentUser().getHospitalCode() + "&UserID=" + message.getTargetId();
-                            WebViewActivity.open(context, "检验申请", url3);
+                            WebViewActivity.open(context, "检验申请", url);
                             return false;
                         }
                     }
