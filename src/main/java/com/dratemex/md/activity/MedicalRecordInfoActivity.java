@@ -216,11 +216,11 @@ public class MedicalRecordInfoActivity extends BaseActivity {
         final FragmentTransaction transaction = t;
         final MedicaShow fragment = viewPageFragment;
         // mark has the form "documentId-documentType"
-        String mark1 = list.get(pos).getDocumentTreeList().get(groupPostion).getMark();
+        String mark = list.get(pos).getDocumentTreeList().get(groupPostion).getMark();
         // For example, "123-4" gives documentId "123" and documentType "4". A mark with no '-'
         // yields a one-element array, and reading strArray[1] throws
         // ArrayIndexOutOfBoundsException.
-        String[] strArray = mark1.split("-");
+        String[] strArray = mark.split("-");
         String documentId = strArray[0].toString();
         String documentType = strArray[1].toString();
         AsyncHttpClient httpsClient = HttpsUtil.getHttpsClient();
