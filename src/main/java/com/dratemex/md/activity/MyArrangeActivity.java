@@ -261,12 +261,12 @@ public class MyArrangeActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(int clickPosition, int day, boolean haveNurseCheckDate) {
         Intent intent = new Intent();
-        String day1 = "";
-        String month1 = "";
+        String dayText = "";
+        String monthText = "";
         month = month + 1;
-        month1 = month < 10 ? "0" + month : "" + month;
-        day1 = day < 10 ? "0" + day : "" + day;
-        GlobalVar.THEDATE = "" + year + "-" + month1 + "-" + day1;
+        monthText = month < 10 ? "0" + month : "" + month;
+        dayText = day < 10 ? "0" + day : "" + day;
+        GlobalVar.THEDATE = "" + year + "-" + monthText + "-" + dayText;
         setResult(1000, intent);
         MyArrangeActivity.this.finish();
     }
