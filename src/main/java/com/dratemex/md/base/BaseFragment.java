@@ -299,13 +299,13 @@ public class BaseFragment extends Fragment {
     protected void showAlertDialog(View layoutView, int resTitle, int resMessage,
                                    int resYesText,
                                    int resNoText,
-                                   final AlertDialogBtnClickListenerInterface.OnYesNoButtonClickListener func2) {
+                                   final AlertDialogBtnClickListenerInterface.OnYesNoButtonClickListener listener) {
         alertBuilderInstance(false);
         alertDialog = UtilOfDialog.alertDialogShow(getActivity(), builder, layoutView,
                 resTitle,
                 resMessage,
                 resYesText,
-                resNoText, func2);
+                resNoText, listener);
 
         alertDialog.show();
     }
@@ -317,11 +317,11 @@ public class BaseFragment extends Fragment {
     protected void showAlertDialog(View layoutView, int resTitle, int resMessage,
                                    int resYesText,
                                    int resNoText,
-                                   final AlertDialogBtnClickListenerInterface.OnYesIgnoreButtonClickListener func2) {
+                                   final AlertDialogBtnClickListenerInterface.OnYesIgnoreButtonClickListener listener) {
         alertBuilderInstance(false);
         alertDialog = UtilOfDialog.alertDialogShow(getActivity(), builder, layoutView, resTitle,
                 resMessage, resYesText,
-                resNoText, func2);
+                resNoText, listener);
 
         alertDialog.show();
     }
@@ -334,7 +334,7 @@ public class BaseFragment extends Fragment {
                                    int resYesText,
                                    int resNoText,
                                    int resNeutralText,
-                                   final AlertDialogBtnClickListenerInterface.OnThreeButtonClickListener func2) {
+                                   final AlertDialogBtnClickListenerInterface.OnThreeButtonClickListener listener) {
         alertBuilderInstance(false);
         alertDialog = UtilOfDialog.alertDialogShow(getActivity(), builder, layoutView,
                 resTitle,
@@ -342,7 +342,7 @@ public class BaseFragment extends Fragment {
                 resYesText,
                 resNoText,
                 resNeutralText,
-                func2);
+                listener);
         alertDialog.show();
 
     }
