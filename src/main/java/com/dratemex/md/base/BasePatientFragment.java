@@ -246,7 +246,7 @@ public class BasePatientFragment extends BaseFragment {
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
         }
-        String url2 = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/PriorityPatVsDoc/SavePriorityPatVsDoc.json";
+        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/PriorityPatVsDoc/SavePriorityPatVsDoc.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -259,7 +259,7 @@ public class BasePatientFragment extends BaseFragment {
             e.printStackTrace();
         }
         requestParams.add("RequestParam", json.toString());
-        client.post(url2, requestParams, new BaseTextHttpResponseHandler(getActivity(), position) {
+        client.post(url, requestParams, new BaseTextHttpResponseHandler(getActivity(), position) {
             private String meesage = "";
 
             @Override
@@ -332,7 +332,7 @@ public class BasePatientFragment extends BaseFragment {
 
     //取消关注患者(0为邀请关注，1为主动关注)
     public void cancelPat(MyPatient pat, String sourseDoc, final int position) {
-        String url2 = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/AttentionPatVsDoc/DeleteAttentionPatVsDocById.json";
+        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/AttentionPatVsDoc/DeleteAttentionPatVsDocById.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -358,7 +358,7 @@ public class BasePatientFragment extends BaseFragment {
             e.printStackTrace();
         }
         requestParams.add("RequestParam", jsonObject2.toString());
-        client.post(url2, requestParams, new BaseTextHttpResponseHandler(getActivity(), position) {
+        client.post(url, requestParams, new BaseTextHttpResponseHandler(getActivity(), position) {
             private String meesage = "";
 
             @Override
@@ -425,7 +425,7 @@ public class BasePatientFragment extends BaseFragment {
 
     //删除典型患者
     public void deleteHistoryPat(MyPatient Pat, final int position) {
-        String url2 = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/DeleteHistoryPatVsDocById.json";
+        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/DeleteHistoryPatVsDocById.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -437,7 +437,7 @@ public class BasePatientFragment extends BaseFragment {
             e.printStackTrace();
         }
         requestParams.add("RequestParam", json.toString());
-        client.post(url2, requestParams, new BaseTextHttpResponseHandler(getActivity(), position) {
+        client.post(url, requestParams, new BaseTextHttpResponseHandler(getActivity(), position) {
             private String meesage = "";
 
             @Override
@@ -516,7 +516,7 @@ public class BasePatientFragment extends BaseFragment {
             pat = pat.substring(0, pat.length() - 1);
         } catch (Exception e) {
         }
-        String url2 = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/SaveHistoryPatVsDoc.json";
+        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/SaveHistoryPatVsDoc.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -529,7 +529,7 @@ public class BasePatientFragment extends BaseFragment {
             e.printStackTrace();
         }
         requestParams.add("RequestParam", json.toString());
-        client.post(url2, requestParams, new BaseTextHttpResponseHandler(getActivity(), position) {
+        client.post(url, requestParams, new BaseTextHttpResponseHandler(getActivity(), position) {
             private String meesage = "";
 
             @Override
@@ -581,12 +581,12 @@ public class BasePatientFragment extends BaseFragment {
 
     // 查询患者对应的聊天室，没有则创建
     private void GetRoomId(final String patInHostId, final String patInHostName) {
-        String url1 = "http://" + GlobalVar.IP.split(":")[0] + ":" + GlobalVar.plguinPort + "/plugins/sendmessage/mucchatservlet";
+        String url = "http://" + GlobalVar.IP.split(":")[0] + ":" + GlobalVar.plguinPort + "/plugins/sendmessage/mucchatservlet";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.add("params", "GetRoomId");
         requestParams.add("roomname", patInHostId);
-        client.post(url1, requestParams, new TextHttpResponseHandler() {
+        client.post(url, requestParams, new TextHttpResponseHandler() {
 
             private String meesage = "";
 
