@@ -76,17 +76,17 @@ public class TopMenuSelectActivity extends BaseExtActivity<TopMenuSelectPresente
 
     private void initData() {
         adapter = new TopMenuSelectAdapter(null);
-        List<GroupMenuModel> data = PatTopMenuDao.getPatTopMenu("0");
+        List<GroupMenuModel> zyMenus = PatTopMenuDao.getPatTopMenu("0");
         // Each group's size is given to the adapter before any items are added. Because the "0"
-        // list is appended first, the first data.size() positions hold that group and the "1" list
+        // list is appended first, the first zyMenus.size() positions hold that group and the "1" list
         // follows. For example, 4 and 3 entries give positions 0–3 and 4–6.
-        adapter.setZY(data.size());
+        adapter.setZY(zyMenus.size());
 
-        List<GroupMenuModel> data2 = PatTopMenuDao.getPatTopMenu("1");
-        adapter.setMZ(data2.size());
+        List<GroupMenuModel> mzMenus = PatTopMenuDao.getPatTopMenu("1");
+        adapter.setMZ(mzMenus.size());
 
-        adapter.addAll(data);
-        adapter.addAll(data2);
+        adapter.addAll(zyMenus);
+        adapter.addAll(mzMenus);
 
         adapter.setOnItemClickListener(new TopMenuSelectAdapter.OnItemClickListener() {
             @Override
