@@ -53,12 +53,12 @@ public class SkinTestAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         // be in the data.
         switch (item.getItemType()) {
             case 0:
-                PatientModel_Nurse model0 = (PatientModel_Nurse) item;
-                bindPatientList(helper, model0);
+                PatientModel_Nurse patient = (PatientModel_Nurse) item;
+                bindPatientList(helper, patient);
                 break;
             default:
-                DoctorAdviceModel_Nurse model1 = (DoctorAdviceModel_Nurse) item;
-                bindPatientAdviceList(helper, model1);
+                DoctorAdviceModel_Nurse advice = (DoctorAdviceModel_Nurse) item;
+                bindPatientAdviceList(helper, advice);
                 break;
         }
 
@@ -136,14 +136,14 @@ public class SkinTestAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
 
     }
 
-    protected void bindPatientList(BaseViewHolder holder, PatientModel_Nurse model0) {
+    protected void bindPatientList(BaseViewHolder holder, PatientModel_Nurse patient) {
         // 默认隐藏婴儿名
         holder.setGone(R.id.tv_babyName, false);
 
         // 扫码的时候处理
-        if (model0.getScanCodeResult() != null) {
-            ScanCodeResultModel scanCodeResultModel = model0.getScanCodeResult();
-            boolean hasScan = model0.getHasScan();
+        if (patient.getScanCodeResult() != null) {
+            ScanCodeResultModel scanCodeResultModel = patient.getScanCodeResult();
+            boolean hasScan = patient.getHasScan();
 
             // The baby name is shown only when the patient has a scan result, is flagged as
             // scanned, and the scan was a baby code ("1").
@@ -159,25 +159,25 @@ public class SkinTestAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         }
 
 
-        holder.setText(R.id.tv_name, model0.getPatName());
-        holder.setText(R.id.tv_bedno, model0.getBedNo());
-        holder.setText(R.id.tv_sex, model0.getSexName());
-        holder.setText(R.id.tv_age, model0.getAgeName());
-        holder.setText(R.id.tv_inday, model0.getInHosDay());
-        holder.setText(R.id.tv_diag, model0.getMainDiagName());
-        holder.setText(R.id.tv_patcode, model0.getPatInHosCode());
+        holder.setText(R.id.tv_name, patient.getPatName());
+        holder.setText(R.id.tv_bedno, patient.getBedNo());
+        holder.setText(R.id.tv_sex, patient.getSexName());
+        holder.setText(R.id.tv_age, patient.getAgeName());
+        holder.setText(R.id.tv_inday, patient.getInHosDay());
+        holder.setText(R.id.tv_diag, patient.getMainDiagName());
+        holder.setText(R.id.tv_patcode, patient.getPatInHosCode());
         // Shows executed over total, e.g. "1/3".
-        holder.setText(R.id.tv_count, model0.getExecCount() + "/" + model0.getTotalCount());
+        holder.setText(R.id.tv_count, patient.getExecCount() + "/" + patient.getTotalCount());
 
         // The arrow points up while the patient row is expanded and down while it is collapsed.
-        holder.setImageResource(R.id.iv_arrow, model0.isExpanded() ? com.dratemex.mvp.R.drawable.ic_arrow_up_black : com.dratemex.mvp.R.drawable.ic_arrow_down_black);
+        holder.setImageResource(R.id.iv_arrow, patient.isExpanded() ? com.dratemex.mvp.R.drawable.ic_arrow_up_black : com.dratemex.mvp.R.drawable.ic_arrow_down_black);
 
         // 扫码后显示进度条
-        holder.setVisible(R.id.progress, model0.getHasScan());
+        holder.setVisible(R.id.progress, patient.getHasScan());
 
 
         // 执行量
-        if (Integer.parseInt(model0.getExecCount()) < Integer.parseInt(model0.getTotalCount())) {
+        if (Integer.parseInt(patient.getExecCount()) < Integer.parseInt(patient.getTotalCount())) {
             // Reached when the parsed executed count is below the total, e.g. 1/3 gives orange;
             // 3/3 or higher gives green with white text. Both counts must be integer strings, or
             // parseInt throws.
