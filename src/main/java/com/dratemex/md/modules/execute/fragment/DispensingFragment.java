@@ -313,11 +313,11 @@ public class DispensingFragment extends BaseExeFragment implements BaseQuickAdap
                         AtomicInteger oldPosition = new AtomicInteger(-1);
                         // In forEachIndexed the first lambda parameter is the position and the
                         // second is the item, whatever their names say.
-                        Stream.of(madapter.getData()).forEachIndexed((value, index) -> {
-                            if (index instanceof PatientModel_Nurse) {
-                                PatientModel_Nurse model = (PatientModel_Nurse) index;
+                        Stream.of(madapter.getData()).forEachIndexed((position, item) -> {
+                            if (item instanceof PatientModel_Nurse) {
+                                PatientModel_Nurse model = (PatientModel_Nurse) item;
                                 if (TextUtils.equals(patInHosId, model.getPatInHosId())) {
-                                    oldPosition.set(value);
+                                    oldPosition.set(position);
                                     Stream.of(model.getAdviceList()).forEach((doctorAdviceModel_nurse) -> {
                                         // An order matches on its record id, or on a non-empty
                                         // infusion barcode equal to the code. The match is marked
@@ -345,12 +345,12 @@ public class DispensingFragment extends BaseExeFragment implements BaseQuickAdap
                         // stops at the first match, index ends at the matched order row, or stays
                         // -1 if nothing matches.
                         AtomicInteger index = new AtomicInteger(-1);
-                        Stream.of(madapter.getData()).filterIndexed((value, index2) -> {
-                            if (index2 instanceof DoctorAdviceModel_Nurse) {
-                                DoctorAdviceModel_Nurse index3 = (DoctorAdviceModel_Nurse) index2;
-                                if (TextUtils.equals(orderPlanIdOrBarCode, index3.getRecordAutoId())
-                                        || (!TextUtils.isEmpty(index3.getInfusionBarCode()) && TextUtils.equals(orderPlanIdOrBarCode, index3.getInfusionBarCode()))) {
-                                    index.set(value);
+                        Stream.of(madapter.getData()).filterIndexed((position, item) -> {
+                            if (item instanceof DoctorAdviceModel_Nurse) {
+                                DoctorAdviceModel_Nurse advice = (DoctorAdviceModel_Nurse) item;
+                                if (TextUtils.equals(orderPlanIdOrBarCode, advice.getRecordAutoId())
+                                        || (!TextUtils.isEmpty(advice.getInfusionBarCode()) && TextUtils.equals(orderPlanIdOrBarCode, advice.getInfusionBarCode()))) {
+                                    index.set(position);
                                     return true;
                                 }
                                 return false;
