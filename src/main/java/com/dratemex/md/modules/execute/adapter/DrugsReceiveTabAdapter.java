@@ -48,9 +48,9 @@ public class DrugsReceiveTabAdapter  extends BaseQuickAdapter<TabMobel, BaseView
         this.selectPosition = selectPosition;
         // Clears every flag and then sets only the index equal to selectPosition. An out-of-range
         // position leaves no tab selected.
-        Stream.of(getData()).forEachIndexed((value, item) -> {
+        Stream.of(getData()).forEachIndexed((index, item) -> {
             item.setHasSelected(false);
-            if(value==selectPosition){
+            if(index==selectPosition){
                 item.setHasSelected(true);
             }
         });
