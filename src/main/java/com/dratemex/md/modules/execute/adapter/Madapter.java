@@ -1251,15 +1251,15 @@ public class Madapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
         PatientModel_Nurse select = getSelect();
         int i = getData().indexOf(select);
         List<DoctorAdviceModel_Nurse> adviceList = select.getAdviceList();
-        // count is the number of distinct barcode_orderMainId keys among executed rows, and count1
+        // execCount is the number of distinct barcode_orderMainId keys among executed rows, and totalCount
         // the same over all rows. Keys B1_9, B1_9 and B2_9 with only the B2 row executed give 1 of
         // 2. With no advice rows the patient is collapsed before it is removed, so its child rows
         // leave the list while the header index is still valid.
-        long count = Stream.of(adviceList).filter(item -> item.getExecStatus().equals("35"))
+        long execCount = Stream.of(adviceList).filter(item -> item.getExecStatus().equals("35"))
                 .groupBy(rsIt -> rsIt.getBarcode() + "_" + rsIt.getOrderMainId()).count();
-        long count1 = Stream.of(adviceList).groupBy(rsIt -> rsIt.getBarcode() + "_" + rsIt.getOrderMainId()).count();
-        ((PatientModel_Nurse) getData().get(i)).setOrderExecCount(count + "");
-        ((PatientModel_Nurse) getData().get(i)).setOrderTotalCount(count1 + "");
+        long totalCount = Stream.of(adviceList).groupBy(rsIt -> rsIt.getBarcode() + "_" + rsIt.getOrderMainId()).count();
+        ((PatientModel_Nurse) getData().get(i)).setOrderExecCount(execCount + "");
+        ((PatientModel_Nurse) getData().get(i)).setOrderTotalCount(totalCount + "");
         //如果没有数据，隐藏患者
         if (adviceList == null || adviceList.size() <= 0) {
             collapse(i);
