@@ -1,6 +1,6 @@
 /*
- * Makes one blocking SOAP call to GetSavedList at the given URL, sending words1 as patId and
- * words2 as assCode, and returns the response body.
+ * Makes one blocking SOAP call to GetSavedList at the given URL, sending patId as patId and
+ * assCode as assCode, and returns the response body.
  */
 package com.dratemex.md.service;
 
@@ -16,8 +16,8 @@ import org.xmlpull.v1.XmlPullParserException;
 @Deprecated
 public class GetAssListByCodeService implements ISoapService {
 	// 参数
-	private String words1;
-	private String words2;
+	private String patId;
+	private String assCode;
 	private String url;
 
 	// 待调用的服务的接口的类型和名称，用于调用的服务的名称空间、方法名和参数
@@ -25,9 +25,9 @@ public class GetAssListByCodeService implements ISoapService {
 	public static String SAVEMethodName = "GetSavedList";
 	public static String SAVESOAP_ACTION = "http://tempuri.org/IEmrService/GetSavedList";
 
-	public GetAssListByCodeService(String words1, String words2, String url) {
-		this.words1 = words1;
-		this.words2 = words2;
+	public GetAssListByCodeService(String patId, String assCode, String url) {
+		this.patId = patId;
+		this.assCode = assCode;
 		this.url = url;
 	}
 
@@ -35,8 +35,8 @@ public class GetAssListByCodeService implements ISoapService {
 	public SoapObject LoadResult() {
 		SoapObject request = new SoapObject(SAVENameSpace, SAVEMethodName);
 		// 参数
-		request.addProperty("patId", words1);
-		request.addProperty("assCode", words2);
+		request.addProperty("patId", patId);
+		request.addProperty("assCode", assCode);
 
 		// 绑定soap
 		SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(110);

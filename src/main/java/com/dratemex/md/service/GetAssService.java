@@ -23,13 +23,13 @@ public class GetAssService implements ISoapService {
 	 * action header.
 	 */
 	public static String SAVESOAP_ACTION = SAVENameSpace + "IEmrService/" + SAVEMethodName;
-	private String words1;
-	private String words2;
+	private String patId;
+	private String patCode;
 	private String url;
 
 	public GetAssService(String patId, String patcode, String url) {
-		this.words1 = patId;
-		this.words2 = patcode;
+		this.patId = patId;
+		this.patCode = patcode;
 		this.url = url;
 
 	}
@@ -38,8 +38,8 @@ public class GetAssService implements ISoapService {
 	public SoapObject LoadResult() {
 		SoapObject soapObject = new SoapObject(SAVENameSpace, SAVEMethodName);
 
-		soapObject.addProperty("patId", words1);
-		soapObject.addProperty("code", words2);
+		soapObject.addProperty("patId", patId);
+		soapObject.addProperty("code", patCode);
 
 		// 110 is ksoap2's SOAP 1.1 version code, and dotNet below makes the serializer use the
 		// encoding .NET services expect.
