@@ -746,8 +746,8 @@ public class TendFragmentNew extends BaseExeFragment<TendNewPresenter> implement
             if (resultCode == Activity.RESULT_OK) {
                 // Reads the patient id stored under SIGN_PAT_DATA when the signature page was
                 // opened.
-                String data11 = Hawk.get(SIGN_PAT_DATA);
-                mAdapter.setSignPatData(data11);
+                String signPatData = Hawk.get(SIGN_PAT_DATA);
+                mAdapter.setSignPatData(signPatData);
             }
         }
     }
