@@ -138,8 +138,8 @@ public class PatientFragment extends BaseExtFragment<PatientPresenter> implement
         }
         // With no stored config, an empty string is parsed instead; the filter below treats a null
         // result as "nursing work disabled".
-        YXNurseConfigModel query1 = ConfigDao.query();
-        OpenNurseworkConfig open_nursework_config = GsonUtils.jsonOnlyObject(query1 == null ? "" : query1.getOpen_nursework_config(), OpenNurseworkConfig.class);
+        YXNurseConfigModel nurseConfig = ConfigDao.query();
+        OpenNurseworkConfig open_nursework_config = GsonUtils.jsonOnlyObject(nurseConfig == null ? "" : nurseConfig.getOpen_nursework_config(), OpenNurseworkConfig.class);
         // Built-in menu entries. The first two open native patient lists in onItemClick; the last
         // two carry relative jumpUrl paths that open as web pages.
         String mock = "[{\"isHeader\":false,\"t\":{\"activityTitle\":\"\",\"activtityShowHeader\":\"1\",\"checked\":true," +
