@@ -3,7 +3,7 @@
  * or picked from a full-screen list dialog, above a sliding-menu layout holding a left fragment
  * and a view-pager fragment. On creation it reads the patient and group from the intent, publishes
  * the group to GlobalVar, and asks the server for the history, which getPatHis parses into maplist
- * and labels. Every way of choosing a record (the arrows in onClick, a row in dialog2) sets
+ * and labels. Every way of choosing a record (the arrows in onClick, a row in showVisitListDialog) sets
  * position and updates the title. It then either reloads inpatient details through changePatbyid
  * or switches the shared GlobalVar.myPatient to outpatient mode, and both paths end with a
  * REFRESH_ACTION broadcast. changeArrowState has to run after every position change to keep the
@@ -588,7 +588,7 @@ View.OnClickListener					// 点击左右箭头
 	
 	private void inittitle()
 	{
-		// Tapping the title opens the full list of visits through dialog2.
+		// Tapping the title opens the full list of visits through showVisitListDialog.
 		toolbartitle = (TextView) findViewById(R.id.toolbartitle);
 		/** 点击顶端的toolbartitle 显示全部就诊记录的dialog */
 		toolbartitle.setOnClickListener(new View.OnClickListener() {
@@ -596,7 +596,7 @@ View.OnClickListener					// 点击左右箭头
 			@Override
 			public void onClick(View arg0)
 			{
-				dialog2();
+				showVisitListDialog();
 			}
 		});
 	}
@@ -720,7 +720,7 @@ View.OnClickListener					// 点击左右箭头
 	 * the arrows but jumps straight to that index. The back icon and the back text both just
 	 * dismiss it.
 	 */
-	private void dialog2()
+	private void showVisitListDialog()
 	{
 		final Dialog Memudialog = new Dialog(MenuMainActivity.this, R.style.Dialog_Fullscreen);
 		Memudialog.setContentView(R.layout.thelistviewmenu);
