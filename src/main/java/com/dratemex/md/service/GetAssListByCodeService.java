@@ -1,6 +1,6 @@
 /*
- * Makes one blocking SOAP call to GetSavedList at the given URL, sending patId as patId and
- * assCode as assCode, and returns the response body.
+ * Makes one blocking SOAP call to GetSavedList at the given URL, sending patId and assCode, and
+ * returns the response body.
  */
 package com.dratemex.md.service;
 

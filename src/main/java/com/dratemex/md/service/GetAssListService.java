@@ -1,6 +1,6 @@
 /*
- * Makes one blocking SOAP call to GetAssList at the given URL, sending patId as patId and userId
- * as userId, and returns the response body.
+ * Makes one blocking SOAP call to GetAssList at the given URL, sending patId and userId, and
+ * returns the response body.
  */
 package com.dratemex.md.service;
 

@@ -311,8 +311,6 @@ public class DispensingFragment extends BaseExeFragment implements BaseQuickAdap
                     // sound below run in both cases.
                     if (!TextUtils.equals(baseModel.getData().isLastDay(), "1")) {
                         AtomicInteger oldPosition = new AtomicInteger(-1);
-                        // In forEachIndexed the first lambda parameter is the position and the
-                        // second is the item, whatever their names say.
                         Stream.of(madapter.getData()).forEachIndexed((position, item) -> {
                             if (item instanceof PatientModel_Nurse) {
                                 PatientModel_Nurse model = (PatientModel_Nurse) item;
