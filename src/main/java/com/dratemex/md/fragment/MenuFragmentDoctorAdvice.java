@@ -127,9 +127,8 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 	 */
 	private final static int SEARCH = 4;
 	/**
-	 * These values (5 to 11) are the same numbers query passes as literals to the gesture-password
-	 * activities. onActivityResult also tests 7, 8, 9 and 11 as literals, so changing one constant
-	 * here does not change the code the activities are started with.
+	 * Request codes (5 to 11) query starts the gesture-password activities with. onActivityResult
+	 * acts on 7, 8, 9 and 11.
 	 */
 	private final static int PASSWORDCREAD_TOSIN = 5;
 	private final static int PASSWORDCREAD_STOP = 6;
@@ -1155,7 +1154,7 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 				intent.putExtra("OrderType", OrderType);
 
 				Log.v("doctoradvice",url);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, ADD);
 			}
 		}else if(item.getItemId()==R.id.action_ac_doc_advice_checkup){//检查申请
 			intent=new Intent();
@@ -2332,7 +2331,7 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 		// Result of the gesture unlock for signing, code 7. It repeats handAdvice "2" using the
 		// ishasselect flag returned by the unlock screen. The result intent must be non-null,
 		// because data is read without a check.
-		if(requestCode==7){
+		if(requestCode==PASSWORDSURE_TOSIGN){
 			if(resultCode == Activity.RESULT_OK){
 
 				 boolean ishasselect = data.getBooleanExtra("ishasselect", false);
@@ -2381,7 +2380,7 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 		}
 		// Unlock result for stop, code 8. OrderMainIdStr already lost its trailing comma in the
 		// stop handler. ishasselect true stops with the current time, false cancels the stop.
-		if(requestCode==8){
+		if(requestCode==PASSWORDSURE_STOP){
 			if(resultCode == Activity.RESULT_OK){
 
 				 boolean ishasselect = data.getBooleanExtra("ishasselect", false);
@@ -2404,7 +2403,7 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 
 		// Unlock result for delete, code 9. The trailing comma left by the delete handler is
 		// removed before deletedOrder.
-		if(requestCode==9){
+		if(requestCode==PASSWORDSURE_DELETE){
 		   if( resultCode== Activity.RESULT_OK){
 			   OrderMainIdStr = OrderMainIdStr.substring(0, OrderMainIdStr.length()-1);
 			   deletedOrder(OrderMainIdStr,1);
@@ -2413,7 +2412,7 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 
 		// Code 11 arrives from both the gesture-setup and the unlock screen for single delete, and
 		// both delete the DOC_ORDER_ID held in OrderIdStr.
-		if(requestCode==11){
+		if(requestCode==PASSWORDSURE_DELETE_ONE){
 			if( resultCode== Activity.RESULT_OK){
 				 deletedOrderOne(OrderIdStr,1);
 			}
@@ -2966,13 +2965,13 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 								intent.setClass(getActivity(), DrawGuideGesturePasswordActivity.class);
 								intent.putExtra("checkType",checkType);
 								if (checkType.equals("2")) { // 签名
-									startActivityForResult(intent, 5);
+									startActivityForResult(intent, PASSWORDCREAD_TOSIN);
 								} else if (checkType.equals("3")) { // 停止
-									startActivityForResult(intent, 6);
+									startActivityForResult(intent, PASSWORDCREAD_STOP);
 								}else if (checkType.equals("4")) { // 删除
-									startActivityForResult(intent, 10);
+									startActivityForResult(intent, PASSWORDCREAD_DELETE);
 								}else if (checkType.equals("5")) { //删除单条
-									startActivityForResult(intent,11);
+									startActivityForResult(intent,PASSWORDSURE_DELETE_ONE);
 								}
 
 
@@ -2987,13 +2986,13 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 								intent.putExtra("checkType",checkType);
 								intent.putExtra("ishasselect",hasSelect);
 								if (checkType.equals("2")) { // 签名
-									startActivityForResult(intent,7);
+									startActivityForResult(intent,PASSWORDSURE_TOSIGN);
 								} else if (checkType.equals("3")) { // 停止
-									startActivityForResult(intent, 8);
+									startActivityForResult(intent, PASSWORDSURE_STOP);
 								}else if (checkType.equals("4")) { // 删除
-									startActivityForResult(intent, 9);
+									startActivityForResult(intent, PASSWORDSURE_DELETE);
 								}else if (checkType.equals("5")) {//删除单条
-									startActivityForResult(intent, 11);
+									startActivityForResult(intent, PASSWORDSURE_DELETE_ONE);
 								}
 							}
 						} catch (JSONException e) {

@@ -1362,7 +1362,7 @@ public class MenuFragmentTheWebView extends BaseFragment {
         public void inGroupConsultation() {
             Intent intent = new Intent();
             intent.setClass(getActivity(), CaptureActivity.class);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, GROUP_CONSULSULTATION_FLAG);
         }
 
         @JavascriptInterface
