@@ -608,7 +608,7 @@ public class InfoCollection extends BaseExtActivity implements View.OnClickListe
             // files inside fileDir.
             FileUtil.copyFile(path, fileDir + name, fileDir);
             getUpfile();
-        } else if (resultCode == -1 && requestCode == 301) {//百度ASR
+        } else if (resultCode == -1 && requestCode == REQUEST_UI) {//百度ASR
             onResults(data);
         } else {
             // Camera and video apps have already written into fileDir through EXTRA_OUTPUT, so a

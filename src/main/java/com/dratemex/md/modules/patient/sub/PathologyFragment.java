@@ -1388,7 +1388,7 @@ public class PathologyFragment extends BaseExtFragment {
                 onResults(intent);
             }
         }
-        if (requestCode == 10000) {
+        if (requestCode == UPLOAD_FILE_CODE) {
             if (resultCode == this.getActivity().RESULT_OK) {
                 if (intent == null) {
                     return;
