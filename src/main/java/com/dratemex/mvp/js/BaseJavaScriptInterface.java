@@ -1884,7 +1884,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
                 @Override
                 public void onGranted(List<String> perms, boolean all) {
                     if (all) {
-                        useContext().startActivityForResult(new Intent(mCtx, NfcReadIDCardActivity.class),8);
+                        useContext().startActivityForResult(new Intent(mCtx, NfcReadIDCardActivity.class),JSRESULT_8);
                     } else {
                         UtilTips.showTips("没有获得权限");
                     }
@@ -1906,7 +1906,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
                 @Override
                 public void onGranted(List<String> perms, boolean all) {
                     if (all) {
-                        useContext().startActivityForResult(new Intent(mCtx, NewVueSignActivity.class),12);
+                        useContext().startActivityForResult(new Intent(mCtx, NewVueSignActivity.class),JSRESULT_12);
                     } else {
                         UtilTips.showTips("没有获得权限");
                     }
@@ -1931,7 +1931,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
                 @Override
                 public void onGranted(List<String> perms, boolean all) {
                     if (all) {
-                        useContext().startActivityForResult(new Intent(mCtx, IdataNfcActivity.class),11);
+                        useContext().startActivityForResult(new Intent(mCtx, IdataNfcActivity.class),JSRESULT_11);
                     } else {
                         UtilTips.showTips("没有获得权限");
                     }
@@ -2203,7 +2203,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
                 public void onGranted(List<String> perms, boolean all) {
                     if (all) {
                         Intent intentData = new Intent(mCtx, VideoRecordActivity.class);
-                        useContext().startActivityForResult(intentData, 9);
+                        useContext().startActivityForResult(intentData, JSRESULT_9);
                     } else {
                         UtilTips.showTips("无法获取到读写文件权限，请在手机系统设置里开启后再重试");
                     }
@@ -2248,7 +2248,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
            });
            intentData.putExtras(bundle);
            intentData.setComponent(componentName);
-           useContext().startActivityForResult(intentData, 10);
+           useContext().startActivityForResult(intentData, JSRESULT_10);
        }catch (Exception e){
            JsUtils.execCallback(webView,JsUtils.ERROR, e.getMessage(),"yx_getExtForResult_1");
        }
@@ -2284,18 +2284,18 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
     @Override
     public void onActivityReSult(int requestCode, int resultCode, Intent data) {
         if(resultCode == Activity.RESULT_OK){
-            if(requestCode == 12){
+            if(requestCode == JSRESULT_12){
                 String signpath = data.getStringExtra("signPath");
                 Bitmap bitmap = BitmapFactory.decodeFile(signpath);
                 String res = BitmapUtils.bitmapToBase64OneLine(bitmap);
                 JsUtils.execCallback(webView,JsUtils.OK, res,"yx_toSignView_1");
-            }else if(requestCode == 11){
+            }else if(requestCode == JSRESULT_11){
                 String info = data.getStringExtra("IDCardInfo");
                 JsUtils.execCallback(webView,JsUtils.OK, info,"yx_nfcReadCard_diagnosis_1");
-            }else if(requestCode == 8){
+            }else if(requestCode == JSRESULT_8){
                 String info = data.getStringExtra("IDCardInfo");
                 JsUtils.execCallback(webView,JsUtils.OK, info,"yx_nfcReadCard_1");
-            }else if(requestCode == 9){
+            }else if(requestCode == JSRESULT_9){
                 int dataType = data.getIntExtra(VideoRecordActivity.INTENT_DATA_TYPE, VideoRecordActivity.RESULT_TYPE_VIDEO);
                 String uriPath = data.getStringExtra(VideoRecordActivity.INTENT_PATH);
                 VideoRecordModle videoRecordModle = new VideoRecordModle();
@@ -2311,7 +2311,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
                     videoRecordModle.setType("video");
                 }
                 JsUtils.execCallback(webView, JsUtils.OK, GsonUtils.bean2Json(videoRecordModle),"yx_videoRecordComm_1");
-            }else if(requestCode == 10){
+            }else if(requestCode == JSRESULT_10){
                 Bundle bundle = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
                 Set<String> keys = bundle.keySet();
                 JSONObject json = new JSONObject();

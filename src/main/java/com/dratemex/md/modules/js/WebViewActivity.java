@@ -495,7 +495,7 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
             } else if (requestCode == 3) {
                 mWebViewFragment.refresh();
                 mWebViewFragment.execCallback("");
-            } else if (requestCode == 4) {
+            } else if (requestCode == BaseJavaScriptInterface.JSRESULT_4) {
                 //拍照
                 if (data != null) {
                     Bundle bundle = data.getExtras();
@@ -533,10 +533,10 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
                 //直接从拍照返回,不操作
                 String headPath = data.getStringExtra("outputFilePath");
                 Bitmap bitmap = BitmapFactory.decodeFile(headPath);
-            }else if(2000 == requestCode){
+            }else if(BaseJavaScriptInterface.PHOTO_REQUEST_CAMERA == requestCode){
                 //开始剪裁
                 mWebViewFragment.crop();
-            }else if(3000 == requestCode){
+            }else if(BaseJavaScriptInterface.PHOTO_REQUEST_CUT == requestCode){
                 //剪裁完成,读取剪裁后的图片
                 if(data != null){
                     try (InputStream cropStream = getContentResolver().openInputStream(mWebViewFragment.getCropImageUri())) {
@@ -551,13 +551,13 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
                 //平台扫码
                 String path = data.getStringExtra("encoderesult");
                 mWebViewFragment.loadUrl(path);
-            } else if (requestCode == 1111) {
+            } else if (requestCode == BaseJavaScriptInterface.TAKEPHO_REQUEST_CODE) {
                 //拍照
                 String absolutePath = mWebViewFragment.javaScriptInterface.getFilePath();
                 if (null != absolutePath) {
                     Util.upLoadImage(absolutePath, mWebViewFragment.javaScriptInterface.getTag(), WebViewActivity.this, mWebViewFragment.webView);
                 }
-            } else if (requestCode == 2222) {
+            } else if (requestCode == BaseJavaScriptInterface.PIC_EQUEST_CODE) {
                 //相册选择
                 if (null == data) return;
                 try {
@@ -568,28 +568,28 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
                     e.printStackTrace();
                 }
 
-            } else if (requestCode == 2001) {
+            } else if (requestCode == BaseJavaScriptInterface.FILE_CHOOSER_RESULTCODE) {
                 if (null == mWebViewFragment.mUploadCallbackAboveL) return;
                 mWebViewFragment.mUploadCallbackAboveL.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                 //清理
                 mWebViewFragment.mUploadCallbackAboveL = null;
-            } else if (requestCode == 5555) {
+            } else if (requestCode == BaseJavaScriptInterface.REQUEST_REFRESH_WEB_CODE) {
                 mWebViewFragment.refresh();
-            } else if (requestCode == 1112) {
+            } else if (requestCode == BaseJavaScriptInterface.TAKE_PHOTO_CUT_CODE) {
                 //拍照完发送裁剪图片
                 String absolutePath = mWebViewFragment.javaScriptInterface.getFilePath();
                 if (null != absolutePath) {
                     Intent intent = new Intent(mContext, CutOutActivity.class);
                     intent.putExtra("path",absolutePath);
-                    startActivityForResult(intent,1113);
+                    startActivityForResult(intent,BaseJavaScriptInterface.TAKE_PHOTO_CUT_RESULT_CODE);
                 }
-            }else if(requestCode == 1113){
+            }else if(requestCode == BaseJavaScriptInterface.TAKE_PHOTO_CUT_RESULT_CODE){
                 //裁剪完成返回图片路径
                 String absolutePath = data.getStringExtra("data");
                 if(absolutePath != null){
                     Util.upLoadImage(absolutePath, mWebViewFragment.javaScriptInterface.getTag(), WebViewActivity.this, mWebViewFragment.webView);
                 }
-            }else if(requestCode == 2223){
+            }else if(requestCode == BaseJavaScriptInterface.PIC_REQUEST_CODE){
                 //相册裁剪
                 if (null == data) return;
                 try {
@@ -597,7 +597,7 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
                     if (null == absolutePath) return;
                     Intent intent = new Intent(mContext, CutOutActivity.class);
                     intent.putExtra("path",absolutePath);
-                    startActivityForResult(intent,1113);
+                    startActivityForResult(intent,BaseJavaScriptInterface.TAKE_PHOTO_CUT_RESULT_CODE);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -605,7 +605,7 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
             }else if(requestCode == 5000 || requestCode == 1000){
                 //刷新
                 mWebViewFragment.refresh();
-            }else if(requestCode == 2500){
+            }else if(requestCode == BaseJavaScriptInterface.REQUEST_CODE_SCAN_CARD){
                 if(data != null && data.hasExtra("outputFilePath")){
                     String headPath = data.getStringExtra("outputFilePath");
                     Bitmap bitmap = BitmapFactory.decodeFile(headPath);
@@ -613,9 +613,9 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
                     mWebViewFragment.execCallback(base64);
                 }
 
-            }else if(requestCode == 2600){
+            }else if(requestCode == BaseJavaScriptInterface.REQ_START_RETURN_RESULT){
                 mWebViewFragment.loadUrl();
-            }else if(requestCode == 2700) {
+            }else if(requestCode == BaseJavaScriptInterface.REQUEST_CODE_PDF_PICKER) {
                 if(data != null) {
                     List<EssFile> files = data.getParcelableArrayListExtra( "extra_result_selection");
                     if (files != null && !files.isEmpty()) {
@@ -635,21 +635,21 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
                 mWebViewFragment.execCallback(JSUtil.ERROR, "");
             } else if (requestCode == 3) {
                 mWebViewFragment.execCallback(JSUtil.ERROR, "");
-            } else if (requestCode == 4) {
+            } else if (requestCode == BaseJavaScriptInterface.JSRESULT_4) {
                 //拍照
                 mWebViewFragment.execCallback(JSUtil.ERROR, "");
             } else if (requestCode == 6) {
                 //调用语音输入
                 mWebViewFragment.execCallback(JSUtil.ERROR, "");
-            } else if (3000 == requestCode) {
+            } else if (BaseJavaScriptInterface.PHOTO_REQUEST_CUT == requestCode) {
                 //取消剪裁
                 mWebViewFragment.execCallback(JSUtil.ERROR, "");
-            } else if (2001 == requestCode) {
+            } else if (BaseJavaScriptInterface.FILE_CHOOSER_RESULTCODE == requestCode) {
                 if (null == mWebViewFragment.mUploadCallbackAboveL) return;
                 mWebViewFragment.mUploadCallbackAboveL.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                 //清理
                 mWebViewFragment.mUploadCallbackAboveL = null;
-            }else if (3000 == requestCode){
+            }else if (BaseJavaScriptInterface.PHOTO_REQUEST_CUT == requestCode){
                 //取消
                 mWebViewFragment.execCallback(JSUtil.ERROR, "");
             }
