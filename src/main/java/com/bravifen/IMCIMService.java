@@ -300,7 +300,7 @@ public class IMCIMService  implements CIMEventListener {
             notice.setFrom(model.getJidfrom());
             notice.setTo(model.getJidto());
             // New notices start with status 0 and handle status "0".
-            notice.setStatus(0);
+            notice.setStatus(Notice.UNREAD);
 
             notice.setNoticeTime(HDateUtils.format(message.getCreateNoticeTime(), "yyyy-MM-dd HH:mm:ss"));
 

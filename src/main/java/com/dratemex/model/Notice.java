@@ -342,7 +342,7 @@ public class Notice implements Serializable, Comparable<Notice> {
      * unread here, while getStatus reports it as -1.
      */
     public boolean hasRead() {
-        return status != null && status == 1;
+        return status != null && status == READ;
     }
 
     /**

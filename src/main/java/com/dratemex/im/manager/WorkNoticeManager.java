@@ -329,7 +329,7 @@ public class WorkNoticeManager {
             daiban = new ArrayList<>();
             yiban = new ArrayList<>();
             for (int i = 0; i < noticeList.size(); i++) {
-                if (noticeList.get(i).getStatus() == 0) {
+                if (noticeList.get(i).getStatus() == Notice.UNREAD) {
                     daiban.add(noticeList.get(i));
                 } else {
                     yiban.add(noticeList.get(i));

@@ -162,7 +162,7 @@ public class WorkNoticeManager1 {
 		List<Notice> unreadList = new ArrayList<Notice>();
 		List<Notice> readList = new ArrayList<Notice>();
 		for(int i =0 ; i <listTemp.size();i++){
-			if(listTemp.get(i).getStatus()  == 0){
+			if(listTemp.get(i).getStatus()  == Notice.UNREAD){
 				unreadList.add(listTemp.get(i));
 			}else{
 				readList.add(listTemp.get(i));

@@ -39,7 +39,7 @@ public class NoticeUtil {
         notice.setFrom("-1");
         notice.setChatType(Conversation.ConversationType.NONE);
         notice.setDetailedMsgType("-1");
-        notice.setStatus(0);
+        notice.setStatus(Notice.UNREAD);
         // The id comes from the current time in milliseconds, so two notices created in the same
         // millisecond get the same id.
         notice.setMsgId("skin_"+System.currentTimeMillis());
@@ -72,7 +72,7 @@ public class NoticeUtil {
         notice.setFrom("-1");
         notice.setChatType(Conversation.ConversationType.NONE);
         notice.setDetailedMsgType("-1");
-        notice.setStatus(0);
+        notice.setStatus(Notice.UNREAD);
         // Temperature notices use the same "skin_" id prefix, so only the notice type tells the
         // two kinds apart.
         notice.setMsgId("skin_"+System.currentTimeMillis());

@@ -682,7 +682,7 @@ public class NoticeFragment extends BaseListFragment<NoticePresenter> implements
         // client. Other rows of those types are marked read in the database by type, detail type
         // and sender; every other type by type and detail type only.
         Notice notice = mNoticeAdapter.getItem(position);
-        notice.setStatus(1);
+        notice.setStatus(Notice.READ);
         notice.setNumber(0);
         // Operator precedence groups the first two tests together, so a row qualifies when it is
         // type 6 with detail type 6, or any of types 1, 2, 100, 300 or 100000.
@@ -808,7 +808,7 @@ public class NoticeFragment extends BaseListFragment<NoticePresenter> implements
             if (notice.getNoticeType() != 8 && notice.getNoticeType() != 9 && (notice.getNoticeType() != 100000 || !notice.getChatType().equals(Conversation.ConversationType.SYSTEM))) {
                 setMessageRead(notice);
                 notice.setNumber(0);
-                notice.setStatus(1);
+                notice.setStatus(Notice.READ);
                 setNoticeRead(position);
                 ((MainNewActivity) getActivity()).setNumTo(getActivity());
                 mNoticeAdapter.notifyDataSetChanged();
@@ -843,16 +843,16 @@ public class NoticeFragment extends BaseListFragment<NoticePresenter> implements
         //获取得到的标记消息是否是融云的消息，不属于本地数据库数据。
         if (Conversation.ConversationType.SYSTEM.equals(msg.getChatType())) {
             setNoticeRead(position);
-            msg.setStatus(1);
+            msg.setStatus(Notice.READ);
             msg.setNumber(0);
         } else {
-            if (msg.getStatus() == 1) {
+            if (msg.getStatus() == Notice.READ) {
                 setNoticeNotRead(msg);
-                msg.setStatus(0);
+                msg.setStatus(Notice.UNREAD);
                 msg.setNumber(1);
-            } else if (msg.getStatus() == 0) {
+            } else if (msg.getStatus() == Notice.UNREAD) {
                 setNoticeRead(position);
-                msg.setStatus(1);
+                msg.setStatus(Notice.READ);
                 msg.setNumber(0);
             }
         }
@@ -876,7 +876,7 @@ public class NoticeFragment extends BaseListFragment<NoticePresenter> implements
         ((MainNewActivity) getActivity()).setNumTo(getActivity());
         mNoticeAdapter.setEdit(false);
         //标记的消息
-        notice.setStatus(0);
+        notice.setStatus(Notice.UNREAD);
         notice.setNumber(1);
         mNoticeAdapter.notifyDataSetChanged();
     }
