@@ -50,6 +50,7 @@ import com.dratemex.md.activity.MainActivity;
 import com.dratemex.md.activity.MenuMainActivity;
 import com.dratemex.md.activity.PathologyActivity;
 import com.dratemex.md.activity.TheWebView;
+import com.dratemex.md.service.SWindowService;
 import com.dratemex.md.util.GlobalVar;
 import com.dratemex.md.util.ShakeDetector;
 import com.dratemex.md.util.Util;
@@ -92,7 +93,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
         if (!mBound) {
             return;
         }
-        Message msg = Message.obtain(null, 0, 0, 0);
+        Message msg = Message.obtain(null, SWindowService.MSG_FORM_INFU, 0, 0);
         Bundle bundle = new Bundle();
         bundle.putSerializable("InfusionIntance", this);
         msg.setData(bundle);
