@@ -286,7 +286,7 @@ public class ConversationActivity extends IntranetConversationActivity {
                     BaseModel<Object> objBaseModel) {
                 super.onRespObjSuccess(objBaseModel);
                 if (objBaseModel.isSuccess()) {
-                    EventBus.getDefault().post(new MessageEvent(6, ""));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.CONSULT_PLUGIN, ""));
                 } else {
                     UtilTips.showTips(objBaseModel.getMsg());
                 }
@@ -399,16 +399,16 @@ public class ConversationActivity extends IntranetConversationActivity {
                             // Type 2 is always posted for this state; type 5 follows only when
                             // isISCanOver is true, then type 4 for one-to-one chats or type 3 for
                             // groups.
-                            EventBus.getDefault().post(new MessageEvent(2, ""));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.OPT_PATINFO_PLUGIN, ""));
                             if (dataBean.isISCanOver()) {
-                                EventBus.getDefault().post(new MessageEvent(5, ""));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.OPT_END_ORDER_PLUGIN, ""));
                             }
                             // The isGroup argument shadows the field of the same name, and only
                             // the argument decides here.
                             if (!isGroup) {
-                                EventBus.getDefault().post(new MessageEvent(4, ""));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.HELP_PLUGIN, ""));
                             } else {
-                                EventBus.getDefault().post(new MessageEvent(3, ""));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.SHOW_GROUP_PLUGIN, ""));
                             }
 
                         }
@@ -418,7 +418,7 @@ public class ConversationActivity extends IntranetConversationActivity {
                             // onMessageEvent compares, so a delivered event also cancels any
                             // running timer.
                             mCountDownTV.setVisibility(View.VISIBLE);
-                            EventBus.getDefault().post(new MessageEvent(1, getTargetId()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.END_ORDER, getTargetId()));
                             mCountDownTV.setText("问诊已结束");
                         }
                         else {
@@ -431,7 +431,7 @@ public class ConversationActivity extends IntranetConversationActivity {
                     {
                         // A code other than 1 is handled like a finished order.
                         mCountDownTV.setVisibility(View.VISIBLE);
-                        EventBus.getDefault().post(new MessageEvent(1, getTargetId()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.END_ORDER, getTargetId()));
                         mCountDownTV.setText("问诊已结束");
                     }
                 } catch (Exception e) {
@@ -582,7 +582,7 @@ public class ConversationActivity extends IntranetConversationActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == MessageEvent.END_ORDER) {
             if (TextUtils.equals(event.getData(), getTargetId())) {
                 mCountDownTV.setText("问诊已结束");
                 if (timer != null) {

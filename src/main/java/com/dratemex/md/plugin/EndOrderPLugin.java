@@ -98,7 +98,7 @@ public class EndOrderPLugin implements IPluginModule {
                     int result = jObject.optInt("code", 0);
                     if (result == 1) {
                         Toast.makeText(EimApplication.getInstance(), "结束成功", Toast.LENGTH_SHORT).show();
-                        EventBus.getDefault().post(new MessageEvent(1, ""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.END_ORDER, ""));
                     }
                 } catch (Exception e) {
                 }

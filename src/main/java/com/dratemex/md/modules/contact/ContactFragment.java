@@ -94,7 +94,7 @@ public class ContactFragment extends ContactPluginFragment<ContactPresenter> imp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CommuniteEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == CommuniteEvent.REFREDSH) {
             // Reloads with both arguments empty, which is the same call the action-based refresh
             // below makes.
             mPresenter.getContactList("", "");

@@ -1162,7 +1162,7 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getType()) {
-            case 1:
+            case MessageEvent.END_ORDER:
                 try {
                     if (TextUtils.equals(event.getData(), getTargetId())) {
                         endAsk();
@@ -1177,31 +1177,31 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
                 }
 
                 break;
-            case 2:
+            case MessageEvent.OPT_PATINFO_PLUGIN:
                 // 重新显示对话框
                 rongExtension.setVisibility(View.VISIBLE);
                 // 重新获取菜单
                 mPresenter.requestChatMenu(EimApplication.getCurrentUser().getDoctorId(), getTargetId(), chatType);
                 break;
-            case 3:
+            case MessageEvent.SHOW_GROUP_PLUGIN:
                 // 重新显示对话框
                 rongExtension.setVisibility(View.VISIBLE);
                 // 重新获取菜单
                 mPresenter.requestChatMenu(EimApplication.getCurrentUser().getDoctorId(), getTargetId(), chatType);
                 break;
-            case 4:
+            case MessageEvent.HELP_PLUGIN:
                 // 重新显示对话框
                 rongExtension.setVisibility(View.VISIBLE);
                 // 重新获取菜单
                 mPresenter.requestChatMenu(EimApplication.getCurrentUser().getDoctorId(), getTargetId(), chatType);
                 break;
-            case 5:
+            case MessageEvent.OPT_END_ORDER_PLUGIN:
                 // 重新显示对话框
                 rongExtension.setVisibility(View.VISIBLE);
                 // 重新获取菜单
                 mPresenter.requestChatMenu(EimApplication.getCurrentUser().getDoctorId(), getTargetId(), chatType);
                 break;
-            case 6:
+            case MessageEvent.CONSULT_PLUGIN:
                 // 重新显示对话框
                 rongExtension.setVisibility(View.VISIBLE);
                 // 重新获取菜单
