@@ -19,6 +19,6 @@ public class ContacterGroupActivity extends GroupListPluginFragment<GroupListPlu
 
     @Override
     protected void onClickCreateView() {
-        startActivityForResult(new Intent(getActivity(), CreateChatGroupActivity.class), 1);
+        startActivityForResult(new Intent(getActivity(), CreateChatGroupActivity.class), REQUEST_CODE_CREATE_GOUP);
     }
 }

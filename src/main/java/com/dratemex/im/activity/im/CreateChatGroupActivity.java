@@ -79,7 +79,7 @@ public class CreateChatGroupActivity extends CreateChatGroupPluginActivity<Creat
             // Copies the launching intent's data URI and type onto the new intent, which sets none
             // of its own; the picker result returns with request code 0.
             intent.fillIn(getIntent(), Intent.FILL_IN_DATA);
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, PALTFORM_REQUEST_CODE);
         }
     }
 

@@ -487,7 +487,7 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
                 Intent intent3 = new Intent(getActivity(), ContactGroupActivity.class);
                 intent3.putExtra("groupId", mMessageViewModel.getCurTargetId());
                 intent3.putExtra("groupName", getActivity().getIntent().getData().getQueryParameter("title"));
-                startActivityForResult(intent3, 7);
+                startActivityForResult(intent3, GROUP_INDO_REQUEST);
                 break;
             default:
                 break;
@@ -610,16 +610,16 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
             getActivity().finish();
         }
         //快捷回复
-        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == HINT_SEND_REQUESTCODE && resultCode == Activity.RESULT_OK) {
             String replyContent = data.getStringExtra("replyContent");
             rongExtension.getInputEditText().setText(replyContent);
             rongExtension.getInputEditText().setSelection(replyContent.length());
         }
-        if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == GROUP_INDO_REQUEST && resultCode == Activity.RESULT_OK) {
             ((ConversationActivity) getActivity()).getGroupInfo(getTargetId());
         }
         // 发送自定义消息体
-        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == HEALTH_EDU_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             try {
                 final String targetId = getActivity().getIntent().getData().getQueryParameter("targetId");
                 final String title = data.getStringExtra("title");
@@ -907,7 +907,7 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
         intent.putExtra("title", "");
         String url = GlobalVar.internetDocAppPageUrl.getFastReplyUrl() + "blShortcutMessageController/getMessageListByDoctorId.action?doctorid=" + EimApplication.getCurrentUser().getDoctorId();
         intent.putExtra("url", url);
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, HINT_SEND_REQUESTCODE);
     }
 
 

@@ -77,7 +77,7 @@ public class ContactGroupActivity extends GroupMemberPluginActivity<GroupMemberP
         Intent intent = new Intent(this, UpdateGroupNameActity.class);
         intent.putExtra("groupId", groupId);
         intent.putExtra("groupName", groupName);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUSET_CODE_UPDATEGROUPNAME);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ContactGroupActivity extends GroupMemberPluginActivity<GroupMemberP
             closeIntent.putExtras(closeBundle);
             // Add and remove share request code 2. The "title" extra is the only difference
             // between the two launches.
-            startActivityForResult(closeIntent, 2);
+            startActivityForResult(closeIntent, REQUSET_CODE_ADDMEMBER);
         } else if (TextUtils.equals(memberInfo.getDoctorId(), "-2")) {
             //移除成员
             Intent closeIntent = new Intent(this,
@@ -114,7 +114,7 @@ public class ContactGroupActivity extends GroupMemberPluginActivity<GroupMemberP
             closeBundle.putSerializable("doclist",
                     (Serializable) mMemberAdapter.getDocList());
             closeIntent.putExtras(closeBundle);
-            startActivityForResult(closeIntent, 2);
+            startActivityForResult(closeIntent, REQUSET_CODE_ADDMEMBER);
 
         }
     }
