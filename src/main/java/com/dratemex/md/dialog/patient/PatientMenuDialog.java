@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dratemex.im.activity.EimApplication;
 import com.dratemex.md.activity.InfoCollection;
+import com.dratemex.md.activity.PatientInActivity;
 import com.dratemex.md.dao.UrlDao;
 import com.dratemex.md.model.ShareModel;
 import com.dratemex.md.modules.changebed.ChangeBedActivity;
@@ -160,8 +161,8 @@ public class PatientMenuDialog extends HDialoger implements BaseQuickAdapter.OnI
             }
             WebViewActivity.open("", path);
         }else if (v.getId()==R.id.llChageBed){
-            // Starts the bed-change screen for this patient with the value 2.
-            ChangeBedActivity.open(model,2);
+            // Starts the bed-change screen for this patient under the request code PatientInActivity checks.
+            ChangeBedActivity.open(model,PatientInActivity.REQUEST_CHANGEBED);
         }
         // Runs after every branch, so each click on a fixed entry closes the menu.
         dismiss();
