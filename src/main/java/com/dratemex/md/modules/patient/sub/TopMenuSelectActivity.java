@@ -110,7 +110,7 @@ public class TopMenuSelectActivity extends BaseExtActivity<TopMenuSelectPresente
         rvList.setAdapter(adapter);
 
         rvList.setItemAnimator(new DefaultItemAnimator());
-        rvList.addItemDecoration(new DividerItemDecoration(TopMenuSelectActivity.this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(TopMenuSelectActivity.this, DividerItemDecoration.VERTICAL_LIST));
     }
 
     @Override
