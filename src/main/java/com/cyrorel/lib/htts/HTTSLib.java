@@ -445,7 +445,7 @@ public class HTTSLib {
      */
     public IRecorder create() {
         /*编码器为3000时使用mp3录音*/
-        if (mRecorderParams == null || mRecorderParams.getAudioEncoder() != 3000) {
+        if (mRecorderParams == null || mRecorderParams.getAudioEncoder() != HMediaRecorderParams.AUDIO_ENCODER_MP3) {
             return initMRecorder();
         }
         return initMp3Recorder();

@@ -98,7 +98,7 @@ public class AudioRecordActivity1 extends BaseExtActivity {
 
     private void stop() {
         if (util.stopRecordingAndConvertFile()) {
-            util.cleanFile(1);
+            util.cleanFile(AudioRecorder2Mp3Util.RAW);
             myChronometer.stop();
             setResult(RESULT_OK);
             finish();
