@@ -69,8 +69,7 @@ public class NfcCardReader {
     //提到外边的参数
     private static final int READ_NFC_OK = 90;
     /**
-     * READ_NFC_* values are the results of the read chain that readCardWithNewIntent branches on;
-     * READ_NFC_OK's value 90 also appears as a literal in NfcReadCard and readCardWithNewIntent.
+     * READ_NFC_* values are the results of the read chain that readCardWithNewIntent branches on.
      */
     private static final int READ_NFC_AUTHENTICATION_FAILED = 41;
     private static final int READ_NFC_SERVER_CONN_FAILED = 42;
@@ -332,7 +331,7 @@ public class NfcCardReader {
      * byte is 1.
      */
     private int NfcReadCard(byte[] tempInput, String imei, int connidx) {
-        int rnt = 90;
+        int rnt = READ_NFC_OK;
         int type = 0;
 
         String remoteIP = getIp();
@@ -374,7 +373,7 @@ public class NfcCardReader {
                 callCDROut(remoteIP, type1, imei, imei);
             }
         }
-        return 90;
+        return READ_NFC_OK;
     }
 
     /**
@@ -402,7 +401,7 @@ public class NfcCardReader {
         // Success sends the card object; every failure uses the same what code and is told apart
         // by arg1 and the text in obj. Codes not matched below, such as
         // READ_NFC_AUTHENTICATION_FAILED or the 0 from a failed connect, fall to the final branch.
-        if (rnt == 90) {
+        if (rnt == READ_NFC_OK) {
             Message msg = new Message();
             msg.what = 30000003;
             msg.obj = this.identityCard;
