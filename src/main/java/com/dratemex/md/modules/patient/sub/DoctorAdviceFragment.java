@@ -1,10 +1,13 @@
 package com.dratemex.md.modules.patient.sub;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -148,7 +151,7 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
         rl_zy = mContentView.findViewById(R.id.rl_zy);
         tv_doctoradvice_tingzhishijian = mContentView.findViewById(R.id.tv_doctoradvice_tingzhishijian);
         ll_stop_time = mContentView.findViewById(R.id.ll_stop_time);
-        this.sharedPreferences = getActivity().getSharedPreferences("userInfos", 0);
+        this.sharedPreferences = getActivity().getSharedPreferences("userInfos", Context.MODE_PRIVATE);
         GlobalVar.CAPassword = this.sharedPreferences.getString("CAPassword", "111111");
         this.checkType = getActivity().getIntent().getStringExtra("checkType");
         this.group = (Group) getArguments().getSerializable("group");
@@ -162,7 +165,7 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
         if (this.group == null) {
             this.group = GlobalVar.group;
         }
-        this.fl_more.setVisibility(8);
+        this.fl_more.setVisibility(View.GONE);
         this.patientId = this.myPatient.getPatInHosId();
         GlobalVar.PATINHOSID = this.myPatient.getPatInHosId();
         this.isBaidu = getActivity().getIntent().getExtras().getInt("isBaidu");
@@ -392,7 +395,7 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11 && resultCode == -1) {
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             setdata();
             return;
         } else if (requestCode == 1) {
@@ -445,7 +448,7 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
                 });
                 return;
             }
-            this.popupWindow.showAtLocation(this.fl_more, 0, PopWindowUtils.locations[0], PopWindowUtils.locations[1]);
+            this.popupWindow.showAtLocation(this.fl_more, Gravity.NO_GRAVITY, PopWindowUtils.locations[0], PopWindowUtils.locations[1]);
         } else if (viewId == R.id.tv_try) {
             refresh();
         }

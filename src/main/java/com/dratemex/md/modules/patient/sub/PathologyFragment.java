@@ -1077,7 +1077,7 @@ public class PathologyFragment extends BaseExtFragment {
 
         @JavascriptInterface
         public void prompt(String msg) {
-            Toast.makeText(PathologyFragment.this.getActivity(), msg, 1).show();
+            Toast.makeText(PathologyFragment.this.getActivity(), msg, Toast.LENGTH_LONG).show();
         }
 
         @JavascriptInterface
@@ -1164,7 +1164,7 @@ public class PathologyFragment extends BaseExtFragment {
          */
         @JavascriptInterface
         public void tishi(String tishi) {
-            Toast.makeText(PathologyFragment.this.getActivity(), tishi, 0).show();
+            Toast.makeText(PathologyFragment.this.getActivity(), tishi, Toast.LENGTH_SHORT).show();
         }
 
         /**
