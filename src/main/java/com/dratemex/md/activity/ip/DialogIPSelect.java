@@ -8,6 +8,7 @@
  */
 package com.dratemex.md.activity.ip;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,9 +82,8 @@ public class DialogIPSelect extends BottomSheetFragment implements BaseQuickAdap
         gatewayModel.setBasePath(model.getProjectAddress());
         gatewayModel.setFromUrl(model.getDomain());
         Hawk.put("gateway_domain_value",gatewayModel);
-        // -1 equals `Activity.RESULT_OK`. The dialog finishes its host activity instead of only
-        // dismissing itself.
-        getActivity().setResult(-1);
+        // The dialog finishes its host activity instead of only dismissing itself.
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 }

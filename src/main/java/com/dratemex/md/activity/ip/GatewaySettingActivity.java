@@ -133,7 +133,7 @@ public class GatewaySettingActivity extends BaseExtActivity implements View.OnCl
             // nothing and shows no message.
             if(!TextUtils.isEmpty(et_domain.getText())){
                 if(!TextUtils.isEmpty(et_gateway.getText())){
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     // Read-modify-write keeps the stored env type while taking the path, domain
                     // and hospital name from the screen.
                     GatewayModel model = Hawk.get("gateway_domain_value",new GatewayModel());
@@ -248,7 +248,7 @@ public class GatewaySettingActivity extends BaseExtActivity implements View.OnCl
                 // gives way to whatever the JSON holds.
                 Hawk.put("gateway_domain_value",gatewayModel);
                 UtilTips.showTips("设置成功");
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         } else if (resultCode == RESULT_OK && requestCode == 1) {
@@ -268,7 +268,7 @@ public class GatewaySettingActivity extends BaseExtActivity implements View.OnCl
             // Written back onto the re-read stored model, so the env type chosen earlier is kept.
             Hawk.put("gateway_domain_value",model);
             UtilTips.showTips("设置成功");
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
 
