@@ -118,7 +118,7 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			        inputMethodManager.showSoftInput(v, 2);
+			        inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
 			        inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				}
 				return false;
@@ -139,7 +139,7 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			        inputMethodManager.showSoftInput(v, 2);
+			        inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
 			        inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				}
 				return false;

@@ -237,9 +237,8 @@ public class CaseDiscussDocSearchActivity_new extends BaseActivity {
 			selectedlist1 = selectedlist;
             bundle.putSerializable("Selectedlist",(Serializable)selectedlist1);
             intent.putExtras(bundle);
-			// -1 is the value of Activity.RESULT_OK; the caller reads the list from the
-			// "Selectedlist" extra.
-			this.setResult(-1, intent);
+			// The caller reads the list from the "Selectedlist" extra.
+			this.setResult(RESULT_OK, intent);
 			finish();
 			break;
 		}

@@ -11,6 +11,7 @@
 package com.dratemex.md.activity;
 
 import android.app.VoiceInteractor;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -187,7 +188,7 @@ public class ConversationActivity extends IntranetConversationActivity {
                         resultHead.setHEADURL(groupMemberInfo.getHeadImg());
                         // commit writes to disk synchronously once for each member, so a later
                         // entry with the same doctor id replaces the earlier one.
-                        SharedPreferences.Editor sharedata = getSharedPreferences("headurl", 0).edit();
+                        SharedPreferences.Editor sharedata = getSharedPreferences("headurl", Context.MODE_PRIVATE).edit();
                         sharedata.putString(resultHead.getUSERID(), new Gson().toJson(resultHead));
                         sharedata.commit();
                     }
@@ -488,7 +489,7 @@ public class ConversationActivity extends IntranetConversationActivity {
                             resultHead.setUSERNAME(groupMember.getDoctorName());
                             resultHead.setUSERID(groupMember.getDoctorId());
                             resultHead.setHEADURL(groupMember.getHeadImage());
-                            SharedPreferences.Editor sharedata = getSharedPreferences("headurl", 0).edit();
+                            SharedPreferences.Editor sharedata = getSharedPreferences("headurl", Context.MODE_PRIVATE).edit();
                             sharedata.putString(resultHead.getUSERID(), new Gson().toJson(resultHead));
                             sharedata.commit();
                         }

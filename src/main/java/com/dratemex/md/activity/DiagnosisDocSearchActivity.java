@@ -101,7 +101,7 @@ public class DiagnosisDocSearchActivity extends BaseActivity {
                 }
                 bundle.putSerializable("Selectedlist", (Serializable) selectedlist1);
                 intent.putExtras(bundle);
-                DiagnosisDocSearchActivity.this.setResult(-1, intent);
+                DiagnosisDocSearchActivity.this.setResult(RESULT_OK, intent);
                 finish();
             }
 

@@ -211,7 +211,7 @@ public class DoctorAdaviceResultSearch extends BaseActivity implements OnAdapter
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("HisDiagnosis", diagnosis);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
 

@@ -590,7 +590,7 @@ public class InfoCollection extends BaseExtActivity implements View.OnClickListe
                 // runs only when that lookup succeeds.
                 getPatInHosId(data.getStringExtra("encoderesult"));
             }
-        } else if (resultCode == -1 && requestCode == 200) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 200) {
             if (null == data)
                 return;
             // Resolves the returned Uri to a file-system path; a null path is treated as nothing
@@ -608,7 +608,7 @@ public class InfoCollection extends BaseExtActivity implements View.OnClickListe
             // files inside fileDir.
             FileUtil.copyFile(path, fileDir + name, fileDir);
             getUpfile();
-        } else if (resultCode == -1 && requestCode == REQUEST_UI) {//百度ASR
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_UI) {//百度ASR
             onResults(data);
         } else {
             // Camera and video apps have already written into fileDir through EXTRA_OUTPUT, so a

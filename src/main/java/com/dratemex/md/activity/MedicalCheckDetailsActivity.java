@@ -236,7 +236,7 @@ public class MedicalCheckDetailsActivity extends BaseExtActivity {
             wv.getSettings().setDefaultFontSize(8);
             // Screens at 120, 160 or 240 dpi start at 50% zoom, and every other density starts at
             // 150%.
-            if (mDensity == 120 || mDensity == 160 || mDensity == 240) {
+            if (mDensity == DisplayMetrics.DENSITY_LOW || mDensity == DisplayMetrics.DENSITY_MEDIUM || mDensity == DisplayMetrics.DENSITY_HIGH) {
                 wv.setInitialScale(50);
             } else {
             	wv.setInitialScale(150);

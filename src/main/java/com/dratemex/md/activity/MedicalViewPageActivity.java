@@ -281,7 +281,7 @@ public class MedicalViewPageActivity extends BaseExtActivity {
 				DisplayMetrics dm = new DisplayMetrics();
 				MedicalViewPageActivity.this.getWindowManager().getDefaultDisplay().getMetrics(dm); //获取分辨率
 
-				if (dm.densityDpi == 120 || dm.densityDpi == 160|| dm.densityDpi == 240) {
+				if (dm.densityDpi == DisplayMetrics.DENSITY_LOW || dm.densityDpi == DisplayMetrics.DENSITY_MEDIUM|| dm.densityDpi == DisplayMetrics.DENSITY_HIGH) {
 					holder.wv.setInitialScale(50);
 				} else {
 					holder.wv.setInitialScale(150);

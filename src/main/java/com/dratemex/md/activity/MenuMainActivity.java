@@ -283,7 +283,7 @@ View.OnClickListener					// 点击左右箭头
 					}
 					else
 					{
-						Toast.makeText(MenuMainActivity.this, echartMsg, 0).show();
+						Toast.makeText(MenuMainActivity.this, echartMsg, Toast.LENGTH_SHORT).show();
 					}
 				}
 				catch (JSONException e)
@@ -295,7 +295,7 @@ View.OnClickListener					// 点击左右箭头
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3)
 			{
-				Toast.makeText(MenuMainActivity.this, "获取患者信息失败", 0).show();
+				Toast.makeText(MenuMainActivity.this, "获取患者信息失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

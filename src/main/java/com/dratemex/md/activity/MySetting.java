@@ -129,7 +129,7 @@ public class MySetting extends BaseActivity {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									SharedPreferences sp = myApp
-											.getSharedPreferences("userInfos", 0); // 创建SharedPreferences对象
+											.getSharedPreferences("userInfos", Context.MODE_PRIVATE); // 创建SharedPreferences对象
 									SharedPreferences.Editor et = sp.edit();
 									et.putBoolean("loginstate", false);
 									et.putString("USERCODE", "");
@@ -476,14 +476,14 @@ public class MySetting extends BaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(MySetting.this, "数据解析失败", 0).show();
+					Toast.makeText(MySetting.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 								  String responseString, Throwable throwable) {
-				Toast.makeText(MySetting.this, "失败" + (message == null ? "" : message), 0).show();
+				Toast.makeText(MySetting.this, "失败" + (message == null ? "" : message), Toast.LENGTH_SHORT).show();
 			}
 
 		});

@@ -232,7 +232,7 @@ public class SelectDocActivity extends BaseExtActivity implements
 
 		// fillIn merges the launching intent's extras and data into the new intent, so whatever
 		// the caller passed here reaches the next screen too.
-		intent.fillIn(getIntent(), 2);
+		intent.fillIn(getIntent(), Intent.FILL_IN_DATA);
 		startActivityForResult(intent, 0);
 	}
 
@@ -240,7 +240,7 @@ public class SelectDocActivity extends BaseExtActivity implements
 	public void onClick(View v) {
 		Intent intent = new Intent(SelectDocActivity.this, SelectDocFriendActivity.class);
 		intent.putExtra("type", 0);
-		intent.fillIn(getIntent(), 2);
+		intent.fillIn(getIntent(), Intent.FILL_IN_DATA);
 		startActivityForResult(intent, 0);
 		// Passing 0 for both animations suppresses the transition for the search launch only.
 		overridePendingTransition(0, 0);

@@ -83,10 +83,9 @@ public class SelectPlatformActivity extends BaseExtActivity implements BaseQuick
         intent.putExtra("title", title);
         intent.putExtra("content", content);
         intent.putExtra("outTradeNo", outTradeNo);
-        // Flag 2 is Intent.FILL_IN_DATA, so the incoming data URI is copied when the new Intent
-        // has none. fillIn also merges the incoming extras, with the values put above taking
-        // precedence.
-        intent.fillIn(getIntent(), 2);
+        // FILL_IN_DATA copies the incoming data URI when the new Intent has none. fillIn also
+        // merges the incoming extras, with the values put above taking precedence.
+        intent.fillIn(getIntent(), Intent.FILL_IN_DATA);
         // The next screen is told it was opened from platform choice through optType "platform"
         // plus the tapped item's platformId.
         startActivityForResult(intent,0);

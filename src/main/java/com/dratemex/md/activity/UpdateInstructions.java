@@ -107,7 +107,7 @@ public class UpdateInstructions extends BaseActivity implements
 		startBtn_from_isinstall.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				/* 把安装信息表示改为已经安装 */
-				SharedPreferences mysharedPreferences = getSharedPreferences("isInstalled", 0x0000);
+				SharedPreferences mysharedPreferences = getSharedPreferences("isInstalled", MODE_PRIVATE);
 				SharedPreferences.Editor myedit = mysharedPreferences.edit();
 				myedit.putString("isInstalled", Integer.toString(getVersionCode(UpdateInstructions.this)));// 记录当前版本号
 				myedit.commit();
@@ -231,7 +231,7 @@ public class UpdateInstructions extends BaseActivity implements
 			if (i == views.size() - 1 && arg0 == views.size() - 1) {
 				startBtn_from_isinstall.setText("马上开始");
 				/* 把安装信息表示改为已经安装 */
-				SharedPreferences mysharedPreferences = getSharedPreferences("isInstalled", 0x0000);
+				SharedPreferences mysharedPreferences = getSharedPreferences("isInstalled", MODE_PRIVATE);
 				SharedPreferences.Editor myedit = mysharedPreferences.edit();
 				myedit.putString("isInstalled", Integer.toString(getVersionCode(this)));// 记录当前版本号
 				myedit.commit();
@@ -287,15 +287,15 @@ public class UpdateInstructions extends BaseActivity implements
 	// 选择登录模式
 	private void selectLoginMode() {
 		// 直接登录
-		SharedPreferences sharedPreferences_userInfos = getSharedPreferences("userInfos", 0x0000);
-		SharedPreferences mysharedPreferences = getSharedPreferences("isFirstUse", 0x0000);
+		SharedPreferences sharedPreferences_userInfos = getSharedPreferences("userInfos", MODE_PRIVATE);
+		SharedPreferences mysharedPreferences = getSharedPreferences("isFirstUse", MODE_PRIVATE);
 		SharedPreferences.Editor myedit = mysharedPreferences.edit();
 		myedit.putBoolean("isFirstUse", false);// 将isFirstUse标识改为false
 												// ，表明不是首次使用
 		myedit.commit();
 
 		/* 把安装信息表示改为已经安装 */
-		SharedPreferences mysharedPreferences2 = getSharedPreferences("isInstalled", 0x0000);
+		SharedPreferences mysharedPreferences2 = getSharedPreferences("isInstalled", MODE_PRIVATE);
 		SharedPreferences.Editor myedit2 = mysharedPreferences2.edit();
 		myedit2.putString("isInstalled", Integer.toString(getVersionCode(this)));// 记录当前版本号
 		myedit2.commit();
@@ -379,13 +379,13 @@ public class UpdateInstructions extends BaseActivity implements
 							editor.putBoolean("loginstate", true);
 							editor.commit();
 							/* 把首次使用表示改为false */
-							SharedPreferences mysharedPreferences = getSharedPreferences("isFirstUse", 0x0000);
+							SharedPreferences mysharedPreferences = getSharedPreferences("isFirstUse", MODE_PRIVATE);
 							SharedPreferences.Editor myedit = mysharedPreferences
 									.edit();
 							myedit.putBoolean("isFirstUse", false);
 							myedit.commit();
 							/* 把安装信息表示改为已经安装 */
-							SharedPreferences mysharedPreferences2 = getSharedPreferences("isInstalled", 0x0000);
+							SharedPreferences mysharedPreferences2 = getSharedPreferences("isInstalled", MODE_PRIVATE);
 							SharedPreferences.Editor myedit2 = mysharedPreferences2.edit();
 							myedit2.putString("isInstalled",
 									Integer.toString(getVersionCode(UpdateInstructions.this)));

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -55,7 +56,7 @@ public class ViewFileActivity extends Activity {
 
 		wv.setWebViewClient(new MyWebChromeClient());
 		wv.loadUrl(url);
-		wv.setVisibility(0);
+		wv.setVisibility(View.VISIBLE);
 	}
 
 	class MyWebChromeClient extends WebViewClient {
