@@ -44,12 +44,12 @@ public class AuthHeaderGen {
         // order, as 32 uppercase hex characters.
         String sign = MD5(this.token + time + randomStr + content + this.secret).toUpperCase();
         try {
-            // Flag 2 is Base64.NO_WRAP, so no line breaks get into the dot-joined
-            // token.time.random.sign result built below.
-            String tokenPart = Base64.encodeToString(this.token.getBytes("UTF-8"), 2);
-            String timePart = Base64.encodeToString(time.getBytes("UTF-8"), 2);
-            String randomPart = Base64.encodeToString(randomStr.getBytes("UTF-8"), 2);
-            String signPart = Base64.encodeToString(sign.getBytes("UTF-8"), 2);
+            // NO_WRAP keeps line breaks out of the dot-joined token.time.random.sign result
+            // built below.
+            String tokenPart = Base64.encodeToString(this.token.getBytes("UTF-8"), Base64.NO_WRAP);
+            String timePart = Base64.encodeToString(time.getBytes("UTF-8"), Base64.NO_WRAP);
+            String randomPart = Base64.encodeToString(randomStr.getBytes("UTF-8"), Base64.NO_WRAP);
+            String signPart = Base64.encodeToString(sign.getBytes("UTF-8"), Base64.NO_WRAP);
             StringBuilder sb = new StringBuilder();
             sb.append(tokenPart);
             sb.append(".");
