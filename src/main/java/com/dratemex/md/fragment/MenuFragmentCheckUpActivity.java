@@ -170,8 +170,7 @@ public class MenuFragmentCheckUpActivity extends BaseFragment {
 
     View initView(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(R.layout.activity_nursing, (ViewGroup) null);
-        // A visibility of 8 is View.GONE and 0 is View.VISIBLE, here and below.
-        inflate.findViewById(R.id.tv_start).setVisibility(8);
+        inflate.findViewById(R.id.tv_start).setVisibility(View.GONE);
         this.main_multiplestatusview = (MultipleStatusView) inflate.findViewById(R.id.main_multiplestatusview);
         // The loading state stays until the first response switches the view to content, empty or
         // error.
@@ -212,10 +211,10 @@ public class MenuFragmentCheckUpActivity extends BaseFragment {
         // Lab reports use the LIS endpoint and show tv_sm for paging; every other type uses the
         // PACS endpoint with tv_sm hidden.
         if (this.checkUpType.equals("2")) {
-            this.tv_sm.setVisibility(0);
+            this.tv_sm.setVisibility(View.VISIBLE);
             url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocLisReportList.json";
         } else {
-            this.tv_sm.setVisibility(8);
+            this.tv_sm.setVisibility(View.GONE);
             url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocPacsReportList.json";
         }
         AsyncHttpClient httpsClient = HttpsUtil.getHttpsClient();
@@ -439,7 +438,7 @@ public class MenuFragmentCheckUpActivity extends BaseFragment {
             // with the outpatient id ("" when empty) and the registration id of row i, which the
             // listener captures.
             if (MenuFragmentCheckUpActivity.this.checkUpType.equals("1")) {
-                viewHolder.brows.setVisibility(0);
+                viewHolder.brows.setVisibility(View.VISIBLE);
                 viewHolder.brows.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view2) {
