@@ -264,7 +264,7 @@ public class MobileDoctorReceiver extends BroadcastReceiver {
 					new Thread() {
 						public void run() {
 							Looper.prepare();
-							Toast.makeText(contextbak, "网络异常,请连接上网络后重新进入", 1).show();
+							Toast.makeText(contextbak, "网络异常,请连接上网络后重新进入", Toast.LENGTH_LONG).show();
 							Looper.loop();
 						}
 					}.start();
