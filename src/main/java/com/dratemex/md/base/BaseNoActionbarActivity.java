@@ -582,10 +582,10 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
                     boolean state = jsonObject.getBoolean("success");
                     String message = jsonObject.getString("msg");
                     if (state) {
-                        Toast.makeText(BaseNoActionbarActivity.this, message, 1)
+                        Toast.makeText(BaseNoActionbarActivity.this, message, Toast.LENGTH_LONG)
                                 .show();
                     } else {
-                        Toast.makeText(BaseNoActionbarActivity.this, message, 1)
+                        Toast.makeText(BaseNoActionbarActivity.this, message, Toast.LENGTH_LONG)
                                 .show();
                     }
                     dialog.dismiss();
@@ -629,7 +629,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
                                     }
                                 }, "确定").show();
                     } else {
-                        Toast.makeText(BaseNoActionbarActivity.this, result, 1)
+                        Toast.makeText(BaseNoActionbarActivity.this, result, Toast.LENGTH_LONG)
                                 .show();
                     }
                     dialog.dismiss();
@@ -768,7 +768,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
                         }
 
                     } else {
-                        Toast.makeText(BaseNoActionbarActivity.this, message, 1)
+                        Toast.makeText(BaseNoActionbarActivity.this, message, Toast.LENGTH_LONG)
                                 .show();
                     }
                     dialog.dismiss();
@@ -819,10 +819,10 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
                     String message = jsonObject.getString("Message");
                     jsonObject.getString("reValue");
                     if ("1".equals(success)) {
-                        Toast.makeText(BaseNoActionbarActivity.this, message, 1)
+                        Toast.makeText(BaseNoActionbarActivity.this, message, Toast.LENGTH_LONG)
                                 .show();
                     } else {
-                        Toast.makeText(BaseNoActionbarActivity.this, message, 1)
+                        Toast.makeText(BaseNoActionbarActivity.this, message, Toast.LENGTH_LONG)
                                 .show();
                     }
                 } catch (JSONException e) {
@@ -878,7 +878,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString,
                                           Throwable throwable) {
-                        Toast.makeText(BaseNoActionbarActivity.this, "网络异常", 0)
+                        Toast.makeText(BaseNoActionbarActivity.this, "网络异常", Toast.LENGTH_SHORT)
                                 .show();
                     }
 
