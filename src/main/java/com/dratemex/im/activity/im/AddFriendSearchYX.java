@@ -211,9 +211,8 @@ public class AddFriendSearchYX extends BaseActivity {
                 if (!selectedlist1.isEmpty()) {
                     b.putSerializable("Selectedlist", (Serializable) selectedlist1);
                     intent.putExtras(b);
-                    // -1 is Activity.RESULT_OK; the caller reads the list under the key
-                    // "Selectedlist".
-                    setResult(-1, intent);
+                    // The caller reads the list under the key "Selectedlist".
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     Toast.makeText(AddFriendSearchYX.this, "请选择需要添加的好友。", Toast.LENGTH_SHORT).show();
@@ -275,7 +274,7 @@ public class AddFriendSearchYX extends BaseActivity {
             list.add(m);
             b.putSerializable("Selectedlist", (Serializable) list);
             in.putExtras(b);
-            setResult(-1, in);
+            setResult(RESULT_OK, in);
             finish();
         }
     }
