@@ -206,10 +206,10 @@ public class CreateChatGroupPluginActivity<T extends CreateChatGroupPluginPresen
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only that result for PALTFORM_REQUEST_CODE closes this screen,
-        // passing RESULT_OK on to the caller.
-        if (PALTFORM_REQUEST_CODE == requestCode && -1 == resultCode) {
-            this.setResult(-1);
+        // Only a RESULT_OK for PALTFORM_REQUEST_CODE closes this screen, passing RESULT_OK on to
+        // the caller.
+        if (PALTFORM_REQUEST_CODE == requestCode && RESULT_OK == resultCode) {
+            this.setResult(RESULT_OK);
             this.finish();
         }
 
@@ -241,14 +241,14 @@ public class CreateChatGroupPluginActivity<T extends CreateChatGroupPluginPresen
             RongIM.getInstance().startConversation(this.mContext, Conversation.ConversationType.GROUP, data.getGroupCode(), data.getGroupName());
         }
 
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Searches on the keyboard's search action or on actionId 0 (EditorInfo.IME_NULL) and
-        // returns true to consume it. Other actions return false for default handling.
-        if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != 0) {
+        // Searches on the keyboard's search action or on IME_NULL and returns true to consume it.
+        // Other actions return false for default handling.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_NULL) {
             return false;
         } else {
             this.search(v.getText().toString());

@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.dratemex.base.BaseExtActivity;
@@ -60,7 +61,7 @@ public class GroupNameEditPluginActivity<T extends GroupNameEditPluginPresenter>
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        activity.getWindow().setSoftInputMode(5);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
 
@@ -106,9 +107,8 @@ public class GroupNameEditPluginActivity<T extends GroupNameEditPluginPresenter>
     public void onSuccessGroupName(String groupName) {
         Intent data = new Intent();
         data.putExtra("groupName", groupName);
-        // -1 is RESULT_OK. The new name goes back under the same "groupName" key this screen reads
-        // at start.
-        this.setResult(-1, data);
+        // The new name goes back under the same "groupName" key this screen reads at start.
+        this.setResult(RESULT_OK, data);
         // Type 2 is the event type GroupMemberPluginActivity reloads on, so an open group info
         // screen refreshes as well.
         EventBus.getDefault().post(new GroupEnvent(2, groupName));
