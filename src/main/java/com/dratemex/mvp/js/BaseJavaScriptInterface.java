@@ -578,18 +578,18 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
         try {
             JSONObject jb = new JSONObject(data);
             if (TextUtils.equals("1", jb.optString("isrefresh"))) {
-                mCtx.setResult(-1);
+                mCtx.setResult(Activity.RESULT_OK);
             }
 
             if (jb.optBoolean("isrefresh", false)) {
-                mCtx.setResult(-1);
+                mCtx.setResult(Activity.RESULT_OK);
             }
 
             //按照不同的jsData返回值
             if (jb.optBoolean("jsRefresh", false)) {
                 Intent intent = new Intent();
                 intent.putExtra("jsData", jb.optString("jsData"));
-                mCtx.setResult(-1, intent);
+                mCtx.setResult(Activity.RESULT_OK, intent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -769,7 +769,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
             Intent intent = new Intent();
             intent.putExtra("jsMethodName", jsMethodName);
             intent.putExtra("data", datastr);
-            mCtx.setResult(-1, intent);
+            mCtx.setResult(Activity.RESULT_OK, intent);
             mCtx.finish();
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
@@ -2007,7 +2007,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
             RxPermissions rxPermissions = new RxPermissions((FragmentActivity) atx);
             String finalMac = mac;
             useContext().runOnUiThread(()->{
-                if(Build.VERSION.SDK_INT<31){
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.S){
                     XXPermissions.with(useContext())
                         .permission(Manifest.permission.ACCESS_COARSE_LOCATION)
                         .request(new OnPermissionCallback() {
@@ -2350,7 +2350,7 @@ public abstract class BaseJavaScriptInterface implements WebViewLifeInterface {
     public void yx_multiple_picture(){
         useContext().runOnUiThread(()->{
             String[] sdPers = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
-            if (Build.VERSION.SDK_INT > 30){
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R){
                 sdPers = new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,};
             }
             PDialogUtils.showNestAuthorityReq(useContext(), "[医信]App 需要使用相机、存储权限才能进行拍照或者选择照片", new PemCallback() {
