@@ -323,7 +323,7 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
                 if(layoutParams != null){
                     layoutParams.height = mStatusBarHeight;
                 }else {
-                    layoutParams = new FrameLayout.LayoutParams(-1,mStatusBarHeight);
+                    layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,mStatusBarHeight);
                 }
                 ll_toolbar_container.setLayoutParams(layoutParams);
             }
@@ -362,7 +362,7 @@ public class WebViewActivity extends BaseExtActivity<WebViewPresenter> implement
         });
         editText.setOnKeyListener((v, keyCode, event) -> {
             //edittext的输入事件回车判断
-            if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 String str=editText.getText().toString().trim().replace("\n","");
                 mWebViewFragment.loadUrl("scanInputResult",str);
                 editText.setText("");
