@@ -257,7 +257,7 @@ public class BlueToothKeyeventService extends Service {
 
 
         // Built on each start command with the three named sounds that other methods play by key.
-        soundPoolHelper = new SoundPoolHelper(3, 1, 2)
+        soundPoolHelper = new SoundPoolHelper(3, AudioAttributes.USAGE_MEDIA, AudioAttributes.CONTENT_TYPE_MUSIC)
                 .load(this, "intercom_record", R.raw.intercom_record)
                 .load(this, "intercom_breath", R.raw.intercom_breath)
                 .load(this, "intercom_sendmessage", R.raw.intercom_sendmessage);
@@ -281,11 +281,11 @@ public class BlueToothKeyeventService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainHandler(RecordEvent event) {
-        // Acts only on ACTION_1 events, and then only on a key-down (action 0) of MEDIA_PLAY or
+        // Acts only on ACTION_1 events, and then only on a key-down of MEDIA_PLAY or
         // MEDIA_PAUSE. Other keys and key-ups are ignored.
         if (event.getAction() == RecordEvent.ACTION_1) {
             KeyEvent ent = event.getEvent();
-            if (ent.getAction() == 0) {
+            if (ent.getAction() == KeyEvent.ACTION_DOWN) {
                 if (ent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY || ent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                     // The record cue plays on both start and stop.
                     soundPoolHelper.play("intercom_record", false);

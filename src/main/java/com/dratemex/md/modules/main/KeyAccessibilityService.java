@@ -12,6 +12,7 @@ package com.dratemex.md.modules.main;
 
 import android.accessibilityservice.AccessibilityService;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -183,7 +184,7 @@ public class KeyAccessibilityService extends AccessibilityService {
             // 20 s becomes 20000 ms, the same length as the countdown timer.
             mMediaRecorder.setMaxDuration(totalTime * 1000);
             // Devices above API 28 use HE_AAC; older ones use plain AAC.
-            if (android.os.Build.VERSION.SDK_INT > 28) {
+            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.HE_AAC);
             } else {
                 mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -242,7 +243,7 @@ public class KeyAccessibilityService extends AccessibilityService {
         //初始化操作
         floatWindow = new FloatWindow(this);
         // Registers the three clips under the names that play() looks up later.
-        soundPoolHelper = new SoundPoolHelper(3, AudioManager.STREAM_SYSTEM, 2)
+        soundPoolHelper = new SoundPoolHelper(3, AudioManager.STREAM_SYSTEM, AudioAttributes.CONTENT_TYPE_MUSIC)
                 .load(this, "intercom_record", R.raw.intercom_record)
                 .load(this, "intercom_breath", R.raw.intercom_breath)
                 .load(this, "intercom_sendmessage", R.raw.intercom_sendmessage);
