@@ -8,6 +8,7 @@
 package com.dratemex.md.modules.intranet.audio;
 
 import android.content.Context;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
@@ -104,10 +105,10 @@ public class RecordManager {
         HMediaRecorderParams params = new HMediaRecorderParams();
         // The encoder value depends on whether the SDK level is above 28. Sampling rate, bit rate
         // and the single channel are the same on all levels.
-        if (android.os.Build.VERSION.SDK_INT > 28) {
-            params.setAudioEncoder(4);
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            params.setAudioEncoder(MediaRecorder.AudioEncoder.HE_AAC);
         } else {
-            params.setAudioEncoder(3);
+            params.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         }
         params.setAudioSamplingRate(44100);
         params.setAudioEncodingBitRate(64000);
