@@ -44,7 +44,7 @@ public class NfcUtils {
         if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
             return;
         }
-        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
         PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0,
                 new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), flags);
         // tags arrive as ACTION_TECH_DISCOVERED, which the screens' onNewIntent looks for
