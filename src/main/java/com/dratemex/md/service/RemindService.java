@@ -99,7 +99,7 @@ public class RemindService extends Service {
 
         // From API 26 notifications need a channel, so the channel id passed to the builder is
         // created here before building.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             MVPUtils.createNotificationChannelId(nm, "SkinTestRing", "皮试", "皮试结果响铃震动提醒");
 

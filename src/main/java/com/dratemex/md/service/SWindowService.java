@@ -13,6 +13,7 @@ package com.dratemex.md.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -256,8 +257,8 @@ public class SWindowService extends Service implements View.OnClickListener,
         mWindowManager = (WindowManager) getApplication().getSystemService(
                 getApplication().WINDOW_SERVICE);
 
-        wmParams.type = 2002;
-        wmParams.format = 1;
+        wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        wmParams.format = PixelFormat.RGBA_8888;
         // The overlay never takes key focus, and touches outside its bounds go to the windows
         // behind it, so the screen underneath stays usable.
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -278,8 +279,8 @@ public class SWindowService extends Service implements View.OnClickListener,
         mFloatView = (Button) mFloatLayout
                 .findViewById(R.id.bt_window_swindow_click);
 
-        wmParams.width = -2;
-        wmParams.height = -2;
+        wmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // 1.读取上次屏幕位置
         File scanFile = new File(FileUtil.getSDPath() + GlobalVar.filePath +
                 "/scan_coordinate/scan_coordinate.txt");
