@@ -164,7 +164,7 @@ public class HttpUtil {
             connection.setRequestMethod("GET");
 
             // Any status other than 200 throws an IOException instead of returning a body.
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("request failed");
             }
             
