@@ -77,7 +77,7 @@ public class CommRemindService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 将该服务启动为调用 startForeground 的前台服务
-        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             startForeground();
         }
         // A start carrying "data" is a command; without it the intent describes a new alarm.
@@ -171,7 +171,7 @@ public class CommRemindService extends Service {
                         .build();
                 // API 26 and up need TYPE_APPLICATION_OVERLAY; older versions use
                 // TYPE_SYSTEM_ALERT.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     materialDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     materialDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -246,7 +246,7 @@ public class CommRemindService extends Service {
 
         // On API 26 and up the remindMessageChannel channel named in the builder is created before
         // the notification is built.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 判断如果是8.0，设置通知渠道
             String channelId = "remindMessageChannel";
             String channelName = "提醒消息";

@@ -203,7 +203,7 @@ public class DownloadService extends Service {
                 connection.setRequestMethod("GET");
                 connection.connect();
                 int responseCode = connection.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     Message mes = mHandler.obtainMessage(2);
                     mes.obj = model;
                     mHandler.sendMessage(mes);

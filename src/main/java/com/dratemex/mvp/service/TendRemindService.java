@@ -60,7 +60,7 @@ public class TendRemindService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //Android8.0以上通知处理
-        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             startForeground();
         }
         if (intent != null && intent.hasExtra("data")) {
