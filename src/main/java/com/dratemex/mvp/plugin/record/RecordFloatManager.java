@@ -113,7 +113,7 @@ public class RecordFloatManager {
                     iv_pasue.setImageResource(R.drawable.ic_record_goon);
                     // MediaRecorder pause and resume need API 24; below that only the chronometer
                     // and the icon change while the recorder keeps running.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         pauseRecord();
                     }
                 } else {
@@ -121,7 +121,7 @@ public class RecordFloatManager {
                     chr_time.start();
                     isRecordPause = false;
                     iv_pasue.setImageResource(R.drawable.ic_record_pause);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         resumeRcord();
                     }
                 }
