@@ -627,7 +627,7 @@ public abstract class BaseExtActivity<P extends BasePresenter> extends AppCompat
             // TYPE_SYSTEM_ALERT before, so it can appear above other windows. If building or
             // showing throws, for example without the overlay permission, the message is shown as
             // a tip instead.
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
