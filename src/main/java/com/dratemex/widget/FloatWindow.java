@@ -9,6 +9,7 @@ package com.dratemex.widget;
 
 import android.app.Service;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -90,13 +91,13 @@ public class FloatWindow implements View.OnTouchListener, View.OnKeyListener {
         } else {
             mWindowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
-        mWindowParams.format = 1;
+        mWindowParams.format = PixelFormat.RGBA_8888;
         mWindowParams.flags = 0;
         mFloatLayout.setFocusableInTouchMode(true);
         mWindowParams.gravity = Gravity.START | Gravity.TOP;
         //设置悬浮窗的长得宽
-        mWindowParams.width = -1;
-        mWindowParams.height = -1;
+        mWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        mWindowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     @Override

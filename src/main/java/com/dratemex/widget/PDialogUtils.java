@@ -129,7 +129,7 @@ public class PDialogUtils {
      */
     public static boolean isAndroid11() {
         // API level 30 corresponds to Android 11, so any device at 30 or above counts.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return true;
         }
         return false;
