@@ -54,8 +54,8 @@ public class CIMPushManager {
             filter.addAction(ACTION_REPLY_RECEIVED);
             filter.addAction(ACTION_SEND_FINISHED);
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            if (Build.VERSION.SDK_INT >= 33) {
-                app.registerReceiver(receiver, filter, 4 /* Context.RECEIVER_NOT_EXPORTED */);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 app.registerReceiver(receiver, filter);
             }
