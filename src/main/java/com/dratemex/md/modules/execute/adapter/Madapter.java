@@ -886,11 +886,11 @@ public class Madapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
      */
     void setinfusion(Context context, View view, float height, BaseViewHolder helper) {
         // The float is written as is, so 40 shows as "40.0%". The view's layout params must be
-        // RelativeLayout params for the cast to succeed. Width -1 is MATCH_PARENT, and a fill of
-        // 10 gives 4.8dp before HResUtils.dp2px converts it.
+        // RelativeLayout params for the cast to succeed. A fill of 10 gives 4.8dp before
+        // HResUtils.dp2px converts it.
         helper.setText(R.id.tv_drip, height + "%");
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) view.getLayoutParams(); //取控件当前的布局参数
-        linearParams.width = -1;// 宽度铺满
+        linearParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;// 宽度铺满
         linearParams.height = HResUtils.dp2px(((height / 100) * 48));// 高度按百分比换算，满值48dp
         view.setLayoutParams(linearParams); //应用布局参数
     }
