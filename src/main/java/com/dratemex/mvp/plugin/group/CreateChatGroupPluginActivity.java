@@ -96,13 +96,13 @@ public class CreateChatGroupPluginActivity<T extends CreateChatGroupPluginPresen
             this.searchItemAdapter.setOnItemClickListener(this);
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the selected avatars scroll
             // sideways. The platform list below uses 1, vertical.
-            rv_search_item.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            rv_search_item.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             rv_search_item.setAdapter(this.searchItemAdapter);
             this.recyclerView = (RecyclerView)this.findViewById(R.id.rlv_platform);
-            this.recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             this.mPlatformAdapter = new CreateChatGroupPluginActivity.PlatformAdapter((List)null);
             this.mPlatformAdapter.setOnItemClickListener(this);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             this.recyclerView.setAdapter(this.mPlatformAdapter);
             this.lv_comminucate = (ListView)this.findViewById(R.id.lv_comminucate);
             this.mAdapter = new CreateChatGroupPluginAdapter(this);

@@ -125,7 +125,7 @@ public class CooperateSelectFragment extends AppCompatDialogFragment implements 
                 switch (newState) {
                     // 当屏幕停止滚动时为0；当屏幕滚动且用户使用的触碰或手指还在屏幕上时为1；
                     // 由于用户的操作，屏幕产生惯性滑动时为2
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         Utils.hideSoftKeyBoard(getActivity(), searchView.getEt_search());
                         break;
                     default:
