@@ -57,14 +57,7 @@ public class MediaPreviewFragment extends BaseExtFragment implements MediaPrevie
                 // After the normal pager target is chosen, the video player at every other index
                 // is paused; if the target is NO_POSITION, all of them are paused.
                 int targetSnapPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
-                Stream.of(adapter.getData()).forEachIndexed((index, MediaPreviewModel) -> {
-                    if (MediaPreviewModel.getPhoto().type.contains("video")) {
-                        if (MediaPreviewModel.getPlayer() != null) {
-                            if (index != targetSnapPosition)
-                                MediaPreviewModel.getPlayer().setPlayWhenReady(false);
-                        }
-                    }
-                });
+                pauseVideosExcept(targetSnapPosition);
 
                 return targetSnapPosition;
             }
@@ -75,14 +68,7 @@ public class MediaPreviewFragment extends BaseExtFragment implements MediaPrevie
                 // paused as well.
                 View snapView = super.findSnapView(layoutManager);
                 int snapPosition = snapView == null ? RecyclerView.NO_POSITION : layoutManager.getPosition(snapView);
-                Stream.of(adapter.getData()).forEachIndexed((index, MediaPreviewModel) -> {
-                    if (MediaPreviewModel.getPhoto().type.contains("video")) {
-                        if (MediaPreviewModel.getPlayer() != null) {
-                            if (index != snapPosition)
-                                MediaPreviewModel.getPlayer().setPlayWhenReady(false);
-                        }
-                    }
-                });
+                pauseVideosExcept(snapPosition);
 
                 return snapView;
             }
@@ -115,6 +101,18 @@ public class MediaPreviewFragment extends BaseExtFragment implements MediaPrevie
             return model;
         }).toList();
         adapter.setNewData(data);
+    }
+
+    /** Pauses the player of every video page but the one at position. */
+    private void pauseVideosExcept(int position) {
+        Stream.of(adapter.getData()).forEachIndexed((index, MediaPreviewModel) -> {
+            if (MediaPreviewModel.getPhoto().type.contains("video")) {
+                if (MediaPreviewModel.getPlayer() != null) {
+                    if (index != position)
+                        MediaPreviewModel.getPlayer().setPlayWhenReady(false);
+                }
+            }
+        });
     }
 
     @Override
