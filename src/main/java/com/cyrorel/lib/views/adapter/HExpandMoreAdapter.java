@@ -1,7 +1,7 @@
 /*
  * A list adapter that can cap how many items it shows. getCount limits the visible rows to maxItem
- * while the flag is on, and getRealCount reports the full size. Changing the flag does not refresh
- * anything, so callers must notify the adapter afterwards.
+ * while the flag is off (collapsed, the default), and getRealCount reports the full size. Changing
+ * the flag does not refresh anything, so callers must notify the adapter afterwards.
  */
 package com.cyrorel.lib.views.adapter;
 
@@ -26,9 +26,9 @@ public abstract class HExpandMoreAdapter<T> extends HBaseAdapter<T> implements I
 
     @Override
     public int getCount() {
-        // With the flag set, 10 items and maxItem 3 give 3 rows. With the flag cleared, all 10 are
+        // With the flag cleared, 10 items and maxItem 3 give 3 rows. With the flag set, all 10 are
         // shown. A null list counts as 0 in both cases.
-        if (flagExpandMore) {
+        if (!flagExpandMore) {
             int listCount = null == this.mData ? 0 : this.mData.size();
             return listCount > maxItem ? maxItem : listCount;
         } else {
