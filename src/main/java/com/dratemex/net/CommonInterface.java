@@ -894,7 +894,7 @@ public class CommonInterface {
         if (TextUtils.isEmpty(GlobalVar.IP)) {
             return;
         }
-        GlobalVar.MobileDoctorBackStage = "http://" + GlobalVar.IP + "/" + "MobileDoctorBackStage/";
+        GlobalVar.MobileDoctorBackStage = GlobalVar.HTTP + GlobalVar.IP + "/" + "MobileDoctorBackStage/";
         String url = GlobalVar.MobileDoctorBackStage + "Other/GetImgBase64.json";
         ParamMap paramMap = new ParamMap(url);
         paramMap.setShowLoadingDialog(false);
@@ -1896,7 +1896,7 @@ public class CommonInterface {
      * @param callback   回调
      */
     public static void requestDutyDocStatus(String userSysId, String hospitalId, AppRequestCallback callback) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/SendMessageTemplate/GetDutyDocStatus.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/SendMessageTemplate/GetDutyDocStatus.json";
         AppRequestParams params = new AppRequestParams(url);
         params.addParameter("UserSysId", userSysId);
         params.addParameter("HospitalId", hospitalId);

@@ -33,7 +33,7 @@ public class IMUploadTask extends AsyncTask<String, Integer, Boolean> {
      * A field initializer, so GlobalVar.IP is read when each task instance is created, not when
      * the request is sent.
      */
-    private String UPLOAD_REQUEST_URL = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/Chat/SaveOfflineMessageFile.json";
+    private String UPLOAD_REQUEST_URL = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/Chat/SaveOfflineMessageFile.json";
     private Map<String, String> mMap = null;
     private Context mContext;
     private ProgressDialog mProgressDialog;
@@ -53,7 +53,7 @@ public class IMUploadTask extends AsyncTask<String, Integer, Boolean> {
      * @param url     上传地址
      */
     public IMUploadTask(Context context, Map<String, String> map, String url) {
-        UPLOAD_REQUEST_URL = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/Chat/SaveOfflineMessageFile.json";
+        UPLOAD_REQUEST_URL = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/Chat/SaveOfflineMessageFile.json";
         mContext = context;
         mMap = map;
         // The caller's url replaces the default and goes to new URL unchanged, so it must include

@@ -107,9 +107,9 @@ public class AboutDocMsgActivity extends BaseActivity implements AdapterView.OnI
         } else if (madapter.getItem(position).toString().equals("使用帮助")) {
             Intent it2 = new Intent();
             it2.setClass(AboutDocMsgActivity.this, TheWebView.class);
-            // The help page URL uses GlobalVar.IP as host over plain http. TheWebView receives it
+            // The help page URL uses GlobalVar.HTTP and GlobalVar.IP as scheme and host. TheWebView receives it
             // in the url extra and the page heading in the title extra.
-            it2.putExtra("url", "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/Help.html");
+            it2.putExtra("url", GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/Help.html");
             it2.putExtra("title", "使用帮助");
             startActivity(it2);
 
@@ -118,7 +118,7 @@ public class AboutDocMsgActivity extends BaseActivity implements AdapterView.OnI
             intent.setClass(AboutDocMsgActivity.this, TheWebView.class);
             // The feedback URL carries the current user's id, name, system id and hospital id as
             // query parameters, followed by fixed SystemId=2 and ParentId=-1.
-            intent.putExtra("url", "http://" + GlobalVar.DoctorCircleIP + "/DoctorCircle/Html/Feedback/feedbackList.html?"
+            intent.putExtra("url", GlobalVar.HTTP + GlobalVar.DoctorCircleIP + "/DoctorCircle/Html/Feedback/feedbackList.html?"
                     + "UserID=" + EimApplication.getCurrentUser().getUserId() + "&UserName="
                     + EimApplication.getCurrentUser().getUserName() + "&UserSysID="
                     + EimApplication.getCurrentUser().getUserSysId() + "&HospitalId="

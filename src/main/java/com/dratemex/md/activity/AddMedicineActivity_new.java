@@ -649,7 +649,7 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 		}
 		String xmlstr = XmlUtil.writeXml(models1);
 
-		String URL = "http://" + GlobalVar.IP
+		String URL = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/WebServiceTransit/LABInOrders.json";
 
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -879,7 +879,7 @@ public class AddMedicineActivity_new extends BaseActivity implements View.OnClic
 	// 用法
 	void getOrderUsageList(final int requestType) {
 
-		String URL = "http://" + GlobalVar.IP
+		String URL = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/Doctor/GetOrderUsageList.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();

@@ -454,7 +454,7 @@ public class AddMedicineTreatmentActivity_new extends BaseActivity implements Vi
 
         String xml = XmlUtil.writeXml(models);
 
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/WebServiceTransit/LABInOrders.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/WebServiceTransit/LABInOrders.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserSysId());

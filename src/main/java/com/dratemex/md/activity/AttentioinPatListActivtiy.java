@@ -60,7 +60,7 @@ public class AttentioinPatListActivtiy extends BaseActivity implements TextWatch
     }
 
     public void cancelPat(List<MyPatient> patlist, final String sou, final int tag) {
-        String serviceRul = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/AttentionPatVsDoc/DeleteAttentionPatVsDocById.json";
+        String serviceRul = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/AttentionPatVsDoc/DeleteAttentionPatVsDocById.json";
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -133,7 +133,7 @@ public class AttentioinPatListActivtiy extends BaseActivity implements TextWatch
     }
 
     void GetInvitationAttentionPatInfo(String patInHosId, final int tag) {
-        String serviceRul = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetInvitationAttentionPatInfo.json";
+        String serviceRul = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetInvitationAttentionPatInfo.json";
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserSysId());

@@ -60,7 +60,7 @@ public class CaseDiscussActivity extends BaseActivity {
         } catch (Exception ignored) {
         }
         params.add("RequestParam", obj.toString());
-        new AsyncHttpClient().post("http://" + GlobalVar.IP + "/MobileDoctorBackStage/SelectCaseDiscussion.json", params,
+        new AsyncHttpClient().post(GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/SelectCaseDiscussion.json", params,
                 new BaseTextHttpResponseHandler(this, 1) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {

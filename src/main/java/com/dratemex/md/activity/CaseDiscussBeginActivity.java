@@ -352,7 +352,7 @@ public class CaseDiscussBeginActivity extends BaseActivity {
      */
     List<Map<String, String>> getPatient(final String dataSource, String inputCode, final ListView lv,
                                          final AlertDialog dialog, final int index) {
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/MobileDoctorBackStage/DocPatInfo/GetPatInHosInfoByInputCode.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -453,7 +453,7 @@ public class CaseDiscussBeginActivity extends BaseActivity {
      * */
     List<Map<String, String>> getHostByIncode(String inputCode, final ListView lv,
                                               final AlertDialog dialog, final int index) {
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/MobileDoctorBackStage/GetDocInfoListByInput.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -733,7 +733,7 @@ public class CaseDiscussBeginActivity extends BaseActivity {
      */
     void SaveSendData(final CaseDiscussModel meet, final int which) {
 
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/MobileDoctorBackStage/SaveSendCaseDiscussion.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -805,7 +805,7 @@ public class CaseDiscussBeginActivity extends BaseActivity {
     }
 
     void changeData(final CaseDiscussModel meetings, final int index) {
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/MobileDoctorBackStage/UpdateCaseDiscussion.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -884,7 +884,7 @@ public class CaseDiscussBeginActivity extends BaseActivity {
      */
     void SaveData(final CaseDiscussModel meet, final int which) {
 
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/MobileDoctorBackStage/InsertCaseDiscussion.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();

@@ -175,7 +175,7 @@ public class CaseDiscussDocSearchActivity extends BaseActivity {
 
     void getPat() {
         // 获取所有科室
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/MobileDoctorBackStage/GetDeptListByInput.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -251,7 +251,7 @@ public class CaseDiscussDocSearchActivity extends BaseActivity {
      * 根据科室获取医生
      */
     void getDoctor(final int grouppositon, String deptID, int searchType) {
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/MobileDoctorBackStage/GetDocInfoListByWhere.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -328,7 +328,7 @@ public class CaseDiscussDocSearchActivity extends BaseActivity {
      * 根据搜索词获取医生
      */
     void getDocByIncode(final String inputCode, int searchType) {
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/MobileDoctorBackStage/GetDocInfoListByInput.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();

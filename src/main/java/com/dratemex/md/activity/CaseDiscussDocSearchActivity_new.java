@@ -251,7 +251,7 @@ public class CaseDiscussDocSearchActivity_new extends BaseActivity {
 	 * endpoint on GlobalVar.IP, then rebuilds the list from the reply.
 	 */
 	public void getDocInfo(String userJid,String presence,String userOut,String presenceOut){
-        String url ="http://" + GlobalVar.IP
+        String url =GlobalVar.HTTP + GlobalVar.IP
                 + "/MobileDoctorBackStage/Chat/GetRosterByJid.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();

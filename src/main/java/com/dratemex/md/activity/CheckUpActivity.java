@@ -157,10 +157,10 @@ public class CheckUpActivity extends BaseActivity {
         String url = "";
         if (checkUpType.equals("2")) {//检验
             tv_sm.setVisibility(View.VISIBLE);
-            url = "http://"+ GlobalVar.IP+"/MobileDoctorBackStage/GetDocLisReportList.json";
+            url = GlobalVar.HTTP+ GlobalVar.IP+"/MobileDoctorBackStage/GetDocLisReportList.json";
         } else {
             tv_sm.setVisibility(View.GONE);
-            url = "http://"+ GlobalVar.IP+"/MobileDoctorBackStage/GetDocPacsReportList.json";
+            url = GlobalVar.HTTP+ GlobalVar.IP+"/MobileDoctorBackStage/GetDocPacsReportList.json";
         }
         AsyncHttpClient client = new AsyncHttpClient();
 

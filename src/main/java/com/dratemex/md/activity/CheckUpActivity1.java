@@ -163,10 +163,10 @@ public class CheckUpActivity1 extends BaseActivity {
         String Url;
         if (checkUpType.equals("2")) {
             tv_sm.setVisibility(View.VISIBLE);
-            Url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetDocLisReportList.json";
+            Url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocLisReportList.json";
         } else {
             tv_sm.setVisibility(View.GONE);
-            Url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetDocPacsReportList.json";
+            Url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocPacsReportList.json";
 
         }
 

@@ -67,7 +67,7 @@ public class ClinicalPathWay extends BaseActivity implements AdapterView.OnItemC
     }
 
     private void getCPWList(String patInHosId, final int requesttype) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocClinicalPathWay/GetClinicalPathWayListByPatInHosId.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocClinicalPathWay/GetClinicalPathWayListByPatInHosId.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -155,7 +155,7 @@ public class ClinicalPathWay extends BaseActivity implements AdapterView.OnItemC
 
 
     private void getUnCompletePathway(String patInHosId, String serialNum, final int requesttype) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocClinicalPathWay/GetUnCompletePathwayList.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocClinicalPathWay/GetUnCompletePathwayList.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());

@@ -101,7 +101,7 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void getData(String consultationType, String consultationStatus, String docId, final String hospitalId, String time, final String types, int flag) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/selectConsultation.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/selectConsultation.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -235,7 +235,7 @@ public class DiagnosisActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void doGetAttachNum(String casediscussid, final int groupPosition, int mark) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetFileNumByConsultationID.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetFileNumByConsultationID.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());

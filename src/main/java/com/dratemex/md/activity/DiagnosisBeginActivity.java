@@ -244,7 +244,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
                     InviteDeptId = InviteDeptId.substring(0, InviteDeptId.length() - 1);
                 }
                 meetingModel.setInviteDeptIdStr(InviteDeptId.toString());//传递的是deptId的集合字符串（格式：deptId1,deptId2）
-                String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/SendConsultation.json";
+                String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/SendConsultation.json";
                 if (TextUtils.isEmpty(diagnosistype.getText().toString())) {
                     showMessage("会诊类型不能为空");
                 } else if (TextUtils.isEmpty(diagnosispatientno.getText().toString().trim())) {
@@ -295,9 +295,9 @@ public class DiagnosisBeginActivity extends BaseActivity {
 
                 String url;
                 if (meetModel != null) {
-                    url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/UpdateConsultation.json";
+                    url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/UpdateConsultation.json";
                 } else {
-                    url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/InsertConsultation.json";
+                    url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/InsertConsultation.json";
                 }
 
                 if (TextUtils.isEmpty(diagnosistype.getText().toString())) {
@@ -337,7 +337,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
      * 获取会诊主持人
      */
     protected void getHost(String ipt) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetDocInfoListByInput.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocInfoListByInput.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -471,7 +471,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
             }
             meetingModel.setInviteDeptIdStr(InviteDeptId.toString());//传递的是deptId的集合字符串（格式：deptId1,deptId2），
 
-            String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/InsertConsultation.json";
+            String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/InsertConsultation.json";
             if (TextUtils.isEmpty(diagnosistype.getText().toString())) {
                 showMessage("会诊类型不能为空");
             } else if (TextUtils.isEmpty(diagnosispatientno.getText().toString().trim())) {
@@ -561,7 +561,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
      * 实时病号搜索
      */
     List<Map<String, String>> getPatient(String DataSource, String inputCode, final TextView v) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocPatInfo/GetPatInHosInfoByInputCode.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocPatInfo/GetPatInHosInfoByInputCode.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());
@@ -629,7 +629,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
      * 获取本科室在职医生列表
      */
     void getDocList() {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -679,7 +679,7 @@ public class DiagnosisBeginActivity extends BaseActivity {
 
     void getDeptList(final TextView v, String inputCode) {
         deptlist = new ArrayList<DeptModel>();
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetDeptListByInput.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDeptListByInput.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());

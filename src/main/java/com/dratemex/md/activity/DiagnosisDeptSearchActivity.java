@@ -118,7 +118,7 @@ public class DiagnosisDeptSearchActivity extends BaseActivity {
 	}
 
 	void getDept() {
-		String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetDeptListByInput.json";
+		String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDeptListByInput.json";
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -189,7 +189,7 @@ public class DiagnosisDeptSearchActivity extends BaseActivity {
 	 * 根据输入码获取科室列表
 	 */
 	void getDeptByIncode(String inputCode) {
-		String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetDeptListByInput.json";
+		String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDeptListByInput.json";
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();

@@ -58,7 +58,7 @@ public class DiagnosisDistributionActivity extends BaseActivity {
 	 * 指派医生
 	 */
 	public void assignDoc(String consultationId, String AssignIdStr, String InvertDeptId, final int type) {
-		String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/AssignDocOfConsultation.json";
+		String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/AssignDocOfConsultation.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.add("UserID", EimApplication.getCurrentUser().getUserId());

@@ -109,7 +109,7 @@ public class DiagnosisDocSearchActivity extends BaseActivity {
     }
 
     void getDoctor() {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetDeptDocInfoListByInput.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDeptDocInfoListByInput.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams param = new RequestParams();
         param.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -172,7 +172,7 @@ public class DiagnosisDocSearchActivity extends BaseActivity {
     }
 
     void getDocByIncode(String input) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetDocInfoListByInput.json";    /* 根据姓名或拼音简码获取联系人列表 */
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocInfoListByInput.json";    /* 根据姓名或拼音简码获取联系人列表 */
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams param = new RequestParams();
         param.add("UserID", EimApplication.getCurrentUser().getUserId());

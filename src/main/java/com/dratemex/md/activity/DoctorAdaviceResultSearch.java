@@ -78,7 +78,7 @@ public class DoctorAdaviceResultSearch extends BaseActivity implements OnAdapter
     //获取手动选择 诊断信息 进行 搜索条的搜索
     private void getCollectionInfo(final String inputCode) {
         final int seq = ++requestSeq;
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/Doctor/GetDiagnosisList.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/Doctor/GetDiagnosisList.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams param = new RequestParams();
         param.add("UserID", EimApplication.getCurrentUser().getUserId());

@@ -88,7 +88,7 @@ public class DoctorAdviceActivity extends BaseActivity {
     void setdata(String ondutyDate, String orderType, String orderRange) {
         doctoradvicelist = new ArrayList<>();
         final int seq = ++requestSeq;
-        String url = "http://" + GlobalVar.IP + ":8080/MobileDoctorBackStage/PatDocOrder/GetDocOrderListByType.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + ":8080/MobileDoctorBackStage/PatDocOrder/GetDocOrderListByType.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());

@@ -49,7 +49,7 @@ public class DynamicEcgActivity extends BaseActivity {
             }
         }
         UserModel user = EimApplication.getCurrentUser();
-        webview.loadUrl("http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/Canvas/DrawEcgLine.html?"
+        webview.loadUrl(GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/Canvas/DrawEcgLine.html?"
                 + "HospitalId=" + (user == null ? "" : user.getHospitalId())
                 + "&PatInHosId=" + patInHosId
                 + "&OutPatId=" + outPatId

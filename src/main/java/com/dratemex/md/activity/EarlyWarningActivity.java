@@ -322,7 +322,7 @@ public class EarlyWarningActivity extends BaseActivity  {
 	}
 	
 	public void loadData(int tag) {
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/DocPatEarlyWarning/GetReportTypeList.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -381,7 +381,7 @@ public class EarlyWarningActivity extends BaseActivity  {
 	}
 	
 	public void loadItemDate(String rptID,int tag){
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/DocPatEarlyWarning/GetItemListByRqtId.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -448,7 +448,7 @@ public class EarlyWarningActivity extends BaseActivity  {
 	}
 	
 	void loadPatEarlyWarning(int tag) {
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/DocPatEarlyWarning/GetPatEarlyWarningList.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -521,7 +521,7 @@ public class EarlyWarningActivity extends BaseActivity  {
 			showMessage("请填写完整");
 			return ;
 		}
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/DocPatEarlyWarning/SaveMdPatEarlyWarning.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();

@@ -65,7 +65,7 @@ public class ExamineEarlyWarning extends BaseActivity {
 
     void GetPatEarlyWarningList(int id) {
 
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocPatEarlyWarning/GetPatEarlyWarningList.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocPatEarlyWarning/GetPatEarlyWarningList.json";
 
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams param = new RequestParams();
@@ -151,7 +151,7 @@ public class ExamineEarlyWarning extends BaseActivity {
      * @param reid
      */
     void deleEarlyWarning(String id, final int position, int reid) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocPatEarlyWarning/UpdateInvalidMdPatEarlyWarning.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocPatEarlyWarning/UpdateInvalidMdPatEarlyWarning.json";
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams param = new RequestParams();
         param.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -230,7 +230,7 @@ public class ExamineEarlyWarning extends BaseActivity {
      * @param reid
      */
     void changeEarlyWarning(final int position, patEarlyWarning pa, int reid) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocPatEarlyWarning/UpdateMdPatEarlyWarning.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocPatEarlyWarning/UpdateMdPatEarlyWarning.json";
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams param = new RequestParams();
         param.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -320,7 +320,7 @@ public class ExamineEarlyWarning extends BaseActivity {
      * @param id
      */
     private void SaveDocPatEarlyWarningTemplate(WarningTempletModel model, int id) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocPatEarlyWarningTemplate/SaveDocPatEarlyWarningTemplate.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocPatEarlyWarningTemplate/SaveDocPatEarlyWarningTemplate.json";
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams param = new RequestParams();
         param.add("UserSysID", EimApplication.getCurrentUser().getUserSysId());

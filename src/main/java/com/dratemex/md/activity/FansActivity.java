@@ -284,7 +284,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
 	 * 获取his就诊人
 	 */
 	private void getPatNewInfo(String outPatIds){
-		String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/getPatNewInfo.json";
+		String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/getPatNewInfo.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.add("outpatid", outPatIds);

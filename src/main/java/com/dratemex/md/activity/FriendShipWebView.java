@@ -46,7 +46,7 @@ public class FriendShipWebView extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		url = "http://" + GlobalVar.IP
+		url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/MobileDoctor/FriendsCircle/FriendsCircle.html?userid="
 				+ EimApplication.getCurrentUser().getUserId() + "&username="
 				+ EimApplication.getCurrentUser().getUserName();
@@ -119,7 +119,7 @@ public class FriendShipWebView extends BaseActivity
 					mIntent.putExtra("index", index);
 					for (int i = 0; i < imagepath.length; i++)
 					{
-						imagepath[i] = "http://" + GlobalVar.IP + imagepath[i];
+						imagepath[i] = GlobalVar.HTTP + GlobalVar.IP + imagepath[i];
 					}
 					Bundle bundle = new Bundle();
 					bundle.putStringArray("imagepath", imagepath);
@@ -167,7 +167,7 @@ public class FriendShipWebView extends BaseActivity
 	private boolean isServerPage()
 	{
 		String current = webview.getUrl();
-		return current != null && current.startsWith("http://" + GlobalVar.IP + "/");
+		return current != null && current.startsWith(GlobalVar.HTTP + GlobalVar.IP + "/");
 	}
 
 	final class MyWebChromeClient extends WebViewClient

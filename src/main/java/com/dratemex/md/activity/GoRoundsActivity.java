@@ -64,7 +64,7 @@ public class GoRoundsActivity extends BaseActivity{
 		setData(view,day,1);
 	}
 	void setData(final ListView listview,String actualExecuteTime,final int requestCode){
-		String URL = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocCheckWards/GetCheckWardsRecordList.json";
+		String URL = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocCheckWards/GetCheckWardsRecordList.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -118,7 +118,7 @@ public class GoRoundsActivity extends BaseActivity{
         });
 	}
 	void insertData(String patInHosId,final int requestCode){
-		String URL = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocCheckWards/SaveCheckWardsRecord.json";
+		String URL = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocCheckWards/SaveCheckWardsRecord.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -216,7 +216,7 @@ public class GoRoundsActivity extends BaseActivity{
 	}
 
 	private void getPatInHosId(String code,final int requestCode){
-		String URL = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocPatInfo/GetPatInfoByCode.json";
+		String URL = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocPatInfo/GetPatInfoByCode.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());

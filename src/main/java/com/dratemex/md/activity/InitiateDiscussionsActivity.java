@@ -137,7 +137,7 @@ public class InitiateDiscussionsActivity extends BaseActivity implements
 	 * 保存讨论
 	 */
 	private void submitData() {
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/InsertCaseDiscussion.json";
 		List<ChooseDocModel> chooseModels = new ArrayList<ChooseDocModel>();
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -236,7 +236,7 @@ public class InitiateDiscussionsActivity extends BaseActivity implements
 	 * 保存并发送
 	 */
 	private void sendMessages() {
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/SaveSendCaseDiscussion.json";
 		List<ChooseDocModel> chooseModels = new ArrayList<ChooseDocModel>();
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -361,7 +361,7 @@ public class InitiateDiscussionsActivity extends BaseActivity implements
 	 * 选人活动展现的数据
 	 */
 	private void getDocData() {
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/GetDocInfoList.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -438,7 +438,7 @@ public class InitiateDiscussionsActivity extends BaseActivity implements
 	}
 
 	protected void getPatData(String patString) {
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/DocPatInfo/GetPatInHosInfoByInputCode.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();

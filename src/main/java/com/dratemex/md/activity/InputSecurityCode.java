@@ -210,7 +210,7 @@ public class InputSecurityCode extends BaseActivity {
 
     void savaPhoneNum() throws UnsupportedEncodingException {
 
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/saveDocUserPhone.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/saveDocUserPhone.json";
         AsyncHttpClient client = new AsyncHttpClient();
         String app = "{" + "\"userCode\":" + "\"" + EimApplication.getCurrentUser().getUserCode() + "\","
                 + "\"userName\":" + "\"" + EimApplication.getCurrentUser().getUserName() + "\","

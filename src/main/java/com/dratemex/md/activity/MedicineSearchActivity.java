@@ -97,7 +97,7 @@ public class MedicineSearchActivity extends BaseActivity {
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
         params.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());
         params.add("InputCode", key);
-        new AsyncHttpClient().post("http://" + GlobalVar.IP + "/MobileDoctorBackStage/Doctor/GetHisDrugList.json", params,
+        new AsyncHttpClient().post(GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/Doctor/GetHisDrugList.json", params,
                 new BaseTextHttpResponseHandler(this, 1) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {

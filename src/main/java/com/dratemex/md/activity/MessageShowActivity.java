@@ -342,14 +342,14 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
         String ip = "/MobileDoctorBackStage/MobileDoctor/DocLisReport/DocLisReportDetail.html?PatInHosId=" + detailId + "&PatInHosCode=" + notice.getWorkDynamicMsg().getPatInHosCode() + "&InPatId=" + notice.getWorkDynamicMsg().getInPatId() + "&DeptId=" + EimApplication.getCurrentUser().getDeptId() + "&InPatName=" + notice.getWorkDynamicMsg().getInPatName()
                 + "&UserSysId=" + EimApplication.getCurrentUser().getUserSysId() + "&UserId=" + EimApplication.getCurrentUser().getUserId() + "&HospitalId=" + EimApplication.getCurrentUser().getHospitalId() + "&KeyNo=" + KeyNo + "&OutPatId=" + notice.getWorkDynamicMsg().getOutPatId();
         // 移动线路的url
-        String chinaMobile = "http://" + GlobalVar.OUTIP_china_mobile + ip;
+        String chinaMobile = GlobalVar.HTTP + GlobalVar.OUTIP_china_mobile + ip;
 
         // 联通线路的url
-        String unicom = "http://" + GlobalVar.OUTIP_unicom + ip;
+        String unicom = GlobalVar.HTTP + GlobalVar.OUTIP_unicom + ip;
         Intent intent = new Intent();
         intent.setClass(this, TheWebView.class);
         String userName = EimApplication.getCurrentUser().getUserName();
-        String route = "http://" + GlobalVar.DoctorCircleIP + "/DoctorCircle/test/sendCirclenew.action?mobilelink="
+        String route = GlobalVar.HTTP + GlobalVar.DoctorCircleIP + "/DoctorCircle/test/sendCirclenew.action?mobilelink="
                 + chinaMobile.replaceAll("&", "%26") + "&unicomlink=" + unicom.replaceAll("&", "%26") + "&title=" + patientName + "&author=" + userName
                 + "&hostipalname=" + EimApplication.getCurrentUser().getHospitalName() + "&deptname=" + EimApplication.getCurrentUser().getDeptName() + "&circleType=2";
         intent.putExtra("url", route);
@@ -364,14 +364,14 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
         String ip = "/MobileDoctorBackStage/MobileDoctor/DocPacsReport/DocPacsReportDetail.html?UserID=" + EimApplication.getCurrentUser().getUserId()
                 + "&HospitalId=" + EimApplication.getCurrentUser().getHospitalId() + "&RegID=" + RegistrationId + "&InPatName=" + patientName;
         // 移动线路的url
-        String chinaMobile = "http://" + GlobalVar.OUTIP_china_mobile + ip;
+        String chinaMobile = GlobalVar.HTTP + GlobalVar.OUTIP_china_mobile + ip;
 
         // 联通线路的url
-        String unicom = "http://" + GlobalVar.OUTIP_unicom + ip;
+        String unicom = GlobalVar.HTTP + GlobalVar.OUTIP_unicom + ip;
         Intent intent = new Intent();
         intent.setClass(this, TheWebView.class);
         String userName = EimApplication.getCurrentUser().getUserName();
-        String route = "http://" + GlobalVar.DoctorCircleIP + "/DoctorCircle/test/sendCirclenew.action?mobilelink="
+        String route = GlobalVar.HTTP + GlobalVar.DoctorCircleIP + "/DoctorCircle/test/sendCirclenew.action?mobilelink="
                 + chinaMobile.replaceAll("&", "%26") + "&unicomlink=" + unicom.replaceAll("&", "%26") + "&title=" + patientName + "&author=" + userName
                 + "&hostipalname=" + EimApplication.getCurrentUser().getHospitalName() + "&deptname=" + EimApplication.getCurrentUser().getDeptName() + "&circleType=3";
         intent.putExtra("url", route);
@@ -509,7 +509,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
     }
     //关注/取消关注
     private void saveAttentionPatVsDoc(WorkDynamicMessage workDynamicMessage, final String notifyid,String isYesOrNo,int what) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/AttentionPatVsDoc/SaveAttentionPatVsDoc.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/AttentionPatVsDoc/SaveAttentionPatVsDoc.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -579,7 +579,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
     }
     //转科  关注/取消关注
     private void saveTransferAttentionPatVsDoc(WorkDynamicMessage workDynamicMessage, final String notifyid,String isYesOrNo,int what) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/AttentionPatVsDoc/SaveAttentionPatVsDoc.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/AttentionPatVsDoc/SaveAttentionPatVsDoc.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -650,7 +650,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
     }
 
     public void getData(final String patInHosId, final String type, String ListId, Intent it_tmp, int encode) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/SelectCaseDiscussion.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/SelectCaseDiscussion.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -745,7 +745,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
             try {
                 if (jsonobj .has("pageUrl")) {
                     if (jsonobj.getString("pageUrl") != null && !"".equals(jsonobj.getString("pageUrl").toString()))
-                        pageUrl = "http://" + GlobalVar.IP + jsonobj.getString("pageUrl").toString();
+                        pageUrl = GlobalVar.HTTP + GlobalVar.IP + jsonobj.getString("pageUrl").toString();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -934,7 +934,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            intent.putExtra("url", "http://" + GlobalVar.IP + "/YXServer/Mdt/Distribute.html?userSysId=" + EimApplication.getCurrentUser().getUserSysId() + "&id=" + wdm.getDataSourceId());
+            intent.putExtra("url", GlobalVar.HTTP + GlobalVar.IP + "/YXServer/Mdt/Distribute.html?userSysId=" + EimApplication.getCurrentUser().getUserSysId() + "&id=" + wdm.getDataSourceId());
             intent.putExtra("title", "会诊分单");
             startActivity(intent);
         }else if (notices.get(position).getNoticeType() == 6) {
@@ -1142,7 +1142,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
                         }
                     }
                     String mdtType = "2";
-                    itIntent.putExtra("url", "http://" + GlobalVar.IP + "/YXServer/Mdt/Mtd.html?" + "UserCode=" + EimApplication.getCurrentUser().getUserCode() + "&Type=" + (TextUtils.equals(detailedMsgType, "1701") ? mdtType : "1") + "&PatInHosId=" + "-1"
+                    itIntent.putExtra("url", GlobalVar.HTTP + GlobalVar.IP + "/YXServer/Mdt/Mtd.html?" + "UserCode=" + EimApplication.getCurrentUser().getUserCode() + "&Type=" + (TextUtils.equals(detailedMsgType, "1701") ? mdtType : "1") + "&PatInHosId=" + "-1"
                             + "&MdtListId=" + dataSourceId + "&DeptName=" + EimApplication.getCurrentUser().getDeptName() + "&UserSysId="
                             + EimApplication.getCurrentUser().getUserSysId() + "&UserName=" + EimApplication.getCurrentUser().getUserName()
                             + "&DeptId=" + EimApplication.getCurrentUser().getDeptId());
@@ -1198,7 +1198,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
      * 跳转到病人详细信息
      */
     public void toPatientInfoActivity(String patInHosId,int what) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocPatInfo/GetDocPatInfoById.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocPatInfo/GetDocPatInfoById.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -1642,7 +1642,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
                 startActivity(itintent);
                 break;
             case R.id.btn_jiancha:
-                String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/ReqBill/PacsReqBill.html?InPatId=" + notice.getWorkDynamicMsg().getInPatId() + "&PatInHosId=" + notice.getWorkDynamicMsg().getPatInHosId() + "&PatInHosCode=" +
+                String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/ReqBill/PacsReqBill.html?InPatId=" + notice.getWorkDynamicMsg().getInPatId() + "&PatInHosId=" + notice.getWorkDynamicMsg().getPatInHosId() + "&PatInHosCode=" +
                         notice.getWorkDynamicMsg().getPatInHosCode() +
                         "&UserID=" + EimApplication.getCurrentUser().getUserId() + "&UserSysID=" + EimApplication.getCurrentUser().getUserSysId() + "&HospitalId=" +
                         EimApplication.getCurrentUser().getHospitalId() + "&UserName=" + EimApplication.getCurrentUser().getUserName();
@@ -1654,7 +1654,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
 
                 break;
             case R.id.btn_jianyan:
-                url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/ReqBill/LisReqBill.html?InPatId=" + notice.getWorkDynamicMsg().getInPatId() + "&PatInHosId=" + notice.getWorkDynamicMsg().getPatInHosId() + "&PatInHosCode=" +
+                url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/ReqBill/LisReqBill.html?InPatId=" + notice.getWorkDynamicMsg().getInPatId() + "&PatInHosId=" + notice.getWorkDynamicMsg().getPatInHosId() + "&PatInHosCode=" +
                         notice.getWorkDynamicMsg().getPatInHosCode() +
                         "&UserID=" + EimApplication.getCurrentUser().getUserId() + "&UserSysID=" + EimApplication.getCurrentUser().getUserSysId() + "&HospitalId=" +
                         EimApplication.getCurrentUser().getHospitalId() + "&UserName=" + EimApplication.getCurrentUser().getUserName();
@@ -1672,7 +1672,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
      * 获取住院信息
      */
     void getChargeBedsInfoByPatInHosId(int what, String patInHosId) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetPatBedInfoByPatInHosId.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetPatBedInfoByPatInHosId.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -1755,7 +1755,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
      * 获取门诊信息
      */
     void getOutPatientInfo(int what, String param4GetPatient) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetOutPatientSelectPatient.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetOutPatientSelectPatient.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());

@@ -119,7 +119,7 @@ public class MyArrangeActivity extends BaseActivity implements View.OnClickListe
      * 调接口 获取排班数据
      */
     private void initdate(final int year, final int month) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetMyScheduling.json";// 接口路径
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetMyScheduling.json";// 接口路径
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
         params.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());
@@ -179,7 +179,7 @@ public class MyArrangeActivity extends BaseActivity implements View.OnClickListe
 
     // 调接口重点工作数据
     private void getdate() {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetImportantWorks.json";// 接口路径
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetImportantWorks.json";// 接口路径
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
         params.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());
@@ -279,7 +279,7 @@ public class MyArrangeActivity extends BaseActivity implements View.OnClickListe
     }
 
     void getNurseSchedulingId(final String date) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetNurseSchedulingIdByDate.json";// 接口路径
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetNurseSchedulingIdByDate.json";// 接口路径
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
         params.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());

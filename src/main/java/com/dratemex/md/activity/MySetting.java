@@ -92,7 +92,7 @@ public class MySetting extends BaseActivity {
 							Intent webIntent = new Intent();
 							webIntent.setClass(MySetting.this, TheWebView.class); // 使用webview显示
 							webIntent.putExtra("url",
-									"http://"	+ GlobalVar.IP
+									GlobalVar.HTTP	+ GlobalVar.IP
 									+ "/MobileDoctorBackStage/MobileDoctor/"
 									+ "SendMessageTemplate/PatClass.html?" + "UserSysId="
 									+ EimApplication.getCurrentUser().getUserSysId() + "&"
@@ -376,7 +376,7 @@ public class MySetting extends BaseActivity {
 	 */
 
 	public void isexist(String userId) {
-		String url = "http://"	+ GlobalVar.IP
+		String url = GlobalVar.HTTP	+ GlobalVar.IP
 				+ "/MobileDoctorBackStage/DocUsersExtended/GetUserExtendedByUserId.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 
@@ -510,7 +510,7 @@ public class MySetting extends BaseActivity {
 	 * @throws UnsupportedEncodingException
 	 */
 	void getPhoneNum() throws UnsupportedEncodingException {
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/getDocUserPhoneByUserCode.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		List<GetPhoneNumModel> jsonModels = new ArrayList<GetPhoneNumModel>();

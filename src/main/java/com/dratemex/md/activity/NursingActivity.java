@@ -85,7 +85,7 @@ public class NursingActivity extends BaseActivity {
 
     void setListViewData(int page) {
         String url;
-        url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/PatNursingSigns/GetPatNursingSignsByType.json";
+        url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/PatNursingSigns/GetPatNursingSignsByType.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());

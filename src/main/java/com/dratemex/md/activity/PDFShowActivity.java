@@ -89,8 +89,8 @@ public class PDFShowActivity extends BaseExtActivity<ImgPresenter> implements Im
             initToolbar("医信");
             new Thread(() -> {
                 try {
-                    URL base = new URL("http://" + GlobalVar.IP);
-                    URL url = new URL("http://" + GlobalVar.IP + intent.getStringExtra("url"));
+                    URL base = new URL(GlobalVar.HTTP + GlobalVar.IP);
+                    URL url = new URL(GlobalVar.HTTP + GlobalVar.IP + intent.getStringExtra("url"));
                     if (!TextUtils.equals(base.getAuthority(), url.getAuthority())) {
                         handler.sendEmptyMessage(200);
                         return;

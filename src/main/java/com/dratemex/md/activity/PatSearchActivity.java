@@ -241,7 +241,7 @@ public class PatSearchActivity extends BaseActivity {
     }
 
     void getPatByIncode(String incode) {// 根据输入code显示患者列表
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocPatInfo/GetPatInHosInfoByInputCode.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocPatInfo/GetPatInHosInfoByInputCode.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());

@@ -65,7 +65,7 @@ public class PathologyActivity extends BaseActivity {
 
 	// 获得病理数据
 	void getCheckupData() {
-		String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/Pathology/GetPathologyReportList.json";
+		String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/Pathology/GetPathologyReportList.json";
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		RequestParams rp = new RequestParams();
 		rp.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -129,7 +129,7 @@ public class PathologyActivity extends BaseActivity {
 										intent.putExtra("RegId", docLislist.get(id).getREG_ID());
 										startActivity(intent);
 									} else {
-										String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/DocHologyReport/DocHologyReportDetail.html?strReportId=" + docLislist.get(id).getREPORT_ID() + "&ExamineId=5";
+										String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/DocHologyReport/DocHologyReportDetail.html?strReportId=" + docLislist.get(id).getREPORT_ID() + "&ExamineId=5";
 										// 跳转至检查报告
 										// 调用webview
 										Intent intent1 = new Intent();

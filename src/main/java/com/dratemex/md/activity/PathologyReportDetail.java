@@ -53,7 +53,7 @@ public class PathologyReportDetail extends BaseActivity {
 	// 获取数据
 	private void getDetailData(int examineId, String reportId, String regId) {
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/Pathology/GetPathologyReprotDetail.json";
+		String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/Pathology/GetPathologyReprotDetail.json";
 		RequestParams rp = new RequestParams();
 		rp.add("UserID", EimApplication.getCurrentUser().getUserId());
 		rp.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());

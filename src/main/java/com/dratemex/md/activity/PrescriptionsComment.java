@@ -69,7 +69,7 @@ public class PrescriptionsComment extends BaseActivity {
         }
 
         params.add("RequestParam", json.toString());
-        client.get("http://" + GlobalVar.IP + "/MobileDoctorBackStage/WebServiceTransit/GetPrescriptionsComment.json", params, new TextHttpResponseHandler() {
+        client.get(GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/WebServiceTransit/GetPrescriptionsComment.json", params, new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -143,7 +143,7 @@ public class PrescriptionsComment extends BaseActivity {
         }
 
         params.add("RequestParam", json.toString());
-        client.post("http://" + GlobalVar.IP + "/MobileDoctorBackStage/WebServiceTransit/SaveCommentFeedBack.json", params, new TextHttpResponseHandler() {
+        client.post(GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/WebServiceTransit/SaveCommentFeedBack.json", params, new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {

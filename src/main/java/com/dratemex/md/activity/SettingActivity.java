@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         myDetailModel = (MyDetailModel) getIntent().getSerializableExtra("detail_info");
         ImageView headImg = findViewById(R.id.iv_head);
         if (myDetailModel != null) {
-            String picurl = "http://" + GlobalVar.IP + (TextUtils.isEmpty(myDetailModel.getFILE_ADDRESS()) ? "" : myDetailModel.getFILE_ADDRESS());
+            String picurl = GlobalVar.HTTP + GlobalVar.IP + (TextUtils.isEmpty(myDetailModel.getFILE_ADDRESS()) ? "" : myDetailModel.getFILE_ADDRESS());
             GlideUtils.loadImage(picurl, headImg);
         }
         findViewById(R.id.tv_loginout).setOnClickListener(this);
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case 0:
                 Intent intent2 = new Intent();
                 intent2.setClass(this, TheWebViewBailing.class);
-                intent2.putExtra("url", "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/DocWorkloadStatistics/docWorkList.html?UserId=" +
+                intent2.putExtra("url", GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/DocWorkloadStatistics/docWorkList.html?UserId=" +
                         EimApplication.getCurrentUser().getUserId() + "&DeptId=" + EimApplication.getCurrentUser().getDeptId() + "&UserLevel=" + EimApplication.getCurrentUser().getUserLevel());
                 intent2.putExtra("title", "医生工作量");
                 intent2.putExtra("hidetitle", false);
@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case 3:
                 Intent msgIntent = new Intent();
                 msgIntent.setClass(this, TheWebView.class);
-                msgIntent.putExtra("url", "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/SendMessageTemplate/PatClass.html?UserSysId=" +
+                msgIntent.putExtra("url", GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/SendMessageTemplate/PatClass.html?UserSysId=" +
                         EimApplication.getCurrentUser().getUserSysId() + "&DeptId=" + EimApplication.getCurrentUser().getDeptId() + "&Date=" + Util.getToday("yyyy-MM-dd HH:mm:ss") +
                         "&HospitalId=" + EimApplication.getCurrentUser().getHospitalId() + "&UserID=" + EimApplication.getCurrentUser().getUserId());
                 msgIntent.putExtra("title", "消息设置");
@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * @param sid：当前账号下ID
      */
     public void isexist(String sid) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocUsersExtended/GetUserExtendedByUserId.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocUsersExtended/GetUserExtendedByUserId.json";
         AsyncHttpClient client = new AsyncHttpClient();
         JSONObject jsonobj = new JSONObject();
         RequestParams params = new RequestParams();

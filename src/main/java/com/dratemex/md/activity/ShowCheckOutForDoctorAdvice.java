@@ -54,7 +54,7 @@ public class ShowCheckOutForDoctorAdvice extends BaseActivity {
      */
     private void getDetailData(String regID) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetDocPacsReprotDetail.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocPacsReprotDetail.json";
         RequestParams requestParams = new RequestParams();
         requestParams.add("UserID", EimApplication.getCurrentUser().getUserId());
         requestParams.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());
@@ -105,7 +105,7 @@ public class ShowCheckOutForDoctorAdvice extends BaseActivity {
      */
     private void getPathology() {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/TreatTimeLine/ShowPacsBGJG.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/TreatTimeLine/ShowPacsBGJG.json";
         RequestParams requestParams = new RequestParams();
         requestParams.add("UserID", EimApplication.getCurrentUser().getUserId());
         requestParams.add("HospitalId", EimApplication.getCurrentUser().getHospitalId());

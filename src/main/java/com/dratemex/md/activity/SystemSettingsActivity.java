@@ -56,7 +56,7 @@ public class SystemSettingsActivity extends BaseActivity implements
 			// 打开消息设置页面
 			Intent sys = new Intent();
 			sys.setClass(this, TheWebView.class);
-			sys.putExtra("url", "http://" + GlobalVar.IP
+			sys.putExtra("url", GlobalVar.HTTP + GlobalVar.IP
 					+ "/MobileDoctorBackStage/MobileDoctor/SendMessageTemplate/PatClass.html?UserSysId="
 					+ EimApplication.getCurrentUser().getUserSysId() + "&DeptId="
 					+ EimApplication.getCurrentUser().getDeptId() + "&Date="
@@ -72,7 +72,7 @@ public class SystemSettingsActivity extends BaseActivity implements
 	}
 
 	public void isexist(String userId) {
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/DocUsersExtended/GetUserExtendedByUserId.json";// 请求地址
 
 		AsyncHttpClient client = new AsyncHttpClient();// 初始化client

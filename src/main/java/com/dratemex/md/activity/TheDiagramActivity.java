@@ -47,7 +47,7 @@ public class TheDiagramActivity extends BaseActivity{
 	
 	
 	void getData(){
-		String url = "http://"+GlobalVar.IP+"/MobileDoctorBackStage/DocPatInfo/GetPatStakeholders.json";
+		String url = GlobalVar.HTTP+GlobalVar.IP+"/MobileDoctorBackStage/DocPatInfo/GetPatStakeholders.json";
 				AsyncHttpClient client = new AsyncHttpClient();
 				RequestParams params = new RequestParams();
 				params.add("UserID", EimApplication.getCurrentUser().getUserId());

@@ -1521,7 +1521,7 @@ public class TheWebViewBailing extends BaseExtActivity {
             e.printStackTrace();
         }
         params.add("RequestParam", obj.toString());
-        client.post("http://" + GlobalVar.IP + "/MobileDoctorBackStage/WebServiceTransit/SaveHzInvitedInfo.json", params, new TextHttpResponseHandler() {
+        client.post(GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/WebServiceTransit/SaveHzInvitedInfo.json", params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String arg2) {
                 try {

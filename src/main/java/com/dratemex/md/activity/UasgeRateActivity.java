@@ -72,7 +72,7 @@ public class UasgeRateActivity extends BaseActivity implements OnAdapterClickInt
 	 * 获取医院用法列表
 	 */
 	private void getUasgeRateInfo(){
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/Doctor/GetOrderFrequencyList.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/Doctor/GetOrderFrequencyList.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());

@@ -46,7 +46,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	listview.setAdapter(adapter);
 }
 void  GetDocVersionByAppVersion(String appVersion,int type){
-	 String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocVersion/GetDocVersionByAppVersion.json";
+	 String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocVersion/GetDocVersionByAppVersion.json";
      AsyncHttpClient client = new AsyncHttpClient();
      RequestParams params = new RequestParams();
      params.add("UserID", EimApplication.getCurrentUser().getUserSysId());//谁请求更新,可以用医生id

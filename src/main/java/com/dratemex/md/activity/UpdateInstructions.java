@@ -315,7 +315,7 @@ public class UpdateInstructions extends BaseActivity implements
 	// 用户登录
 	private void getLoginData(final String name, final String id, final int index) {
 
-		String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/Doctor/DocLogin.json";
+		String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/Doctor/DocLogin.json";
 		if (TextUtils.isEmpty(name)) {
 			return;
 		}

@@ -63,7 +63,7 @@ public class UserVerify extends BaseActivity {
 		device_verify.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String url = "http://" + GlobalVar.IP
+				String url = GlobalVar.HTTP + GlobalVar.IP
 						+ "/MobileDoctorBackStage/Doctor/CheckUser.json";
 
 				AsyncHttpClient client = new AsyncHttpClient();

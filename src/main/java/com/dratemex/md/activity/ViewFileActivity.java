@@ -34,7 +34,7 @@ public class ViewFileActivity extends Activity {
 		webview = (WebView) findViewById(R.id.webview);
 		Intent intent = getIntent();// 获取启动该界面的Intent
 		file = (File1) intent.getSerializableExtra("fileobj");// 获取文件对象
-		String url = "http://" + GlobalVar.IP + "/" + "MobileDoctorBackStage/" + file.getFileAddress();
+		String url = GlobalVar.HTTP + GlobalVar.IP + "/" + "MobileDoctorBackStage/" + file.getFileAddress();
 		loadByWeb(webview, url);
 	}
 

@@ -49,7 +49,7 @@ public class WarningTempletActivity extends BaseActivity {
         });
         RequestParams param = new RequestParams();
         param.add("UserSysID", EimApplication.getCurrentUser().getUserSysId());
-        new AsyncHttpClient().post("http://" + GlobalVar.IP + "/MobileDoctorBackStage/DocPatEarlyWarningTemplate/GetDocPatEarlyWarningTemplateList.json",
+        new AsyncHttpClient().post(GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DocPatEarlyWarningTemplate/GetDocPatEarlyWarningTemplateList.json",
                 param, new BaseTextHttpResponseHandler(this, 1) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {

@@ -95,7 +95,7 @@ public class typicalCase extends BaseActivity{
 			patId = patId.substring(0, patId.length() - 1);
 		} catch (Exception e) {
 		}
-		String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/SaveHistoryPatVsDoc.json";
+		String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/SaveHistoryPatVsDoc.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.add("UserID", GlobalVar.LOGINUSER.getUserId());
@@ -151,7 +151,7 @@ public class typicalCase extends BaseActivity{
 
 	}
 	void getChargeBedsInfo(String getType, final int rt) {
-		String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetPatBedInfo.json";
+		String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetPatBedInfo.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.add("UserID", GlobalVar.LOGINUSER.getUserId());
@@ -223,7 +223,7 @@ public class typicalCase extends BaseActivity{
 	public void addwarningvalue(String patInHosId, String patName, String bedNo){
 		Intent intent = new Intent();
 		intent.setClass(typicalCase.this, TheWebView.class);
-		intent.putExtra("url", "http://"+GlobalVar.IP+"/MobileDoctorBackStage/MobileDoctor/SendMessageTemplate/"+
+		intent.putExtra("url", GlobalVar.HTTP+GlobalVar.IP+"/MobileDoctorBackStage/MobileDoctor/SendMessageTemplate/"+
 				"SendTemplateInfo.html?UserSysID="+GlobalVar.LOGINUSER.getUserSysId()+"&PatInHosId="+patInHosId+"&DeptId="+GlobalVar.LOGINUSER.getDeptId()+
 				"&InPatName="+patName+"&BedShowNum="+bedNo+
 				"&HospitalId="+GlobalVar.LOGINUSER.getHospitalId()
@@ -253,7 +253,7 @@ public class typicalCase extends BaseActivity{
 	}
 	public void setMessage(final String messageClassId, final String messageTypeId, final String messageTargetClassId, 
 			final String messageTargetTypeId, String reportTypeId, final int position, String flagStatus ,String messagePromptType, final int requestCode){
-		String messageSettingUrl = "http://"+GlobalVar.IP+"/MobileDoctorBackStage/SendMessageTemplate/EditMessageSettingByUser.json";
+		String messageSettingUrl = GlobalVar.HTTP+GlobalVar.IP+"/MobileDoctorBackStage/SendMessageTemplate/EditMessageSettingByUser.json";
 		RequestParams params = new RequestParams();
 		params.add("UserId", GlobalVar.LOGINUSER.getUserId());
 		params.add("UserSysId", GlobalVar.LOGINUSER.getUserSysId());
@@ -318,7 +318,7 @@ public class typicalCase extends BaseActivity{
 	 * @param requestId
 	 */
 	public void deleteHistoryPat(final int getType ,final int position ,final MyPatient myPatient, final int requestId) {
-		String getInfoUrl = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/DeleteHistoryPatVsDocById.json";
+		String getInfoUrl = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/DeleteHistoryPatVsDocById.json";
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.add("UserID", GlobalVar.LOGINUSER.getUserId());

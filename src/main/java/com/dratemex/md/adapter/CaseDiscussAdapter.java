@@ -187,7 +187,7 @@ public class CaseDiscussAdapter extends BaseExpandableListAdapter {
     }
 
     protected void deleteDiscuss(String caseDiscussionId, int postion) {
-        final String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DeleteCaseDiscussion.json";
+        final String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DeleteCaseDiscussion.json";
         final AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());//登录用户名称

@@ -265,7 +265,7 @@ public class DiagnosisAdapter extends BaseExpandableListAdapter {
     }
 
     protected void deleteDialog(String conDsultationid, final int position) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/RemoveConsultation.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/RemoveConsultation.json";
         final AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());

@@ -67,7 +67,7 @@ public class MyApplysAdapter extends BaseSectionQuickAdapter<MyApplysSection, Ba
             imageView.setImageResource(menuModel.getResId());
         }
         else {
-            imageLoader.displayImage("http://"+ GlobalVar.IP +menuModel.getMENU_ICON_URL(),imageView,options);
+            imageLoader.displayImage(GlobalVar.HTTP+ GlobalVar.IP +menuModel.getMENU_ICON_URL(),imageView,options);
         }
 
     }

@@ -185,7 +185,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
         intent.setClass(BaseNoActionbarActivity.this, TheWebView.class);
         intent.putExtra(
                 "url",
-                "http://"
+                GlobalVar.HTTP
                         + GlobalVar.IP
                         + "/MobileDoctorBackStage/MobileDoctor/Canvas/DrawEcgLine.html?"
                         + "HospitalId="
@@ -568,7 +568,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
      */
     public void webLogin(String uid) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/YXServer/login/loginByCode.json";
         RequestParams params = new RequestParams();
         params.add("uid", EimApplication.getCurrentUser().getUserCode() + "-"
@@ -606,7 +606,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
 
     public void conferenceSignIn(String hyId) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/YXServer/Conference/userSignIn.json";
         RequestParams params = new RequestParams();
         params.add("userID", EimApplication.getCurrentUser().getUserId());
@@ -657,7 +657,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
      */
     public void signForGroupConsultation(String hzId) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/MobileDoctorBackStage/ScanComm/DoScanComm.json";
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -792,7 +792,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
      */
     public void sureConsultation(String hzId) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "http://" + GlobalVar.IP
+        String url = GlobalVar.HTTP + GlobalVar.IP
                 + "/MobileDoctorBackStage/WebServiceTransit/SaveHzInvitedInfo.json";
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -847,7 +847,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
      */
     public void addFriends(String userCode, String Jid) {
 
-        final String SavePatientBaseInfo = "http://" + GlobalVar.IP
+        final String SavePatientBaseInfo = GlobalVar.HTTP + GlobalVar.IP
                 + "/ZIMServer/Roster.json";// *from 为用户code
 
         AsyncHttpClient mClient = new AsyncHttpClient();

@@ -49,7 +49,7 @@ public class BasePatientFragment extends BaseFragment {
     }
 
     protected void getMenuInfo(RequestParams params, final OnMenuCallback callback) {
-        String url = "http://" + GlobalVar.IP + "/YXServer/SysSetting/getMenuInfo.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/YXServer/SysSetting/getMenuInfo.json";
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, params, new TextHttpResponseHandler() {
 
@@ -125,23 +125,23 @@ public class BasePatientFragment extends BaseFragment {
                 String patname = patient.getIN_PAT_NAME();
                 String userid = EimApplication.getCurrentUser().getUserId();
                 String bailingHospitalCode = EimApplication.getCurrentUser().getBailingHospitalCode();
-                final String moblieUrl = "http://" + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html?" +
+                final String moblieUrl = GlobalVar.HTTP + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html?" +
                         "UserID=" + EimApplication.getCurrentUser().getUserSysId() + "&HospitalId=" + EimApplication.getCurrentUser().getHospitalId() +
                         "&PatInHosId=" + patient.getPAT_IN_HOS_ID() + "&DeptId=" + EimApplication.getCurrentUser().getDeptId() +
                         "&PatInHosCode=" + patient.getPAT_IN_HOS_CODE() + "&InPatId=" + patient.getIN_PAT_ID() + "&QueryType=" +
                         GlobalVar.QueryType + "&OutPatId=" + patient.getOUT_PAT_ID() + "&InPatName=" + patient.getIN_PAT_NAME() + "&circleType=1";
-                final String uicomUrl = "http://" + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html?" +
+                final String uicomUrl = GlobalVar.HTTP + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html?" +
                         "UserID=" + EimApplication.getCurrentUser().getUserSysId() + "&HospitalId=" + EimApplication.getCurrentUser().getHospitalId() +
                         "&PatInHosId=" + patient.getPAT_IN_HOS_ID() + "&DeptId=" + EimApplication.getCurrentUser().getDeptId() +
                         "&PatInHosCode=" + patient.getPAT_IN_HOS_CODE() + "&InPatId=" + patient.getIN_PAT_ID() + "&QueryType=" +
                         GlobalVar.QueryType + "&OutPatId=" + patient.getOUT_PAT_ID() + "&InPatName=" + patient.getIN_PAT_NAME() + "&circleType=1";
-                intent.putExtra("url", "http://" + GlobalVar.DoctorCircleIP + "/DoctorCircle/test/sendCirclenew.action?" + "mobilelink=" + URLEncoder.encode(moblieUrl) + "&unicomlink=" + URLEncoder.encode(uicomUrl) + "&title=" + patname + "&userid=" + userid + "&hospitalcode=" + bailingHospitalCode);
+                intent.putExtra("url", GlobalVar.HTTP + GlobalVar.DoctorCircleIP + "/DoctorCircle/test/sendCirclenew.action?" + "mobilelink=" + URLEncoder.encode(moblieUrl) + "&unicomlink=" + URLEncoder.encode(uicomUrl) + "&title=" + patname + "&userid=" + userid + "&hospitalcode=" + bailingHospitalCode);
                 intent.putExtra("hidetitle", true);
                 startActivity(intent);
             } else if (menu_type.equals("MDT申请")) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), TheWebView.class);
-                intent.putExtra("url", "http://" + GlobalVar.IP + "/YXServer/Mdt/Mtd.html?InPatName=" + patient.getIN_PAT_NAME() + "&PatSex=" +
+                intent.putExtra("url", GlobalVar.HTTP + GlobalVar.IP + "/YXServer/Mdt/Mtd.html?InPatName=" + patient.getIN_PAT_NAME() + "&PatSex=" +
                         patient.getSEX_NAME() + "&PatAge=" + patient.getPAT_AGE() + "&DiagnosisName= " + patient.getDIAGNOSIS_NAME() + "&DiagnosidId=" +
                         patient.getPAT_MAIN_DIAGNOSE_ID() + "&UserCode=" + EimApplication.getCurrentUser().getUserCode() + "&Type=0&" +
                         "PatInHosId=" + patient.getPAT_IN_HOS_ID() + "&UserSysId=" + EimApplication.getCurrentUser().getUserSysId() + "&DeptName=" +
@@ -222,7 +222,7 @@ public class BasePatientFragment extends BaseFragment {
     public void showMedia(String patInHosId, String InPatId, String InPatName, String PatInHosCode) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), TheWebView.class);
-        intent.putExtra("url", "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/PatCollectionInfoShow/PatCollectionInfoShow.html?" +
+        intent.putExtra("url", GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/PatCollectionInfoShow/PatCollectionInfoShow.html?" +
                 "PatInHosId=" + patInHosId + "&InPatId=" + InPatId + "&InPatName=" + InPatName + "&UserSysID=" + EimApplication.getCurrentUser().getUserSysId() +
                 "&DeptId=" + EimApplication.getCurrentUser().getDeptId() + "&PatInHosCode=" + PatInHosCode + "&HospitalId=" + EimApplication.getCurrentUser().getHospitalId());
         intent.putExtra("title", "查看多媒体");
@@ -246,7 +246,7 @@ public class BasePatientFragment extends BaseFragment {
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
         }
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/PriorityPatVsDoc/SavePriorityPatVsDoc.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/PriorityPatVsDoc/SavePriorityPatVsDoc.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -311,7 +311,7 @@ public class BasePatientFragment extends BaseFragment {
     public void addwarningvalue(String patInHosId, String InPatName, String BedShowNum) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), TheWebView.class);
-        intent.putExtra("url", "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/SendMessageTemplate/SendTemplateInfo.html?" +
+        intent.putExtra("url", GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/SendMessageTemplate/SendTemplateInfo.html?" +
                 "UserSysID=" + EimApplication.getCurrentUser().getUserSysId() + "&PatInHosId=" + patInHosId + "&DeptId=" + EimApplication.getCurrentUser().getDeptId() +
                 "&InPatName=" + InPatName + "&BedShowNum=" + BedShowNum + "&HospitalId=" + EimApplication.getCurrentUser().getHospitalId() +
                 "&UserID=" + EimApplication.getCurrentUser().getUserId());
@@ -332,7 +332,7 @@ public class BasePatientFragment extends BaseFragment {
 
     //取消关注患者(0为邀请关注，1为主动关注)
     public void cancelPat(MyPatient pat, String sourseDoc, final int position) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/AttentionPatVsDoc/DeleteAttentionPatVsDocById.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/AttentionPatVsDoc/DeleteAttentionPatVsDocById.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -425,7 +425,7 @@ public class BasePatientFragment extends BaseFragment {
 
     //删除典型患者
     public void deleteHistoryPat(MyPatient Pat, final int position) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/DeleteHistoryPatVsDocById.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/DeleteHistoryPatVsDocById.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -516,7 +516,7 @@ public class BasePatientFragment extends BaseFragment {
             pat = pat.substring(0, pat.length() - 1);
         } catch (Exception e) {
         }
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/SaveHistoryPatVsDoc.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/HistoryPatVsDoc/SaveHistoryPatVsDoc.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -581,7 +581,7 @@ public class BasePatientFragment extends BaseFragment {
 
     // 查询患者对应的聊天室，没有则创建
     private void GetRoomId(final String patInHostId, final String patInHostName) {
-        String url = "http://" + GlobalVar.IP.split(":")[0] + ":" + GlobalVar.plguinPort + "/plugins/sendmessage/mucchatservlet";
+        String url = GlobalVar.HTTP + GlobalVar.IP.split(":")[0] + ":" + GlobalVar.plguinPort + "/plugins/sendmessage/mucchatservlet";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
         requestParams.add("params", "GetRoomId");

@@ -129,7 +129,7 @@ public class MyFragment extends BaseFragment {
 						Intent intent1 = new Intent();
 						intent1.setClass(getActivity(), TheWebViewBailing.class);
 
-						intent1.putExtra("url", "http://" + GlobalVar.IP
+						intent1.putExtra("url", GlobalVar.HTTP + GlobalVar.IP
 								+ "/MobileDoctorBackStage/MobileDoctor/DocWorkloadStatistics/docWorkList.html"
 								+ "?UserId=" + EimApplication.getCurrentUser().getUserId() + "&DeptId="
 								+ EimApplication.getCurrentUser().getDeptId() + "&UserLevel="
@@ -154,7 +154,7 @@ public class MyFragment extends BaseFragment {
 						// 消息设置
 						Intent intent2 = new Intent();
 						intent2.setClass(getActivity(), TheWebView.class);
-						intent2.putExtra("url", "http://" + GlobalVar.IP
+						intent2.putExtra("url", GlobalVar.HTTP + GlobalVar.IP
 								+ "/MobileDoctorBackStage/MobileDoctor/SendMessageTemplate/PatClass.html" + "?UserSysId="
 								+ EimApplication.getCurrentUser().getUserSysId() + "&DeptId="
 								+ EimApplication.getCurrentUser().getDeptId() + "&Date="
@@ -264,17 +264,17 @@ public class MyFragment extends BaseFragment {
 				if (groupPosition == 1) {
 					if (childPosition == 0) {
 						// 门诊统计
-						url = "http://" + GlobalVar.IP
+						url = GlobalVar.HTTP + GlobalVar.IP
 								+ "/MobileDoctorBackStage/MobileDoctor/DocWorkloadStatistics/OutDocStatistics.html"
 								+ "?UserId=" + EimApplication.getCurrentUser().getUserId();
 					} else if (childPosition == 1) {
 						// 住院统计
-						url = "http://" + GlobalVar.IP
+						url = GlobalVar.HTTP + GlobalVar.IP
 								+ "/MobileDoctorBackStage/MobileDoctor/DocWorkloadStatistics/InDocStatistics.html"
 								+ "?UserId=" + EimApplication.getCurrentUser().getUserId() + "&DeptId="
 								+ EimApplication.getCurrentUser().getDeptId();
 					} else if (childPosition == 2) {
-						url = "http://" + GlobalVar.IP
+						url = GlobalVar.HTTP + GlobalVar.IP
 								+ "/MobileDoctorBackStage/MobileDoctor/DocWorkloadStatistics/ConsultationStatistics.html"
 								+ "?UserId=" + EimApplication.getCurrentUser().getUserId() + "&DeptId="
 								+ EimApplication.getCurrentUser().getDeptId()
@@ -399,7 +399,7 @@ public class MyFragment extends BaseFragment {
 					subTextview
 							.setText(EimApplication.getCurrentUser().getDeptName());
 
-					String url = "http://" + GlobalVar.IP
+					String url = GlobalVar.HTTP + GlobalVar.IP
 							+ (myDetailModel == null ? "" : myDetailModel.getFILE_ADDRESS());
 
 					imageLoader.displayImage(url, bigImageView, options);
@@ -412,7 +412,7 @@ public class MyFragment extends BaseFragment {
 							Bundle bundle = new Bundle();
 							bundle.putStringArray("imagepath",
 									new String[]{
-											"http://" + GlobalVar.IP + (myDetailModel == null ? "" : myDetailModel.getFILE_ADDRESS())
+											GlobalVar.HTTP + GlobalVar.IP + (myDetailModel == null ? "" : myDetailModel.getFILE_ADDRESS())
 									});
 							intent.putExtras(bundle);
 							intent.setClass(getActivity(), ImageViewPagerActivity.class);
@@ -597,13 +597,13 @@ public class MyFragment extends BaseFragment {
 
 		Intent service = new Intent(getActivity(), DownloadService.class);
 		service.putExtra("flag", "start");
-		service.putExtra("url", "http://" + GlobalVar.IP + "/download/");
+		service.putExtra("url", GlobalVar.HTTP + GlobalVar.IP + "/download/");
 		getActivity().startService(service);
 	}
 
 	public void isexist(String userId) {
 
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/DocUsersExtended/GetUserExtendedByUserId.json";
 		final AsyncHttpClient httpClent = new AsyncHttpClient();
 		JSONObject jsonObject = new JSONObject();
@@ -740,7 +740,7 @@ public class MyFragment extends BaseFragment {
 	}
 
 	private void getUserInfo() {
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/YXServer/UserInfo/GetUserInfo.json";
 		final AsyncHttpClient httpClent = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -800,7 +800,7 @@ public class MyFragment extends BaseFragment {
 
 	void getPhoneNum() throws UnsupportedEncodingException {
 
-		String url = "http://" + GlobalVar.IP
+		String url = GlobalVar.HTTP + GlobalVar.IP
 				+ "/MobileDoctorBackStage/getDocUserPhoneByUserCode.json";
 		final AsyncHttpClient httpClent = new AsyncHttpClient();
 		List<String> list = new ArrayList<>();

@@ -149,7 +149,7 @@ public class MobileDoctorReceiver extends BroadcastReceiver {
 			public void run() {
 				try {
 					String time = DateUtil.date2Str(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss SSS");
-					URL url = new URL("http://" + GlobalVar.INIP + "/MobileDoctorBackStage/Update/test.txt");
+					URL url = new URL(GlobalVar.HTTP + GlobalVar.INIP + "/MobileDoctorBackStage/Update/test.txt");
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setReadTimeout(1000);
 					conn.setConnectTimeout(1000);
@@ -185,7 +185,7 @@ public class MobileDoctorReceiver extends BroadcastReceiver {
 				public void run() {
 					try {
 						String time = DateUtil.date2Str(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss SSS");
-						URL url = new URL("http://" + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/Update/test.txt");
+						URL url = new URL(GlobalVar.HTTP + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/Update/test.txt");
 						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 						conn.setReadTimeout(1000);
 						conn.setConnectTimeout(1000);
@@ -223,7 +223,7 @@ public class MobileDoctorReceiver extends BroadcastReceiver {
 				public void run() {
 					try {
 						String time = DateUtil.date2Str(Calendar.getInstance(), "yyyy-MM-dd HH:mm:ss SSS");
-						URL url = new URL("http://" + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/Update/test.txt");
+						URL url = new URL(GlobalVar.HTTP + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/Update/test.txt");
 						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 						conn.setReadTimeout(1000);
 						conn.setConnectTimeout(1000);

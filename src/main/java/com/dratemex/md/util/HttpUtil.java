@@ -37,8 +37,8 @@ public class HttpUtil {
     };
 
     //wcf接口url
-    public static String URL = "http://" + GlobalVar.IP + "/WcfServiceMNS/ServiceMNS.svc?wsdl";
-    public static String UPLOAD_REQUEST_URL = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/Upload/UploadReciver.json";
+    public static String URL = GlobalVar.HTTP + GlobalVar.IP + "/WcfServiceMNS/ServiceMNS.svc?wsdl";
+    public static String UPLOAD_REQUEST_URL = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/Upload/UploadReciver.json";
 
     /**
      * Holds the thread of the latest send call. Each send overwrites it, and getData and

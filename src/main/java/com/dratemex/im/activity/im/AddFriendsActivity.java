@@ -174,7 +174,7 @@ public class AddFriendsActivity extends Activity {
      */
     public void getAllFriends() {
         // Plain HTTP GET to the host held in GlobalVar.IP, with no added parameters.
-        String url = "http://" + GlobalVar.IP + "/ZIMServer/User.json?RequestType=1";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/ZIMServer/User.json?RequestType=1";
         AsyncHttpClient client = new AsyncHttpClient();
         final RequestParams params = new RequestParams();
         JSONObject requestObject = new JSONObject();
@@ -237,7 +237,7 @@ public class AddFriendsActivity extends Activity {
      * 添加群
      */
     public void addFriends(String groupId, String Friendname, String zuName) {
-        String url = "http://" + GlobalVar.IP + "/ZIMServer/Roster.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/ZIMServer/Roster.json";
         AsyncHttpClient client = new AsyncHttpClient();
         final RequestParams params = new RequestParams();
         JSONObject requestObject = new JSONObject();

@@ -162,7 +162,7 @@ public class AddFriendsActivity1 extends BaseActivity {
      */
     public void getAllFriends() {
         // GET against the server in GlobalVar.IP; the request carries no parameters.
-        String url = "http://" + GlobalVar.IP + "/ZIMServer/User.json?RequestType=1";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/ZIMServer/User.json?RequestType=1";
         AsyncHttpClient client = new AsyncHttpClient();
         final RequestParams params = new RequestParams();
         JSONObject requestObject = new JSONObject();
@@ -223,7 +223,7 @@ public class AddFriendsActivity1 extends BaseActivity {
      * 添加群
      */
     public void addFriends(String groupId, String Friendname, String zuName) {
-        String url = "http://" + GlobalVar.IP + "/ZIMServer/Roster.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/ZIMServer/Roster.json";
         AsyncHttpClient client = new AsyncHttpClient();
         final RequestParams params = new RequestParams();
         JSONObject requestObject = new JSONObject();

@@ -116,7 +116,7 @@ public class QueryGroupMemberActivity extends BaseActivity implements LayoutChan
     public void getGroupMember(String groupId) {
         // Takes the host part of GlobalVar.IP (everything before the first colon) and pairs it
         // with the plugin port rather than any port stored in IP.
-        String url = "http://" + GlobalVar.IP.split(":")[0] + ":" + GlobalVar.plguinPort
+        String url = GlobalVar.HTTP + GlobalVar.IP.split(":")[0] + ":" + GlobalVar.plguinPort
                 + "/plugins/sendmessage/mucchatservlet";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestparams = new RequestParams();

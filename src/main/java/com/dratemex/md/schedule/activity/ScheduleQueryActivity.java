@@ -129,7 +129,7 @@ public class ScheduleQueryActivity extends BaseActivity implements ScheduleAdapt
     }
 
     private void deleteSchedule(String noteId,  final int position){
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/DeleteDocCalendarNote.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/DeleteDocCalendarNote.json";
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
@@ -186,7 +186,7 @@ public class ScheduleQueryActivity extends BaseActivity implements ScheduleAdapt
      * @param day
      */
     private void getScheduleList(final String year, final String month, String day) {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetDocCalendarNote.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetDocCalendarNote.json";
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 

@@ -82,7 +82,7 @@ public class ScheduleView extends BaseActivity {
             e.printStackTrace();
         }
         params.add("RequestParam", jsonObject.toString());
-        new AsyncHttpClient().post("http://" + GlobalVar.IP + "/MobileDoctorBackStage/SaveDocCalendarNote.json", params, new TextHttpResponseHandler() {
+        new AsyncHttpClient().post(GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/SaveDocCalendarNote.json", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 BaseNoActionbarActivity.showMessage("网络异常");

@@ -1313,7 +1313,7 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
      */
     void getOutPatientInfo(Context mContext, String patInHosType) {
         // 获取病人信息
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetOutPatientSelectPatient.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetOutPatientSelectPatient.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
@@ -1431,7 +1431,7 @@ public class IntranetConversationFragment extends ConversationPluginFragment imp
      */
     void getChargeBedsInfoByPatInHosId(Context mContext, String patInHosId) {
         // 获取病人信息
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetPatBedInfoByPatInHosId.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetPatBedInfoByPatInHosId.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());

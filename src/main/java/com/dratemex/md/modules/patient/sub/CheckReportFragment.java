@@ -120,7 +120,7 @@ public class CheckReportFragment extends BaseExtFragment<CheckReportPresenter> i
             }else if(!EimApplication.getCurrentUser().isOHis() && EimApplication.getCurrentUser().isIsomerism()){
                 // 异构医政检验申请单，传入患者和用户参数
                 WebViewActivity.open("检验申请",
-                        "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/ReqBill/LisReqBill.html?"
+                        GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/ReqBill/LisReqBill.html?"
                                 + "InPatId=" + patient.getInPatId() + "&PatInHosId=" + patient.getPatInHosId() + "&PatInHosCode=" + patient.getPatInHosCode()
                                 + "&UserID=" + EimApplication.getCurrentUser().getUserId() + "&UserSysID=" + EimApplication.getCurrentUser().getUserSysId()
                                 + "&HospitalId=" + EimApplication.getCurrentUser().getHospitalId() +  "&UserName=" + EimApplication.getCurrentUser().getUserName()

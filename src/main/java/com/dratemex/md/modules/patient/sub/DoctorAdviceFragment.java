@@ -333,7 +333,7 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
     }
 
     private void isCPAndCanJoinPath() {
-        String url = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/Doctor/IsCPAndCanJoinPath.json";
+        String url = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/Doctor/IsCPAndCanJoinPath.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("deptId", EimApplication.getCurrentUser().getDeptId());
@@ -459,7 +459,7 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
         this.intent = new Intent();
         if (this.isJoinPath.equals("1")) {
             this.intent.setClass(getActivity(), TheWebView.class);
-            url = ("http://" + GlobalVar.IP + "/MsunJavaFramework/jsp/ClinicalPathway/ClinicalPathway.html?patInHosId=" + this.myPatient.getPatInHosId()) + "&userCode=" + EimApplication.getCurrentUser().getUserCode() + "&deptid=" + EimApplication.getCurrentUser().getDeptId() + "&usersysid=" + EimApplication.getCurrentUser().getUserSysId();
+            url = (GlobalVar.HTTP + GlobalVar.IP + "/MsunJavaFramework/jsp/ClinicalPathway/ClinicalPathway.html?patInHosId=" + this.myPatient.getPatInHosId()) + "&userCode=" + EimApplication.getCurrentUser().getUserCode() + "&deptid=" + EimApplication.getCurrentUser().getDeptId() + "&usersysid=" + EimApplication.getCurrentUser().getUserSysId();
             this.intent.putExtra("url", url);
             this.intent.putExtra("hidetitle", false);
             this.intent.putExtra("title", "临床路径");
@@ -467,7 +467,7 @@ public class DoctorAdviceFragment extends BaseExtFragment<DoctorAdvicePresenter>
             return;
         } else if (this.isJoinPath.equals("2")) {
             this.intent.setClass(getActivity(), TheWebView.class);
-            url = ((((("http://" + GlobalVar.IP + "/MsunJavaFramework/jsp/zycp/PatBeginPath.html?userCode=" + Uri.encode(EimApplication.getCurrentUser().getUserCode())) + "&userName=" + Uri.encode(EimApplication.getCurrentUser().getUserName())) + "&deptId=" + EimApplication.getCurrentUser().getDeptId()) + "&deptName=" + Uri.encode(EimApplication.getCurrentUser().getDeptName())) + "&patientNum=" + Uri.encode(this.myPatient.getPatInHosId()) + "&diseaseName=" + Uri.encode(this.myPatient.getDiagnosisName())) + "&usersysid=" + EimApplication.getCurrentUser().getUserSysId();
+            url = (((((GlobalVar.HTTP + GlobalVar.IP + "/MsunJavaFramework/jsp/zycp/PatBeginPath.html?userCode=" + Uri.encode(EimApplication.getCurrentUser().getUserCode())) + "&userName=" + Uri.encode(EimApplication.getCurrentUser().getUserName())) + "&deptId=" + EimApplication.getCurrentUser().getDeptId()) + "&deptName=" + Uri.encode(EimApplication.getCurrentUser().getDeptName())) + "&patientNum=" + Uri.encode(this.myPatient.getPatInHosId()) + "&diseaseName=" + Uri.encode(this.myPatient.getDiagnosisName())) + "&usersysid=" + EimApplication.getCurrentUser().getUserSysId();
             this.intent.putExtra("url", url);
             this.intent.putExtra("hidetitle", false);
             this.intent.putExtra("title", "临床路径");

@@ -131,7 +131,7 @@ public class InspectReportFragment extends BaseExtFragment<InspectReportPresente
                 // The values are joined as plain text, so a null field shows up as the word "null"
                 // in the query.
                 WebViewActivity.open("检查申请",
-                        "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/ReqBill/LisReqBill.html?" +
+                        GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/ReqBill/LisReqBill.html?" +
                                 "InPatId=" + patient.getInPatId() +
                                 "&PatInHosId=" + patient.getPatInHosId() +
                                 "&PatInHosCode=" + patient.getPatInHosCode() +

@@ -132,7 +132,7 @@ public class InspectReportMzFragment extends BaseExtFragment<InspectReportMzPres
                 // Each field is appended as text, so a null value appears as "null" in the query
                 // string.
                 WebViewActivity.open("检查申请",
-                        "http://" + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/ReqBill/LisReqBill.html?" +
+                        GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/MobileDoctor/ReqBill/LisReqBill.html?" +
                                 "InPatId=" + patient.getInPatId() +
                                 "&PatInHosId=" + patient.getPatInHosId() +
                                 "&PatInHosCode=" + patient.getPatInHosCode() +

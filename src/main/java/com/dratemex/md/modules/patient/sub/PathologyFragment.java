@@ -951,7 +951,7 @@ public class PathologyFragment extends BaseExtFragment {
                 @Override
                 public void run() {
                     for (int i = 0; i < img.length; i++) {
-                        img[i] = "http://" + GlobalVar.IP + img[i].replaceAll("\\\\", "/");
+                        img[i] = GlobalVar.HTTP + GlobalVar.IP + img[i].replaceAll("\\\\", "/");
                     }
                     Intent i = new Intent();
                     i.putExtra("index", index);
@@ -1084,7 +1084,7 @@ public class PathologyFragment extends BaseExtFragment {
         public void loadtijiao(String url) {
 
             Intent i = new Intent();
-            url = "http://" + GlobalVar.DoctorCircleIP + "/DoctorCircle/Html/Feedback/" + url;
+            url = GlobalVar.HTTP + GlobalVar.DoctorCircleIP + "/DoctorCircle/Html/Feedback/" + url;
             i.setClass(PathologyFragment.this.getActivity(), TheWebView.class);
             i.putExtra("url", url);
             i.putExtra("hidetitle", true);
@@ -1398,7 +1398,7 @@ public class PathologyFragment extends BaseExtFragment {
                 if (absolute_uri == null) {
                     return;
                 }
-                String uploadurl = "http://" + GlobalVar.IP
+                String uploadurl = GlobalVar.HTTP + GlobalVar.IP
                         + "/YXServer/FileHandler/upload.json?usercode="
                         + usercode;
                 uploadFile(absolute_uri, uploadurl);
@@ -1441,7 +1441,7 @@ public class PathologyFragment extends BaseExtFragment {
             e.printStackTrace();
         }
         params.add("RequestParam", requestParam.toString());
-        client.post("http://" + GlobalVar.IP + "/MobileDoctorBackStage/WebServiceTransit/SaveHzInvitedInfo.json", params, new TextHttpResponseHandler() {
+        client.post(GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/WebServiceTransit/SaveHzInvitedInfo.json", params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
@@ -1664,7 +1664,7 @@ public class PathologyFragment extends BaseExtFragment {
     public void GetMessageReciveSetting() {
         final String userId = EimApplication.getCurrentUser().getUserId();
         if (!userId.equals(null) && !userId.equals("")) {
-            String get = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/SendMessageTemplate/getMessageReceiveSetting.json?UserID=" + userId;
+            String get = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/SendMessageTemplate/getMessageReceiveSetting.json?UserID=" + userId;
 
             HttpGet httpRequest = new HttpGet(get);
             try {

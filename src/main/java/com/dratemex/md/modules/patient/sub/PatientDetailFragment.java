@@ -61,8 +61,8 @@ public class PatientDetailFragment extends BasePatientFragment {
     WebView webView;
     SwipeRefreshLayout srl;
     private String url = GlobalVar.MobileDoctorBackStage + "MobileDoctor/PatMainInfo.html";
-    private String mobileyiYouUrl = "http://" + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html";
-    private String unicomyiYouUrl = "http://" + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html";
+    private String mobileyiYouUrl = GlobalVar.HTTP + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html";
+    private String unicomyiYouUrl = GlobalVar.HTTP + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html";
     private PatientModel patient;
 
     private String patientId;
@@ -127,8 +127,8 @@ public class PatientDetailFragment extends BasePatientFragment {
                     + "&InPatName=" + patient.getInPatName()+"&isMZ=1&RegisterId=" + patient.getRegisterId()
                     +"&patInTime="+patient.getPatInTime()+"&patOutTime="+patient.getPatOutTime()+"&patIDCard="+patient.getPatIDCard();
             url = GlobalVar.MobileDoctorBackStage + "MobileDoctor/DocMzInfo/DocMzInfo.html" + "?" + param;
-            mobileyiYouUrl = "http://" + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/MobileDoctor/DocMzInfo/DocMzInfo.html?" + param;
-            unicomyiYouUrl = "http://" + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/MobileDoctor/DocMzInfo/DocMzInfo.html?" + param;
+            mobileyiYouUrl = GlobalVar.HTTP + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/MobileDoctor/DocMzInfo/DocMzInfo.html?" + param;
+            unicomyiYouUrl = GlobalVar.HTTP + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/MobileDoctor/DocMzInfo/DocMzInfo.html?" + param;
 
         }
 
@@ -159,8 +159,8 @@ public class PatientDetailFragment extends BasePatientFragment {
         patient = GlobalVar.mCachePatient;
         patientId = patient.getPatInHosId();
         url = GlobalVar.MobileDoctorBackStage + "MobileDoctor/PatMainInfo.html";
-        mobileyiYouUrl = "http://" + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html";
-        unicomyiYouUrl = "http://" + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html";
+        mobileyiYouUrl = GlobalVar.HTTP + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html";
+        unicomyiYouUrl = GlobalVar.HTTP + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/MobileDoctor/PatMainInfo.html";
         if (ismzTmp.equals("0")) {
             //住院病人
             String param = "UserID=" + EimApplication.getCurrentUser().getUserSysId() +
@@ -183,8 +183,8 @@ public class PatientDetailFragment extends BasePatientFragment {
                     + "&InPatName=" + patient.getInPatName()+"&isMZ=1&RegisterId=" + patient.getRegisterId()
                             +"&patInTime="+patient.getPatInTime()+"&patOutTime="+patient.getPatOutTime()+"&patIDCard="+patient.getPatIDCard();
             url = GlobalVar.MobileDoctorBackStage + "MobileDoctor/DocMzInfo/DocMzInfo.html" + "?" + param;
-            mobileyiYouUrl = "http://" + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/MobileDoctor/DocMzInfo/DocMzInfo.html?" + param;
-            unicomyiYouUrl = "http://" + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/MobileDoctor/DocMzInfo/DocMzInfo.html?" + param;
+            mobileyiYouUrl = GlobalVar.HTTP + GlobalVar.OUTIP_china_mobile + "/MobileDoctorBackStage/MobileDoctor/DocMzInfo/DocMzInfo.html?" + param;
+            unicomyiYouUrl = GlobalVar.HTTP + GlobalVar.OUTIP_unicom + "/MobileDoctorBackStage/MobileDoctor/DocMzInfo/DocMzInfo.html?" + param;
         }
         webView.loadUrl(url);
     }
@@ -195,7 +195,7 @@ public class PatientDetailFragment extends BasePatientFragment {
      * @param patinhosid
      */
     public void changePatbyid(String patinhosid) {
-        String requestUrl = "http://" + GlobalVar.IP + "/MobileDoctorBackStage/GetPatBedInfoByPatInHosId.json";
+        String requestUrl = GlobalVar.HTTP + GlobalVar.IP + "/MobileDoctorBackStage/GetPatBedInfoByPatInHosId.json";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("UserID", EimApplication.getCurrentUser().getUserId());
