@@ -179,6 +179,27 @@ public class GlobalVar {
     }
 
     /**
+     * Whether url lies on the server that address (IP, ATMIP, a site's host and the like) names:
+     * "host[:port]", on any scheme and, with no port named, on any port; or a whole address
+     * "scheme://host[:port][/path]" (an NHis user's IP) that url starts with. url's host must be that
+     * host or one under it, so an address carried in another host's path or query does not count.
+     * An empty address names no server.
+     */
+    public static boolean isOnServer(String url, String address) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(address)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri server = Uri.parse(address.contains("://") ? address : "http://" + address);
+        String host = "." + page.getHost();
+        String serverHost = "." + server.getHost();
+        return page.getHost() != null && server.getHost() != null
+                && host.regionMatches(true, host.length() - serverHost.length(), serverHost, 0, serverHost.length())
+                && (server.getPort() == -1 || server.getPort() == page.getPort())
+                && (!address.contains("://") || url.startsWith(address));
+    }
+
+    /**
      * Points every server base at the gateway the user saved (Hawk "gateway_domain_value", written
      * by GatewaySettingActivity): N_HIS_BASE_URL_NURSE is its base path, DOMAIN its source URL, and
      * the other bases are paths on the same scheme://host[:port]. Returns false, changing nothing,

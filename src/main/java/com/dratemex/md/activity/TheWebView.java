@@ -2239,12 +2239,12 @@ public class TheWebView extends BaseActivity{
 			}
 		}
 
-		// 只放行白名单内的地址，其它请求返回空内容
+		// 只放行白名单内的地址，其它请求返回空内容；服务器和站点比对主机，路径名只比对路径
 		@Override
 		public WebResourceResponse shouldInterceptRequest(WebView view, String WURL) {
-
+			String path = String.valueOf(Uri.parse(WURL).getPath());
 			if (null != GlobalVar.wvmList) {
-				if (WURL.contains(GlobalVar.IP) || WURL.contains(GlobalVar.ATMIP)) {
+				if (GlobalVar.isOnServer(WURL, GlobalVar.IP) || GlobalVar.isOnServer(WURL, GlobalVar.ATMIP)) {
 					return (super.shouldInterceptRequest(view, WURL));
 				}
 				for (webviewModel wv : GlobalVar.wvmList) {
@@ -2254,12 +2254,12 @@ public class TheWebView extends BaseActivity{
 				}
 				return new WebResourceResponse(null, null, null);
 			} else {
-				if (WURL.contains("MobileDoctorBackStage")
-						|| WURL.contains("DoctorCircle")
-						|| WURL.contains(GlobalVar.IP)
-						|| WURL.contains(GlobalVar.ATMIP)
-						|| WURL.contains("o2o.vendor.example")
-						|| WURL.contains("pinfo.partner.example") || WURL.contains("EMIS")) {
+				if (path.contains("MobileDoctorBackStage")
+						|| path.contains("DoctorCircle")
+						|| GlobalVar.isOnServer(WURL, GlobalVar.IP)
+						|| GlobalVar.isOnServer(WURL, GlobalVar.ATMIP)
+						|| GlobalVar.isOnServer(WURL, "o2o.vendor.example")
+						|| GlobalVar.isOnServer(WURL, "pinfo.partner.example") || path.contains("EMIS")) {
 					return (super.shouldInterceptRequest(view, WURL));
 				} else {
 					return new WebResourceResponse(null, null, null);

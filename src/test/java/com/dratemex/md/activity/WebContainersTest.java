@@ -93,6 +93,18 @@ public class WebContainersTest {
     }
 
     @Test
+    public void anotherHostCarryingTheServersAddressInItsQueryIsNotLoaded() throws Exception {
+        TheWebView screen = openPage();
+        WebView web = screen.findViewById(R.id.webview);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        // the server's own page loads; another host naming the server in its query gets an empty answer
+        assertEquals(null, client.shouldInterceptRequest(web, screen.getIntent().getStringExtra("url")));
+        android.webkit.WebResourceResponse refused = client.shouldInterceptRequest(web, "http://outside.example/news.html?from=" + GlobalVar.IP);
+        assertNotNull(refused);
+        assertEquals(null, refused.getData());
+    }
+
+    @Test
     public void anEcgsPagesOpenInThePagerAtTheAskedOne() throws Exception {
         TheWebView screen = openPage();
         Object android = bridge(screen.findViewById(R.id.webview), "android");
