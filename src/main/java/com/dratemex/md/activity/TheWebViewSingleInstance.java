@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -251,8 +252,11 @@ public class TheWebViewSingleInstance extends BaseActivity {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            // servers and sites are matched against the address's host, path names against its path
+            Uri page = Uri.parse(url);
+            String path = String.valueOf(page.getPath());
             if (GlobalVar.wvmList != null) {
-                if (url.contains(GlobalVar.IP) || url.contains(GlobalVar.ATMIP)) {
+                if (GlobalVar.isOnServer(url, GlobalVar.IP) || GlobalVar.isOnServer(url, GlobalVar.ATMIP)) {
                     return super.shouldInterceptRequest(view, url);
                 }
                 for (webviewModel w : GlobalVar.wvmList) {
@@ -262,9 +266,9 @@ public class TheWebViewSingleInstance extends BaseActivity {
                 }
                 return new WebResourceResponse(null, null, null);
             } else {
-                if (url.contains("MobileDoctorBackStage") || url.contains("DoctorCircle") ||
-                        url.contains(GlobalVar.IP) || url.contains(GlobalVar.ATMIP) ||
-                        url.contains("o2o.vendor.example") || url.contains("partnerhealth") || url.contains("EMIS")) {
+                if (path.contains("MobileDoctorBackStage") || path.contains("DoctorCircle") ||
+                        GlobalVar.isOnServer(url, GlobalVar.IP) || GlobalVar.isOnServer(url, GlobalVar.ATMIP) ||
+                        GlobalVar.isOnServer(url, "o2o.vendor.example") || String.valueOf(page.getHost()).contains("partnerhealth") || path.contains("EMIS")) {
                     return super.shouldInterceptRequest(view, url);
                 }
                 return new WebResourceResponse(null, null, null);

@@ -275,6 +275,20 @@ public class WebContainersTest {
                 || com.dratemex.im.activity.EimApplication.getCurrentUser().getUserCode() == null);
     }
 
+    @Test
+    public void theSingleBrowserGivesAnotherHostCarryingTheServersAddressInItsQueryNothing() throws Exception {
+        TheWebViewBailing screen = MenuMainActivityTest.openPayPage();
+        String page = "http://" + GlobalVar.IP + "/bailing/consult/list.html";
+        call(bridge(screen.findViewById(R.id.webview), "pnumber"), "jumpNewActivitymb", page);
+        TheWebViewSingleInstance single = AppTestEnv.open(shadowOf(screen).getNextStartedActivityForResult().intent);
+        WebView web = single.findViewById(R.id.webview);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertEquals(null, client.shouldInterceptRequest(web, page));
+        android.webkit.WebResourceResponse refused = client.shouldInterceptRequest(web, "http://outside.example/chat.html?from=" + GlobalVar.IP);
+        assertNotNull(refused);
+        assertEquals(null, refused.getData());
+    }
+
     /** Without the overlay permission the browser sends the user to its settings and checks again once she is back. */
     @Test
     public void floatWindowPermissionIsCheckedWhenTheUserIsBackFromSettings() throws Exception {
