@@ -33,6 +33,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -1345,7 +1346,16 @@ public class TheWebViewBailing extends BaseExtActivity {
     final class MyWebChromeClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // 设置在webView点击打开的新网页在当前界面显示,而不跳转到新的浏览器中
+            // 本应用服务器和本页所开网页主机上的新网页在当前界面显示；其他站点的网页交给浏览器打开，不带本页的 pnumber 接口
+            if (URLUtil.isNetworkUrl(url) && !GlobalVar.isOnServer(url, GlobalVar.IP) && !GlobalVar.isOnServer(url, GlobalVar.ATMIP)
+                    && !GlobalVar.isOnServer(url, Uri.parse(String.valueOf(TheWebViewBailing.this.url)).getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             if (NetUtils.isNetWorkAvailable(TheWebViewBailing.this)) {
                 webview.loadUrl(url);
             } else {

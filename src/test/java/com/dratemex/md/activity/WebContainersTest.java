@@ -276,6 +276,24 @@ public class WebContainersTest {
     }
 
     @Test
+    public void aBailingPagesLinkToAnotherSiteOpensInTheBrowserNotUnderTheBridge() throws Exception {
+        TheWebViewBailing screen = MenuMainActivityTest.openPayPage();
+        WebView web = screen.findViewById(R.id.webview);
+        String payPage = shadowOf(web).getLastLoadedUrl();
+        while (shadowOf(screen).getNextStartedActivity() != null) { } // (the screens opened so far)
+        String outside = "http://outside.example/news.html?from=" + GlobalVar.IP;
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside));
+        assertEquals(payPage, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse(outside), browser.getData());
+        // a page of the app's server still opens in place
+        String consults = "http://" + GlobalVar.IP + "/bailing/consult/list.html";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, consults);
+        assertEquals(consults, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void theSingleBrowserGivesAnotherHostCarryingTheServersAddressInItsQueryNothing() throws Exception {
         TheWebViewBailing screen = MenuMainActivityTest.openPayPage();
         String page = "http://" + GlobalVar.IP + "/bailing/consult/list.html";
