@@ -222,6 +222,20 @@ public class Routes {
             reply.addProperty("reValue", "<FlagSuc>" + (found ? "1" : "0") + "</FlagSuc><ErrMsg>" + (found ? "" : "医嘱不存在") + "</ErrMsg>");
             return reply;
         }
+        // ---- md: the chat roster of strUser (Chat/GetRosterByJid.json): every other user as UserQuanJson, JID = user code
+        if (r.endsWith("/Chat/GetRosterByJid.json")) {
+            String me = str(jsonOf(r.p("RequestParam")), "strUser").split("@")[0];
+            JsonArray list = new JsonArray();
+            for (JsonObject u : s.users) {
+                if (str(u, "userCode").equals(me)) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("JID", str(u, "userCode"));
+                row.addProperty("USERNAME", str(u, "userName"));
+                row.addProperty("USERSYSID", str(u, "userId"));
+                list.add(row);
+            }
+            return legacy(list);
+        }
         // ---- md: the doctor's case discussions (SelectCaseDiscussion.json): those he started, hosts or takes part in
         if (r.endsWith("/SelectCaseDiscussion.json")) {
             String doc = str(jsonOf(r.p("RequestParam")), "docId");

@@ -35,6 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.dratemex.im.activity.EimApplication;
 import com.dratemex.md.base.BaseActivity;
 import com.dratemex.md.base.BaseNoActionbarActivity;
 import com.dratemex.md.util.CharacterParser;
@@ -152,6 +153,7 @@ public class CaseDiscussDocSearchActivity_new extends BaseActivity {
      
 		mAdapter = new Madapter(myApp,Comminucatelist);
 		lv.setAdapter(mAdapter);
+		getDocInfo(EimApplication.getCurrentUser().getUserCode()+"@"+GlobalVar.XMPP_SEIVICE_NAME,"","","");
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
