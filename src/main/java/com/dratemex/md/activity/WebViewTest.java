@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -304,8 +305,10 @@ public class WebViewTest extends BaseActivity {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view,
                                                           String url) {
+            // servers and sites are matched against the address's host, path names against its path
+            String path = String.valueOf(Uri.parse(url).getPath());
             if (GlobalVar.wvmList != null) {
-                if (!url.contains(GlobalVar.IP) && !url.contains(GlobalVar.ATMIP) ) {
+                if (!GlobalVar.isOnServer(url, GlobalVar.IP) && !GlobalVar.isOnServer(url, GlobalVar.ATMIP) ) {
                     for (webviewModel item : GlobalVar.wvmList) {
                         if (url.contains(item.getValue())) {
                             return super.shouldInterceptRequest(view, url);
@@ -314,7 +317,7 @@ public class WebViewTest extends BaseActivity {
                     return new WebResourceResponse(null, null, null);
                 }
             } else {
-                if (url.contains("MobileDoctorBackStage") || url.contains("DoctorCircle") || url.contains(GlobalVar.IP) || url.contains(GlobalVar.ATMIP) || url.contains("o2o.vendor.example") || url.contains("pinfo.partner.example") || url.contains("EMIS")) {
+                if (path.contains("MobileDoctorBackStage") || path.contains("DoctorCircle") || GlobalVar.isOnServer(url, GlobalVar.IP) || GlobalVar.isOnServer(url, GlobalVar.ATMIP) || GlobalVar.isOnServer(url, "o2o.vendor.example") || GlobalVar.isOnServer(url, "pinfo.partner.example") || path.contains("EMIS")) {
                     return super.shouldInterceptRequest(view, url);
                 } else {
                     return new WebResourceResponse(null, null, null);
