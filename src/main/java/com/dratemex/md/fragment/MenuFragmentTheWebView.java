@@ -1651,8 +1651,10 @@ public class MenuFragmentTheWebView extends BaseFragment {
         //WebViewClient类中有一个方法：shouldInterceptRequest，这个方法可以对WebView发出的请求进行拦截
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            // servers and sites are matched against the address's host, path names against its path
+            String path = String.valueOf(Uri.parse(url).getPath());
             if(GlobalVar.wvmList!=null){
-                if(url.contains(GlobalVar.IP)||url.contains(GlobalVar.ATMIP)){
+                if(GlobalVar.isOnServer(url, GlobalVar.IP)||GlobalVar.isOnServer(url, GlobalVar.ATMIP)){
                     return super.shouldInterceptRequest(view, url);
                 }else{
                     for(webviewModel wvm:GlobalVar.wvmList){
@@ -1663,9 +1665,9 @@ public class MenuFragmentTheWebView extends BaseFragment {
                     return new WebResourceResponse(null, null, null);
                 }
             }else {
-                if (url.contains("MobileDoctorBackStage") || url.contains("DoctorCircle")
-                        || url.contains(GlobalVar.IP) || url.contains(GlobalVar.ATMIP) || url.contains("o2o.vendor.example")
-                        || url.contains("pinfo.partner.example") || url.contains("EMIS")) {
+                if (path.contains("MobileDoctorBackStage") || path.contains("DoctorCircle")
+                        || GlobalVar.isOnServer(url, GlobalVar.IP) || GlobalVar.isOnServer(url, GlobalVar.ATMIP) || GlobalVar.isOnServer(url, "o2o.vendor.example")
+                        || GlobalVar.isOnServer(url, "pinfo.partner.example") || path.contains("EMIS")) {
                     return super.shouldInterceptRequest(view, url);
                 }
             }
