@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -511,12 +512,13 @@ public class MenuFragmentPatientsView extends BaseFragment {
 		}
 
 		/**
-		 * 网页白名单控制
+		 * 网页白名单控制：服务器和站点比对主机，路径名只比对路径
 		 */
 		@Override
 		public WebResourceResponse shouldInterceptRequest(WebView view, final String url) {
+			String path = String.valueOf(Uri.parse(url).getPath());
 			if (GlobalVar.wvmList != null) {
-				if (!url.contains(GlobalVar.IP) && !url.contains(GlobalVar.ATMIP)) {
+				if (!GlobalVar.isOnServer(url, GlobalVar.IP) && !GlobalVar.isOnServer(url, GlobalVar.ATMIP)) {
 					for (webviewModel wvm : GlobalVar.wvmList) {
 						if (url.contains(wvm.getValue())) {
 							return super.shouldInterceptRequest(view, url);
@@ -528,13 +530,13 @@ public class MenuFragmentPatientsView extends BaseFragment {
 				return super.shouldInterceptRequest(view, url);
 			}
 			/** 默认的白名单 */
-			if (url.contains("MobileDoctorBackStage")
-					|| url.contains("DoctorCircle")
-					|| url.contains(GlobalVar.IP)
-					|| url.contains(GlobalVar.ATMIP)
-					|| url.contains("o2o.vendor.example")
-					|| url.contains("pinfo.partner.example")
-					|| url.contains("EMIS")){
+			if (path.contains("MobileDoctorBackStage")
+					|| path.contains("DoctorCircle")
+					|| GlobalVar.isOnServer(url, GlobalVar.IP)
+					|| GlobalVar.isOnServer(url, GlobalVar.ATMIP)
+					|| GlobalVar.isOnServer(url, "o2o.vendor.example")
+					|| GlobalVar.isOnServer(url, "pinfo.partner.example")
+					|| path.contains("EMIS")){
 				return super.shouldInterceptRequest(view, url);
 			}
 			/** 不包含在白名单之中，拦截不加载 */
