@@ -459,16 +459,19 @@ public class PathologyFragment extends BaseExtFragment {
         @Override
         public WebResourceResponse shouldInterceptRequest(
                 WebView view, String url) {
+            // servers and sites are matched against the address's host, path names against its path
+            Uri page = Uri.parse(url);
+            String path = String.valueOf(page.getPath());
             if (GlobalVar.wvmList == null) {
-                if (url.contains("MobileDoctorBackStage") || url.contains("DoctorCircle") || url.contains(GlobalVar.IP)
-                        || url.contains(GlobalVar.ATMIP) || url.contains("portal.vendor.example") || url.contains("info.partner.example")
-                        || url.contains("EMIS")) {
+                if (path.contains("MobileDoctorBackStage") || path.contains("DoctorCircle") || GlobalVar.isOnServer(url, GlobalVar.IP)
+                        || GlobalVar.isOnServer(url, GlobalVar.ATMIP) || GlobalVar.isOnServer(url, "portal.vendor.example") || String.valueOf(page.getHost()).contains("info.partner.example")
+                        || path.contains("EMIS")) {
                     return super.shouldInterceptRequest(view, url);
                 } else {
                     return new WebResourceResponse(null, null, null);
                 }
             } else {
-                if (url.contains(GlobalVar.IP) || url.contains(GlobalVar.ATMIP)) {
+                if (GlobalVar.isOnServer(url, GlobalVar.IP) || GlobalVar.isOnServer(url, GlobalVar.ATMIP)) {
                     return super.shouldInterceptRequest(view, url);
                 } else {
                     for (webviewModel v : GlobalVar.wvmList) {
