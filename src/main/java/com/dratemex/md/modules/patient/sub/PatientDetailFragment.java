@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -263,9 +264,10 @@ public class PatientDetailFragment extends BasePatientFragment {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-
+            // servers and sites are matched against the address's host, path names against its path
+            String path = String.valueOf(Uri.parse(url).getPath());
             if (GlobalVar.wvmList != null) {
-                if (url.contains(GlobalVar.IP) || url.contains(GlobalVar.ATMIP)) {
+                if (GlobalVar.isOnServer(url, GlobalVar.IP) || GlobalVar.isOnServer(url, GlobalVar.ATMIP)) {
                     return super.shouldInterceptRequest(view, url);
                 }
                 for (webviewModel wvm : GlobalVar.wvmList) {
@@ -277,7 +279,7 @@ public class PatientDetailFragment extends BasePatientFragment {
                 return new WebResourceResponse(null, null, null);
             }
 
-            if (!(url.contains("MobileDoctorBackStage") || url.contains("DoctorCircle") || url.contains(GlobalVar.IP) || url.contains(GlobalVar.ATMIP) || url.contains("o2o.vendor.example") || url.contains("pinfo.partner.example") || url.contains("EMIS"))) {
+            if (!(path.contains("MobileDoctorBackStage") || path.contains("DoctorCircle") || GlobalVar.isOnServer(url, GlobalVar.IP) || GlobalVar.isOnServer(url, GlobalVar.ATMIP) || GlobalVar.isOnServer(url, "o2o.vendor.example") || GlobalVar.isOnServer(url, "pinfo.partner.example") || path.contains("EMIS"))) {
                 return new WebResourceResponse(null, null, null);
             }
 
