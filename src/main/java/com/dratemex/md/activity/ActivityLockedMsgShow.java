@@ -2,11 +2,12 @@
  * Shows stored work notices as a semi-transparent list over the lock screen, turning the screen on
  * and dismissing the keyguard so the notices are visible at once. onCreate sets up the window and
  * an empty Madapter. onResume loads notices through WorkNoticeManager's database query in
- * refreshNoticeList, then registers a broadcast receiver for a fixed set of action strings; its
- * onReceive runs the same query again. Both paths go through setData, which rewrites type 8
- * notices, replaces the adapter's list and notifies the ListView. Madapter.getView turns each
- * notice into a relative time label, an icon picked by notice type and sub-type, and a display
- * name taken from the title; tapping any row or the close view finishes the activity.
+ * refreshNoticeList, then registers a broadcast receiver for a fixed set of action strings, which
+ * onPause unregisters; its onReceive runs the same query again. Both paths go through setData,
+ * which rewrites type 8 notices, replaces the adapter's list and notifies the ListView.
+ * Madapter.getView turns each notice into a relative time label, an icon picked by notice type and
+ * sub-type, and a display name taken from the title; tapping any row or the close view finishes
+ * the activity.
  */
 package com.dratemex.md.activity;
 
@@ -28,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.dratemex.im.manager.WorkNoticeManager;
 import com.dratemex.md.base.BaseActivity;
@@ -70,7 +73,7 @@ public class ActivityLockedMsgShow extends BaseActivity implements android.view.
     /**
      * Passed to registerReceiver in onResume together with the push action filter.
      */
-    public PushBroadcasstReceiver pushrec=null;
+    public PushBroadcasstReceiver pushrec=new PushBroadcasstReceiver();
     /**
      * Reloads notices from the database whenever one of the registered actions is broadcast while
      * the activity is resumed.
@@ -146,8 +149,16 @@ public class ActivityLockedMsgShow extends BaseActivity implements android.view.
         intentfilter.addAction("11");
         intentfilter.addAction("8");
         intentfilter.addAction("12");
-        registerReceiver(pushrec, intentfilter);
+        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
+        ContextCompat.registerReceiver(this, pushrec, intentfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Balances the registration in onResume.
+        unregisterReceiver(pushrec);
     }
 
     /**
