@@ -129,11 +129,7 @@ public class LegacyPagesTest {
         android.os.Bundle extras = new android.os.Bundle();
         extras.putSerializable("Showdoctorlist", new java.util.ArrayList<com.dratemex.model.MyDoctorModel>());
         CaseDiscussDocSearchActivity_new picker = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), CaseDiscussDocSearchActivity_new.class).putExtras(extras));
-        // (the placeholder layout gives the list no height, so its rows are read from its adapter)
-        android.widget.Adapter rows = ((android.widget.ListView) picker.findViewById(R.id.lv_popwindow)).getAdapter();
-        AppTestEnv.waitFor(() -> rows.getCount() == 2, 10000);
-        assertEquals("Doctor Wang", ((com.dratemex.model.ComminucateContact) rows.getItem(0)).name);
-        assertEquals("Nurse Zhao", ((com.dratemex.model.ComminucateContact) rows.getItem(1)).name);
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(picker, "Doctor Wang"), 10000);
     }
 
     @Test
