@@ -164,4 +164,24 @@ public class LegacyPagesTest {
         String url = shadowOf((WebView) ecg.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("/MobileDoctor/Canvas/DrawEcgLine.html?") && url.contains("&PatInHosId=P1002&OutPatId=" + patient.getOutPatId() + "&"));
     }
+
+    @Test
+    public void aHospitalOnHttpsGetsTheVitalSignsScreenOverTls() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(10000);
+            // the hospital's gateway saved as https (as GatewaySettingActivity saves it)
+            com.dratemex.model.GatewayModel gateway = com.orhanobut.hawk.Hawk.get("gateway_domain_value");
+            gateway.setBasePath("https://127.0.0.1:" + server.getLocalPort() + "/gateway");
+            com.orhanobut.hawk.Hawk.put("gateway_domain_value", gateway);
+            com.dratemex.utils.GlobalVar.assignBaseUrl();
+            // as the patient menu's 护理记录 opens it (MenuFragmentPatientsView)
+            AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), NursingActivity.class).putExtra("patientId", "P1001"));
+            try (java.net.Socket request = server.accept()) {
+                // a TLS handshake record, not the 'P' of a clear-text POST
+                assertEquals(0x16, request.getInputStream().read());
+            }
+        }
+    }
 }
