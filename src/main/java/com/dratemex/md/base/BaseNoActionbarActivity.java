@@ -33,6 +33,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -273,7 +275,7 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
         filter.addAction("xmpp_connection_leave");
         filter.addAction("RONGCLOUD_KICKED");
         filter.addAction("bind_alert");
-        getApplication().registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(getApplication(), mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         gson = new Gson();
 
@@ -381,10 +383,10 @@ public abstract class BaseNoActionbarActivity extends BaseSupportActivity implem
         }
         IntentFilter intent = new IntentFilter();
         intent.addAction("roster.presence.changed");
-        getApplication().registerReceiver(pushrec, intent);
+        ContextCompat.registerReceiver(getApplication(), pushrec, intent, ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter filter = new IntentFilter();
         filter.addAction("msun.base.action.MSG");
-        getApplication().registerReceiver(rec,filter);
+        ContextCompat.registerReceiver(getApplication(), rec, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private boolean isVisible = false;
