@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
@@ -105,7 +106,7 @@ public class BaseFragment extends Fragment {
         // fragment is resumed.
         IntentFilter filter = new IntentFilter(MenuMainActivity.REFRESH_ACTION);
         receiver = new mBroadcastReceiver();
-        getActivity().registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(getActivity(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
