@@ -37,6 +37,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import cn.rongcloud.HospitalAction;
 import cn.rongcloud.SelectModeAction;
 import cn.rongcloud.SelectTypeAction;
@@ -197,7 +199,7 @@ public class MessageShowActivity extends BaseActivity implements OnItemClickList
         pushFilter.addAction("7");
         pushFilter.addAction("100");
         pushFilter.addAction("13");
-        getApplication().registerReceiver(pushrec, pushFilter);
+        ContextCompat.registerReceiver(getApplication(), pushrec, pushFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public class PushBroadcasstReceiver extends BroadcastReceiver {
