@@ -46,6 +46,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import cn.rongcloud.ShareDialog;
@@ -1480,7 +1481,7 @@ public class TheWebViewBailing extends BaseExtActivity {
         localIntentFilter.addAction("pay_sucess");
 
         if (!pushReceiverRegistered) {
-            registerReceiver(pushReceiver, localIntentFilter);
+            ContextCompat.registerReceiver(this, pushReceiver, localIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             pushReceiverRegistered = true;
         }
 

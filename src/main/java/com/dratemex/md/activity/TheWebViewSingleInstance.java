@@ -29,6 +29,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.core.content.ContextCompat;
+
 import cn.jake.share.frdialog.dialog.FRDialog;
 
 import com.google.gson.Gson;
@@ -180,7 +182,7 @@ public class TheWebViewSingleInstance extends BaseActivity {
                 mReceiverTag = true; // 标志位   标志已经注册成功
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(BROAD_CAST_NAME);
-                registerReceiver(receiver, filter);
+                ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         } catch (Exception e) {
             e.printStackTrace();
