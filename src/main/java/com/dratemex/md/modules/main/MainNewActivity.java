@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -343,7 +344,7 @@ public class MainNewActivity extends BaseExtActivity implements OnTabSelectListe
                     mBTBroadcastReceiver = new BlueToothKeyeventReceiver();
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction(BlueToothKeyeventReceiver.BLUETOOTHKEYEVENT);
-                    registerReceiver(mBTBroadcastReceiver, intentFilter);
+                    ContextCompat.registerReceiver(this, mBTBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
                 }
                 // 添加权限申请
                 // 开启悬浮窗
