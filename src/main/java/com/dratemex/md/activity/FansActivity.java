@@ -153,7 +153,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
 		RequestParams params=new RequestParams();
 		params.add("id", member.getId());
 		params.add("name", friendNick);
-		client.post("blAttenTionDoctor/modifyGroupMember.action", params, new TextHttpResponseHandler(){
+		client.post(GlobalVar.OnLineDoctor + "blAttenTionDoctor/modifyGroupMember.action", params, new TextHttpResponseHandler(){
 		private String meesage = "";
 
 		public void onStart() 
