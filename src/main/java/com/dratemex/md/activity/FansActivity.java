@@ -203,7 +203,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
 		RequestParams params=new RequestParams();
 		params.add("doctorId", doctorId);
 		params.add("userId", userId);
-		client.post("personCenter/getPatientList.html", params, new TextHttpResponseHandler()
+		client.post(GlobalVar.OnLineDoctor + "personCenter/getPatientList.html", params, new TextHttpResponseHandler()
 		{
 			private String meesage = "";
 
