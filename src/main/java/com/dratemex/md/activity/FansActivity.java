@@ -364,7 +364,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener {
 		AsyncHttpClient client=new AsyncHttpClient();
 		RequestParams params=new RequestParams();
 		params.add("id", id);
-		client.post("blAttenTionDoctor/delGroupMember.action", params, new TextHttpResponseHandler(){
+		client.post(GlobalVar.OnLineDoctor + "blAttenTionDoctor/delGroupMember.action", params, new TextHttpResponseHandler(){
 		private String meesage = "";
 
 		public void onStart() 
