@@ -36,6 +36,7 @@ public class DiagnosisDistributionActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		actionBar.setTitle("指派医生 ");
 		setContentView(R.layout.activity_diagnosis_distribution);
+		diagnosisListview = (ExpandableListView) findViewById(R.id.diagnosisListview);
 	}
 
 	@Override
