@@ -54,7 +54,7 @@ public class InitiateDiscussionsActivity extends BaseActivity implements
 	TextView et_discussbegin_time;
 	EditText et_discussbegin_countent;
 	private String[] types = { "死亡病例", "疑难病例", "术前讨论", "临床病例", "出院病例" };
-	private List<MyDoctorModel> choosedDoctors;
+	private List<MyDoctorModel> choosedDoctors = new ArrayList<MyDoctorModel>();
 	private List<MyDoctorModel> doctorModels;
 	private List<MySearchPat> pats;
 	EditText mPatInfor;
