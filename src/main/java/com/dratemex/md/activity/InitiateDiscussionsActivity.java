@@ -50,7 +50,7 @@ public class InitiateDiscussionsActivity extends BaseActivity implements
 	private TextView et_discussbegin_patno;
 	private String mPationInHosId;
 	private List<Integer> mPositions;
-	private String mType;
+	private String mType = "";
 	TextView et_discussbegin_time;
 	EditText et_discussbegin_countent;
 	private String[] types = { "死亡病例", "疑难病例", "术前讨论", "临床病例", "出院病例" };
@@ -106,6 +106,8 @@ public class InitiateDiscussionsActivity extends BaseActivity implements
 
 		if (contextModel != null) {
 			messageId = contextModel.getCaseDiscussionId();
+			mType = contextModel.getDiscussionName();
+			mPationInHosId = contextModel.getPatInHosId();
 			et_discussbegin_type.setText(contextModel.getDiscussionName());
 			et_discussbegin_patno.setText(contextModel.getPatInHosId());
 			et_discussbegin_time.setText(contextModel.getDiscussionTime());
