@@ -39,8 +39,8 @@ public class SelectDocActivity extends BaseExtActivity<SelectDocPresenter> imple
     SelectDocAdapter adapter;
 
     /**
-     * Filled from the launching intent and passed on unchanged, except url, which the "2" branch
-     * rewrites in place.
+     * Filled from the launching intent and passed on unchanged; the "2" branch sends a rewritten
+     * copy of url.
      */
     String url, title, content, outTradeNo;
     //转诊
@@ -127,10 +127,10 @@ public class SelectDocActivity extends BaseExtActivity<SelectDocPresenter> imple
         if (TextUtils.equals(groupMenuModel.getOptType(), "2")) {
             Intent intent = new Intent(this, TheWebView.class);
             // 将分享链接中的 ? & = 替换掉，使其能作为单个参数值传递
-            url = url.replace("?", "!").replace("&", ",").replace("=", ";");
+            String shareUrl = url.replace("?", "!").replace("&", ",").replace("=", ";");
             // All values are joined into the query by plain string concatenation, and the patient
             // fields come from the referral extras read in initViewAndData.
-            intent.putExtra("url", GlobalVar.BaiLingonlineUrl + "TurnConsulation/turnConsulation.html?doctorId=" + EimApplication.getCurrentUser().getDoctorId() + "&doctorName=" + EimApplication.getCurrentUser().getDocName() + "&hospitalCode=" + EimApplication.getCurrentUser().getHospitalCode() + "&shareUrl=" + url + "&patientName=" + patName + "&patInHosId=" + patInHosId + "&outPatId=" + outPatId + "&ipAddress=" + GlobalVar.IP + "&flagInHos="+GlobalVar.LOGINUSER.getIsMz());
+            intent.putExtra("url", GlobalVar.BaiLingonlineUrl + "TurnConsulation/turnConsulation.html?doctorId=" + EimApplication.getCurrentUser().getDoctorId() + "&doctorName=" + EimApplication.getCurrentUser().getDocName() + "&hospitalCode=" + EimApplication.getCurrentUser().getHospitalCode() + "&shareUrl=" + shareUrl + "&patientName=" + patName + "&patInHosId=" + patInHosId + "&outPatId=" + outPatId + "&ipAddress=" + GlobalVar.IP + "&flagInHos="+GlobalVar.LOGINUSER.getIsMz());
             startActivityForResult(intent, 0);
         } else if (TextUtils.equals(groupMenuModel.getOptType(), "weixin")) {
             Util.WXShare(this, url, content, isShowReturns, outTradeNo);
