@@ -69,7 +69,7 @@ public class ShareDeptDoctorPluginPresenter extends BasePresenter<ShareDeptDocto
                     }
                     // Entries whose BlDoctorId is null or empty are filtered out, so a department
                     // of three doctors with one blank id yields two.
-                    List<InviteUserModel> doctors = Stream.of(data).filter(doctor -> !TextUtils.isEmpty(doctor.getBlDoctorId())).toList();
+                    List<InviteUserModel> doctors = Stream.ofNullable(data).filter(doctor -> !TextUtils.isEmpty(doctor.getBlDoctorId())).toList();
                     // p plays no part in the request; it is passed back so the view can match this
                     // list to the call that asked for it.
                     getBaseView().onSuccessDeptDoctorList(doctors, p);
