@@ -141,6 +141,7 @@ public class Routes {
         if (r.endsWith("/api/doctor/getDoctorInfoById")) return doctorInfo(s, r.p("doctorId"));
         if (r.endsWith("/appGroupApi/getAudioChatGroupList")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/getInGroupsNew")) return ok(groupsOf(s, r.p("doctorId")));
+        if (r.endsWith("/appGroupApi/getInGroups")) return ok(groupsOf(s, r.p("doctorId")).get(0).getAsJsonObject().getAsJsonArray("list"));
         if (r.endsWith("/addressbook/getFriendsForAddToGroup")) return ok(friendsForGroup(s, r.p("doctorId"), r.p("likeName")));
         if (r.endsWith("/doctorManage/getGroupForNewByDoctorId")) return ok(new JsonArray());
         if (r.endsWith("/appGroupApi/createGroup")) return createGroup(s, r);

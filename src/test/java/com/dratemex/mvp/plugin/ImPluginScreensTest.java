@@ -183,6 +183,16 @@ public class ImPluginScreensTest {
     }
 
     @Test
+    public void theConsultGroupPickerShowsEachGroupByName() throws Exception {
+        Activity picker = AppTestEnv.open(new Intent(home, com.dratemex.mvp.plugin.consult.act.ConsultSelectDoctorGroupPluginActivity.class));
+        RecyclerView list = picker.findViewById(R.id.rv_list);
+        AppTestEnv.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        assertTrue(AppTestEnv.showsText(picker, "Ward rounds"));
+    }
+
+    @Test
     public void aShareThatCannotBeSentSaysSoAndStaysOpen() throws Exception {
         Intent intent = new Intent(home, ShareActivity.class).putExtra("data", new ShareDataModel("img", new File(app.getCacheDir(), "chat-log.png").getPath()));
         ShareActivity share = AppTestEnv.open(intent);

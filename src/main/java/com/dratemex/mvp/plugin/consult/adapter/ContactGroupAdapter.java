@@ -23,7 +23,7 @@ public class ContactGroupAdapter extends BaseQuickAdapter<GroupModel, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, GroupModel item) {
-        helper.setText(R.id.iv_group_avatar, item.getGroupName());
+        helper.setText(R.id.tv_group_name, item.getGroupName());
         GlideUtils.loadRoundImage((ImageView) helper.getView(R.id.iv_group_avatar), item.getGroupHeadImg());
     }
 }
