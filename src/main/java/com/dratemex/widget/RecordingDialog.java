@@ -135,9 +135,8 @@ public class RecordingDialog extends BottomSheetFragment implements View.OnClick
             //从麦克风源进行录音
             mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);//录音源为麦克风
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);//输出格式为系统默认
-            // Caps the capture at 10000 ms, even though the countdown that stops the recorder runs
-            // for 20 seconds.
-            mMediaRecorder.setMaxDuration(10000);//设置最大录音时间
+            // Caps the capture at the 20 seconds of the countdown that stops the recorder.
+            mMediaRecorder.setMaxDuration(20 * 1000);//设置最大录音时间
             // Above Android 9 (API 28) the HE_AAC encoder is used; on older versions plain AAC.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.HE_AAC);//录音编码 使用 HE_AAC
