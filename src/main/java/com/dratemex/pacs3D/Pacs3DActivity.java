@@ -110,6 +110,7 @@ public class Pacs3DActivity extends Activity {
 									Toast.makeText(Pacs3DActivity.this,
 											"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 									Pacs3DActivity.this.finish();
+									break;
 								}
 							}
 							createMatrix();
@@ -126,6 +127,7 @@ public class Pacs3DActivity extends Activity {
 								Toast.makeText(Pacs3DActivity.this,
 										"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 								Pacs3DActivity.this.finish();
+								break;
 							}
 						}
 						createMatrix();
@@ -159,6 +161,7 @@ public class Pacs3DActivity extends Activity {
 								Toast.makeText(Pacs3DActivity.this,
 										"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 								Pacs3DActivity.this.finish();
+								break;
 							}
 						}
 						createMatrix();
@@ -173,6 +176,7 @@ public class Pacs3DActivity extends Activity {
 							Toast.makeText(Pacs3DActivity.this,
 									"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 							Pacs3DActivity.this.finish();
+							break;
 						}
 					}
 					createMatrix();
@@ -184,6 +188,7 @@ public class Pacs3DActivity extends Activity {
 						Toast.makeText(Pacs3DActivity.this,
 								"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 						Pacs3DActivity.this.finish();
+						break;
 					}
 				}
 				first = 0;
@@ -237,6 +242,7 @@ public class Pacs3DActivity extends Activity {
 						Toast.makeText(Pacs3DActivity.this,
 								"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 						Pacs3DActivity.this.finish();
+						break;
 					}
 				}
 				cutRun=1;
@@ -318,6 +324,7 @@ public class Pacs3DActivity extends Activity {
 						Toast.makeText(Pacs3DActivity.this,
 								"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 						Pacs3DActivity.this.finish();
+						break;
 					}
 				}
 				threadRun = true;
@@ -342,6 +349,7 @@ public class Pacs3DActivity extends Activity {
 						Toast.makeText(Pacs3DActivity.this,
 								"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 						Pacs3DActivity.this.finish();
+						break;
 					}
 				}
 				threadRun = true;
@@ -357,6 +365,7 @@ public class Pacs3DActivity extends Activity {
 						Toast.makeText(Pacs3DActivity.this,
 								"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 						Pacs3DActivity.this.finish();
+						break;
 					}
 				}
 				cutRun=2;
@@ -371,6 +380,7 @@ public class Pacs3DActivity extends Activity {
 						Toast.makeText(Pacs3DActivity.this,
 								"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 						Pacs3DActivity.this.finish();
+						break;
 					}
 				}
 				cutRun=3;
@@ -433,6 +443,7 @@ public class Pacs3DActivity extends Activity {
 											"网络异常，请检查网络后重试！",
 											Toast.LENGTH_SHORT).show();
 									Pacs3DActivity.this.finish();
+									break;
 								}
 							}
 							threadRun = true;
@@ -498,6 +509,7 @@ public class Pacs3DActivity extends Activity {
 						Toast.makeText(Pacs3DActivity.this,
 								"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 						Pacs3DActivity.this.finish();
+						break;
 					}
 				}
 				threadRun = true;
@@ -523,6 +535,7 @@ public class Pacs3DActivity extends Activity {
 						Toast.makeText(Pacs3DActivity.this,
 								"网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 						Pacs3DActivity.this.finish();
+						break;
 					}
 				}
 				threadRun = true;

@@ -100,4 +100,21 @@ public class Pacs3DActivityTest {
                 viewerIntent(Pacs3DActivity.class).putExtra("patient_id", "")).setup();
         AppTestEnv.waitFor(() -> "数据库－查询结果为空".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
+
+    @Test(timeout = 20000)
+    public void cutsTappedAfterTheServerWentAwaySayItOnceAndCloseInsteadOfFreezing() throws Exception {
+        PacsServer.start(5678);
+        Pacs3DActivity viewer = Robolectric.buildActivity(Pacs3DActivity.class, viewerIntent(Pacs3DActivity.class)).setup().get();
+        ViewGroup volume = viewer.findViewById(R.id.fl_view);
+        AppTestEnv.waitFor(() -> volume.getChildCount() == 1, 10000);
+        PacsServer.stop();
+        // the first cut may still get only the server's close; a later one fails on the dead socket
+        while (!viewer.isFinishing()) {
+            viewer.findViewById(R.id.act_cutup).performClick();
+            Thread.sleep(200);
+            AppTestEnv.waitFor(() -> true, 0);
+        }
+        viewer.findViewById(R.id.act_cutdown).performClick();
+        assertEquals("网络异常，请检查网络后重试！", ShadowToast.getTextOfLatestToast());
+    }
 }
