@@ -234,6 +234,7 @@ public class MprActivity extends Activity{
 								if(netErr){
 									Toast.makeText(MprActivity.this, "网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 									finish();
+									break;
 								}
 							}
 							threadRun=true;
@@ -282,6 +283,7 @@ public class MprActivity extends Activity{
 						if(netErr){
 							Toast.makeText(MprActivity.this, "网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 							finish();
+							break;
 						}
 					}
 					threadRun=true;
@@ -673,6 +675,7 @@ public class MprActivity extends Activity{
 				if(netErr){
 					Toast.makeText(MprActivity.this, "网络异常，请检查网络后重试！", Toast.LENGTH_SHORT).show();
 					finish();
+					break;
 				}
 			}
 			threadRun=true;
