@@ -39,7 +39,7 @@ public class Downloader {
     int progress = 0;
 
     /* 是否暂停 */
-    private boolean isPause;
+    private volatile boolean isPause;
 
     int int_progress = 0;
 
@@ -117,6 +117,10 @@ public class Downloader {
                 byte buf[] = new byte[1024];
 
                 do {
+                    // While paused the worker waits here, keeping the connection and the file open.
+                    while (isPause && !isCancel) {
+                        Thread.sleep(100);
+                    }
                     int numRead = is.read(buf);
                     count += numRead;
                     // Whole percent of the content length, e.g. 524288 of 1048576 bytes gives 50.
