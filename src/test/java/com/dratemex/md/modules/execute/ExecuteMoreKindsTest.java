@@ -88,4 +88,43 @@ public class ExecuteMoreKindsTest {
         assertEquals("Nurse Li", HospitalBackend.store().order("O2003").get("execNurse").getAsString());
         assertTrue(HospitalBackend.requests().toString().contains("/nursing/execNursingAdvice"));
     }
+
+    /** Li Si's nursing item sheet, opened from her row after her wristband is scanned. */
+    private static View nursingItemSheet(ExecuteActivity exe) throws Exception {
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(exe.getWindow().getDecorView()).contains("Level 2 nursing care"), 5000);
+        ExecuteActivityTest.scan(exe, "D1ZY1002");
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(exe.getWindow().getDecorView()).contains("Li Si"), 5000);
+        AppTestEnv.waitFor(() -> ExecuteActivityTest.shown(exe.getWindow().getDecorView()).contains("Level 2 nursing care"), 5000);
+        AppTestEnv.clickRowWithText(exe, "Level 2 nursing care");
+        View[] sheet = new View[1];
+        AppTestEnv.waitFor(() -> (sheet[0] = ExecuteOnPhoneScreenTest.sheetOf(exe, com.dratemex.md.modules.execute.dialog.DoctorAdviceExecDialog.class)) != null
+                && sheet[0].findViewById(R.id.rl_cooperate).getVisibility() == View.VISIBLE, 5000);
+        return sheet[0];
+    }
+
+    /** The colleague picker the sheet's cooperate row opens, or null when it is not open. */
+    private static View colleaguePicker(ExecuteActivity exe) {
+        androidx.fragment.app.Fragment f = exe.getSupportFragmentManager().findFragmentByTag("CooperateSelectFragment");
+        return f == null ? null : f.getView();
+    }
+
+    @Test
+    public void nurseClosesTheColleaguePickerWhileItTriesAgainToLoad() throws Exception {
+        AppTestEnv.start();
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_NURSING_ITEM_SEARCH");
+        View sheet = nursingItemSheet(exe);
+        // the gateway answers the colleague list with an error page
+        HospitalBackend.store().files.put("/msun-his-app-yixin-nurse/dept/getAllUsersByDeptId", "<html>502 Bad Gateway</html>".getBytes());
+        sheet.findViewById(R.id.rl_cooperate).performClick();
+        // the colleague list does not load: the picker offers to try again
+        AppTestEnv.waitFor(() -> colleaguePicker(exe) != null && colleaguePicker(exe).findViewById(R.id.tv_try) != null, 5000);
+        View picker = colleaguePicker(exe);
+        picker.findViewById(R.id.tv_try).performClick();
+        picker.findViewById(R.id.tv_back).performClick();   // closed before the second try fails
+        AppTestEnv.waitFor(() -> HospitalBackend.requests().stream().filter(r -> r.endsWith("/dept/getAllUsersByDeptId")).count() == 2, 5000);
+        Thread.sleep(300);
+        AppTestEnv.waitFor(() -> colleaguePicker(exe) == null, 5000);
+        assertTrue(sheet.isShown());
+    }
 }

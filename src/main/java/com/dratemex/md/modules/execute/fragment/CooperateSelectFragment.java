@@ -218,6 +218,7 @@ public class CooperateSelectFragment extends AppCompatDialogFragment implements 
                     public void onRespFailure(String code, String msg) {
                         super.onRespFailure(code, msg);
                         skeletonScreen.hide();
+                        if (getActivity() == null) return;
 
                         View view1 = LayoutInflater.from(getActivity()).inflate(com.dratemex.mvp.R.layout.view_state_wifi_err_content, null);
                         TextView tv_try = view1.findViewById(R.id.tv_try);
@@ -235,6 +236,7 @@ public class CooperateSelectFragment extends AppCompatDialogFragment implements 
                     public void onError(Throwable e, boolean isNetWorkError) {
                         super.onError(e, isNetWorkError);
                         skeletonScreen.hide();
+                        if (getActivity() == null) return;
                         View view1 = LayoutInflater.from(getActivity()).inflate(com.dratemex.mvp.R.layout.view_state_wifi_err_content, null);
                         TextView tv_try = view1.findViewById(R.id.tv_try);
                         tv_try.setOnClickListener(CooperateSelectFragment.this);
