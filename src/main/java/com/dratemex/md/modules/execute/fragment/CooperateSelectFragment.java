@@ -79,6 +79,9 @@ public class CooperateSelectFragment extends AppCompatDialogFragment implements 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.AppThemeNewVersionChoose);
+        // Rebuilt by the system without newInstance, it has no listener and no earlier picks, so
+        // it closes and the user opens it again from the order sheet.
+        if (savedInstanceState != null) dismiss();
     }
 
 
