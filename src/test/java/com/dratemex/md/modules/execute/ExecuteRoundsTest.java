@@ -165,4 +165,30 @@ public class ExecuteRoundsTest {
         AppTestEnv.clickRowWithText(exe, "Zhang San");
         ExecuteMedicinesTest.await(exe, () -> shown(list).contains("预约时间:" + today + " 08:00-09:00") && shown(list).contains("取消预约"));
     }
+
+    @Test
+    public void nurseTurnsToARoomWhoseTimesDoNotLoadAndCannotBookItAtTheFirstRoomsTime() throws Exception {
+        ExecuteActivity exe = examsOfZhangSan();
+        com.google.gson.JsonArray rooms = HospitalBackend.store().hospital.getAsJsonArray("appointRooms");
+        JsonObject room2 = rooms.get(0).getAsJsonObject().deepCopy();
+        room2.addProperty("roomId", "RM2");
+        room2.addProperty("roomName", "CT Room 2");
+        rooms.add(room2);
+
+        AppTestEnv.clickText(exe, "预约");
+        ExecuteMedicinesTest.await(exe, () -> AppTestEnv.showsText(exe, "请选择日期"));
+        AppTestEnv.clickText(exe, "请选择日期");
+        pick(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        ExecuteMedicinesTest.await(exe, () -> AppTestEnv.showsText(exe, "请选择诊室"));
+        AppTestEnv.clickText(exe, "请选择诊室");
+        pick("CT Room 1");
+        ExecuteMedicinesTest.await(exe, () -> AppTestEnv.showsText(exe, "08:00-09:00"));
+
+        rooms.remove(room2);   // CT Room 2 closes meanwhile: its times no longer load
+        AppTestEnv.clickText(exe, "CT Room 1");
+        pick("CT Room 2");
+        ExecuteMedicinesTest.await(exe, () -> HospitalBackend.requests().stream().filter(r -> r.endsWith("/stdAppointment/queryMtTimeGroup")).count() == 2);
+        AppTestEnv.waitFor(() -> true, 0);
+        assertTrue(!AppTestEnv.exactText(exe.getWindow().getDecorView(), "确认预约").isEnabled());
+    }
 }

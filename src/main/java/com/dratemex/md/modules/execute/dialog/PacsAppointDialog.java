@@ -253,8 +253,9 @@ public class PacsAppointDialog extends BottomSheetFragment implements View.OnCli
     }
 
     /**
-     * Makes the room view clickable. The placeholder clears and locks the time. A real room
-     * triggers queryMtTimeGroup, which chooses a time and so enables submit.
+     * Makes the room view clickable. The placeholder clears and locks the time. A real room also
+     * clears the time and disables submit, then triggers queryMtTimeGroup, which chooses a time and
+     * so enables submit.
      */
     void setRoom(AppointRoomModel model) {
 
@@ -270,6 +271,11 @@ public class PacsAppointDialog extends BottomSheetFragment implements View.OnCli
         }
         tv_room.setText(appointRoomModel.getRoomName());
         tv_room.setTextColor(getResources().getColor(R.color.blacktext9));
+        // The previous room's time no longer holds: submit and the time wait for this room's query.
+        tv_submit.setClickable(false);
+        tv_submit.setEnabled(false);
+        tv_time.setText("");
+        tv_time.setClickable(false);
         queryMtTimeGroup(appointRoomModel);
     }
 
