@@ -1,6 +1,7 @@
 package com.dratemex.md.modules.execute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
@@ -55,6 +56,28 @@ public class SelectTimeDialogTest {
 
         AppTestEnv.waitFor(() -> today.equals(lastLabQuery().p("startDate")), 5000);
         assertEquals(today, lastLabQuery().p("endDate"));
+    }
+
+    @Test
+    public void theDateSheetRebuiltWithTheScreenCloses() throws Exception {
+        AppTestEnv.start();
+        HospitalBackend.store().isoConfig.add("nurseConfig", com.google.gson.JsonParser.parseString(
+                "{\"lis_search_days\":\"[{\\\"value\\\":3,\\\"text\\\":\\\"三天\\\",\\\"isdefault\\\":true},"
+                        + "{\\\"value\\\":-1,\\\"text\\\":\\\"自定义\\\",\\\"isdefault\\\":false}]\"}"));
+        MainNewActivity main = AppTestEnv.loginAsNurse();
+        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_LIS");
+        RecyclerView days = exe.findViewById(R.id.rv_menu);
+        AppTestEnv.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 2, 5000);
+        AppTestEnv.clickRowWithText(exe, "自定义");
+        AppTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+
+        exe.recreate();   // the device is turned
+        AppTestEnv.waitFor(() -> com.cyrorel.lib.manager.HAppManager.getInstance().currentActivity() instanceof ExecuteActivity
+                && com.cyrorel.lib.manager.HAppManager.getInstance().currentActivity() != exe, 5000);
+        AppTestEnv.waitFor(() -> true, 0);
+        // the rebuilt sheet would have no one to hand the dates to, so it is not left open
+        assertTrue(ShadowDialog.getLatestDialog() == sheet || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static HospitalBackend.Request lastLabQuery() {

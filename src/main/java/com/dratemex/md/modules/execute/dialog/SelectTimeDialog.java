@@ -41,7 +41,7 @@ public class SelectTimeDialog extends DialogFragment implements View.OnClickList
 
     /**
      * Must be set before any click reaches onClick, because both cancel and confirm call it
-     * without a null check; open() sets it.
+     * without a null check; open() sets it, and a dialog rebuilt without it closes in onCreate.
      */
     SelectTimeListener selectTimeListener;
 
@@ -75,6 +75,13 @@ public class SelectTimeDialog extends DialogFragment implements View.OnClickList
         // onCreateDialog builds its own Dialog with an explicit theme.
         dialog.setStyle(R.style.FullSreenDialogTheme, dialog.getTheme());
         dialog.show(fm, "fragment_bottom_dialog");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system without open, it has no listener, so it closes and is opened again.
+        if (savedInstanceState != null) dismiss();
     }
 
     @Override
