@@ -338,10 +338,13 @@ public class ActivityLockedMsgShow extends BaseActivity implements android.view.
 
             }
 
-            // The count label is made visible only when the number is above zero.
+            // The count label is made visible only when the number is above zero, and hidden
+            // otherwise so a recycled row drops the count it showed before.
             if (list.get(p).getNumber() > 0) {
                 vh.tv_work2count.setText(list.get(p).getNumber().toString());
                 vh.tv_work2count.setVisibility(View.VISIBLE);
+            } else {
+                vh.tv_work2count.setVisibility(View.INVISIBLE);
             }
             // Icon choice: each notice type is tested in turn, and because a notice has a single
             // type, at most one of these blocks sets the image.
