@@ -23,7 +23,7 @@ final class Records {
         return null;
     }
 
-    /** SearchListReportDetailMessageVo: one row per result item (page type 1: item, result, unit, range, flag). */
+    /** SearchListReportDetailMessageVo: one row per result item (page type 1, or the item's pageType: item, result, unit, range, flag, smear and filing memo). */
     static JsonObject lisDetail(Store s, HospitalBackend.Request r) {
         JsonObject report = report(s, "lis", r.p("id"));
         if (report == null) return Routes.fail("0", "报告不存在");
@@ -44,7 +44,9 @@ final class Records {
             row.addProperty("mark", str(item, "flag"));
             row.addProperty("sno", ++sno);
             row.addProperty("trendFlag", 0); // no earlier results to draw a trend of
-            row.addProperty("pageType", "1");
+            row.addProperty("pageType", item.has("pageType") ? str(item, "pageType") : "1");
+            row.addProperty("smearMemo", str(item, "smearMemo"));
+            row.addProperty("filingMemo", str(item, "filingMemo"));
             details.add(row);
         }
         JsonObject vo = new JsonObject();

@@ -217,6 +217,21 @@ public class PatientRecordTest {
         assertTrue(HospitalBackend.calls().stream().anyMatch(c -> c.path.endsWith("/emr/getCaseHistoryGroupList") && "P1001".equals(c.p("param"))));
     }
 
+    /** A smear report (page type 3) shows the smear memo of its row beside the filing memo. */
+    @Test
+    public void aSmearReportShowsItsSmearMemoAndItsFilingMemo() throws Exception {
+        AppTestEnv.start();
+        HospitalBackend.store().reports.add(com.google.gson.JsonParser.parseString("{\"kind\":\"lis\",\"reportNo\":\"L9001\","
+                + "\"patInHosId\":\"P1001\",\"reportName\":\"Sputum smear\",\"time\":\"2026-12-15 11:00:00\",\"status\":\"1\","
+                + "\"items\":[{\"itemName\":\"Smear\",\"pageType\":\"3\",\"smearMemo\":\"Gram-positive cocci\",\"filingMemo\":\"Filed by lab\"}]}").getAsJsonObject());
+        PatientDetailActivity record = recordOf("D1ZY1001");
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(record, "Sputum smear"), 5000);
+        AppTestEnv.clickRowWithText(record, "Sputum smear");
+        android.app.Activity report = AppTestEnv.open(shadowOf(record).getNextStartedActivity());
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(report, "Filed by lab"), 5000);
+        assertTrue(AppTestEnv.showsText(report, "Gram-positive cocci"));
+    }
+
     /** The rows of the orders list (DoctorAdviceAdapter) under the view. */
     private static java.util.List<?> orderRows(View view) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView

@@ -1,7 +1,6 @@
 /*
- * Binds report items into item_check_report_detail_page_type_3, where only tv_result is set. The
- * smear memo is written first and the filing memo second, so tv_result ends up showing the filing
- * memo.
+ * Binds report items into item_check_report_detail_page_type_3: the smear memo into
+ * tv_check_result and the filing memo into tv_result.
  */
 package com.dratemex.md.modules.patient.adapter;
 
@@ -17,7 +16,7 @@ public class LisDetailPageType3Adapter extends BaseQuickAdapter<SearchReportDeta
 
     @Override
     protected void convert(BaseViewHolder helper, SearchReportDetailMessageResponseChild item) {
-        helper.setText(R.id.tv_result, item.getSmearMemo());
+        helper.setText(R.id.tv_check_result, item.getSmearMemo());
         helper.setText(R.id.tv_result, item.getFilingMemo());
     }
 }
