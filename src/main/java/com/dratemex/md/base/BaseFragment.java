@@ -58,7 +58,8 @@ public class BaseFragment extends Fragment {
     protected Dialog dialog;
     protected AlertDialog alertDialog;
     /**
-     * Built once by alertBuilderInstance and reused for every later showAlertDialog call.
+     * Built once by alertBuilderInstance and reused for every later showAlertDialog call until the
+     * fragment detaches from its activity.
      */
     protected AlertDialog.Builder builder;
     protected int windowheight;
@@ -149,7 +150,8 @@ public class BaseFragment extends Fragment {
     //显示dialog-------------------------
 
     protected void alertBuilderInstance(boolean canCancel) {
-        // The builder is created only on the first call, so that call's cancelable flag sticks.
+        // The builder is created only on the first call after attaching, so that call's cancelable
+        // flag sticks.
         // After a dialog shown with false, the three-argument showAlertDialog that passes true
         // still gets a non-cancelable builder.
         if (builder == null) {
@@ -375,10 +377,12 @@ public class BaseFragment extends Fragment {
     }
 
     // The androidx Fragment in use resets its child manager in performDetach itself and reads it
-    // right after onDetach, so the field is not cleared here.
+    // right after onDetach, so that field is not cleared here. The shared dialog builder is, since
+    // it holds the activity being left and the retained instance outlives it.
     @Override
     public void onDetach() {
         super.onDetach();
+        builder = null;
     }
 
 
