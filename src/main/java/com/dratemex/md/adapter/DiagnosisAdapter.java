@@ -18,6 +18,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.dratemex.im.activity.EimApplication;
 import com.dratemex.md.activity.DiagnosisBeginActivity;
+import com.dratemex.md.activity.DiagnosisNoteShowActivity;
 import com.dratemex.md.util.GlobalVar;
 import com.dratemex.model.MeetingModel;
 import com.dratemex.nurseinternet.R;
@@ -233,6 +234,7 @@ public class DiagnosisAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
+                intent.setClass(context, DiagnosisNoteShowActivity.class);
                 intent.putExtra("DiagnosisContent", list.get(groupPosition));
                 if (type.equals("1")) {
                     intent.putExtra("type", "1");

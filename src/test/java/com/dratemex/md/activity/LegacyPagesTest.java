@@ -122,6 +122,21 @@ public class LegacyPagesTest {
     }
 
     @Test
+    public void aConsultationsDetailButtonOpensItsRecord() throws Exception {
+        AppTestEnv.start();
+        AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
+        HospitalBackend.store().consultations.add(com.google.gson.JsonParser.parseString("{\"id\":\"C09\",\"patInHosId\":\"P1001\","
+                + "\"type\":\"2\",\"status\":\"1\",\"time\":\"2027-01-15 10:00\",\"hostUserId\":\"U100\",\"operUserId\":\"U100\"}").getAsJsonObject());
+        DiagnosisActivity list = AppTestEnv.open(new Intent(RuntimeEnvironment.getApplication(), DiagnosisActivity.class));
+        AppTestEnv.waitFor(() -> AppTestEnv.showsText(list, "关于Zhang San的会诊"), 10000);
+        list.findViewById(R.id.dg_office_diagnosis_detail).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(DiagnosisNoteShowActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(detail, 0) != null);
+        assertTrue(AppTestEnv.showsText(AppTestEnv.open(detail), "显示病号"));
+    }
+
+    @Test
     public void theDoctorPickerListsTheRosterItIsOpenedOn() throws Exception {
         AppTestEnv.start();
         AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
