@@ -252,6 +252,7 @@ public class DiagnosisAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
+                intent.setClass(context, DiagnosisNoteShowActivity.class);
                 intent.putExtra("DiagnosisContent", list.get(groupPosition));
                 if (type.equals("1")) {
                     intent.putExtra("type", "1");

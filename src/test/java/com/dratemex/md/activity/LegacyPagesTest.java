@@ -122,7 +122,7 @@ public class LegacyPagesTest {
     }
 
     @Test
-    public void aConsultationsDetailButtonOpensItsRecord() throws Exception {
+    public void aConsultationsDetailButtonAndRowOpenItsRecord() throws Exception {
         AppTestEnv.start();
         AppTestEnv.open(AppTestEnv.login("nurse01", "nurse123"));
         HospitalBackend.store().consultations.add(com.google.gson.JsonParser.parseString("{\"id\":\"C09\",\"patInHosId\":\"P1001\","
@@ -134,6 +134,9 @@ public class LegacyPagesTest {
         assertEquals(DiagnosisNoteShowActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(detail, 0) != null);
         assertTrue(AppTestEnv.showsText(AppTestEnv.open(detail), "显示病号"));
+        // so does a tap on the row itself
+        list.findViewById(R.id.diagnoiss_ll_visit).performClick();
+        assertEquals(DiagnosisNoteShowActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
