@@ -69,15 +69,7 @@ public class MprActivityTest {
         PacsServer.start(5678);
         MprActivity viewer = Robolectric.buildActivity(MprActivity.class,
                 Pacs3DActivityTest.viewerIntent(MprActivity.class)).setup().get();
-        ViewGroup slices = viewer.findViewById(R.id.fl_view);
-        AppTestEnv.waitFor(() -> slices.getChildCount() == 1, 10000);
-        PacsServer.stop();
-        // the first request may still get only the server's close; a later one fails on the dead socket
-        while (!viewer.isFinishing()) {
-            viewer.findViewById(R.id.iv_y).performClick();
-            Thread.sleep(200);
-            AppTestEnv.waitFor(() -> true, 0);
-        }
+        Pacs3DActivityTest.tapUntilClosedAfterTheServerWentAway(viewer, R.id.iv_y);
         viewer.findViewById(R.id.iv_z).performClick();
         viewer.findViewById(R.id.iv_x).performClick();
         assertEquals("网络异常，请检查网络后重试！", ShadowToast.getTextOfLatestToast());

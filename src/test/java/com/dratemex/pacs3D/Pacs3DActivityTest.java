@@ -42,6 +42,21 @@ public class Pacs3DActivityTest {
     }
 
     /**
+     * Stops the server once the viewer shows its first picture, then taps the button until the viewer closes:
+     * the first request may still get only the server's close, a later one fails on the dead socket.
+     */
+    static void tapUntilClosedAfterTheServerWentAway(Activity viewer, int button) throws Exception {
+        ViewGroup picture = viewer.findViewById(R.id.fl_view);
+        AppTestEnv.waitFor(() -> picture.getChildCount() == 1, 10000);
+        PacsServer.stop();
+        while (!viewer.isFinishing()) {
+            viewer.findViewById(button).performClick();
+            Thread.sleep(200);
+            AppTestEnv.waitFor(() -> true, 0);
+        }
+    }
+
+    /**
      * Leaves the viewer as the back button does and ends its socket threads: the render loop spins until
      * its next request fails on the closed socket (the reset button asks for one), the heartbeat sleeps.
      */
@@ -105,15 +120,7 @@ public class Pacs3DActivityTest {
     public void cutsTappedAfterTheServerWentAwaySayItOnceAndCloseInsteadOfFreezing() throws Exception {
         PacsServer.start(5678);
         Pacs3DActivity viewer = Robolectric.buildActivity(Pacs3DActivity.class, viewerIntent(Pacs3DActivity.class)).setup().get();
-        ViewGroup volume = viewer.findViewById(R.id.fl_view);
-        AppTestEnv.waitFor(() -> volume.getChildCount() == 1, 10000);
-        PacsServer.stop();
-        // the first cut may still get only the server's close; a later one fails on the dead socket
-        while (!viewer.isFinishing()) {
-            viewer.findViewById(R.id.act_cutup).performClick();
-            Thread.sleep(200);
-            AppTestEnv.waitFor(() -> true, 0);
-        }
+        tapUntilClosedAfterTheServerWentAway(viewer, R.id.act_cutup);
         viewer.findViewById(R.id.act_cutdown).performClick();
         assertEquals("网络异常，请检查网络后重试！", ShadowToast.getTextOfLatestToast());
     }

@@ -35,6 +35,14 @@ public class ExecuteActivityTest {
         return AppTestEnv.open(next);
     }
 
+    /** The screen the system builds anew when the device is turned with exe open. */
+    static ExecuteActivity turned(ExecuteActivity exe) throws Exception {
+        exe.recreate();
+        AppTestEnv.waitFor(() -> com.cyrorel.lib.manager.HAppManager.getInstance().currentActivity() instanceof ExecuteActivity
+                && com.cyrorel.lib.manager.HAppManager.getInstance().currentActivity() != exe, 5000);
+        return (ExecuteActivity) com.cyrorel.lib.manager.HAppManager.getInstance().currentActivity();
+    }
+
     static void scan(ExecuteActivity exe, String code) {
         AppTestEnv.scanInto(exe.findViewById(R.id.et_1), code);
     }

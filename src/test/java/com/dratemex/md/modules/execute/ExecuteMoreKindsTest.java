@@ -136,10 +136,7 @@ public class ExecuteMoreKindsTest {
         nursingItemSheet(exe).findViewById(R.id.rl_cooperate).performClick();
         AppTestEnv.waitFor(() -> colleaguePicker(exe) != null, 5000);
 
-        exe.recreate();   // the device is turned
-        AppTestEnv.waitFor(() -> com.cyrorel.lib.manager.HAppManager.getInstance().currentActivity() instanceof ExecuteActivity
-                && com.cyrorel.lib.manager.HAppManager.getInstance().currentActivity() != exe, 5000);
-        ExecuteActivity again = (ExecuteActivity) com.cyrorel.lib.manager.HAppManager.getInstance().currentActivity();
+        ExecuteActivity again = ExecuteActivityTest.turned(exe);
         View[] sheet = new View[1];
         AppTestEnv.waitFor(() -> (sheet[0] = ExecuteOnPhoneScreenTest.sheetOf(again, com.dratemex.md.modules.execute.dialog.DoctorAdviceExecDialog.class)) != null, 5000);
         // the rebuilt picker knows neither the sheet nor the earlier picks, so it is not left open

@@ -34,9 +34,8 @@ public class SelectTimeDialogTest {
         AppTestEnv.closeScreens();
     }
 
-    /** lab collection: the nurse picks the custom range, confirms the date sheet, and the orders are fetched for it */
-    @Test
-    public void theLabOrdersAreFetchedForTheRangeConfirmedInTheDateSheet() throws Exception {
+    /** Lab collection opened from the apps with the search days three days and a custom range, once both are listed. */
+    private static ExecuteActivity labCollectionWithACustomRange() throws Exception {
         AppTestEnv.start();
         HospitalBackend.store().isoConfig.add("nurseConfig", com.google.gson.JsonParser.parseString(
                 "{\"lis_search_days\":\"[{\\\"value\\\":3,\\\"text\\\":\\\"三天\\\",\\\"isdefault\\\":true},"
@@ -45,6 +44,13 @@ public class SelectTimeDialogTest {
         ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_LIS");
         RecyclerView days = exe.findViewById(R.id.rv_menu);
         AppTestEnv.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 2, 5000);
+        return exe;
+    }
+
+    /** lab collection: the nurse picks the custom range, confirms the date sheet, and the orders are fetched for it */
+    @Test
+    public void theLabOrdersAreFetchedForTheRangeConfirmedInTheDateSheet() throws Exception {
+        ExecuteActivity exe = labCollectionWithACustomRange();
         String today = Util.getToday(SelectTimeActivity.dateformat);
         AppTestEnv.waitFor(() -> lastLabQuery() != null, 5000);
         assertEquals(Util.getBeforeDay(SelectTimeActivity.dateformat, 2), lastLabQuery().p("startDate"));
@@ -60,21 +66,12 @@ public class SelectTimeDialogTest {
 
     @Test
     public void theDateSheetRebuiltWithTheScreenCloses() throws Exception {
-        AppTestEnv.start();
-        HospitalBackend.store().isoConfig.add("nurseConfig", com.google.gson.JsonParser.parseString(
-                "{\"lis_search_days\":\"[{\\\"value\\\":3,\\\"text\\\":\\\"三天\\\",\\\"isdefault\\\":true},"
-                        + "{\\\"value\\\":-1,\\\"text\\\":\\\"自定义\\\",\\\"isdefault\\\":false}]\"}"));
-        MainNewActivity main = AppTestEnv.loginAsNurse();
-        ExecuteActivity exe = ExecuteActivityTest.openFromApps(main, "FUN_LIS");
-        RecyclerView days = exe.findViewById(R.id.rv_menu);
-        AppTestEnv.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 2, 5000);
+        ExecuteActivity exe = labCollectionWithACustomRange();
         AppTestEnv.clickRowWithText(exe, "自定义");
         AppTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
         Dialog sheet = ShadowDialog.getLatestDialog();
 
-        exe.recreate();   // the device is turned
-        AppTestEnv.waitFor(() -> com.cyrorel.lib.manager.HAppManager.getInstance().currentActivity() instanceof ExecuteActivity
-                && com.cyrorel.lib.manager.HAppManager.getInstance().currentActivity() != exe, 5000);
+        ExecuteActivityTest.turned(exe);
         AppTestEnv.waitFor(() -> true, 0);
         // the rebuilt sheet would have no one to hand the dates to, so it is not left open
         assertTrue(ShadowDialog.getLatestDialog() == sheet || !ShadowDialog.getLatestDialog().isShowing());
