@@ -329,7 +329,7 @@ public class InitiateDiscussionsActivity extends BaseActivity implements
 		getDocData();
 		myDialog.show();
 		okPersonButton.setVisibility(View.VISIBLE);
-		choosedDoctors = new ArrayList<MyDoctorModel>();
+		final List<MyDoctorModel> pickedDoctors = new ArrayList<MyDoctorModel>();
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -341,16 +341,17 @@ public class InitiateDiscussionsActivity extends BaseActivity implements
 				MyDocShowAdapter.getIsSelected().put(position,
 						holder.mCheckBox.isChecked());
 				if (holder.mCheckBox.isChecked()) {
-					choosedDoctors.add(doctorModels.get(position));
+					pickedDoctors.add(doctorModels.get(position));
 					mPositions.add(position);
 				} else {
-					choosedDoctors.remove(doctorModels.get(position));
+					pickedDoctors.remove(doctorModels.get(position));
 					mPositions.remove(Integer.valueOf(position));
 				}
 			}
 		});
 		okPersonButton.setOnClickListener(v -> {
-			if (choosedDoctors != null && choosedDoctors.size() > 0) {
+			if (pickedDoctors.size() > 0) {
+				choosedDoctors = pickedDoctors;
 				MyMainDocShowAdapter mainDocShowAdapter = new MyMainDocShowAdapter(
 						InitiateDiscussionsActivity.this, choosedDoctors);
 				lv_casediscussbegin_doclist.setAdapter(mainDocShowAdapter);
