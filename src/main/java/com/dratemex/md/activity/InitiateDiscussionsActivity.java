@@ -531,6 +531,7 @@ public class InitiateDiscussionsActivity extends BaseActivity implements
 				.setVisibility(View.GONE);
 		ArrayAdapter<String> array = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, types);
+		mListView.setVisibility(View.VISIBLE);
 		mListView.setAdapter(array);
 		myDialog.show();
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
