@@ -2720,8 +2720,9 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 	}
 
 	/**
-	 * Opens the paste page in a DialogWebView for the current GlobalVar.PATINHOSID and the
-	 * fragment's OrderType. The page does the paste itself. Its RESULT_OK under COPYRESULTCODE
+	 * Opens the paste page in a DialogWebView for the current GlobalVar.PATINHOSID, the
+	 * fragment's OrderType and the target babyId ("-1" for an adult paste). The page reads the
+	 * copied rows through getDocAdvice and does the paste itself. Its RESULT_OK under COPYRESULTCODE
 	 * triggers the reload and clears the clipboard.
 	 */
 	void LABInOrdersPaste(String OrderIds,String orderType,String patInHosId,String babyId,String oldBabyId, int myhandler){
@@ -2733,6 +2734,7 @@ public class MenuFragmentDoctorAdvice extends BaseFragment implements OnAdapterC
 				+ "&UserSysId="+EimApplication.getCurrentUser().getUserSysId()+"&DeptId="+EimApplication.getCurrentUser().getDeptId()
 				+ "&DrugSelectType=&OrderType="+OrderType
 				+ "&UserId="+EimApplication.getCurrentUser().getUserId()+"&HospitalId="+EimApplication.getCurrentUser().getHospitalId()
+				+ "&BabyId="+babyId
 		);
 
 		startActivityForResult(intent,COPYRESULTCODE);
