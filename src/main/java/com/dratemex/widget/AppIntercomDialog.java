@@ -234,7 +234,7 @@ public class AppIntercomDialog extends BottomSheetFragment implements View.OnCli
                 }
 
             });
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             mMediaRecorder.release();
             mMediaRecorder = null;
