@@ -226,7 +226,11 @@ public class AppIntercomDialog extends BottomSheetFragment implements View.OnCli
             mMediaRecorder.setOnErrorListener((mr, what, extra) -> {
 
                 if (mMediaRecorder != null) {
-                    mMediaRecorder.stop();
+                    try {
+                        mMediaRecorder.stop();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     mMediaRecorder.reset();
                     mMediaRecorder.release();
                     mMediaRecorder = null;
