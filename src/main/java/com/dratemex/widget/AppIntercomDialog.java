@@ -196,7 +196,7 @@ public class AppIntercomDialog extends BottomSheetFragment implements View.OnCli
             // the output file and before start.
             mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
-            mMediaRecorder.setMaxDuration(10 * 1000);
+            mMediaRecorder.setMaxDuration(totalTime * 1000);
             mMediaRecorder.setAudioChannels(1);
             // HE_AAC above API 28, plain AAC on older devices, both at 44.1 kHz and 64 kbit/s in
             // mono.
