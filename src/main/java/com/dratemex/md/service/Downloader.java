@@ -142,7 +142,7 @@ public class Downloader {
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
-
+                downloadListener.onFail();
             }
         }
     };
