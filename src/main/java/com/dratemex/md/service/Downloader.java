@@ -104,9 +104,8 @@ public class Downloader {
 
                 File file = new File(filePath);
                 if (!file.exists()) {
-                    // mkdir creates only the last path level, so the parent directories must
-                    // already exist.
-                    file.mkdir();
+                    // mkdirs also creates missing parent directories.
+                    file.mkdirs();
                 }
                 String apkFile = filePath
                         + fileName;
