@@ -2,7 +2,6 @@ package com.dratemex.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,12 +106,13 @@ public class AppHttpUtilsTest {
                 done.set(true);
             }
         };
-        // "2043" means an expired login only on the list path: an object reply with it goes to the screen
+        // "2043" means an expired login on the object path too: the login screen opens, the screen gets nothing
         HospitalBackend.store().loginExpiredCode = "2043";
         CommonInterface.getPatientInfoStatisticalData("D01", "Ward", objCallback);
         AppTestEnv.waitFor(done::get, 10000);
-        assertTrue(reached.get());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(reached.get());
+        assertEquals(LoginUIActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // the nurse server's "9994" on the object path; "2043" on the list path
         for (String[] codeAndPath : new String[][]{{"9994", "obj"}, {"2043", "list"}}) {

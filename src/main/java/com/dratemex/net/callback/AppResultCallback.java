@@ -88,9 +88,9 @@ public abstract class AppResultCallback<T> extends AppRequestCallback {
                 } else if (isObj) {
                     BaseModel<T> resultObj = GsonUtils.json2Object(result, subParseClz);
                     if (resultObj != null) {
-                        // Codes "1000101" and "9994" trigger re-login, and then neither the
-                        // success nor the failure hook runs.
-                        if (TextUtils.equals(resultObj.getCode(), RESULT_CODE_LOGIN_OUT_DATE) || TextUtils.equals(resultObj.getCode(), RESULT_CODE_LOGIN_OUT_DATE_NURSE)) {
+                        // Codes "1000101", "2043" and "9994" trigger re-login, and then neither
+                        // the success nor the failure hook runs.
+                        if (TextUtils.equals(resultObj.getCode(), RESULT_CODE_LOGIN_OUT_DATE) || TextUtils.equals(resultObj.getCode(), RESULT_CODE_LOGIN_OUT_DATE_2) || TextUtils.equals(resultObj.getCode(), RESULT_CODE_LOGIN_OUT_DATE_NURSE)) {
                             dealWithReLogin();
                         } else if (TextUtils.equals(resultObj.getCode(), RESULT_CODE_500)) {
                             onRespFailure(RESULT_CODE_500, resultObj.getMessage());
@@ -106,7 +106,7 @@ public abstract class AppResultCallback<T> extends AppRequestCallback {
                 } else {
                     BaseModel<List<T>> resultList = GsonUtils.json2List(result, subParseClz);
                     if (resultList != null) {
-                        // The list path also treats "2043" as an expired login.
+                        // The list path treats the same three codes as an expired login.
                         if (TextUtils.equals(resultList.getCode(), RESULT_CODE_LOGIN_OUT_DATE) || TextUtils.equals(resultList.getCode(), RESULT_CODE_LOGIN_OUT_DATE_2) || TextUtils.equals(resultList.getCode(), RESULT_CODE_LOGIN_OUT_DATE_NURSE)) {
                             dealWithReLogin();
                         } else if (TextUtils.equals(resultList.getCode(), RESULT_CODE_500)) {
