@@ -1142,7 +1142,7 @@ public class WorkNoticeManager {
         DBOperator dbOperator = new DBOperator(database,
                 "msundoc_message");
         String sql = "select * from " + "msundoc_message"
-                + " where " + DBMsg.NOTICETYPE.getValue() + "=8 or " + DBMsg.NOTICETYPE.getValue() + "=9 and " + DBMsg.HANDLESTATUS.getValue() + " = ?";
+                + " where (" + DBMsg.NOTICETYPE.getValue() + "=8 or " + DBMsg.NOTICETYPE.getValue() + "=9) and " + DBMsg.HANDLESTATUS.getValue() + " = ?";
         LogUtil.i("------sql： " + sql);
         Cursor cursor = dbOperator.rawQuery(sql, new String[]{typewhere});
 

@@ -1244,10 +1244,9 @@ public class WorkNoticeManager1 {
 		// 数据库操作实体类
 		DBOperator operator = new DBOperator(database, "msundoc_message");
 
-		// SQL binds and more tightly than or. The query therefore selects every type 8 row, plus
-		// the type 9 rows whose handle status equals handlestatus.
-		String sql = "select * from msundoc_message where " + DBMsg.NOTICETYPE.getValue()
-				+ "=8 or "+ DBMsg.NOTICETYPE.getValue() + "=9 and " + DBMsg.HANDLESTATUS.getValue() + " = ?";
+		// The type 8 and type 9 rows whose handle status equals handlestatus.
+		String sql = "select * from msundoc_message where (" + DBMsg.NOTICETYPE.getValue()
+				+ "=8 or "+ DBMsg.NOTICETYPE.getValue() + "=9) and " + DBMsg.HANDLESTATUS.getValue() + " = ?";
 		List<Notice> noticesList = new ArrayList<>();
 
 		noticesList = WorkNoticeManager.cursorTOList(
