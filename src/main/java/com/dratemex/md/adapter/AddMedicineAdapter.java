@@ -223,11 +223,13 @@ public class AddMedicineAdapter extends BaseAdapter {
 					@Override
 					public void onTextChanged(CharSequence s, int start,
 											  int before, int count) {
-						// Empty or partial input such as "" or "." fails to parse and is ignored,
-						// leaving the package count as it was.
+						// The typed dose is kept on the item; empty or partial input such as "" or
+						// "." fails to parse, leaving the package count as it was.
 						try {
-							holder.et_medicineNum.setText(getPackageCount(Double.parseDouble(s.toString()), Double.parseDouble(AOTU_ARGS),
+							patientDrugItem.setDoseNum(s.toString());
+							patientDrugItem.setPackageNum(getPackageCount(Double.parseDouble(s.toString()), Double.parseDouble(AOTU_ARGS),
 									patientDrugItem, Double.parseDouble(chinese_medicine_count.get(position))));
+							holder.et_medicineNum.setText(patientDrugItem.getPackageNum());
 
 						} catch (NumberFormatException e) {
 
@@ -289,8 +291,9 @@ public class AddMedicineAdapter extends BaseAdapter {
 											}
 										}
 									}
-									holder.et_medicineNum.setText(getPackageCount(Double.parseDouble(holder.et_medicineDoseNum.getText().toString()), Double.parseDouble(AOTU_ARGS),
+									patientDrugItem.setPackageNum(getPackageCount(Double.parseDouble(holder.et_medicineDoseNum.getText().toString()), Double.parseDouble(AOTU_ARGS),
 											patientDrugItem, Double.parseDouble(chinese_medicine_count.get(position))));
+									holder.et_medicineNum.setText(patientDrugItem.getPackageNum());
 								} catch (final NumberFormatException e) {
 
 								} catch (final Exception e) {
