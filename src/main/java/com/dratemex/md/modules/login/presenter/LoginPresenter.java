@@ -335,8 +335,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     private void loginInternalHos(final UserModel insModel, String jobNumber, String password) {
         // Logs in internally with the job number and in-hospital password, then merges the result
         // into the internet-login model rather than the app's current user. Success calls
-        // onLoginInVerifyCodeSuccess; a rejected login or a matching network error still calls
-        // onLoginVerifyCodeSuccess, so the user gets in either way.
+        // onLoginInVerifyCodeSuccess; a rejected login, a matching offline error or any error
+        // while the network is available still calls onLoginVerifyCodeSuccess, so the user gets
+        // in either way.
         CommonInterface.requestLogin(jobNumber, password, new AppResultCallback<UserModel>(UserModel.class) {
             @Override
             public void onRespObjSuccess(BaseModel<UserModel> model) {
@@ -387,8 +388,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 // checks below.
                 super.onError(e, isNetwork);
 
-                // Acts only when the network check on the current activity reports no connection;
-                // a host-resolution message shows a tip without calling the view.
+                // With no connection, a host-resolution message shows a tip without calling the
+                // view. Any error while the network is available (a timeout, say) is handled like
+                // an unreachable front end: its address is cleared and the user gets in.
                 if (!NetUtils.isNetWorkAvailable(AppManager.getAppManager().currentActivity())) {
                     if (e != null && e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
                         UtilTips.showTips("网络连接异常，请检查网络连接");
@@ -403,6 +405,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (getBaseView() != null && getBaseView() instanceof RegisterView) {
                             ((RegisterView) getBaseView()).onLoginVerifyCodeSuccess();
                         }
+                    }
+                } else {
+                    insModel.setShowBindTips(false);
+                    insModel.setFrontEndIpAddr("");
+                    CacheModeDao.cacheCurrentUser(insModel);
+
+                    if (getBaseView() != null && getBaseView() instanceof RegisterView) {
+                        ((RegisterView) getBaseView()).onLoginVerifyCodeSuccess();
                     }
                 }
             }
