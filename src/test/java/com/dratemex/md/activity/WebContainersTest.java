@@ -93,6 +93,25 @@ public class WebContainersTest {
     }
 
     @Test
+    public void aFileThePageDownloadsUnderAChineseNameOpensInAViewerOfItsType() throws Exception {
+        java.nio.file.Path sdcard = org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard").toPath();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        String summary = "/files/docs/%E5%87%BA%E9%99%A2%E5%B0%8F%E7%BB%93.pdf"; // 出院小结.pdf
+        TheWebView screen = openPage();
+        HospitalBackend.store().files.put(summary, "%PDF-1.4 discharge summary of bed 01".getBytes(StandardCharsets.UTF_8));
+        while (shadowOf(screen).getNextStartedActivity() != null) { } // (the screens opened so far)
+        // the nurse taps the page's link to the discharge summary: the web view hands the download to the screen
+        shadowOf((WebView) screen.findViewById(R.id.webview)).getDownloadListener()
+                .onDownloadStart("http://" + GlobalVar.IP + summary, "", "", "application/pdf", 0);
+        AppTestEnv.waitFor(() -> new File(sdcard.toFile(), "docs_出院小结.pdf").exists(), 10000);
+        AppTestEnv.waitFor(() -> true, 300);
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+    }
+
+    @Test
     public void anotherHostCarryingTheServersAddressInItsQueryIsNotLoaded() throws Exception {
         TheWebView screen = openPage();
         WebView web = screen.findViewById(R.id.webview);
