@@ -253,7 +253,7 @@ public class HttpUtil {
      * returned when the extension has no known type.
      */
     public static String getMimeType(String filename){
-        String ext = MimeTypeMap.getFileExtensionFromUrl(filename);
+        String ext = filename.substring(filename.lastIndexOf('.') + 1);
         String mmt = null;
         if(ext != null)
             mmt = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
