@@ -191,4 +191,19 @@ public class ExecuteRoundsTest {
         AppTestEnv.waitFor(() -> true, 0);
         assertTrue(!AppTestEnv.exactText(exe.getWindow().getDecorView(), "确认预约").isEnabled());
     }
+
+    @Test
+    public void nurseClosesTheBookingSheetBeforeItsDatesLoadAndNoErrorShows() throws Exception {
+        ExecuteActivity exe = examsOfZhangSan();
+        com.flipboard.bottomsheet.BottomSheetLayout sheets = exe.findViewById(R.id.bottomsheet);
+        AppTestEnv.exactText(exe.getWindow().getDecorView(), "预约").performClick();
+        while (!sheets.isSheetShowing()) shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        // she taps beside the sheet before the bookable dates answer
+        sheets.getChildAt(sheets.indexOfChild(sheets.getSheetView()) - 1).performClick();
+        ExecuteMedicinesTest.await(exe, () -> HospitalBackend.requests().stream().anyMatch(r -> r.endsWith("/stdAppointment/getMtAppointableRoom")));
+        Thread.sleep(300);
+        AppTestEnv.waitFor(() -> true, 0);
+        assertTrue(!sheets.isSheetShowing());
+        assertTrue(!AppTestEnv.showsText(exe, "json解析失败"));
+    }
 }

@@ -169,6 +169,8 @@ public class PacsAppointDialog extends BottomSheetFragment implements View.OnCli
             @Override
             public void onRespListSuccess(BaseModel<List<AppointDateModel>> listBaseModel) {
                 super.onRespListSuccess(listBaseModel);
+                // A sheet closed before the dates answered has no resources left to show them with.
+                if (getActivity() == null) return;
 
                 if (listBaseModel.isSuccess()) {
                     if (listBaseModel.getData() == null || listBaseModel.getData().size() <= 0) {
