@@ -239,8 +239,8 @@ public class PacsAppointDialog extends BottomSheetFragment implements View.OnCli
         }
         tv_date.setText(appointDateModel.getDate());
         tv_date.setTextColor(getResources().getColor(R.color.blacktext9));
-        // When the date has no rooms, a tip appears and the room and time views keep their
-        // previous state.
+        // When the date has no rooms, a tip appears and the earlier room and time, which belong to
+        // another date, are cleared and locked.
         if (appointDateModel.getRooms() != null && appointDateModel.getRooms().size() > 0) {
             List<AppointRoomModel> list=new ArrayList<>();
             AppointRoomModel item=new AppointRoomModel(true);
@@ -250,6 +250,8 @@ public class PacsAppointDialog extends BottomSheetFragment implements View.OnCli
             list.addAll(appointDateModel.getRooms());
             setRoom(list.get(0));
         } else {
+            setRoom(new AppointRoomModel(true));
+            tv_room.setClickable(false);
             UtilTips.showTips("没有可选诊室");
         }
     }
