@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.dratemex.nurseinternet.R;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -527,22 +528,19 @@ public class MprActivity extends Activity{
 										Thread.sleep(300);
 									}
 									System.out.println("notok-------->bitmap failed");
-								}else
-								while(true){
-									// Waits until the whole image is buffered, decodes it, then
-									// drains any extra bytes so the next reply starts on a header.
-									if((is.available())>=size) 
-									{
-										is.read(buffer_receive,0,size);
-										bitmap = BitmapFactory.decodeByteArray(buffer_receive, 0, size);
-										if(is.available()!=0){
-											while(is.available()!=0){/*有粘包，继续读*/
-												is.read(buffer_receive);
-												Thread.sleep(300);
-											}
-											System.out.println("notok-------->bitmap failed");
+								}else{
+									// Reads until the whole image is in, decodes it, then drains
+									// any extra bytes so the next reply starts on a header. A
+									// connection closed before the image is whole throws
+									// EOFException, handled as a network error below.
+									new DataInputStream(is).readFully(buffer_receive,0,size);
+									bitmap = BitmapFactory.decodeByteArray(buffer_receive, 0, size);
+									if(is.available()!=0){
+										while(is.available()!=0){/*有粘包，继续读*/
+											is.read(buffer_receive);
+											Thread.sleep(300);
 										}
-										break;
+										System.out.println("notok-------->bitmap failed");
 									}
 								}
 								// 291 is posted whether or not decoding produced a bitmap.
