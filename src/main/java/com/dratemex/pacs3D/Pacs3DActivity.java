@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.dratemex.nurseinternet.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -651,11 +652,8 @@ public class Pacs3DActivity extends Activity {
 								is.read(buffer_size, 0, 4);
 								size = checkedLength(byteToint2(buffer_size),
 										buffer_receive.length);
-								while (is.available() < size) {
-								}// 等待数据全部到达
-								size = checkedLength(is.available(),
-										buffer_receive.length);// 图像数据域的字节数。
-								is.read(buffer_receive, 0, size);
+								// 等待数据全部到达，连接中途断开则抛出 EOFException
+								new DataInputStream(is).readFully(buffer_receive, 0, size);
 								bitmap_list.add(BitmapFactory.decodeByteArray(
 										buffer_receive, 0, size));
 							} else if (id_2 == 18) {// 有错误码
@@ -724,9 +722,8 @@ public class Pacs3DActivity extends Activity {
 									is.read(buffer_size1, 0, 4);
 									size = checkedLength(byteToint2(buffer_size1),
 											buffer_receive.length);
-									while (is.available() < size) {
-									}// 等待数据全部到达
-									is.read(buffer_receive, 0, size);
+									// 等待数据全部到达，连接中途断开则抛出 EOFException
+									new DataInputStream(is).readFully(buffer_receive, 0, size);
 									bitmap = BitmapFactory.decodeByteArray(
 											buffer_receive, 0, size);
 									if (is.available() != 0) {// 清空
@@ -772,9 +769,8 @@ public class Pacs3DActivity extends Activity {
 									is.read(buffer_size1, 0, 4);
 									size = checkedLength(byteToint2(buffer_size1),
 											buffer_receive.length);
-									while (is.available() < size) {
-									};// 等待数据全部到达
-									is.read(buffer_receive, 0, size);
+									// 等待数据全部到达，连接中途断开则抛出 EOFException
+									new DataInputStream(is).readFully(buffer_receive, 0, size);
 									bitmap = BitmapFactory.decodeByteArray(
 											buffer_receive, 0, size);
 
@@ -821,9 +817,8 @@ public class Pacs3DActivity extends Activity {
 									is.read(buffer_size1, 0, 4);
 									size = checkedLength(byteToint2(buffer_size1),
 											buffer_receive.length);
-									while (is.available() < size) {
-									}
-									is.read(buffer_receive, 0,
+									// 等待数据全部到达，连接中途断开则抛出 EOFException
+									new DataInputStream(is).readFully(buffer_receive, 0,
 											size);
 									bitmap = BitmapFactory
 											.decodeByteArray(buffer_receive, 0,
@@ -897,9 +892,8 @@ public class Pacs3DActivity extends Activity {
 								is.read(buffer_size1, 0, 4);
 								size = checkedLength(byteToint2(buffer_size1),
 										buffer_receive.length);
-								while (is.available() < size) {
-								}// 等待数据全部到达
-								is.read(buffer_receive, 0, size);
+								// 等待数据全部到达，连接中途断开则抛出 EOFException
+								new DataInputStream(is).readFully(buffer_receive, 0, size);
 								bitmap = BitmapFactory.decodeByteArray(
 										buffer_receive, 0, size);
 								if (is.available() != 0) {// 清空
