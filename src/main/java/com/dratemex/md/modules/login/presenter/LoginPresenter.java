@@ -391,23 +391,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 // With no connection, a host-resolution message shows a tip without calling the
                 // view. Any error while the network is available (a timeout, say) is handled like
                 // an unreachable front end: its address is cleared and the user gets in.
-                if (!NetUtils.isNetWorkAvailable(AppManager.getAppManager().currentActivity())) {
-                    if (e != null && e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
-                        UtilTips.showTips("网络连接异常，请检查网络连接");
-                    } else if (e != null && e.getMessage() != null && e.getMessage().contains("failed ")) {
-                        //缓存
-                        insModel.setShowBindTips(false);
-
-                        //将前置机地址清空
-                        insModel.setFrontEndIpAddr("");
-                        CacheModeDao.cacheCurrentUser(insModel);
-
-                        if (getBaseView() != null && getBaseView() instanceof RegisterView) {
-                            ((RegisterView) getBaseView()).onLoginVerifyCodeSuccess();
-                        }
-                    }
-                } else {
+                boolean online = NetUtils.isNetWorkAvailable(AppManager.getAppManager().currentActivity());
+                if (!online && e != null && e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) {
+                    UtilTips.showTips("网络连接异常，请检查网络连接");
+                } else if (online || (e != null && e.getMessage() != null && e.getMessage().contains("failed "))) {
+                    //缓存
                     insModel.setShowBindTips(false);
+
+                    //将前置机地址清空
                     insModel.setFrontEndIpAddr("");
                     CacheModeDao.cacheCurrentUser(insModel);
 
